@@ -1,0 +1,79 @@
+package app.listeners;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import fields.FieldValues;
+import batch.BatchWriter;
+
+import org.telnovel.activity.DoctorProfile;
+
+/**
+ * Builds one batch that deletes the chamber document at index and updates the doctor document,
+ * then fetches the chamber's "m" subcollection.
+ */
+public final class ChamberDeleteListener implements DialogInterface.OnClickListener {
+
+    public final DoctorProfile profile;
+    public final int index;
+    public final int type;
+
+    public ChamberDeleteListener(DoctorProfile dialogOnlineStatus, int index, int type) {
+        this.profile = dialogOnlineStatus;
+        this.index = index;
+        this.type = type;
+    }
+
+    @Override
+    public final void onClick(DialogInterface anchor, int __unused) {
+
+        DoctorProfile dialogOnlineStatus = profile;
+        int cancelIndex = index;
+        int cancelType = type;
+
+        Map<String, Object> geolocationPostObject = new HashMap<>();
+
+        // The "geo"+recordId key is trimmed before use.
+        geolocationPostObject.put(("geo" + dialogOnlineStatus.chamberRecords.get(cancelIndex).recordId).trim(), FieldValues.DELETE_OP);
+
+        // With two records, one chamber remains. If checked, "geo" takes currentRecord and
+        // division gets "Y" unless it is the deleted chamber's id. If unchecked, "C" becomes "N".
+        if (dialogOnlineStatus.chamberRecords.size() == 2) {
+            if (dialogOnlineStatus.isChecked) {
+                geolocationPostObject.put("geo", dialogOnlineStatus.currentRecord);
+
+                if (!dialogOnlineStatus.division.equals(dialogOnlineStatus.chamberIds.get(cancelIndex))) {
+                    geolocationPostObject.put((String) dialogOnlineStatus.chamberIds.get(cancelIndex), FieldValues.DELETE_OP);
+
+                    geolocationPostObject.put(dialogOnlineStatus.division, "Y");
+                }
+            } else {
+                geolocationPostObject.put("C", "N");
+                geolocationPostObject.put((String) dialogOnlineStatus.chamberIds.get(cancelIndex), FieldValues.DELETE_OP);
+            }
+        } else if (dialogOnlineStatus.chamberRecords.size() > 2 && cancelType == 1) {
+            geolocationPostObject.put((String) dialogOnlineStatus.chamberIds.get(cancelIndex), FieldValues.DELETE_OP);
+
+        }
+
+        final BatchWriter batchWriter = dialogOnlineStatus.firestore.a();
+        com.google.firebase.firestore.a_2 edRef = dialogOnlineStatus.firestore.b("doctors").k(dialogOnlineStatus.doctorId).d("C").k(dialogOnlineStatus.chamberRecords.get(cancelIndex).recordId);
+        com.google.firebase.firestore.a_2 geoRef = dialogOnlineStatus.firestore.b("doctors").k(dialogOnlineStatus.doctorId);
+
+        batchWriter.delete(edRef);
+        batchWriter.update(geoRef, geolocationPostObject);
+        final ProgressDialog progressDialog = ProgressDialog.show(dialogOnlineStatus.hostActivity, "", "Deleting chamber...", true, false);
+
+
+        progressDialog.show();
+
+        int actionType = 0;
+
+        // Nothing is committed here; the batch goes on uncommitted with the dialog, index and
+        // action type 0.
+        dialogOnlineStatus.firestore.b("doctors").k(dialogOnlineStatus.doctorId).d("C").k(dialogOnlineStatus.chamberRecords.get(cancelIndex).recordId).d("m").c().addOnSuccessListener(new FirestoreSuccessListener2(dialogOnlineStatus, progressDialog, cancelIndex, batchWriter, actionType));
+    }
+}

@@ -1,0 +1,51 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.google.firebase.firestore.DocumentReference;
+
+import org.telnovel.activity.Forum;
+import org.telnovel.bkash.AppointmentPayBkash;
+
+/**
+ * Type 0 expects a Forum activity and any other type an AppointmentPayBkash. A mismatch throws
+ * ClassCastException.
+ */
+public final class DialogActionListener4 implements DialogInterface.OnClickListener {
+    public final int type;
+    public final Activity activity;
+    public final int position;
+
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        switch (type) {
+            case 0:
+                //Store the selected post serial in forum info
+                DocumentReference ref = ((Forum) activity).firestore
+                        .b("ForumInfo")
+                        .k("x");
+
+                // position must be within posts, or get throws IndexOutOfBoundsException.
+                String serial = ((Forum) activity).posts.get(position).serial;
+                // ref.j receives the user's displayName and the selected post's serial.
+                ref.j(((Forum) activity).displayName, serial);
+                break;
+
+            default:
+                //Return the selected position
+                ((AppointmentPayBkash) activity).setResult(Activity.RESULT_OK, new Intent()
+                        .putExtra("position", position));
+                ((AppointmentPayBkash) activity).finish();
+                break;
+        }
+    }
+
+    public DialogActionListener4(final Activity activity, final int position, final int type) {
+        this.type = type;
+        this.activity = activity;
+        this.position = position;
+    }
+}

@@ -1,0 +1,29 @@
+package app.listeners;
+
+import android.widget.RadioGroup;
+
+import org.telnovel.R;
+import org.telnovel.activity.ProductAdd;
+
+/**
+ * Writes the degree into productData under "DT". The branch is chosen by the group's own id; any
+ * other id leaves the map unchanged.
+ */
+public final class DoctorTypeChangeListener implements RadioGroup.OnCheckedChangeListener {
+
+    public final ProductAdd productAdd;
+
+    public DoctorTypeChangeListener(ProductAdd productAdd) {
+        this.productAdd = productAdd;
+    }
+
+    @Override
+    public final void onCheckedChanged(RadioGroup radioGroup, int i) {
+        // Store the selected degree under the "DT" key
+        if (radioGroup.getId() == R.id.mbbs) {
+            productAdd.productData.put("DT", "MBBS");
+        } else if (radioGroup.getId() == R.id.bds) {
+            productAdd.productData.put("DT", "BDS");
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.listeners;
+
+import android.content.res.Resources;
+import android.util.TypedValue;
+import android.view.View;
+
+import resources.ResourceHelper;
+import util.FieldUtils;
+
+import org.telnovel.R;
+import org.telnovel.activity.Forum;
+
+public final class ForumClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Forum forum;
+
+    public ForumClickListener(Forum forum, int kind) {
+        this.kind = kind;
+        this.forum = forum;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.kind) {
+            case 0: {
+                Forum forum = this.forum;
+                String time = "" + System.currentTimeMillis();
+                if (forum.selectedImage != null) {
+                    // An image may be sent with or without a caption
+                    if (forum.messageInput.getText() != null && FieldUtils.trimmedLength(forum.messageInput) != 0) {
+                        String text = forum.messageInput.getText().toString();
+                        forum.sendImageMessage(time.trim(), text);
+                    } else {
+                        forum.sendImageMessage(time.trim(), null);
+                    }
+                } else if (forum.messageInput.getText() != null && FieldUtils.trimmedLength(forum.messageInput) != 0) {
+                    String text = forum.messageInput.getText().toString();
+                    forum.sendTextMessage(time.trim(), text);
+                }
+                forum.messageInput.setText(null);
+                break;
+            }
+            default: {
+                Forum forum = this.forum;
+                if (forum.getSharedPreferences("NOTIFICATION_SOUND", 0).getBoolean("NOTIFICATION_SOUND", false)) {
+                    com.bumptech.glide.f requests = com.bumptech.glide.b_2.e(forum.context.getApplicationContext());
+                    Resources resources = forum.getResources();
+                    ThreadLocal<TypedValue> tempValue = ResourceHelper.tempTypedValue;
+                    requests.l(ResourceHelper.DrawableLoader.getDrawable(resources, R.drawable.loud_speaker, null)).s(forum.soundToggle);
+                    forum.getSharedPreferences("NOTIFICATION_SOUND", 0).edit().putBoolean("NOTIFICATION_SOUND", false)
+                            .apply();
+                } else {
+                    com.bumptech.glide.f requests = com.bumptech.glide.b_2.e(forum.context.getApplicationContext());
+                    Resources resources = forum.getResources();
+                    ThreadLocal<TypedValue> tempValue = ResourceHelper.tempTypedValue;
+                    requests.l(ResourceHelper.DrawableLoader.getDrawable(resources, R.drawable.mute_image, null)).s(forum.soundToggle);
+                    forum.getSharedPreferences("NOTIFICATION_SOUND", 0).edit().putBoolean("NOTIFICATION_SOUND", true)
+                            .apply();
+                }
+                break;
+            }
+        }
+    }
+}

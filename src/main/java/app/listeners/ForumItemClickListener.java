@@ -1,0 +1,51 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.widget.ImageView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import adapters.ForumAdapter;
+import app.common.HospitalUtils;
+import org.telnovel.R;
+import org.telnovel.activity.DoctorProfile;
+import org.telnovel.activity.Forum;
+
+/**
+ * A single object answers every forum adapter callback for the Forum screen.
+ */
+public final class ForumItemClickListener implements SwipeRefreshLayout.f, ForumAdapter.BlockListener, ForumAdapter.ForumClickListener,
+    ForumAdapter.ImageClickListener, ForumAdapter.DeleteListener, ForumAdapter.CopyListener, ForumAdapter.LikeClickListener
+{
+    private final Forum forum;
+
+    public ForumItemClickListener(Forum forum)
+    {
+        this.forum=forum;
+    }
+
+    /**
+     * position must be a valid index into forum.posts. The id of the tapped view picks the action.
+     */
+    public void onPostItemAction(ImageView image, int position)
+    {
+        Forum forum=this.forum;
+        //Open the poster's profile
+        if (image.getId()==R.id.post_userImage)
+        {
+            forum.startActivity(new Intent(forum.forumActivity, DoctorProfile.class).putExtra("doctors_ID", 
+                forum.posts.get(position).doctorId));
+        }
+        //Display image on screen
+        else if (image.getId()==R.id.postImage)
+        {
+            String imageStr=forum.posts.get(position).docImageUrl;
+            HospitalUtils.openImageViewer(forum.forumActivity, imageStr, image, "DocForum");
+        }
+        else
+        {
+            String doctorImageUrl=forum.posts.get(position).imageUrl;
+            HospitalUtils.openImageViewer(forum.forumActivity, doctorImageUrl, image, "R");
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.listeners;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+
+import org.telnovel.activity.ForumNotification;
+
+public final class ForumNotificationListener implements OnSuccessListener {
+    public final int branch;
+    public final ForumNotification notification;
+
+    @Override
+    public void onSuccess(Object data) {
+        switch (branch) {
+            default: {
+                Void unused = (Void) data;
+                notification.notificationAdapter.notifyDataSetChanged();
+            }
+            break;
+            case 0: {
+                Void unused = (Void) data;
+                int initialCode = ForumNotification.initialCode;
+                notification.getSharedPreferences("FORUM_NOTIFICATION_COUNT", 0).edit().putString("FORUM_NOTIFICATION_COUNT", "" + notification.notificationIds.size()).apply();
+            }
+        }
+
+    }
+
+    public ForumNotificationListener(ForumNotification notification, int branch) {
+        this.branch = branch;
+        this.notification = notification;
+    }
+}

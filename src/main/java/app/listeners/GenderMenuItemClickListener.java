@@ -1,0 +1,59 @@
+package app.listeners;
+
+import android.view.MenuItem;
+import android.widget.AdapterView;
+import android.widget.PopupMenu;
+import android.widget.Spinner;
+
+import app.common.HospitalUtils;
+
+import org.telnovel.activity.MainActivity;
+
+public final class GenderMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
+
+    public final MainActivity activity;
+    public final Spinner spinner;
+
+    public GenderMenuItemClickListener(MainActivity activity, Spinner spinner) {
+        this.activity = activity;
+        this.spinner = spinner;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        MainActivity activity = this.activity;
+        AdapterView spinner = this.spinner;
+        int itemId = menuItem.getItemId();
+        if (itemId == 0) {
+            HospitalUtils.logMessage("M", true);
+            activity.searchResults.clear();
+            activity.gender = "M";
+            activity.pageLimit = 4;
+            activity.loadedKeys.clear();
+            activity.loadedItems.clear();
+            activity.allLoaded = false;
+            activity.searchDoctors(activity.selectedCategory, activity.gender, true);
+            spinner.setSelection(0);
+        } else if (itemId == 1) {
+            HospitalUtils.logMessage("F", true);
+            activity.searchResults.clear();
+            activity.gender = "F";
+            activity.pageLimit = 4;
+            activity.loadedKeys.clear();
+            activity.loadedItems.clear();
+            activity.allLoaded = false;
+            activity.searchDoctors(activity.selectedCategory, activity.gender, true);
+            spinner.setSelection(0);
+        } else if (itemId == 2) {
+            HospitalUtils.logMessage("A", true);
+            activity.searchResults.clear();
+            activity.pageLimit = 4;
+            activity.loadedKeys.clear();
+            activity.loadedItems.clear();
+            activity.allLoaded = false;
+            activity.searchDoctors(activity.selectedCategory, null, false);
+            spinner.setSelection(0);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,132 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.os.RemoteException;
+import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.RelativeLayout;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.material.navigation.NavigationView;
+
+import org.telnovel.R;
+import org.telnovel.activity.DocSites;
+import org.telnovel.activity.MainActivity;
+
+import adapters.UserDataAdapter;
+
+/**
+ * Handles MainActivity's user-data list clicks and the activity result carrying a picked location.
+ */
+public final class MainActivityListener implements UserDataAdapter.ItemClickListener, ActivityResultCallback, NavigationView.a_2 {
+
+    public final MainActivity activity;
+
+    public MainActivityListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onActivityResult(Object o) {
+        MainActivity mainActivity = activity;
+        ActivityResult result = (ActivityResult) o;
+        int i = MainActivity.DEFAULT_ZERO;
+        mainActivity.getClass();
+        // It proceeds only when the result code equals -1, which is Activity.RESULT_OK.
+        if (result.a == -1) {
+            Intent data = result.b;
+            if (!(data == null || data.getExtras() == null)) {
+                String la = data.getExtras().getString("la");
+                String lo = data.getExtras().getString("lo");
+                // "la" and "lo" must hold numeric text. Double.parseDouble throws
+                // NullPointerException on a missing extra and NumberFormatException on bad text.
+                double doubleLa = Double.parseDouble(la);
+                double doubleLo = Double.parseDouble(lo);
+
+                f6.a_2 map = mainActivity.googleMap;
+                g.t_2 bitmapDescriptorFactory = b8.b_2.P(new LatLng(doubleLa, doubleLo));
+                map.getClass();
+                try {
+                    // RemoteException is checked, so it is rethrown as the unchecked
+                    // RuntimeRemoteException and fails out of the callback.
+                    map.a.w((z5.b_2) bitmapDescriptorFactory.b);
+                } catch (RemoteException e) {
+                    throw new RuntimeRemoteException(e);
+                }
+                mainActivity.resetLocationText.setVisibility(View.VISIBLE);
+                mainActivity.currentLocation = new ba.k_2(doubleLa, doubleLo);
+            }
+        }
+    }
+
+
+    @Override
+    public void onItemClick(int position, RelativeLayout view) {
+        /* BEGINNING OF USER-DATA ITEM CLICK */
+
+        MainActivity mainActivity = activity;
+        String clickedTxt = mainActivity.userDataItems.get(position).getName();
+        // Names are compared against upper-case literals, so item names must be stored in upper
+        // case. "Qr Scan" would match nothing.
+        if (clickedTxt.equals("QR SCAN".toUpperCase())) {
+            mainActivity.drawerCloseRequested = false;
+
+            PopupMenu popup = new PopupMenu(mainActivity.context, mainActivity.popAnchor);
+
+            popup.getMenuInflater().inflate(R.menu.blank_pop_up_menu, popup.getMenu());
+            // ImagePickerMenuListener tells the choices apart by these ids: 0 for the camera and 1
+            // for the gallery.
+            popup.getMenu().add(0, 0, 0, mainActivity.getString(R.string.open_camera));
+            popup.getMenu().add(1, 1, 1, mainActivity.getString(R.string.qr_scan_gallery));
+            popup.setOnMenuItemClickListener(new ImagePickerMenuListener(mainActivity));
+            popup.show();
+        }
+
+
+        if (clickedTxt.equals("Doctors".toUpperCase())) {
+            mainActivity.clusterManager.c();
+            // resultIds and emergencyIds are cleared before each new search, so ids from the
+            // previous category don't carry over.
+            mainActivity.resultIds.clear();
+            mainActivity.googleMap.b();
+
+            mainActivity.pendingState = 4;
+
+            mainActivity.loadMoreButton.setVisibility(View.INVISIBLE);
+            mainActivity.emergencyIds.clear();
+            mainActivity.loadDoctors();
+        }
+
+        if (clickedTxt.equals("Hospital".toUpperCase())) {
+            mainActivity.clusterManager.c();
+            mainActivity.resultIds.clear();
+            mainActivity.googleMap.b();
+
+            mainActivity.loadMoreButton.setVisibility(View.INVISIBLE);
+            mainActivity.emergencyIds.clear();
+
+            mainActivity.pendingState = 4;
+            mainActivity.searchHospitalGeo(4);
+        }
+
+        if (clickedTxt.equals("ICU".toUpperCase())) {
+            mainActivity.clusterManager.c();
+            mainActivity.resultIds.clear();
+            mainActivity.googleMap.b();
+
+            mainActivity.loadMoreButton.setVisibility(View.INVISIBLE);
+            mainActivity.emergencyIds.clear();
+
+            mainActivity.pendingState = 4;
+            mainActivity.searchIcuGeo(4);
+        }
+
+        if (clickedTxt.equals("DocSites".toUpperCase())) {
+            mainActivity.startActivity(new Intent(mainActivity.context, DocSites.class));
+        }
+    }
+}

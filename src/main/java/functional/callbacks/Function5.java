@@ -1,0 +1,16 @@
+package functional.callbacks;
+
+import function.FunctionBase;
+
+/**
+ * Represents a function accepting five arguments and producing a result.
+ *
+ * @param <P1> the type of the first argument to the function
+ * @param <P2> the type of the second argument to the function
+ * @param <P3> the type of the third argument to the function
+ * @param <P4> the type of the fourth argument to the function
+ * @param <P5> the type of the fifth argument to the function
+ * @param <R> the type of result of the function
+ */
+public interface Function5<P1, P2, P3, P4, P5, R> extends FunctionBase<R> {
+}

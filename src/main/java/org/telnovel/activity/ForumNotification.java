@@ -1,0 +1,77 @@
+package org.telnovel.activity;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Parcelable;
+
+import androidx.fragment.app.q0_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import data.DocumentPath;
+
+import session.NotificationItem;
+
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import java.util.ArrayList;
+
+import org.telnovel.R;
+
+import listeners.SnapshotCallback;
+
+import adapters.NotificationAdapter;
+
+import app.compat.CallbackDispatcher;
+
+/**
+ * Shows notifications from the location built from "commonProfile", myId and "FN". The adapter's
+ * click and delete callbacks are bound to this activity.
+ */
+public class ForumNotification extends Activity {
+    public FirebaseFirestore firebaseFirestore;
+    public RecyclerView notificationList;
+    public ArrayList<NotificationItem> list;
+    public ArrayList<String> ids;
+    public ArrayList<String> keys;
+    public String myId;
+    public NotificationAdapter adapter;
+    public ForumNotification mActivity;
+    public static final int initialCode = 0;
+    public Parcelable savedListState;
+    public DocumentPath documentReference;
+    public SnapshotCallback snapshotListener;
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_forum_notification);
+        mActivity=this;
+        firebaseFirestore = FirebaseFirestore.d();
+        list=new ArrayList<>();
+        ids=new ArrayList<>();
+        keys=new ArrayList<>();
+        notificationList = findViewById(R.id.notification_recyclerView);
+        notificationList.setLayoutManager(new LinearLayoutManager(1));
+        adapter = new NotificationAdapter(mActivity, list);
+        SharedPreferences idPref = getSharedPreferences("my_ID", MODE_PRIVATE);
+        myId = idPref.getString("my_ID", null);
+        documentReference = firebaseFirestore.b("commonProfile").k(myId)
+                .d("FN");
+        // The callback is created only when myId is stored. Otherwise snapshotListener stays null.
+        if(myId!=null){
+             snapshotListener = new SnapshotCallback(this, 2);
+        }
+        // Registration is bound to this activity.
+        documentReference.addSnapshotListener(mActivity,snapshotListener);
+        adapter.clickListener = new q0_2(this,23);
+        adapter.deleteListener = new CallbackDispatcher(this,12);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // This runs after the onCreate registration on every resume, including the first one.
+        documentReference.addSnapshotListener(mActivity,snapshotListener);
+    }
+}
