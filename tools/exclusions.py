@@ -4,6 +4,7 @@
 Run after `mvn -q generate-sources` (it needs target/aars, target/classes and the aapt R sources):
     python3 tools/exclusions.py            # recompute the list from scratch and write it into pom.xml
     python3 tools/exclusions.py --check    # only print which listed files would compile now
+    python3 tools/exclusions.py --all F    # compile every file at once and write javac's errors to F
 javac runs on every file under src/main/java and stubs/ less the excluded ones, over and over, until
 no error is left; a file with an error is excluded. An error in stubs/ stops it.
 """
@@ -70,7 +71,11 @@ def listed():
 
 if __name__ == "__main__":
     cp = classpath()
-    if "--check" in sys.argv:
+    if "--all" in sys.argv:
+        log = javac(sources(SRC) + sources(os.path.join(TOP, "stubs")) + sources(os.path.join(TOP, "target/generated-sources/aapt")), cp)
+        open(sys.argv[sys.argv.index("--all") + 1], "w").write(log)
+        print("%d errors in %d files" % (len(ERR.findall(log)), len(set(ERR.findall(log)))))
+    elif "--check" in sys.argv:
         now, _ = fixpoint([], cp)
         for f in sorted(set(listed()) - now):
             print("compiles now:", os.path.relpath(f, SRC))
