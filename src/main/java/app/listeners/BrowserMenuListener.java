@@ -21,15 +21,15 @@ public final class BrowserMenuListener implements FabSpeedDial.d_2 {
 
     @Override
     public final void a(MenuItem item) {
-        if (item.getItemId() == R.ViewIds.reload) {
+        if (item.getItemId() == R.id.reload) {
             browser.webView.loadUrl(browser.url);
             // After the reload, setupChromeClient is called with null.
             browser.setupChromeClient(null);
         }
-        if (item.getItemId() == R.ViewIds.copy) {
+        if (item.getItemId() == R.id.copy) {
             HospitalUtils.copyToClipboard(browser.activity, browser.url);
         }
-        if (item.getItemId() == R.ViewIds.externalBrowser) {
+        if (item.getItemId() == R.id.externalBrowser) {
             try {
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(browser.url));
                 browser.startActivity(i);
@@ -42,7 +42,7 @@ public final class BrowserMenuListener implements FabSpeedDial.d_2 {
                 builder.show();
             }
         }
-        if (item.getItemId() == R.ViewIds.download) {
+        if (item.getItemId() == R.id.download) {
             String fileUrl = browser.url;
             // The match is a case-sensitive substring, so ".../report.PDF" is ignored. A null url
             // does nothing.

@@ -72,14 +72,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     /* Inflating layout */
                     LayoutInflater inflater = this_.hostActivity.getLayoutInflater();
                     View customTitleLayout = inflater.inflate(R.layout.layout_qr_generator, null);
-                    ImageView imageViewBitmap = (ImageView) customTitleLayout.findViewById(R.ViewIds.imageViewBitmap);
-                    ImageView profile = (ImageView) customTitleLayout.findViewById(R.ViewIds.profile);
-                    TextView doctor_name = (TextView) customTitleLayout.findViewById(R.ViewIds.doctor_name);
+                    ImageView imageViewBitmap = (ImageView) customTitleLayout.findViewById(R.id.imageViewBitmap);
+                    ImageView profile = (ImageView) customTitleLayout.findViewById(R.id.profile);
+                    TextView doctor_name = (TextView) customTitleLayout.findViewById(R.id.doctor_name);
 
                     imageViewBitmap.setImageBitmap(bitmap);
-                    TextView save = customTitleLayout.findViewById(R.ViewIds.save);//save button
-                    TextView share = customTitleLayout.findViewById(R.ViewIds.share);//share button
-                    ConstraintLayout getView = customTitleLayout.findViewById(R.ViewIds.qr_holder);
+                    TextView save = customTitleLayout.findViewById(R.id.save);//save button
+                    TextView share = customTitleLayout.findViewById(R.id.share);//share button
+                    ConstraintLayout getView = customTitleLayout.findViewById(R.id.qr_holder);
                     //setting data
                     doctor_name.setText(doc_name);
                     if (i != null)

@@ -29,7 +29,7 @@ public final class TimeSetListener2 implements TimePickerDialog.OnTimeSetListene
         String str = Long.toString(resultMillis);
         // Only the patient-promo expiry view writes pendingDate. Any other view writes
         // pendingCode.
-        if (output.getId() == R.ViewIds.set_expiry_patient_promo) {
+        if (output.getId() == R.id.set_expiry_patient_promo) {
             code.pendingDate = str;
         } else {
             code.pendingCode = str;
