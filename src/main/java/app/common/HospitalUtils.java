@@ -56,7 +56,7 @@ import app.database.TransactionResult;
 import app.database.TransactionWrapper;
 import app.executor.ExecutorHolder;
 import app.holder.NodeHolder;
-import app.image.SizedTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 import app.listeners.ActivityDialogListener;
 import app.listeners.CheckedChangeListener2;
 import app.listeners.DialogButtonListener;
@@ -75,7 +75,7 @@ import app.store.FieldValues;
 import app.store.GeoPoint;
 import app.tasks.FailureListener;
 import app.text.AmountValidator;
-import app.transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 import app.validation.Validation;
 import app.work.CallbackHub;
 import app.work.ComponentCallbacks;
@@ -177,7 +177,7 @@ public final class HospitalUtils {
 
         // The notification is built and posted only once the large-icon bitmap has loaded, so it
         // appears after the image download.
-        requestManager.t(new SizedTarget(width, height) {
+        requestManager.t(new SimpleTarget(width, height) {
 
             @Override
             public final void onResourceReady(Object obj, Transition transition) {

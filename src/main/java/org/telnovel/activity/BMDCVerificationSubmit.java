@@ -103,11 +103,8 @@ public class BMDCVerificationSubmit extends Activity {
                         e.printStackTrace();
                     }
                     // Load the cropped image into the certificate preview
-                    RequestManager requestManager = Glide.e(this.getApplicationContext());
-                    RequestBuilder requestBuilder = new RequestBuilder<>(requestManager.a, requestManager, Drawable.class, requestManager.b);
-                    requestBuilder.K = resultUri;
-                    requestBuilder.M = true;
-                    requestBuilder.J = a_2.b();
+                    RequestManager requestManager = Glide.with(this.getApplicationContext());
+                    RequestBuilder requestBuilder = requestManager.load(resultUri).transition(a_2.b());
                     requestBuilder.into(certificateImage);
 
                 } else if (resultCode == 204) {

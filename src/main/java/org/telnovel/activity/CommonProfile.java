@@ -194,7 +194,7 @@ public class CommonProfile extends Activity {
                     // isEmpty covers both a missing field and an empty string. Glide only runs
                     // with a value; otherwise the current image stays.
                     if (!TextUtils.isEmpty(image)) {
-                        GlideApp.with(getApplicationContext()).load(image).placeholder(R.drawable.profile_picture).dontAnimate().into(profilePosture);
+                        com.bumptech.glide.Glide.with(getApplicationContext()).load(image).placeholder(R.drawable.profile_picture).dontAnimate().into(profilePosture);
                     }
 
                 });

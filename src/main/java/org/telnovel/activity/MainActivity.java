@@ -578,10 +578,8 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
      */
     public final void addDoctorMarker(ba.k_2 geoPoint, String snippet, String tag, String imageUrl, String category) {
 
-        RequestBuilder b = Glide.e(context.getApplicationContext()).j();
-        b.K = imageUrl;
-        b.M = true;
-        b.t(
+        RequestBuilder b = Glide.with(context.getApplicationContext()).asBitmap().load(imageUrl);
+        b.into(
                 new s3.g_2((int) imageWidth, (int) imageHeight) {
                     @Override
                     public final void f(Object resource, t3.d_2 transition) {
@@ -680,7 +678,7 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
                         renderer.p = manager.k = new androidx.fragment.app.g_2(12, this, category);
 
                     }
-                }, b, v3.e_2.a);
+                });
 
     }
 

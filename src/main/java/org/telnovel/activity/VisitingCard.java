@@ -92,7 +92,7 @@ public class VisitingCard extends Activity {
 
         // A null imageUrl leaves profileView as laid out.
         if(imageUrl!=null){
-            Glide.e(activity.getApplicationContext()).m(imageUrl).s(profileView);
+            Glide.with(activity.getApplicationContext()).load(imageUrl).into(profileView);
         }
 
         // If "my_ID" was never stored, myId is null and print is never made visible.
@@ -111,12 +111,9 @@ public class VisitingCard extends Activity {
         // The QR, name and degree are set together, only when all three are present. speciality is
         // not checked.
         if(qrBitmap!=null&&doctorName!=null&&degree!=null){
-            RequestManager requestManager = Glide.e(activity.getApplicationContext());
-            RequestBuilder<Drawable> qrRequest = new RequestBuilder<>(requestManager.a, requestManager,
-                    Drawable.class, requestManager.b);
-            qrRequest.K = qrBitmap;
-            qrRequest.M = true;
-            qrRequest.q(new RequestOptions().d(DiskCacheStrategy.a)).s(qrCode);
+            RequestManager requestManager = Glide.with(activity.getApplicationContext());
+            RequestBuilder<Drawable> qrRequest = requestManager.load(qrBitmap);
+            qrRequest.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).into(qrCode);
             nameView.setText(doctorName.toUpperCase());
             specialityDegreeView.setText(degree);
             specialityView.setText(speciality);
