@@ -47,7 +47,7 @@ import app.listeners.ProfileDialogClickListener;
 import app.listeners.DoctorProfileListener;
 import app.listeners.SwitchDismissListener;
 import app.session.ItemData;
-import geo.GeoPoint;
+import com.google.firebase.firestore.GeoPoint;
 
 /**
  * Binds the chamber rows of a DoctorProfile screen in one of two layouts. Click handling is routed

@@ -374,7 +374,7 @@ public final class CallbackDispatcher implements CommitContentListener, arch.Fun
             default:
                 Query query = (Query) this.target;
 
-                return new com.google.firebase.firestore.e_2(new Query(query.a, query.b), (ViewSnapshot) task.getResult(), query.b);
+                return new com.google.firebase.firestore.QuerySnapshot(new Query(query.a, query.b), (ViewSnapshot) task.getResult(), query.b);
         }
     }
 

@@ -44,7 +44,7 @@ import java.util.concurrent.Callable;
 import lazy.TaskResultHolder;
 
 import listeners.ClaimSentListener;
-import listeners.FetchedDataListener;
+import app.listeners.VerificationCountListener;
 
 import messaging.QrWriter;
 
@@ -465,12 +465,12 @@ public final class DispatchRunnable implements Runnable {
                     // The "v" entry is set only on this path, after sendNoReplyEmail has been
                     // called.
                     claim.put("v", "N");
-                    com.google.firebase.firestore.a_2 notificationRef =
+                    com.google.firebase.firestore.DocumentReference notificationRef =
                             verificationSubmit.db.b("commonProfile").k(mateId).d("N")
                                     .k(Long.toString(System.currentTimeMillis()));
-                    com.google.firebase.firestore.a_2 fetchedRef =
+                    com.google.firebase.firestore.DocumentReference fetchedRef =
                             verificationSubmit.db.b("commonProfile").k(mateId).d("C").k("c");
-                    fetchedRef.g().addOnSuccessListener(new FetchedDataListener(0, fetchedData));
+                    fetchedRef.g().addOnSuccessListener(new VerificationCountListener(0, fetchedData));
                     // The update and the notification write go into one batch and commit together.
                     // ClaimSentListener runs only after a successful commit.
                     BatchWriter batch = verificationSubmit.db.a();

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import fields.FieldValues;
+import values.FieldValues;
 
 import org.telnovel.activity.AddChamber;
 import org.telnovel.activity.DoctorProfile;

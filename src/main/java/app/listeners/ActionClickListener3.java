@@ -14,9 +14,9 @@ import com.android.volley.Request;
 import java.util.concurrent.TimeUnit;
 
 import app.common.HospitalUtils;
-import app.data.BatchWriter;
+import batch.BatchWriter;
 import app.dispatch3.ResultDispatcher;
-import app.validation.AmountValidator;
+import validation.AmountValidator;
 import app.wallet.ui.ButtonCountDownTimer;
 import app.wallet.ui.WithdrawResponseListener;
 import org.telnovel.R;

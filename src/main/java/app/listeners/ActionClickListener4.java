@@ -35,9 +35,9 @@ import org.telnovel.modelClass.PostAppointment;
 
 import app.clicks.ClickActionListener;
 import app.session.GalleryUtils;
-import store.FieldValues;
-import store.GeoPoint;
-import text.AmountValidator;
+import values.FieldValues;
+import com.google.firebase.firestore.GeoPoint;
+import validation.AmountValidator;
 
 /**
  * Runs one of several click actions chosen by action. activity and argument must have the types
@@ -69,7 +69,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 // The update is only sent when a doctor id is present, but the dialog below is
                 // dismissed either way.
                 if (chamberAppointments.doctorId != null) {
-                    chamberAppointments.firestore.b("doctors").k(chamberAppointments.doctorId).d("C").k(chamberAppointments.chamberId).k(update).addOnSuccessListener(new ChamberSuccessListener(chamberAppointments, 4));
+                    chamberAppointments.firestore.b("doctors").k(chamberAppointments.doctorId).d("C").k(chamberAppointments.chamberId).k(update).addOnSuccessListener(new ChamberAppointmentsSuccessListener(chamberAppointments, 4));
                 }
                 dialog.dismiss();
                 return;
@@ -137,7 +137,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 if (imageUrl != null) {
                     com.bumptech.glide.b_2.e(hospitalProfile.activity.getApplicationContext()).m(imageUrl).s(profileImage);
                 }
-                saveButton.setOnClickListener(new LayoutClickListener(hospitalProfile, qrHolder, nameText, 2));
+                saveButton.setOnClickListener(new MultiActionClickListener(hospitalProfile, qrHolder, nameText, 2));
                 shareButton.setOnClickListener(new ClickActionListener(7, hospitalProfile, qrHolder));
                 dialog.setView(dialogView);
                 // Showing a dialog while the activity is finishing can throw BadTokenException.

@@ -62,7 +62,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                         .k(addChamber.myId)
                         .d("C")
                         .k(addChamber.orgId)
-                        .j(new ba.i_2.a_2(Arrays.<Object>asList(phoneNumber)), "ASST")
+                        .j(new values.FieldValues.a_2(Arrays.<Object>asList(phoneNumber)), "ASST")
                         .addOnCompleteListener(new ChamberRemoveListener(addChamber, phoneNumber, 0));
                 break;
 

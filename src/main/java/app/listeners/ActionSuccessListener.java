@@ -29,8 +29,8 @@ import app.dispatch.DispatchRunnable;
 import app.tasks.StorageRef;
 import adapters.AppointmentAdapter2;
 import handlers.DoctorSpecialityListener;
-import helpers.AmountValidator;
-import keys.FieldKeys;
+import validation.AmountValidator;
+import app.firestore.FieldKeys;
 import org.telnovel.R;
 import org.telnovel.activity.ChamberAppointments;
 import org.telnovel.activity.ChatBox;
@@ -73,7 +73,7 @@ public final class ActionSuccessListener implements OnSuccessListener {
                 Dialog dialog = (AlertDialog) payload;
                 dialog.dismiss();
                 new AlertDialog.Builder(appointments.context).setMessage("Activation successful!")
-                        .setPositiveButton("Ok", new SimpleDialogClickListener(7)).show();
+                        .setPositiveButton("Ok", new ActivityClickDispatcher(7)).show();
                 return;
             }
             case 1: {
@@ -94,7 +94,7 @@ public final class ActionSuccessListener implements OnSuccessListener {
                 String postId = (String) payload;
                 // Chains a further Firestore call on the same post id. ForumTaskListener type 7
                 // handles its result.
-                forum.firestore.b("DocForum").k(postId).d("R").c().addOnSuccessListener(new ForumTaskListener(7, forum, postId));
+                forum.firestore.b("DocForum").k(postId).d("R").c().addOnSuccessListener(new FirestoreSuccessListener(7, forum, postId));
                 return;
             }
             case 4: {
@@ -214,7 +214,7 @@ public final class ActionSuccessListener implements OnSuccessListener {
             case 11: {
                 NewFeatureSetUp featureSetUp = (NewFeatureSetUp) host;
                 StorageRef storageRef = (StorageRef) payload;
-                storageRef.child("Fi").fetch().addOnSuccessListener(new FeatureSetupListener(featureSetUp, 1));
+                storageRef.child("Fi").fetch().addOnSuccessListener(new NewFeatureSetUpSuccessListener(featureSetUp, 1));
                 return;
             }
             case 12: {
@@ -226,7 +226,7 @@ public final class ActionSuccessListener implements OnSuccessListener {
                 return;
             }
             case 13: {
-                com.google.firebase.firestore.a_2 reference = (com.google.firebase.firestore.a_2) host;
+                com.google.firebase.firestore.DocumentReference reference = (com.google.firebase.firestore.DocumentReference) host;
                 Map data = (Map) payload;
                 DocumentSnapshot snapshot = (DocumentSnapshot) result;
                 // When the document is absent, the caller's map is cleared and reused, so its
@@ -257,7 +257,7 @@ public final class ActionSuccessListener implements OnSuccessListener {
             case 15: {
                 UserDue userDue = (UserDue) host;
                 ProgressDialog dialog = (ProgressDialog) payload;
-                com.google.firebase.firestore.e_2 query = (com.google.firebase.firestore.e_2) result;
+                com.google.firebase.firestore.QuerySnapshot query = (com.google.firebase.firestore.QuerySnapshot) result;
                 // loadState becomes 1 before any profile read has finished.
                 userDue.loadState = 1;
                 StringBuilder builder = new StringBuilder();

@@ -87,8 +87,8 @@ public final class ActionSuccessListener2 implements OnSuccessListener {
                 String database = "ICU";
                 Map map5 = new HashMap();
                 map5.put(field, hid2);
-                com.google.firebase.firestore.a_2 reference8 = icu.firestore.b(database).k(icu.icuId);
-                o3.l_2 task6 = icu.firestore.a();
+                com.google.firebase.firestore.DocumentReference reference8 = icu.firestore.b(database).k(icu.icuId);
+                batch.BatchWriter task6 = icu.firestore.a();
 
                 if (snapshot1.a())
                     task6.o(reference8, map5); // document already exists
@@ -164,12 +164,12 @@ public final class ActionSuccessListener2 implements OnSuccessListener {
                 String collection = "ChamberReactivation";
                 Map updatableMap = new HashMap();
 
-                com.google.firebase.firestore.a_2 reference = profile.firestore.b(collection).k(profile.myId);
-                o3.l_2 task2 = profile.firestore.a();
+                com.google.firebase.firestore.DocumentReference reference = profile.firestore.b(collection).k(profile.myId);
+                batch.BatchWriter task2 = profile.firestore.a();
                 if (snapshot.a()) {
                     String currentTime = snapshot.j("N");
                     if (currentTime != null) {
-                        updatableMap.put("C", ba.i_2.b(1L));
+                        updatableMap.put("C", values.FieldValues.b(1L));
                         updatableMap.put("N", System.currentTimeMillis() + "");
                         updatableMap.put("O", currentTime);
                     }
@@ -206,7 +206,7 @@ public final class ActionSuccessListener2 implements OnSuccessListener {
                 DocumentSnapshot snapshot2 = (DocumentSnapshot) task;
 
                 if (snapshot2.a()) {
-                    List<String> speciality = (List<String>) snapshot2.b(ba.h_2.a("SPT"));
+                    List<String> speciality = (List<String>) snapshot2.b(app.firestore.FieldKeys.of("SPT"));
                     String refDoc = "Dr. " + snapshot2.j("1") + " " + snapshot2.j("2");
 
                     if (speciality != null) {

@@ -9,12 +9,12 @@ import com.google.firebase.firestore.DocumentReference;
 
 import java.util.HashMap;
 
-import app.batch.BatchWriter;
+import batch.BatchWriter;
 import app.callbacks.ChamberPackageSuccessListener;
 import app.common.HospitalUtils;
-import app.data.FieldValues;
-import app.data.WriteOptions;
-import app.validation.AmountValidator;
+import values.FieldValues;
+import com.google.firebase.firestore.SetOptions;
+import validation.AmountValidator;
 import org.telnovel.R;
 import org.telnovel.activity.AddChamber;
 import org.telnovel.activity.MapActivity;
@@ -278,7 +278,7 @@ public final class AddChamberClickListener2 implements View.OnClickListener {
                         // Must be put before doctorData is queued, so the flag goes out in the
                         // same batch.
                         chamber.doctorData.put("C", "Y");
-                        batch.setWithOptions(doctorsChamberPath, chamber.chamberData, WriteOptions.MERGE);
+                        batch.setWithOptions(doctorsChamberPath, chamber.chamberData, SetOptions.merge());
                         batch.update(doctorsPath, chamber.doctorData);
                         batch.update(allDoctorsPath, chamber.geoData);
 

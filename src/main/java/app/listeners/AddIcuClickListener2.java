@@ -3,7 +3,7 @@ package app.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import app.batch.BatchWriter;
+import batch.BatchWriter;
 import app.callbacks.TaskSuccessHandler;
 import org.telnovel.activity.AddICU;
 import org.telnovel.activity.MapActivity;
@@ -33,8 +33,8 @@ public final class AddIcuClickListener2 implements View.OnClickListener{
                 // and the ICU document are written by the same call.
                 if(addICU.isAdmin){
                     BatchWriter batchWriter;
-                    com.google.firebase.firestore.a_2 documentR;
-                    com.google.firebase.firestore.a_2 reference;
+                    com.google.firebase.firestore.DocumentReference documentR;
+                    com.google.firebase.firestore.DocumentReference reference;
 
                     batchWriter = addICU.firestore.a();
                     reference = addICU.firestore.b("IcuGeo").k("i");

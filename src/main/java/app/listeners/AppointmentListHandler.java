@@ -30,7 +30,7 @@ public final class AppointmentListHandler implements OnSuccessListener {
         switch (mode) {
             case 0:
                 MyAppointmentsAndAdminPanel panel = this.panel;
-                com.google.firebase.firestore.e_2 querySnapshot = (com.google.firebase.firestore.e_2) result;
+                com.google.firebase.firestore.QuerySnapshot querySnapshot = (com.google.firebase.firestore.QuerySnapshot) result;
                 // Cleared first, so a repeated delivery rebuilds the list rather than adding to
                 // it.
                 panel.appointments.clear();
@@ -74,7 +74,7 @@ public final class AppointmentListHandler implements OnSuccessListener {
                             if (key.contains(":")) {
                                 key = key.replace(":", ".");
                             }
-                            android.support.v4.media.c_2.g(panel2.firestore, value, key).addOnSuccessListener(new ChamberAddListener(8, panel2, value));
+                            android.support.v4.media.c_2.g(panel2.firestore, value, key).addOnSuccessListener(new TaskSuccessHandler(8, panel2, value));
                         }
                     }
                     return;
@@ -83,7 +83,7 @@ public final class AppointmentListHandler implements OnSuccessListener {
 
             default:
                 MyAppointmentsAndAdminPanel panel3 = this.panel;
-                com.google.firebase.firestore.e_2 querySnapshot3 = (com.google.firebase.firestore.e_2) result;
+                com.google.firebase.firestore.QuerySnapshot querySnapshot3 = (com.google.firebase.firestore.QuerySnapshot) result;
                 int flag = MyAppointmentsAndAdminPanel.DEFAULT_FLAG;
                 panel3.getClass();
                 ArrayList documents = querySnapshot3.a();

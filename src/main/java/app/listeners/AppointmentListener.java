@@ -15,7 +15,7 @@ import org.telnovel.activity.ChamberAppointments;
 import org.telnovel.modelClass.AppointmentInfoModel;
 
 import app.common.HospitalUtils;
-import firestore.SnapshotCallback;
+import app.firestore.SnapshotCallback;
 
 /**
  * Rebuilds a chamber's day of slots on every snapshot event. It first generates empty slots for
@@ -36,7 +36,7 @@ public final class AppointmentListener implements SnapshotCallback {
 
     @Override
     public void onEvent(Object result, final FirebaseFirestoreException error) {
-        final com.google.firebase.firestore.e_2 value = (com.google.firebase.firestore.e_2) result;
+        final com.google.firebase.firestore.QuerySnapshot value = (com.google.firebase.firestore.QuerySnapshot) result;
         if (activity.recyclerView.getLayoutManager() != null) {
             // Saved before the lists are cleared so the scroll position can be restored after the
             // adapter is reset below.

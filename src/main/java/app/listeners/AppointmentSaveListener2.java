@@ -11,8 +11,8 @@ import org.telnovel.activity.ChamberAppointments;
 import org.telnovel.modelClass.AppointmentInfoModel;
 import org.telnovel.modelClass.PostAppointment;
 
-import app.callbacks.SnapshotCallback;
-import app.text.AmountValidator;
+import app.firestore.SnapshotCallback;
+import validation.AmountValidator;
 
 /**
  * Snapshot callback that turns the user's profile document into a booking for the appointment slot

@@ -13,13 +13,13 @@ public final class AppointmentUpdateClick implements View.OnClickListener {
 
     public final ChamberAppointments owner;
     public final ProgressBar progressBar;
-    public final com.google.firebase.firestore.a_2 firstRef;
-    public final com.google.firebase.firestore.a_2 secondRef;
+    public final com.google.firebase.firestore.DocumentReference firstRef;
+    public final com.google.firebase.firestore.DocumentReference secondRef;
     public final int position;
     public final String label;
     public final String tag;
 
-    public AppointmentUpdateClick(ChamberAppointments owner, ProgressBar progressBar, com.google.firebase.firestore.a_2 firstRef, com.google.firebase.firestore.a_2 secondRef, int position, String label, String tag) {
+    public AppointmentUpdateClick(ChamberAppointments owner, ProgressBar progressBar, com.google.firebase.firestore.DocumentReference firstRef, com.google.firebase.firestore.DocumentReference secondRef, int position, String label, String tag) {
         this.owner = owner;
         this.progressBar = progressBar;
         this.firstRef = firstRef;
@@ -33,15 +33,15 @@ public final class AppointmentUpdateClick implements View.OnClickListener {
     public void onClick(View view) {
         ChamberAppointments owner = this.owner;
         ProgressBar progressBar = this.progressBar;
-        com.google.firebase.firestore.a_2 ref1 = this.firstRef;
-        com.google.firebase.firestore.a_2 ref2 = this.secondRef;
+        com.google.firebase.firestore.DocumentReference ref1 = this.firstRef;
+        com.google.firebase.firestore.DocumentReference ref2 = this.secondRef;
         int position = this.position;
         String label = this.label;
         String tag = this.tag;
         int defaultZero = ChamberAppointments.defaultZero;
         // Shown before the batch is built so it stays visible for the whole commit.
         progressBar.setVisibility(View.VISIBLE);
-        store.BatchWriter batch = owner.firestore.batch();
+        batch.BatchWriter batch = owner.firestore.batch();
         batch.update(ref1, "t", "Y");
         batch.update(ref2, "t", "Y");
         // Only success is listened for here. position, label and tag pass unchanged to

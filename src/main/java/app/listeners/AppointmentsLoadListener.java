@@ -37,7 +37,7 @@ public final class AppointmentsLoadListener implements SnapshotCallback {
 		View progress = this.progress;
 		var courseId = date;
 		var nameId = profileId;
-		com.google.firebase.firestore.e_2 snapShot = (com.google.firebase.firestore.e_2) objectValue;
+		com.google.firebase.firestore.QuerySnapshot snapShot = (com.google.firebase.firestore.QuerySnapshot) objectValue;
 
 		int defaultZero = ChamberAppointments.defaultZero;
 

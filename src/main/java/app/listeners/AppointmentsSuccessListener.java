@@ -49,7 +49,7 @@ public final class AppointmentsSuccessListener implements OnSuccessListener
                 MyAppointmentsAndAdminPanel.setLongFieldText(document, "totalReq", verifyList);
                 break;
             case 1:
-                ArrayList<DocumentSnapshot> documentList = ((com.google.firebase.firestore.e_2) object).a();
+                ArrayList<DocumentSnapshot> documentList = ((com.google.firebase.firestore.QuerySnapshot) object).a();
                 // The same document list fills three collections, which differ only in the last
                 // argument.
                 MyAppointmentsAndAdminPanel.fillKeysFromDocument(documentList, panel.degreeChoices, 0);
@@ -57,7 +57,7 @@ public final class AppointmentsSuccessListener implements OnSuccessListener
                 MyAppointmentsAndAdminPanel.fillKeysFromDocument(documentList, panel.searchTopicNames, 1);
                 break;
             case 2:
-                ArrayList<DocumentSnapshot> snapshotArrayList3 = ((com.google.firebase.firestore.e_2) object).a();
+                ArrayList<DocumentSnapshot> snapshotArrayList3 = ((com.google.firebase.firestore.QuerySnapshot) object).a();
                 // Mode 2 appends without clearing, so results from repeated calls pile up in
                 // panel.appointments.
                 for(DocumentSnapshot searchResult: snapshotArrayList3)
@@ -96,7 +96,7 @@ public final class AppointmentsSuccessListener implements OnSuccessListener
             default:
                 // The default mode replaces the previous contents. A null result leaves the
                 // current list untouched.
-                com.google.firebase.firestore.e_2 list = (com.google.firebase.firestore.e_2) object;
+                com.google.firebase.firestore.QuerySnapshot list = (com.google.firebase.firestore.QuerySnapshot) object;
                 if (list != null)
                 {
                     panel.appointments.clear();

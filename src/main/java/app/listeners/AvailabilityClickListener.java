@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.telnovel.activity.DoctorProfile;
-import app.firestore.BatchWriter;
-import app.firestore.FieldValues;
+import batch.BatchWriter;
+import values.FieldValues;
 
 /**
  * Toggles a doctor's availability for one search topic. `online` is the state being switched away

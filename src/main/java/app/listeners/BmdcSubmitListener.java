@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 import org.telnovel.activity.BMDCVerificationSubmit;
 import app.callbacks.SuccessDispatcher;
-import app.database.BatchWriter;
+import batch.BatchWriter;
 
 /**
  * Branch 0 runs after the certificate upload and fetches its download URL; branch 1 receives that

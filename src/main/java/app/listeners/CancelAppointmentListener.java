@@ -7,7 +7,7 @@ import android.view.View;
 import com.google.firebase.firestore.DocumentReference;
 
 import org.telnovel.activity.MyAppointmentsAndAdminPanel;
-import database.BatchWriter;
+import batch.BatchWriter;
 
 /**
  * On confirm, removes the booking from the doctor's slot collection and from the user's T

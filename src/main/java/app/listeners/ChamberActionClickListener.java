@@ -12,7 +12,7 @@ import app.compat.PermissionRequester;
 import app.compat.PlatformCompat;
 import org.telnovel.activity.ChamberAppointments;
 import org.telnovel.activity.DoctorProfile;
-import store.FieldValues;
+import values.FieldValues;
 
 /**
  * One click listener shared by several ChamberAppointments views. kind picks the action: 0 opens

@@ -24,7 +24,7 @@ import org.telnovel.activity.ChamberAppointments;
  * Receives document snapshots for the ChamberAppointments screen. The mode given at construction
  * picks which document layout is read. The exception argument is never read.
  */
-public final class ChamberAppointmentsListener implements ba.f {
+public final class ChamberAppointmentsListener implements app.firestore.SnapshotCallback {
 
     public ChamberAppointmentsListener(ChamberAppointments activity, int caseId) {
         mode = caseId;
@@ -33,7 +33,7 @@ public final class ChamberAppointmentsListener implements ba.f {
 
     // mode 0: live chamber status, mode 1: chamber settings, otherwise: doctor profile
     @Override
-    public final void a(Object obj, FirebaseFirestoreException exception) {
+    public final void onEvent(Object obj, FirebaseFirestoreException exception) {
         // Calendar span in days after today. It stays 1 unless the advance-days branch below
         // recomputes it.
         int dayRange = 1;
@@ -118,7 +118,7 @@ public final class ChamberAppointmentsListener implements ba.f {
                     activity.advanceDays = snapshot.j("aA");
                     // The assistant list, possibly null, replaces whatever the shared ListHolder
                     // held. The holder is created on first use.
-                    ArrayList assistants = (ArrayList) snapshot.b(ba.h_2.a("ASST"));
+                    ArrayList assistants = (ArrayList) snapshot.b(app.firestore.FieldKeys.of("ASST"));
                     if (ListHolder.instance == null) {
                         ListHolder.instance = new ListHolder();
                     }
@@ -213,11 +213,11 @@ public final class ChamberAppointmentsListener implements ba.f {
                         AlertDialog dialog = new AlertDialog.Builder(activity).create();
                         dialog.setCancelable(false);
                         dialog.setMessage(activity.getString(R.string.close_alert));
-                        dialog.setButton(-1, "Exit", new ChamberExitListener(activity, 0));
+                        dialog.setButton(-1, "Exit", new ActivityDialogListener(activity, 0));
                         if (activity.hasAccess) {
                             String staff = activity.staffFlag;
                             if (staff != null && staff.equals("Y")) {
-                                dialog.setButton(-3, "Turn on appointment", new ChamberReopenListener(activity, 0));
+                                dialog.setButton(-3, "Turn on appointment", new ChamberMenuClickListener(activity, 0));
                             }
                         }
                         // show() can throw if the window is gone. The exception is only logged.
@@ -366,7 +366,7 @@ public final class ChamberAppointmentsListener implements ba.f {
                             }
                             HorizontalCalendar calendar = activity.horizontalCalendar;
                             if (calendar != null) {
-                                calendar.g = new CalendarDateListener(activity);
+                                calendar.g = new CalendarDateSelectionListener(activity);
                             }
                         }
                         activity.setDateLabel(HospitalUtils.toDateString(System.currentTimeMillis()));

@@ -8,7 +8,7 @@ import com.google.firebase.firestore.DocumentReference;
 import java.util.HashMap;
 
 import org.telnovel.activity.ChamberAppointments;
-import app.database.BatchWriter;
+import batch.BatchWriter;
 
 /**
  * Confirms cancelling a booked slot: deletes the slot and the patient's link to this chamber,

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import java.util.HashMap;
 import java.util.Map;
 
-import fields.FieldValues;
+import values.FieldValues;
 import batch.BatchWriter;
 
 import org.telnovel.activity.DoctorProfile;
@@ -60,8 +60,8 @@ public final class ChamberDeleteListener implements DialogInterface.OnClickListe
         }
 
         final BatchWriter batchWriter = dialogOnlineStatus.firestore.a();
-        com.google.firebase.firestore.a_2 edRef = dialogOnlineStatus.firestore.b("doctors").k(dialogOnlineStatus.doctorId).d("C").k(dialogOnlineStatus.chamberRecords.get(cancelIndex).recordId);
-        com.google.firebase.firestore.a_2 geoRef = dialogOnlineStatus.firestore.b("doctors").k(dialogOnlineStatus.doctorId);
+        com.google.firebase.firestore.DocumentReference edRef = dialogOnlineStatus.firestore.b("doctors").k(dialogOnlineStatus.doctorId).d("C").k(dialogOnlineStatus.chamberRecords.get(cancelIndex).recordId);
+        com.google.firebase.firestore.DocumentReference geoRef = dialogOnlineStatus.firestore.b("doctors").k(dialogOnlineStatus.doctorId);
 
         batchWriter.delete(edRef);
         batchWriter.update(geoRef, geolocationPostObject);

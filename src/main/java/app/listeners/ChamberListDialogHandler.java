@@ -37,7 +37,7 @@ public final class ChamberListDialogHandler implements OnSuccessListener {
         switch (mode) {
             case 0:
                 ValidationActivity validationActivity = this.activity;
-                com.google.firebase.firestore.e_2 querySnapshot = (com.google.firebase.firestore.e_2) result;
+                com.google.firebase.firestore.QuerySnapshot querySnapshot = (com.google.firebase.firestore.QuerySnapshot) result;
                 int i = ValidationActivity.DEFAULT_FLAG;
                 validationActivity.getClass();
                 final ArrayList<ChamberSlot> arrayList = new ArrayList<>();

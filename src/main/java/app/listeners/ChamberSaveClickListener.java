@@ -16,9 +16,9 @@ import org.telnovel.activity.AddOnlineChamber;
 import app.common.HospitalUtils;
 import app.callbacks.ChamberPackageSuccessListener;
 import failures.ChamberFailureListener;
-import store.FieldValues;
-import strings.AmountValidator;
-import writes.BatchWriter;
+import values.FieldValues;
+import validation.AmountValidator;
+import batch.BatchWriter;
 
 /**
  * Kind 0 validates the form and commits one batch of writes. Kind 1 sets "Pr" to "W". Other kinds

@@ -33,7 +33,7 @@ public final class ChamberUpdateRunnable implements Runnable
         //Delete the DA and CS fields
         case 0:
             HashMap<String, Object> map=new HashMap<>();
-            ba.i_2.c_2 deleteValue=ba.i_2.a;
+            values.FieldValues.c_2 deleteValue=values.FieldValues.a;
             map.put("DA", deleteValue);
             map.put("CS", deleteValue);
             activity.writeAppointmentData(map, false, true);

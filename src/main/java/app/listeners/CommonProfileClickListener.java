@@ -14,7 +14,7 @@ import app.common.HospitalUtils;
 import app.tasks.RealtimeDb;
 import app.tasks.StorageRef;
 import app.tasks.StorageUpload;
-import util.AmountValidator;
+import validation.AmountValidator;
 import org.telnovel.R;
 import org.telnovel.activity.CommonProfile;
 import org.telnovel.auth.GoogleAuth;
@@ -106,7 +106,7 @@ public final class CommonProfileClickListener implements View.OnClickListener {
                         // written as ba.i_2.a. On a new profile it is left out.
                         if (commonProfile3.heightView.getText() == null || commonProfile3.heightView.getText().toString().length() == 0) {
                             if (commonProfile3.initialized) {
-                                commonProfile3.values.put("h", ba.i_2.a);
+                                commonProfile3.values.put("h", values.FieldValues.a);
                             }
                         } else {
                             commonProfile3.values.put("h", commonProfile3.heightView.getText().toString());
@@ -115,7 +115,7 @@ public final class CommonProfileClickListener implements View.OnClickListener {
                         // and phone use validate.
                         if (commonProfile3.weightField.getText() == null || AmountValidator.validateDecimal(commonProfile3.weightField) == 0) {
                             if (commonProfile3.initialized) {
-                                commonProfile3.values.put("w", ba.i_2.a);
+                                commonProfile3.values.put("w", values.FieldValues.a);
                             }
                         } else {
                             commonProfile3.values.put("w", commonProfile3.weightField.getText().toString());
@@ -130,7 +130,7 @@ public final class CommonProfileClickListener implements View.OnClickListener {
                         }
                         if (commonProfile3.occupationField.getText() == null || AmountValidator.validateDecimal(commonProfile3.occupationField) == 0) {
                             if (commonProfile3.initialized) {
-                                commonProfile3.values.put("o", ba.i_2.a);
+                                commonProfile3.values.put("o", values.FieldValues.a);
                             }
                         } else {
                             commonProfile3.values.put("o", commonProfile3.occupationField.getText().toString());
@@ -161,7 +161,7 @@ public final class CommonProfileClickListener implements View.OnClickListener {
                         if (commonProfile3.birthDateMillis == null) {
                             commonProfile3.birthDateView.setError("date of birth missing");
                         }
-                        ba.k_2 coordinates = commonProfile3.coordinates;
+                        com.google.firebase.firestore.GeoPoint coordinates = commonProfile3.coordinates;
                         if (coordinates != null) {
                             commonProfile3.values.put("geo", coordinates);
                         }

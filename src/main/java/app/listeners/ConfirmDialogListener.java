@@ -11,7 +11,7 @@ import org.telnovel.activity.HospitalProfileEdit;
 import org.telnovel.activity.MainActivity;
 import org.telnovel.activity.PromoteAdmin;
 
-import app.firestore.FieldValues;
+import values.FieldValues;
 
 public final class ConfirmDialogListener implements DialogInterface.OnClickListener
 {
@@ -49,7 +49,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 String moderator = profileEdit.appointments.get(position).di;
                 profileEdit.appointments.remove(position);
                 profileEdit.moderatorAdapter.notifyItemRemoved(position);
-                com.google.firebase.firestore.a_2 hospitalDocument = profileEdit.firestore.b("Hospital").k(profileEdit.hospitalId);
+                com.google.firebase.firestore.DocumentReference hospitalDocument = profileEdit.firestore.b("Hospital").k(profileEdit.hospitalId);
                 Object[] elements = {moderator};
                 FieldValues.Sentinel sentinel = FieldValues.SENTINEL;
                 hospitalDocument.j(new FieldValues.ArrayValue(Arrays.asList(elements)), "M").addOnSuccessListener(new ProfileSnapshotListener(profileEdit, 1));

@@ -10,10 +10,10 @@ import java.util.Map;
  */
 public final class CounterUpdateListener implements OnSuccessListener {
     public final int mode;
-    public final com.google.firebase.firestore.a_2 docRef;
+    public final com.google.firebase.firestore.DocumentReference docRef;
     public final Map data;
 
-    public CounterUpdateListener(com.google.firebase.firestore.a_2 newlocationref, Map geolocationPostObject, int mode) {
+    public CounterUpdateListener(com.google.firebase.firestore.DocumentReference newlocationref, Map geolocationPostObject, int mode) {
         this.mode = mode;
         this.docRef = newlocationref;
         this.data = geolocationPostObject;
@@ -23,7 +23,7 @@ public final class CounterUpdateListener implements OnSuccessListener {
     public final void onSuccess(Object __unused) {
         switch (mode) {
             case 0:
-                com.google.firebase.firestore.a_2 ref = docRef;
+                com.google.firebase.firestore.DocumentReference ref = docRef;
                 Map map = data;
                 final DocumentSnapshot unused = (DocumentSnapshot) __unused;
 
@@ -40,7 +40,7 @@ public final class CounterUpdateListener implements OnSuccessListener {
                 return;
 
             default:
-                com.google.firebase.firestore.a_2 ref1 = docRef;
+                com.google.firebase.firestore.DocumentReference ref1 = docRef;
                 Map map1 = data;
                 final DocumentSnapshot unused1 = (DocumentSnapshot) __unused;
                 if (unused1.a()) {

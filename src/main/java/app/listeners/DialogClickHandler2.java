@@ -10,7 +10,7 @@ import android.webkit.SslErrorHandler;
 import java.util.HashMap;
 
 import batch.BatchWriter;
-import datatypes.FieldValues;
+import values.FieldValues;
 import validation.AmountValidator;
 import org.telnovel.activity.Browser;
 import org.telnovel.activity.DiagnosticTestList;
@@ -69,9 +69,9 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                 // MultiResultListener.
                 ProgressDialog show = ProgressDialog.show(diagnosticTestList.activity, "", "Deleting...", true, false);
                 show.show();
-                com.google.firebase.firestore.a_2 usageRef = diagnosticTestList.firestore.b("Hospital").k(diagnosticTestList.hospitalId).d(diagnosticTestList.usage).k("i");
-                com.google.firebase.firestore.a_2 timeRef = diagnosticTestList.firestore.b("Hospital").k(diagnosticTestList.hospitalId).d(diagnosticTestList.usage).k("T");
-                com.google.firebase.firestore.a_2 testRef = diagnosticTestList.firestore.b(diagnosticTestList.geoCollection).k(str);
+                com.google.firebase.firestore.DocumentReference usageRef = diagnosticTestList.firestore.b("Hospital").k(diagnosticTestList.hospitalId).d(diagnosticTestList.usage).k("i");
+                com.google.firebase.firestore.DocumentReference timeRef = diagnosticTestList.firestore.b("Hospital").k(diagnosticTestList.hospitalId).d(diagnosticTestList.usage).k("T");
+                com.google.firebase.firestore.DocumentReference testRef = diagnosticTestList.firestore.b(diagnosticTestList.geoCollection).k(str);
                 HashMap hashMap = new HashMap();
                 // The time is stored as a digit string, not a number.
                 hashMap.put("T", android.support.v4.media.c_2.t("").append(System.currentTimeMillis()).toString());

@@ -12,7 +12,7 @@ import java.util.Map;
 
 import app.common.HospitalUtils;
 
-import fields.FieldValues;
+import values.FieldValues;
 
 import org.telnovel.activity.ChamberAppointments;
 import org.telnovel.activity.HospitalProfile;

@@ -2,8 +2,8 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import app.batch.BatchWriter;
-import app.values.FieldValues;
+import batch.BatchWriter;
+import values.FieldValues;
 import org.telnovel.activity.ChamberAppointments;
 
 /**
@@ -12,10 +12,10 @@ import org.telnovel.activity.ChamberAppointments;
  */
 public final class DismissListener implements DialogInterface.OnDismissListener{
     public final ChamberAppointments chamber;
-    public final com.google.firebase.firestore.a_2 firstRef;
-    public final com.google.firebase.firestore.a_2 secondRef;
+    public final com.google.firebase.firestore.DocumentReference firstRef;
+    public final com.google.firebase.firestore.DocumentReference secondRef;
 
-    public DismissListener(ChamberAppointments chamber, com.google.firebase.firestore.a_2 firstRef, com.google.firebase.firestore.a_2 secondRef) {
+    public DismissListener(ChamberAppointments chamber, com.google.firebase.firestore.DocumentReference firstRef, com.google.firebase.firestore.DocumentReference secondRef) {
         this.chamber = chamber;
         this.firstRef = firstRef;
         this.secondRef = secondRef;
@@ -24,7 +24,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener{
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
         ChamberAppointments activity=this.chamber;
-        com.google.firebase.firestore.a_2 ref1 = this.firstRef,ref2 = this.secondRef;
+        com.google.firebase.firestore.DocumentReference ref1 = this.firstRef,ref2 = this.secondRef;
         BatchWriter batch=activity.firestore.a();
         batch.update(ref1, "t", FieldValues.sentinel);
         batch.update(ref2, "t", FieldValues.sentinel);

@@ -33,7 +33,7 @@ public final class DoctorListLoadHandler implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object result) {
-        com.google.firebase.firestore.e_2 querySnapshot = (com.google.firebase.firestore.e_2) result;
+        com.google.firebase.firestore.QuerySnapshot querySnapshot = (com.google.firebase.firestore.QuerySnapshot) result;
         int flag = HospitalDoctorList.DEFAULT_FLAG;
         for (DocumentSnapshot snapshot : (ArrayList<DocumentSnapshot>) querySnapshot.a()) {
             String name = snapshot.getString("n");

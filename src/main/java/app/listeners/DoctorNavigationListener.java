@@ -39,7 +39,7 @@ public final class DoctorNavigationListener implements OnSuccessListener {
 
         switch (mode){
             case 0:
-            com.google.firebase.firestore.e_2 snapshot=(com.google.firebase.firestore.e_2) object;
+            com.google.firebase.firestore.QuerySnapshot snapshot=(com.google.firebase.firestore.QuerySnapshot) object;
             int defaultZero=MainActivity.DEFAULT_ZERO;
             // Each non-null element starts its own activity, so several matches open several
             // profiles. An empty result starts nothing and leaves the dialog showing.
@@ -63,7 +63,7 @@ public final class DoctorNavigationListener implements OnSuccessListener {
             break;
 
             default:
-                snapshot=(com.google.firebase.firestore.e_2) object;
+                snapshot=(com.google.firebase.firestore.QuerySnapshot) object;
                 int defaultZero1=MainActivity.DEFAULT_ZERO;
                 for (DocumentSnapshot snapshot1:snapshot.a()){
                     if (snapshot1==null){

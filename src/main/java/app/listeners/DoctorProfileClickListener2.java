@@ -36,7 +36,7 @@ public final class DoctorProfileClickListener2 implements DialogInterface.OnClic
             default:
                 // Despite the variable's name, the key is the recipient uid, not profile.myId.
                 String myID = profile.recipientUid;
-                o3.l_2 batch = profile.firestore.a();
+                batch.BatchWriter batch = profile.firestore.a();
                 Map<String, Object> doctorGeoMap = new HashMap<>();
                 Map<String, Object> myMap = new HashMap<>();
                 // currentRecord is added only to an empty list, so it is never added twice.

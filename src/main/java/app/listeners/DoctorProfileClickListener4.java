@@ -59,7 +59,7 @@ public final class DoctorProfileClickListener4 implements View.OnClickListener {
                         HashMap<String, Object> noPrefs = new HashMap<>();
                         // Firestore treats dots in field names as path separators, so the id's
                         // dots become colons before it is used as a key.
-                        noPrefs.put(str.replace(".", ":"), ba.i_2.a);
+                        noPrefs.put(str.replace(".", ":"), values.FieldValues.a);
 
                         if (profile.myId != null) {
                             (profile.firestore.b("commonProfile").k(profile.myId).d("B").k("i")).k(noPrefs).addOnSuccessListener(new DoctorProfileSuccessListener2(profile, 1));

@@ -40,7 +40,7 @@ public final class DoctorProfileClickListener5 implements View.OnClickListener {
                 int defaultFlag = DoctorProfile.DEFAULT_FLAG;
                 HashMap<String, Object> availabilityMap = new HashMap<>();
                 availabilityMap.put("a", "D");
-                ba.i_2.c_2 deleteValue = ba.i_2.a;
+                values.FieldValues.c_2 deleteValue = values.FieldValues.a;
                 availabilityMap.put("CCS", deleteValue);
                 availabilityMap.put("CCE", deleteValue);
                 if (doctorProfile.myId != null) {

@@ -2,7 +2,7 @@ package app.listeners;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.DocumentSnapshot;
-import com.google.firebase.firestore.e_2;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.Collections;
 import java.util.List;
@@ -21,7 +21,7 @@ public final class DoctorProfileLoadListener implements OnSuccessListener {
     public void onSuccess(Object data) {
         switch (branch) {
             case 0: {
-                e_2 queryDocumentSnapshots = (e_2) data;
+                QuerySnapshot queryDocumentSnapshots = (QuerySnapshot) data;
                 int DEFAULT_FLAG = DoctorProfile.DEFAULT_FLAG;
                 String onlineFlag, SPT, imageUrl, D, name, gender;
                 List<DocumentSnapshot> list = (List<DocumentSnapshot>) queryDocumentSnapshots.a();

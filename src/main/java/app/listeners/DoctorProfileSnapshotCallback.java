@@ -17,8 +17,8 @@ import java.util.Map;
 import app.common.HospitalUtils;
 import org.telnovel.R;
 import org.telnovel.activity.DoctorProfile;
-import store.SnapshotCallback;
-import util.AmountValidator;
+import app.firestore.SnapshotCallback;
+import validation.AmountValidator;
 
 /**
  * Handles two kinds of doctor snapshots. Mode 0 renders the profile. Any other mode looks for
@@ -36,7 +36,7 @@ public final class DoctorProfileSnapshotCallback implements SnapshotCallback {
     }
 
     @Override // store.SnapshotCallback
-    public final void onSnapshot(Object obj, FirebaseFirestoreException firebaseFirestoreException) {
+    public final void onEvent(Object obj, FirebaseFirestoreException firebaseFirestoreException) {
         int mode = this.mode;
         if (mode == 0) {
             DoctorProfile profile = this.profile;

@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 import batch.BatchWriter;
 import app.callbacks.SuccessDispatcher;
-import util.FieldUtils;
+import validation.AmountValidator;
 import wallet.WalletSuccessListener;
 
 import org.telnovel.R;
@@ -71,7 +71,7 @@ public final class DoctorWalletClickListener implements View.OnClickListener {
                 int position = this.position;
                 Dialog dialog = this.dialog;
                 wallet.progressBar.setVisibility(View.VISIBLE);
-                if (input.getText() != null && FieldUtils.trimmedLength(input) != 0) {
+                if (input.getText() != null && AmountValidator.trimmedLength(input) != 0) {
                     String amount = input.getText().toString();
                     HashMap map = new HashMap<>();
                     if (position == wallet.balanceOption) {
@@ -79,7 +79,7 @@ public final class DoctorWalletClickListener implements View.OnClickListener {
                     } else {
                         map.put("A", Double.parseDouble(amount));
                     }
-                    com.google.firebase.firestore.a_2 reference = wallet.firestore.b("wallet").k(wallet.userId);
+                    com.google.firebase.firestore.DocumentReference reference = wallet.firestore.b("wallet").k(wallet.userId);
                     BatchWriter batch = wallet.firestore.a();
                     if (wallet.walletExists) {
                         batch.update(reference, map);

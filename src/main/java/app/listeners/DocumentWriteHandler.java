@@ -15,10 +15,10 @@ import org.telnovel.activity.ValidationActivity;
  */
 public final class DocumentWriteHandler implements OnSuccessListener {
     public final int mode;
-    public final com.google.firebase.firestore.a_2 documentRef;
+    public final com.google.firebase.firestore.DocumentReference documentRef;
     public final Map dataMap;
 
-    public DocumentWriteHandler(com.google.firebase.firestore.a_2 documentRef, HashMap hashMap, int i) {
+    public DocumentWriteHandler(com.google.firebase.firestore.DocumentReference documentRef, HashMap hashMap, int i) {
         this.mode = i;
         this.documentRef = documentRef;
         this.dataMap = hashMap;
@@ -33,7 +33,7 @@ public final class DocumentWriteHandler implements OnSuccessListener {
                 this.documentRef.g().addOnSuccessListener(new CounterUpdateListener(this.documentRef, this.dataMap, 1));
                 return;
             default:
-                com.google.firebase.firestore.a_2 docRef = this.documentRef;
+                com.google.firebase.firestore.DocumentReference docRef = this.documentRef;
                 Map dataMap = this.dataMap;
                 DocumentSnapshot documentSnapshot = (DocumentSnapshot) result;
                 int i = ValidationActivity.DEFAULT_FLAG;

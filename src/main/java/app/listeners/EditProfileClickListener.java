@@ -13,8 +13,8 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Objects;
 
-import app.data.FieldValues;
-import app.validation.AmountValidator;
+import values.FieldValues;
+import validation.AmountValidator;
 import app.common.HospitalUtils;
 import org.telnovel.R;
 import org.telnovel.activity.Browser;

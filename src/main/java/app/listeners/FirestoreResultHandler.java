@@ -18,11 +18,11 @@ import java.util.List;
 import java.util.Map;
 
 import app.common.HospitalUtils;
-import data.FieldKeys;
-import data.GeoLocation;
-import data.SnapshotCallback;
+import app.firestore.FieldKeys;
+import com.google.firebase.firestore.GeoPoint;
+import app.firestore.SnapshotCallback;
 import app.dispatch2.DispatchRunnable;
-import util.AmountValidator;
+import validation.AmountValidator;
 
 import org.telnovel.R;
 import org.telnovel.activity.AddChamber;
@@ -59,7 +59,7 @@ public final class FirestoreResultHandler implements SnapshotCallback {
     * 10 each pick a screen, and any other value falls to the wallet branch.
     */
    @Override
-   public final void onSnapshot(Object object, FirebaseFirestoreException error) {
+   public final void onEvent(Object object, FirebaseFirestoreException error) {
       switch (this.kind) {
 
             case 0: {
@@ -155,7 +155,7 @@ public final class FirestoreResultHandler implements SnapshotCallback {
                            extraId = chamber.myIdValue;
 
                         android.support.v4.media.c_2.g(chamber.firestore, "commonProfile", assistantId)
-                           .addOnSuccessListener(new DocumentSuccessListener(0, chamber, extraId));
+                           .addOnSuccessListener(new FirestoreSuccessListener(0, chamber, extraId));
                      }
                   }
 
@@ -259,7 +259,7 @@ public final class FirestoreResultHandler implements SnapshotCallback {
                   chamber.typeView.setText(doc.j("t"));
                   chamber.dateView.setText(doc.j("d"));
 
-                  GeoLocation p = doc.g("geo");
+                  GeoPoint p = doc.g("geo");
                   chamber.divisionCode = doc.j("div");
 
                   // A location already on the screen wins over the stored one; the document's geo

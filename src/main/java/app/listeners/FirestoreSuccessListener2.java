@@ -10,7 +10,7 @@ import com.google.android.gms.tasks.Task;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.batch.BatchWriter;
+import batch.BatchWriter;
 import org.telnovel.activity.DoctorProfile;
 import org.telnovel.activity.Forum;
 
@@ -37,7 +37,7 @@ public final class FirestoreSuccessListener2 implements OnSuccessListener {
      * This constructor always sets mode 2, so the default branch must cast dialog and batch back
      * to a reference and a map.
      */
-    public FirestoreSuccessListener2(Forum activity, int position, com.google.firebase.firestore.a_2 reference, HashMap<String, Object> hashMapPush) {
+    public FirestoreSuccessListener2(Forum activity, int position, com.google.firebase.firestore.DocumentReference reference, HashMap<String, Object> hashMapPush) {
         this.mode = 2;
         this.activity = activity;
         this.position = position;
@@ -52,7 +52,7 @@ public final class FirestoreSuccessListener2 implements OnSuccessListener {
         ProgressDialog progressDialog;
         DoctorProfile activity;
         int code;
-        com.google.firebase.firestore.e_2 snapshot;
+        com.google.firebase.firestore.QuerySnapshot snapshot;
         Activity activity2= this.activity;
         switch (mode){
             case 0:
@@ -60,7 +60,7 @@ public final class FirestoreSuccessListener2 implements OnSuccessListener {
 
                 object2=this.dialog;
                 code=this.position;
-                snapshot=(com.google.firebase.firestore.e_2)object;
+                snapshot=(com.google.firebase.firestore.QuerySnapshot)object;
 
                 progressDialog=(ProgressDialog)object2;
                 batchWriter=(BatchWriter)this.batch;
@@ -92,7 +92,7 @@ public final class FirestoreSuccessListener2 implements OnSuccessListener {
 
                 object2=this.dialog;
                 code=this.position;
-                snapshot=(com.google.firebase.firestore.e_2)object;
+                snapshot=(com.google.firebase.firestore.QuerySnapshot)object;
 
                 ProgressDialog progressDialog1 =(ProgressDialog)object2;
                 batchWriter=(BatchWriter)this.batch;
@@ -119,7 +119,7 @@ public final class FirestoreSuccessListener2 implements OnSuccessListener {
                 Void voidVar = (Void)object;
 
                 Forum forum2 = (Forum)activity2;
-                com.google.firebase.firestore.a_2 reference = (com.google.firebase.firestore.a_2)this.dialog;
+                com.google.firebase.firestore.DocumentReference reference = (com.google.firebase.firestore.DocumentReference)this.dialog;
                 Map<String,Object> map2 =(Map) this.batch;
 
                 int n2 = this.position;

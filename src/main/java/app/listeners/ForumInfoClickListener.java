@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import org.telnovel.activity.Forum;
 
 import adapters.AppointmentAdapter2;
-import fields.FieldValues;
+import values.FieldValues;
 
 public final class ForumInfoClickListener implements DialogInterface.OnClickListener
 {

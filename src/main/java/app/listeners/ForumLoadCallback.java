@@ -9,7 +9,7 @@ import com.google.firebase.firestore.QuerySnapshot;
 import org.telnovel.activity.Forum;
 
 import app.common.HospitalUtils;
-import events.SnapshotCallback;
+import app.firestore.SnapshotCallback;
 import models.ForumPost;
 
 /**
@@ -20,7 +20,7 @@ public final class ForumLoadCallback implements SnapshotCallback{
 	public final org.telnovel.activity.Forum forum;
 
 	@Override
-	public final void onResult(Object obj, FirebaseFirestoreException e){
+	public final void onEvent(Object obj, FirebaseFirestoreException e){
 		switch(kind){
 		case 0:
 			DocumentSnapshot countSnapshot = (DocumentSnapshot) obj;

@@ -7,7 +7,7 @@ import com.google.firebase.firestore.DocumentReference;
 
 import org.telnovel.activity.ICUProfile;
 import org.telnovel.activity.MapActivity;
-import database.BatchWriter;
+import batch.BatchWriter;
 import app.callbacks.ChamberPackageSuccessListener;
 
 /**
@@ -27,7 +27,7 @@ public final class ICUProfileClickListener2
 				ICUProfile icuProfile = this.profile;
 				if (icuProfile.isAdmin) {
 					icuProfile.showEditDialog(
-							icuProfile.phone1View
+							icuProfile.phone2View
 							, "P2");
 				}
 				break;

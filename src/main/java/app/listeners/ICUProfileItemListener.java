@@ -12,14 +12,14 @@ import java.util.Locale;
 import org.telnovel.activity.ICUProfile;
 import app.common.HospitalUtils;
 import app.compat.PermissionRequester;
-import app.firestore.GeoPoint;
+import com.google.firebase.firestore.GeoPoint;
 
-public final class IcuProfileClickListener implements View.OnClickListener
+public final class ICUProfileItemListener implements View.OnClickListener
 {
     public final int id;
     public final ICUProfile profile;
 
-    public IcuProfileClickListener(ICUProfile profile, int i)
+    public ICUProfileItemListener(ICUProfile profile, int i)
     {
         this.id = i;
         this.profile = profile;

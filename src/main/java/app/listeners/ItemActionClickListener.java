@@ -13,7 +13,7 @@ import java.util.HashMap;
 import adapters.ArchiveAdapter;
 import adapters.DocSitesAdapter;
 import callbacks.ResultLogListener;
-import store.FieldValues;
+import values.FieldValues;
 import org.telnovel.activity.DoctorProfile;
 
 /**

@@ -9,7 +9,7 @@ import app.common.HospitalUtils;
 import org.telnovel.activity.DiagnosticTestList;
 import org.telnovel.activity.HospitalDoctorList;
 
-public final class LastUpdatedTextListener implements ba.f {
+public final class LastUpdatedTextListener implements app.firestore.SnapshotCallback {
     public final TextView textView;
     public final int kind;
 
@@ -19,7 +19,7 @@ public final class LastUpdatedTextListener implements ba.f {
     }
 
     @Override
-    public final void a(Object object, FirebaseFirestoreException firebaseFirestoreException) {
+    public final void onEvent(Object object, FirebaseFirestoreException firebaseFirestoreException) {
         TextView textView = this.textView;
         DocumentSnapshot snapshot = (DocumentSnapshot) object;
         String timeString;

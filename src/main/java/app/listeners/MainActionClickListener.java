@@ -40,7 +40,7 @@ public final class MainActionClickListener implements View.OnClickListener {
 
                 // remove this user's entry from the emergency room document
                 HashMap<String, Object> map = new HashMap<>();
-                map.put(mainActivity.userKey, ba.i_2.a);
+                map.put(mainActivity.userKey, values.FieldValues.a);
                 mainActivity.firestore.b("e4").k("i").k(map).addOnSuccessListener(new MultiSuccessListener2(mainActivity, (AlertDialog) dialog, progressDialog, 5));
                 return;
         }

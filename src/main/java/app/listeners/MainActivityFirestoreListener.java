@@ -12,8 +12,8 @@ import java.util.List;
 import java.util.Map;
 
 import app.common.HospitalUtils;
-import store.SnapshotCallback;
-import text.Strings;
+import app.firestore.SnapshotCallback;
+import validation.AmountValidator;
 import org.telnovel.activity.MainActivity;
 import org.telnovel.modelClass.AppointmentInfoModel;
 
@@ -27,7 +27,7 @@ public final class MainActivityFirestoreListener implements SnapshotCallback {
     public final MainActivity activity;
 
     @Override
-    public final void onSnapshot(Object value, FirebaseFirestoreException error) {
+    public final void onEvent(Object value, FirebaseFirestoreException error) {
 
         switch (kind) {
 
@@ -174,7 +174,7 @@ public final class MainActivityFirestoreListener implements SnapshotCallback {
                             }
 
                             uiId = HospitalUtils.decodeKey(docIdExtract);
-                            String displayBoth = Strings.concat(uiName, " ", uiId);
+                            String displayBoth = AmountValidator.concat(uiName, " ", uiId);
                             // docs.getId() is the single document's id, so it is the same for
                             // every row.
                             activity.appointmentItems.add(new AppointmentInfoModel(uiName, uiId, displayBoth, "", "0", docs.getId(), "", "0", "0", "", "", ""));

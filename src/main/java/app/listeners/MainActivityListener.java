@@ -17,12 +17,12 @@ import org.telnovel.R;
 import org.telnovel.activity.DocSites;
 import org.telnovel.activity.MainActivity;
 
-import adapters.UserDataAdapter;
+import adapters.AppointmentAdapter2;
 
 /**
  * Handles MainActivity's user-data list clicks and the activity result carrying a picked location.
  */
-public final class MainActivityListener implements UserDataAdapter.ItemClickListener, ActivityResultCallback, NavigationView.a_2 {
+public final class MainActivityListener implements AppointmentAdapter2.ItemClickListener, ActivityResultCallback, NavigationView.a_2 {
 
     public final MainActivity activity;
 
@@ -58,7 +58,7 @@ public final class MainActivityListener implements UserDataAdapter.ItemClickList
                     throw new RuntimeRemoteException(e);
                 }
                 mainActivity.resetLocationText.setVisibility(View.VISIBLE);
-                mainActivity.currentLocation = new ba.k_2(doubleLa, doubleLo);
+                mainActivity.currentLocation = new com.google.firebase.firestore.GeoPoint(doubleLa, doubleLo);
             }
         }
     }

@@ -14,8 +14,8 @@ import java.util.Map;
 import org.telnovel.activity.MainActivity;
 
 import handlers.FailureListener;
-import models.FieldKeys;
-import models.GeoPoint;
+import app.firestore.FieldKeys;
+import com.google.firebase.firestore.GeoPoint;
 import app.session.LocationEntry;
 
 /**

@@ -26,7 +26,7 @@ public final class MainLocationSuccessListener implements OnSuccessListener {
     public final void onSuccess(Object obj) {
         if (this.mode != 0) {
             MainActivity mainActivity = this.activity;
-            com.google.firebase.firestore.e_2 result = (com.google.firebase.firestore.e_2) obj;
+            com.google.firebase.firestore.QuerySnapshot result = (com.google.firebase.firestore.QuerySnapshot) obj;
             mainActivity.progressBar.setVisibility(View.GONE);
             mainActivity.populateDoctors(result);
             return;

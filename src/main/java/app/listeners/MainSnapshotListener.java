@@ -70,7 +70,7 @@ public final class MainSnapshotListener implements OnSuccessListener
                 {
                     continue;
                 }
-                ba.k_2 geoPoint=snapshot_.g(location);
+                com.google.firebase.firestore.GeoPoint geoPoint=snapshot_.g(location);
 
                 if (geoPoint!=null)
                 {
@@ -150,7 +150,7 @@ public final class MainSnapshotListener implements OnSuccessListener
 
         default:
             MainActivity activity_2=this.activity;
-            com.google.firebase.firestore.e_2 snapshots=(com.google.firebase.firestore.e_2) data;
+            com.google.firebase.firestore.QuerySnapshot snapshots=(com.google.firebase.firestore.QuerySnapshot) data;
             // The progress bar is hidden before the results are drawn.
             activity_2.progressBar.setVisibility(View.GONE);
             activity_2.populateDoctors(snapshots);

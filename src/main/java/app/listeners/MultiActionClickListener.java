@@ -26,7 +26,7 @@ import app.session.GalleryUtils;
 
 import app.wallet.ui.WalletLoadListener;
 
-import input.AmountValidator;
+import validation.AmountValidator;
 
 import batch.BatchWriter;
 
@@ -119,7 +119,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 if (editText.getText() != null)
                     if (AmountValidator.length(editText) != 0) {
                         HashMap amount = android.support.v4.media.c_2.z("b", editText.getText().toString());
-                        com.google.firebase.firestore.a_2 ap = this_.firestore.b("wallet").k(this_.myId);
+                        com.google.firebase.firestore.DocumentReference ap = this_.firestore.b("wallet").k(this_.myId);
                         BatchWriter bw = this_.firestore.a();
                         if (this_.isLoaded) {
                             bw.update(ap, amount);

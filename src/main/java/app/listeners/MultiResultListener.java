@@ -23,7 +23,7 @@ import app.common.HospitalUtils;
 import app.data.SelectionHandler;
 import app.tasks.StorageRef;
 import adapters.AppointmentAdapter2;
-import fields.FieldKeys;
+import app.firestore.FieldKeys;
 import batch.BatchWriter;
 
 import org.telnovel.activity.DiagnosticTestList;
@@ -155,7 +155,7 @@ public final class MultiResultListener implements OnSuccessListener {
             case 3:
                 DoctorProfile dialogOnlineStatus1 = (DoctorProfile) owner;
                 BatchWriter batchWriter = (BatchWriter) key;
-                com.google.firebase.firestore.a_2 newlocationref = (com.google.firebase.firestore.a_2) holder;
+                com.google.firebase.firestore.DocumentReference newlocationref = (com.google.firebase.firestore.DocumentReference) holder;
                 Map geolocationmap = (Map) extra;
                 // The set joins whatever the caller already queued in this batch and commits with
                 // it.
@@ -176,7 +176,7 @@ public final class MultiResultListener implements OnSuccessListener {
                 RecyclerView error = (RecyclerView) holder;
                 AlertDialog searchView = (AlertDialog) extra;
                 String searchCriteria = (String) key;
-                final com.google.firebase.firestore.e_2 value = (com.google.firebase.firestore.e_2) __unused;
+                final com.google.firebase.firestore.QuerySnapshot value = (com.google.firebase.firestore.QuerySnapshot) __unused;
 
                 // For every qualifying doctor a new adapter is built and the static listeners on
                 // AppointmentAdapter2 are replaced, so the last matching doctor's listeners apply

@@ -30,8 +30,8 @@ import org.telnovel.activity.SendAgoraAudio;
 import org.telnovel.activity.SendAgoraVideo;
 import org.telnovel.bkash.BkashActivity;
 import app.common.HospitalUtils;
-import app.firestore.BatchWriter;
-import app.firestore.WriteOptions;
+import batch.BatchWriter;
+import com.google.firebase.firestore.SetOptions;
 import app.tasks.TaskResultHandler;
 import app.callbacks.FailureDispatcher;
 
@@ -123,8 +123,8 @@ public final class MultiSuccessListener implements OnSuccessListener
                 }
                 else
                 {
-                    batchEditProfile.set(currentUserProfileReference, editProfile.profileData, WriteOptions.MERGE);
-                    batchEditProfile.set(userDocumentReference, editProfile.profileUpdates, WriteOptions.MERGE);
+                    batchEditProfile.set(currentUserProfileReference, editProfile.profileData, SetOptions.merge());
+                    batchEditProfile.set(userDocumentReference, editProfile.profileUpdates, SetOptions.merge());
                 }
 
                 // Both writes are queued on the same batch and committed in one call.

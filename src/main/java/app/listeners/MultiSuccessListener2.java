@@ -63,8 +63,8 @@ public final class MultiSuccessListener2 implements OnSuccessListener {
                 // When doc.a() is true, "i" and "n" are put into the caller's own map before it is
                 // written with k. Otherwise the map is written unchanged with h.
                 if (doc.a()) {
-                    hashMap.put("i", ba.i_2.a);
-                    hashMap.put("n", ba.i_2.a);
+                    hashMap.put("i", values.FieldValues.a);
+                    hashMap.put("n", values.FieldValues.a);
                     addChamber.firestore.b("commonProfile").k(wardId)
                             .d("CA").k(addChamber.chamberId).k(hashMap)
                             .addOnSuccessListener(new ResultSuccessListener(0)).addOnFailureListener(new AddChamberFailureListener(addChamber, 1));
@@ -212,15 +212,15 @@ public final class MultiSuccessListener2 implements OnSuccessListener {
                 NewFeatureSetUp newFeatureSetUp = (NewFeatureSetUp) this.activity;
                 lb.h_2 storageRef = (lb.h_2) this.firstArg;
                 String email = (String) this.secondArg;
-                storageRef.d("FCM_STORAGE").f().addOnSuccessListener(new ChamberAddListener(9, newFeatureSetUp, email));
+                storageRef.d("FCM_STORAGE").f().addOnSuccessListener(new TaskSuccessHandler(9, newFeatureSetUp, email));
                 break;
             }
             case 8: {
                 final ValidationActivity validationActivity = (ValidationActivity) this.activity;
                 String title = (String) this.secondArg;
-                com.google.firebase.firestore.a_2 counterRef = (com.google.firebase.firestore.a_2) this.firstArg;
+                com.google.firebase.firestore.DocumentReference counterRef = (com.google.firebase.firestore.DocumentReference) this.firstArg;
                 HashMap<String, Object> counterData = new HashMap<>();
-                counterData.put("c", ba.i_2.b(1L));
+                counterData.put("c", values.FieldValues.b(1L));
                 String confirmSubject;
                 String confirmMsg;
                 // Only "VM" and "VMS" count as confirmation. Any other title sends the review
@@ -246,7 +246,7 @@ public final class MultiSuccessListener2 implements OnSuccessListener {
                 HospitalUtils.showCustomToast(validationActivity, "Total number updated", -16711936, 17);
                 validationActivity.successWrite.setVisibility(0);
                 counterRef.g().addOnSuccessListener(new DocumentWriteHandler(counterRef, counterData, 1));
-                lb.b_2.c().e("verify/").d(validationActivity.doctorsId).e().addOnSuccessListener(new ICUProfileListener(validationActivity, 11));
+                lb.b_2.c().e("verify/").d(validationActivity.doctorsId).e().addOnSuccessListener(new TaggedSuccessListener(validationActivity, 11));
                 break;
             }
             default: {

@@ -73,7 +73,7 @@ public final class MultiSuccessListener3 implements OnSuccessListener {
                 DocumentSnapshot snapshot = (DocumentSnapshot) o;
                 int defaultZero = ChamberAppointments.defaultZero;
                 if (snapshot.a()) {
-                    List redeemList = (List) snapshot.b(ba.h_2.a("redeem3"));
+                    List redeemList = (List) snapshot.b(app.firestore.FieldKeys.of("redeem3"));
                     String timeout = snapshot.j("DPV");
                     if (!(redeemList == null || redeemList.isEmpty())) {
                         if (redeemList.toString().contains(patientId)) {
@@ -83,9 +83,9 @@ public final class MultiSuccessListener3 implements OnSuccessListener {
                                 HashMap<String, Object> doctorUpdates = new HashMap<>();
                                 doctorUpdates.put("PT", System.currentTimeMillis());
                                 doctorUpdates.put("pac", "3");
-                                ba.i_2.c_2 deleteSentinel = ba.i_2.a;
-                                updates.put("redeem3", new ba.i_2.a_2(Arrays.asList(new Object[]{patientId})));
-                                o3.l_2 batch1 = ca.firestore.a();
+                                values.FieldValues.c_2 deleteSentinel = values.FieldValues.a;
+                                updates.put("redeem3", new values.FieldValues.a_2(Arrays.asList(new Object[]{patientId})));
+                                batch.BatchWriter batch1 = ca.firestore.a();
                                 DocumentReference searchDoc = ca.firestore.b("searchTopic").k("i");
                                 DocumentReference doctorDoc = ca.firestore.b("doctors").k(ca.myId).d("C").k(ca.chamberId);
                                 batch1.o(searchDoc, updates);
@@ -162,7 +162,7 @@ public final class MultiSuccessListener3 implements OnSuccessListener {
                     updateMap.put("i", action);
                     if (q != null) {
 
-                        o3.l_2 batchWriter = commonProfile.firestore.a();
+                        batch.BatchWriter batchWriter = commonProfile.firestore.a();
                         batchWriter.o(ownDoc, commonProfile.values);
                         batchWriter.o(otherDoc, updateMap);
                         batchWriter.e().addOnSuccessListener(new ProfileSuccessListener(commonProfile, 3));

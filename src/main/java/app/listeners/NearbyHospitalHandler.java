@@ -17,7 +17,7 @@ import java.util.Map;
 import app.common.HospitalUtils;
 import app.dispatch2.DrawableResources;
 import app.session.LocationEntry;
-import datatypes.GeoPoint;
+import com.google.firebase.firestore.GeoPoint;
 import org.telnovel.R;
 import org.telnovel.activity.MainActivity;
 import org.telnovel.activity.Reply;

@@ -98,7 +98,7 @@ public final class OnlineChamberLoadListener implements OnSuccessListener {
                     String acceptOnlinePayKey = documentSnapshot.j("a");
                     String visibleChamberKey = documentSnapshot.j("v");
                     String showEmergencyModeKey = documentSnapshot.j("ED");
-                    ba.k_2 getLocation = documentSnapshot.g("geo");
+                    com.google.firebase.firestore.GeoPoint getLocation = documentSnapshot.g("geo");
                     addChamber.draftKey = documentSnapshot.j("F");
                     addChamber.draftValue = documentSnapshot.j("T");
                     String holidaysKey = documentSnapshot.j("O");

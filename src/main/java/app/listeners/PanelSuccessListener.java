@@ -82,7 +82,7 @@ public final class PanelSuccessListener implements OnSuccessListener {
 
             case 3:
                 panel = this.panel;
-                com.google.firebase.firestore.e_2 eventListener = (com.google.firebase.firestore.e_2) o;
+                com.google.firebase.firestore.QuerySnapshot eventListener = (com.google.firebase.firestore.QuerySnapshot) o;
 
                 MyAppointmentsAndAdminPanel.fillKeysFromDocument(eventListener.a(), panel.names, 0);
                 panel.setupSpinner(panel.searchTopicSpinner, panel.names, panel.searchTopic);

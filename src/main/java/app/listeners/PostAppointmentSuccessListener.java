@@ -17,13 +17,13 @@ public final class PostAppointmentSuccessListener implements OnSuccessListener
     public final ChamberAppointments chamber;
     public final PostAppointment appointment;
     public final BatchWriter billing;
-    public final com.google.firebase.firestore.a_2 docRef;
+    public final com.google.firebase.firestore.DocumentReference docRef;
     public final String key;
     public final int count;
     public final ProgressBar progressBar;
 
     public PostAppointmentSuccessListener(ChamberAppointments chamber, PostAppointment appointment, BatchWriter billing,
-                                          com.google.firebase.firestore.a_2 docRef, String key, int count,
+                                          com.google.firebase.firestore.DocumentReference docRef, String key, int count,
                                           ProgressBar progressBar)
     {
         this.chamber = chamber;

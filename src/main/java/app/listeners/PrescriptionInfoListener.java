@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.DocumentSnapshot;
-import com.google.firebase.firestore.e_2;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public final class PrescriptionInfoListener implements OnSuccessListener {
                 RadioButton male = (RadioButton) fifth;
                 RadioButton female = (RadioButton) sixth;
                 EditText age = (EditText) third;
-                e_2 queryDocumentSnapshots = (e_2) data;
+                QuerySnapshot queryDocumentSnapshots = (QuerySnapshot) data;
                 int UNSET = Prescription.UNSET;
                 if (!queryDocumentSnapshots.isEmpty()) {
                     List<DocumentSnapshot> list = (List<DocumentSnapshot>) queryDocumentSnapshots.a();

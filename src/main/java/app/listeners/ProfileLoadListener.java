@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.DocumentSnapshot;
-import com.google.firebase.firestore.e_2;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,7 +32,7 @@ public final class ProfileLoadListener implements OnSuccessListener
             case 0:
             {
                 EditProfile profile = this.profile;
-                e_2 object1 = (e_2) object;
+                QuerySnapshot object1 = (QuerySnapshot) object;
                 boolean operation = object1 != null;
 
                 if(operation)

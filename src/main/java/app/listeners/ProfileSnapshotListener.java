@@ -12,8 +12,8 @@ import org.telnovel.R;
 import org.telnovel.activity.HospitalProfileEdit;
 
 import app.common.HospitalUtils;
-import store.FieldKeys;
-import store.GeoPoint;
+import app.firestore.FieldKeys;
+import com.google.firebase.firestore.GeoPoint;
 
 /**
  * Success callback that branches on kind. Kind 0 fills the hospital edit screen from a fetched

@@ -29,10 +29,10 @@ import java.util.Map;
 import appcore.ActivityUtils;
 import batch.BatchWriter;
 import app.clicks.ClickActionListener;
-import common.AppUtils;
-import datastore.FieldKeys;
-import datastore.FieldValues;
-import datastore.SnapshotCallback;
+import app.common.HospitalUtils;
+import app.firestore.FieldKeys;
+import values.FieldValues;
+import app.firestore.SnapshotCallback;
 import dynamiclinks.DynamicLink;
 import dynamiclinks.DynamicLinks;
 import linkchecks.DynamicLinkUtils;
@@ -280,8 +280,8 @@ public final class ProfileSnapshotListener2 implements SnapshotCallback {
                 // were cleared at the top.
                 if (data.specialities != null) d.bannerUrls.addAll(data.specialities);
                 d.basicDegreeView.setText(basicDegree);
-                d.specialityView.setText(AppUtils.joinList(d.bannerUrls));
-                d.specialityDegreesView.setText(AppUtils.joinList(degrees));
+                d.specialityView.setText(HospitalUtils.joinList(d.bannerUrls));
+                d.specialityDegreesView.setText(HospitalUtils.joinList(degrees));
                 d.currentWorkView.setText(data.currentWork);
 
                 if (userId.equals(d.myId)) {
@@ -365,7 +365,7 @@ public final class ProfileSnapshotListener2 implements SnapshotCallback {
                     }
 
                     d.reportButton.setOnClickListener(new DoctorProfileClickListener3(d, userId, 0));
-                    HistoryModel historyModel = new HistoryModel(displayName, d.doctorImageUrl, System.currentTimeMillis(), d.doctorId, d.recipientUid, AppUtils.joinList(d.bannerUrls));
+                    HistoryModel historyModel = new HistoryModel(displayName, d.doctorImageUrl, System.currentTimeMillis(), d.doctorId, d.recipientUid, HospitalUtils.joinList(d.bannerUrls));
 
                     // History is saved only when all four values are non-null. Otherwise admins
                     // get a toast.
@@ -412,7 +412,7 @@ public final class ProfileSnapshotListener2 implements SnapshotCallback {
                             exception.printStackTrace();
                         }
                     } else if (d.adminsFlag != null && d.adminsFlag.equals("Y")) {
-                        AppUtils.showShortToast(d.hostActivity, "Cannot save profile");
+                        HospitalUtils.showShortToast(d.hostActivity, "Cannot save profile");
                     }
                 }
 
@@ -511,16 +511,16 @@ public final class ProfileSnapshotListener2 implements SnapshotCallback {
                     if ((userId.equals(d.myId)) && d.secondaryRecord != null) {
                         d.updateLocationButton.setVisibility(View.VISIBLE);
 
-                        if (!ld.equals(AppUtils.formatDate(System.currentTimeMillis()))) {
-                            AppUtils.startViewAnimation(d.hostActivity, d.updateLocationButton, R.anim.blink);
+                        if (!ld.equals(HospitalUtils.formatDate(System.currentTimeMillis()))) {
+                            HospitalUtils.startViewAnimation(d.hostActivity, d.updateLocationButton, R.anim.blink);
                         }
                     }
 
                     if (d.adminsFlag != null && d.adminsFlag.equals("Y") && d.secondaryRecord != null) {
                         d.updateLocationButton.setVisibility(View.VISIBLE);
 
-                        if (!ld.equals(AppUtils.formatDate(System.currentTimeMillis()))) {
-                            AppUtils.startViewAnimation(d.hostActivity, d.updateLocationButton, R.anim.blink);
+                        if (!ld.equals(HospitalUtils.formatDate(System.currentTimeMillis()))) {
+                            HospitalUtils.startViewAnimation(d.hostActivity, d.updateLocationButton, R.anim.blink);
                         }
                     }
 
@@ -568,7 +568,7 @@ public final class ProfileSnapshotListener2 implements SnapshotCallback {
                             d.reportVerifyButton.setText(d.getString(R.string.Get_verified));
 
                             if (!d.isLoaded) {
-                                AppUtils.startViewAnimation(d.hostActivity, d.reportVerifyButton, R.anim.blink);
+                                HospitalUtils.startViewAnimation(d.hostActivity, d.reportVerifyButton, R.anim.blink);
                             }
 
                             d.reportVerifyButton.setOnClickListener(new ClickActionListener(2, d, data));

@@ -12,7 +12,7 @@ import java.util.Locale;
 import org.telnovel.activity.CommonProfile;
 
 import app.common.HospitalUtils;
-import firestore.GeoPoint;
+import com.google.firebase.firestore.GeoPoint;
 import app.session.Profile;
 
 /**
@@ -220,8 +220,8 @@ public final class ProfileSuccessListener implements OnSuccessListener {
                 // Stored before the doctors document is read, so the new URL is in values and also
                 // passed to the next listener.
                 activity1.values.put("i", imageToString);
-                final com.google.firebase.firestore.a_2 commonProfile = activity1.firestore.b("commonProfile").k(activity1.userId);
-                final com.google.firebase.firestore.a_2 doctors = activity1.firestore.b("doctors").k(activity1.userId);
+                final com.google.firebase.firestore.DocumentReference commonProfile = activity1.firestore.b("commonProfile").k(activity1.userId);
+                final com.google.firebase.firestore.DocumentReference doctors = activity1.firestore.b("doctors").k(activity1.userId);
                 doctors.g().addOnSuccessListener(new MultiSuccessListener3(activity1, imageToString, commonProfile, doctors
                         , 4));
                 // Cleared here because the upload has already produced its URI.

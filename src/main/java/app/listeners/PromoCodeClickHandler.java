@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import datatypes.FieldValues;
+import values.FieldValues;
 import validation.AmountValidator;
 import org.telnovel.activity.PromoCode;
 

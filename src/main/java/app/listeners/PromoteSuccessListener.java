@@ -77,7 +77,7 @@ public final class PromoteSuccessListener implements OnSuccessListener
                 {
                     String id_=activity_.fieldIterator.next();
                     HashMap<String, Object> permission=new HashMap<>();
-                    permission.put(id_, new ba.i_2.b_2(Arrays.asList(new Object[]{value})));
+                    permission.put(id_, new values.FieldValues.b_2(Arrays.asList(new Object[]{value})));
                     // Issues one update per field, each with its own success listener, so several
                     // fields produce several callbacks.
                     activity_.firestore.b("Hospital").k(activity_.hospitalId).d("doctors").k("i")
@@ -93,9 +93,9 @@ public final class PromoteSuccessListener implements OnSuccessListener
                 {
                     String id_=activity_.fieldIterator.next();
                     HashMap<String, Object> permission=new HashMap<>();
-                    permission.put(id_, new ba.i_2.a_2(Arrays.asList(new Object[]{value})));
+                    permission.put(id_, new values.FieldValues.a_2(Arrays.asList(new Object[]{value})));
                     activity_.firestore.b("Hospital").k(activity_.hospitalId).d("doctors").k("i")
-                        .k(permission).addOnSuccessListener(new DoctorLookupListener(8, activity_, id_));
+                        .k(permission).addOnSuccessListener(new FirestoreSuccessListener(8, activity_, id_));
                 }
             }
         break;

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import org.telnovel.activity.Reply;
 import models.ReplyItem;
 import values.FieldValues;
-import database.BatchWriter;
+import batch.BatchWriter;
 
 /**
  * Runs after a reply has been confirmed. It deletes that reply from DocForum/postId/R and updates

@@ -56,7 +56,7 @@ public final class ReportClickListener implements DialogInterface.OnClickListene
                 DocumentReference docRef = activity.db.b("idReports").k(targetId);
                 DocumentReference ref = activity.db.b("verify").k(targetId);
 
-                o3.l_2 batch = activity.db.a();
+                batch.BatchWriter batch = activity.db.a();
                 batch.k(doctorReportRef, reportMap);
                 batch.k(ref, reportMap);
 

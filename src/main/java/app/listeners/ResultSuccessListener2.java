@@ -7,14 +7,14 @@ import android.content.Intent;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.DocumentSnapshot;
-import com.google.firebase.firestore.a_2;
+import com.google.firebase.firestore.DocumentReference;
 
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
 import batch.BatchWriter;
-import helpers.AmountValidator;
+import validation.AmountValidator;
 import org.telnovel.activity.ChamberAppointments;
 import org.telnovel.activity.SendAgoraAudio;
 import org.telnovel.activity.SendAgoraVideo;
@@ -56,7 +56,7 @@ public ResultSuccessListener2(UserDue userDue, ProgressDialog progressDialog, St
     this.status = amount;
 }
 
-public ResultSuccessListener2(ValidationActivity validationActivity, HashMap hashMap, BatchWriter batchWriter, a_2 documentReference, String first, String second) {
+public ResultSuccessListener2(ValidationActivity validationActivity, HashMap hashMap, BatchWriter batchWriter, DocumentReference documentReference, String first, String second) {
     this.kind = 2;
     this.activity = validationActivity;
     this.callType = hashMap;
@@ -75,7 +75,7 @@ public final void onSuccess(Object object) {
             ValidationActivity validationActivity = (ValidationActivity)this.activity;
             Map map = (Map)this.callType;
             BatchWriter batchWriter = (BatchWriter)this.progressDialog;
-            a_2 documentReference = (a_2)this.alertDialog;
+            DocumentReference documentReference = (DocumentReference)this.alertDialog;
             String first = this.fee;
             String second = this.status;
             DocumentSnapshot snapshot = (DocumentSnapshot)object;

@@ -27,14 +27,13 @@ import compat.ResourceCompat;
 import json.PaymentRequestEncoder;
 import session.NotificationItem;
 import session.ReplyItem;
-import store.EventCallback;
-import text.AmountValidator;
+import validation.AmountValidator;
 
 /**
  * The action picks the screen. object is a DocumentSnapshot or a query snapshot, depending on the
  * action. error is never read; a null snapshot just leaves the cleared state.
  */
-public final class SnapshotCallback implements EventCallback {
+public final class SnapshotCallback implements app.firestore.SnapshotCallback {
     public final int action;
     public final Activity activity;
 
@@ -98,7 +97,7 @@ public final class SnapshotCallback implements EventCallback {
             }
             case 2: {
                 ForumNotification forumNotification = (ForumNotification) this.activity;
-                com.google.firebase.firestore.e_2 querySnapshot = (com.google.firebase.firestore.e_2) object;
+                com.google.firebase.firestore.QuerySnapshot querySnapshot = (com.google.firebase.firestore.QuerySnapshot) object;
                 forumNotification.notifications.clear();
                 forumNotification.notificationIds.clear();
                 if (forumNotification.notificationList.getLayoutManager() != null) {
@@ -182,7 +181,7 @@ public final class SnapshotCallback implements EventCallback {
             }
             default: {
                 Reply reply = (Reply) this.activity;
-                com.google.firebase.firestore.e_2 querySnapshot = (com.google.firebase.firestore.e_2) object;
+                com.google.firebase.firestore.QuerySnapshot querySnapshot = (com.google.firebase.firestore.QuerySnapshot) object;
                 reply.comments.clear();
                 reply.commentIds.clear();
                 if (querySnapshot != null) {

@@ -19,8 +19,8 @@ import app.auth.PhoneAuthCallbacks;
 import app.callbacks.FailureDispatcher;
 import app.callbacks.SuccessDispatcher;
 import app.common.HospitalUtils;
-import data.FieldKeys;
-import data.GeoPoint;
+import app.firestore.FieldKeys;
+import com.google.firebase.firestore.GeoPoint;
 import handlers.TaskFailureListener;
 
 import org.telnovel.activity.AddChamber;

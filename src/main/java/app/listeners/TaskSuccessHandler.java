@@ -33,16 +33,16 @@ import java.util.Map;
 import adapters.AppointmentAdapter;
 import callbacks.ResponseListener;
 import app.common.HospitalUtils;
-import common.JsonPostRequest;
+import app.listeners.JsonHeadersRequest;
 import compat.ResourceHelper;
-import fields.FieldKeys;
-import fields.FieldValues;
-import handlers.ResponseHandler;
+import app.firestore.FieldKeys;
+import values.FieldValues;
+import app.work.ComponentCallbacks;
 import network.QueueProvider;
 import app.session.Profile;
 import app.tasks.StorageRef;
 import app.wallet.ui.ButtonAnimRunnable;
-import validators.AmountValidator;
+import validation.AmountValidator;
 
 import org.telnovel.R;
 import org.telnovel.activity.AddChamber;
@@ -82,11 +82,11 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                 // Both email checks run independently. If the owner's email equals both stored
                 // emails, both writes are issued. A null owner email matches neither.
                 if (firstEmail != null && firstEmail.equals(ownerEmail)) {
-                    addChamber.firestore.b("doctors").k(addChamber.doctorId).d("C").k(addChamber.chamberId).j(FieldValues.UPDATE_FIELD, "1").addOnCompleteListener(new ActivityCompleteListener(addChamber, chamberInfo, 1));
+                    addChamber.firestore.b("doctors").k(addChamber.doctorId).d("C").k(addChamber.chamberId).j(FieldValues.UPDATE_FIELD, "1").addOnCompleteListener(new ChamberRemoveListener(addChamber, chamberInfo, 1));
                 }
                 String secondEmail = addChamber.secondDoctorEmail;
                 if (secondEmail != null && secondEmail.equals(ownerEmail)) {
-                    addChamber.firestore.b("doctors").k(addChamber.doctorId).d("C").k(addChamber.chamberId).j(FieldValues.UPDATE_FIELD, "2").addOnCompleteListener(new ChamberCompleteListener(addChamber, chamberInfo));
+                    addChamber.firestore.b("doctors").k(addChamber.doctorId).d("C").k(addChamber.chamberId).j(FieldValues.UPDATE_FIELD, "2").addOnCompleteListener(new ChamberMoveListener(addChamber, chamberInfo));
                 }
                 return;
             case 1:
@@ -414,7 +414,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                 Collections.sort(appointmentsPanel.bookmarkedAppointments, AppointmentInfoModel.FACTORY);
                 appointmentsPanel.appointmentsList.setAdapter(appointmentsPanel.adapter);
                 appointmentsPanel.adapter.notifyDataSetChanged();
-                AppointmentRowListener rowListener = new AppointmentRowListener(appointmentsPanel, 1);
+                MyAppointmentsItemListener rowListener = new MyAppointmentsItemListener(appointmentsPanel, 1);
                 // These listeners are static on AppointmentAdapter, so every adapter instance
                 // shares the ones set last.
                 AppointmentAdapter.rowClickListener = rowListener;
@@ -463,7 +463,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                 } catch (JSONException jsonException) {
                     jsonException.printStackTrace();
                 }
-                JsonPostRequest jsonPostRequest = new JsonPostRequest(HospitalUtils.getFcmToken(setUpActivity), jsonObject, new ResponseHandler(22), new VolleyResponseListener(9));
+                JsonHeadersRequest jsonPostRequest = new JsonHeadersRequest(HospitalUtils.getFcmToken(setUpActivity), jsonObject, new ComponentCallbacks(22), new VolleyResponseListener(9));
                 u2.g_2 requestQueue = QueueProvider.getQueue(setUpActivity);
                 jsonPostRequest.setRetryPolicy(new u2.b_2(60000, 1, 1.0f));
                 requestQueue.a(jsonPostRequest);

@@ -46,12 +46,12 @@ public final class TransactionDateListener implements DatePickerDialog.OnDateSet
         userDue.inputField.setText(HospitalUtils.formatDate(Long.parseLong(userDue.rangeStart + "000")));
         Query query = userDue.firestore.b("transactions");
         Long startValue = userDue.rangeStart;
-        ba.h_2 startField = ba.h_2.a("T");
+        app.firestore.FieldKeys startField = app.firestore.FieldKeys.of("T");
         // Both bounds are strict, so a transaction whose "T" equals rangeStart or rangeEnd is left
         // out.
         Query afterStart = query.h(new com.google.firebase.firestore.b_2.a_2(startField, FieldFilter.Operator.GREATER_THAN, startValue));
         Long endValue = userDue.rangeEnd;
-        ba.h_2 endField = ba.h_2.a("T");
+        app.firestore.FieldKeys endField = app.firestore.FieldKeys.of("T");
         afterStart.h(new com.google.firebase.firestore.b_2.a_2(endField, FieldFilter.Operator.LESS_THAN, endValue))
                 .c().addOnSuccessListener(new UserDueQueryListener(userDue, 1)).addOnFailureListener(new FailureDispatcher(userDue, 9));
     }

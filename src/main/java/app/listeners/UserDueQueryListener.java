@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import app.common.HospitalUtils;
 import app.tasks.TaskResultHandler;
-import helpers.AmountValidator;
+import validation.AmountValidator;
 import org.telnovel.activity.UserDue;
 
 /**
@@ -28,7 +28,7 @@ public final class UserDueQueryListener implements OnSuccessListener {
     public final void onSuccess(Object o) {
         switch (type) {
             case 0: {
-                com.google.firebase.firestore.e_2 result = (com.google.firebase.firestore.e_2) o;
+                com.google.firebase.firestore.QuerySnapshot result = (com.google.firebase.firestore.QuerySnapshot) o;
                 StringBuilder builder = new StringBuilder();
                 for (DocumentSnapshot snapshot : (ArrayList<DocumentSnapshot>) result.a()) {
                     String phone = android.support.v4.media.c_2.t("Phone: ").append(snapshot.getString("e")).toString();
@@ -61,13 +61,13 @@ public final class UserDueQueryListener implements OnSuccessListener {
                         // Each entry starts its own wallet read and shares one builder. Reads
                         // finish independently, so entries can land in any order.
                         android.support.v4.media.c_2.g(userDue.firestore, "wallet", email)
-                                .addOnSuccessListener(new WalletInfoListener(userDue, entry, builder, 9));
+                                .addOnSuccessListener(new TaskResultHandler(9, userDue, entry, builder));
                     }
                 }
                 return;
             }
             default: {
-                com.google.firebase.firestore.e_2 result = (com.google.firebase.firestore.e_2) o;
+                com.google.firebase.firestore.QuerySnapshot result = (com.google.firebase.firestore.QuerySnapshot) o;
                 StringBuilder builder = new StringBuilder();
                 for (DocumentSnapshot snapshot : (ArrayList<DocumentSnapshot>) result.a()) {
                     String phone = android.support.v4.media.c_2.t("Phone: ").append(snapshot.getString("e")).toString();

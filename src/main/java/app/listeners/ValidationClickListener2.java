@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.support.v4.media.c_2;
 import android.view.View;
 
-import com.google.firebase.firestore.a_2;
+import com.google.firebase.firestore.DocumentReference;
 
 import java.util.HashMap;
 
 import app.common.HospitalUtils;
-import helpers.AmountValidator;
+import validation.AmountValidator;
 import org.telnovel.R;
 import org.telnovel.activity.Browser;
 import org.telnovel.activity.ValidationActivity;
@@ -78,13 +78,13 @@ public final class ValidationClickListener2 implements View.OnClickListener {
                 // current time in millis under N.
                 hashMap2.put("i", string);
                 hashMap2.put("v", "N");
-                final a_2 noteRef = validationActivity4.firestore.b("commonProfile").k(validationActivity4.doctorsId).d("N").k(Long.toString(System.currentTimeMillis()));
+                final DocumentReference noteRef = validationActivity4.firestore.b("commonProfile").k(validationActivity4.doctorsId).d("N").k(Long.toString(System.currentTimeMillis()));
                 // The counter document C/c is read twice. The first read fills hashMap3's c
                 // through VerificationCountListener mode 1. ValidationSaveListener gets the same
                 // hashMap3 object, so it sees c only if that first read has already completed.
-                final a_2 counterRef = c_2.h(validationActivity4.firestore.b("commonProfile"), validationActivity4.doctorsId, "C", "c");
+                final DocumentReference counterRef = c_2.h(validationActivity4.firestore.b("commonProfile"), validationActivity4.doctorsId, "C", "c");
                 counterRef.g().addOnSuccessListener(new VerificationCountListener(1, hashMap3));
-                final o3.l_2 batch = validationActivity4.firestore.a();
+                final batch.BatchWriter batch = validationActivity4.firestore.a();
                 validationActivity4.firestore.b("commonProfile").k(validationActivity4.doctorsId).d("C").k("c").g().addOnSuccessListener(new ValidationSaveListener(validationActivity4, batch, counterRef, hashMap3, noteRef, hashMap2, string));
                 // The email is sent as soon as the reads are started, without waiting for either
                 // of them.

@@ -6,7 +6,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import java.util.HashMap;
 import java.util.Map;
 
-import writes.BatchWriter;
+import batch.BatchWriter;
 
 import org.telnovel.activity.ValidationActivity;
 
@@ -16,9 +16,9 @@ import org.telnovel.activity.ValidationActivity;
 public final class ValidationSaveListener implements OnSuccessListener {
     public final ValidationActivity activity;
     public final BatchWriter batch;
-    public final com.google.firebase.firestore.a_2 primaryDoc;
+    public final com.google.firebase.firestore.DocumentReference primaryDoc;
     public final Map primaryData;
-    public final com.google.firebase.firestore.a_2 secondaryDoc;
+    public final com.google.firebase.firestore.DocumentReference secondaryDoc;
     public final Map secondaryData;
     public final String userId;
 
@@ -26,9 +26,9 @@ public final class ValidationSaveListener implements OnSuccessListener {
     public final void onSuccess(Object snapshot) {
         ValidationActivity activity = this.activity;
         BatchWriter batch = this.batch;
-        com.google.firebase.firestore.a_2 primaryDoc = this.primaryDoc;
+        com.google.firebase.firestore.DocumentReference primaryDoc = this.primaryDoc;
         Map primaryData = this.primaryData;
-        com.google.firebase.firestore.a_2 secondaryDoc = this.secondaryDoc;
+        com.google.firebase.firestore.DocumentReference secondaryDoc = this.secondaryDoc;
         Map secondaryData = this.secondaryData;
         String userId = this.userId;
         DocumentSnapshot diffs = (DocumentSnapshot) snapshot;
@@ -44,10 +44,10 @@ public final class ValidationSaveListener implements OnSuccessListener {
         batch.set(secondaryDoc, secondaryData);
         // The lookup listener runs only after commit succeeds. No failure listener is attached
         // here.
-        batch.commit().addOnSuccessListener(new DoctorLookupListener(13, activity, userId));
+        batch.commit().addOnSuccessListener(new FirestoreSuccessListener(13, activity, userId));
     }
 
-    public ValidationSaveListener(ValidationActivity activity, BatchWriter batch, com.google.firebase.firestore.a_2 primaryDoc, HashMap primaryData, com.google.firebase.firestore.a_2 secondaryDoc, HashMap secondaryData, String userId) {
+    public ValidationSaveListener(ValidationActivity activity, BatchWriter batch, com.google.firebase.firestore.DocumentReference primaryDoc, HashMap primaryData, com.google.firebase.firestore.DocumentReference secondaryDoc, HashMap secondaryData, String userId) {
         this.activity = activity;
         this.batch = batch;
         this.primaryDoc = primaryDoc;

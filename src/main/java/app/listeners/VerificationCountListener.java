@@ -18,7 +18,7 @@ public final class VerificationCountListener implements OnSuccessListener {
     public final int mode;
     public final Map map;
 
-    public VerificationCountListener(int i, HashMap hashMap) {
+    public VerificationCountListener(int i, Map hashMap) {
         this.mode = i;
         this.map = hashMap;
     }
@@ -32,7 +32,7 @@ public final class VerificationCountListener implements OnSuccessListener {
                 final DocumentSnapshot documentSnapshot = (DocumentSnapshot) obj;
                 final int noFlag = BMDCVerificationSubmit.NO_FLAG;
                 if (documentSnapshot.a()) {
-                    map.put("c", ba.i_2.b(1L));
+                    map.put("c", values.FieldValues.b(1L));
                     break;
                 }
                 map.put("c", 1);
@@ -44,7 +44,7 @@ public final class VerificationCountListener implements OnSuccessListener {
                 final DocumentSnapshot documentSnapshot2 = (DocumentSnapshot) obj;
                 final int i = ValidationActivity.DEFAULT_FLAG;
                 if (documentSnapshot2.a()) {
-                    map2.put("c", ba.i_2.b(1L));
+                    map2.put("c", values.FieldValues.b(1L));
                     break;
                 }
                 map2.put("c", 1);

@@ -48,7 +48,7 @@ public final class VerifyDoctorsListener implements OnSuccessListener {
             default:
                 MainActivity dialogOnlineStatus1 = this.activity;
                 boolean mb = this.matchBirth;
-                final com.google.firebase.firestore.e_2 documentSnapshots = (com.google.firebase.firestore.e_2) __unused;
+                final com.google.firebase.firestore.QuerySnapshot documentSnapshots = (com.google.firebase.firestore.QuerySnapshot) __unused;
                 // An empty result issues no fetches. Otherwise each document starts its own fetch,
                 // and they may finish in any order.
                 for (DocumentSnapshot snapshot : documentSnapshots.a()) {

@@ -1,6 +1,6 @@
 package app.session;
 
-import geo.GeoPoint;
+import com.google.firebase.firestore.GeoPoint;
 
 import pool.ObjectPool;
 

@@ -25,10 +25,10 @@ public final class AppointmentSaveListener implements OnSuccessListener {
     public final PostAppointment appointment;
     public final int serial;
     public final BatchWriter payment;
-    public final com.google.firebase.firestore.a_2 documentRef;
+    public final com.google.firebase.firestore.DocumentReference documentRef;
     public final ProgressDialog progressDialog;
 
-    public AppointmentSaveListener(AppointmentPayBkash ckash, PostAppointment appointment, BatchWriter batchWriter, com.google.firebase.firestore.a_2 documentRef, AlertDialog alertDialog, int i, ProgressDialog progressDialog) {
+    public AppointmentSaveListener(AppointmentPayBkash ckash, PostAppointment appointment, BatchWriter batchWriter, com.google.firebase.firestore.DocumentReference documentRef, AlertDialog alertDialog, int i, ProgressDialog progressDialog) {
         this.activity = ckash;
         this.appointment = appointment;
         this.payment = batchWriter;
@@ -43,7 +43,7 @@ public final class AppointmentSaveListener implements OnSuccessListener {
         AppointmentPayBkash ckash = this.activity;
         PostAppointment appointment = this.appointment;
         BatchWriter batchWriter = this.payment;
-        com.google.firebase.firestore.a_2 documentRef = this.documentRef;
+        com.google.firebase.firestore.DocumentReference documentRef = this.documentRef;
         AlertDialog alertDialog = this.dialog;
         int i = this.serial;
         ProgressDialog progressDialog = this.progressDialog;

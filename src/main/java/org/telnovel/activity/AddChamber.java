@@ -31,8 +31,8 @@ import androidx.fragment.app.q0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import data.FieldValues;
-import data.GeoPoint;
+import values.FieldValues;
+import com.google.firebase.firestore.GeoPoint;
 
 import app.session.DoctorData;
 
@@ -47,7 +47,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Scanner;
 
-import util.AmountValidator;
+import validation.AmountValidator;
 
 import org.telnovel.R;
 import org.telnovel.auth.GoogleAuth;

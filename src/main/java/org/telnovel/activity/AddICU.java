@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import model.GeoPoint;
+import com.google.firebase.firestore.GeoPoint;
 
 import app.common.HospitalUtils;
 import app.listeners.AddIcuClickListener;

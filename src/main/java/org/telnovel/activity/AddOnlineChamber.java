@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import model.FieldValues;
-import model.GeoPoint;
+import values.FieldValues;
+import com.google.firebase.firestore.GeoPoint;
 
 import app.common.HospitalUtils;
 import app.listeners.AddOnlineChamberClickListener;

@@ -52,8 +52,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.t_2;
 
-import store.FieldKeys;
-import store.FieldValues;
+import app.firestore.FieldKeys;
+import values.FieldValues;
 import store.PastAppointmentsListener;
 
 import app.session.ChamberSlot;
@@ -78,7 +78,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.Query;
-import com.google.firebase.firestore.a_2;
+import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.core.FieldFilter;
 
 import devs.mulham.horizontalcalendar.HorizontalCalendar;
@@ -101,7 +101,7 @@ import java.util.concurrent.TimeUnit;
 
 import executors.AppExecutors;
 
-import writes.BatchWriter;
+import batch.BatchWriter;
 
 import notifications.BigTextStyle;
 import notifications.NotificationBuilder;
@@ -146,7 +146,7 @@ import app.listeners.ChamberDialogClickListener2;
 import app.listeners.ChamberDismissListener;
 import app.listeners.ChamberMarqueeTask;
 import app.listeners.ChamberMenuClickListener;
-import listeners.ChamberRefreshRunnable;
+import app.listeners.ChamberUpdateRunnable;
 import app.listeners.ChamberRevealAnimationListener;
 import app.listeners.DateSetListener;
 import app.listeners.DialogClickListener2;
@@ -154,7 +154,7 @@ import app.listeners.DialogClickListener3;
 import app.listeners.DialogClickListener6;
 import app.listeners.DialogDismissListener2;
 import app.listeners.DismissDialogClickListener;
-import listeners.DismissListener;
+import app.listeners.DismissListener;
 import app.listeners.DoctorSlotConfirmListener;
 import app.listeners.FirestoreSuccessListener;
 import app.listeners.PostAppointmentSuccessListener;
@@ -233,7 +233,7 @@ public class ChamberAppointments extends Activity {
     public TextToSpeech speech;
     public AppointmentAdapter appointmentAdapter;
     public DrugAdAdapter adContentAdapter;
-    public a_2 appointmentQuery;
+    public DocumentReference appointmentQuery;
     public Button appointmentStatus, doctorArrivalSubmit, phoneNumber;
     public ChamberAppointmentsListener onceListener;
 
@@ -289,7 +289,7 @@ public class ChamberAppointments extends Activity {
                 showDaySchedule(selectedMillis);
                 refundShown = true;
             }
-            new Handler(Looper.getMainLooper()).postDelayed(new ChamberRefreshRunnable(this, 1), 400);
+            new Handler(Looper.getMainLooper()).postDelayed(new ChamberUpdateRunnable(this, 1), 400);
         }
     }
 
@@ -551,15 +551,15 @@ public class ChamberAppointments extends Activity {
         authLoadingBar.setVisibility(View.VISIBLE);
         // The slot id is string concatenation, not addition: a user.ad of "X" and position 12 give
         // "X12".
-        a_2 slotReference = firestore.b("doctors").k(doctorId).d("C").k(chamberId).d(colum).k(user.ad + position);
-        a_2 reference = firestore.b("commonProfile").k(myId).d("T").k(chamberId + doctorId);
-        a_2 appointmentTracking = firestore.b("doctors").k(doctorId).d("C").k(chamberId).d("T").k(myId);
-        a_2 doctorInfoCollector = c_2.h(firestore.b("doctors").k(doctorId).d("C"),
+        DocumentReference slotReference = firestore.b("doctors").k(doctorId).d("C").k(chamberId).d(colum).k(user.ad + position);
+        DocumentReference reference = firestore.b("commonProfile").k(myId).d("T").k(chamberId + doctorId);
+        DocumentReference appointmentTracking = firestore.b("doctors").k(doctorId).d("C").k(chamberId).d("T").k(myId);
+        DocumentReference doctorInfoCollector = c_2.h(firestore.b("doctors").k(doctorId).d("C"),
                 chamberId, "I", "i");
-        a_2 aptCollection = firestore.b("doctors").k(doctorId).d("C")
+        DocumentReference aptCollection = firestore.b("doctors").k(doctorId).d("C")
                 .k(chamberId).d("S").k(HospitalUtils.getCurrentYear());
-        a_2 aptCollector = firestore.b("UniqueAppointmentStat").k(HospitalUtils.getCurrentYear());
-        a_2 paymentTag = firestore.b("PaidAppointment").k("" + System.currentTimeMillis());
+        DocumentReference aptCollector = firestore.b("UniqueAppointmentStat").k(HospitalUtils.getCurrentYear());
+        DocumentReference paymentTag = firestore.b("PaidAppointment").k("" + System.currentTimeMillis());
         BatchWriter batch = firestore.a();
         // Monthly counters use the key "<month>_Y" when book is true and "<month>_N" otherwise.
         // Only one of them is incremented per booking. The same map goes to the yearly global stat
@@ -923,11 +923,11 @@ public class ChamberAppointments extends Activity {
         String todayDate1 = Long.toString(selectedMillis).substring(0, 8);
         String serial6Digit = todayDate1 + serial3DigiKey;
 
-        a_2 selectAppointment = c_2.h(firestore.b("doctors")
+        DocumentReference selectAppointment = c_2.h(firestore.b("doctors")
                         .k(doctorId).d("C"),
                 chamberId, authName, serial6Digit);
         String finalSerial6DigiKey = serial6DigiKey;
-        a_2 reference = firestore.b("commonProfile").k(appointerMail).d("T").k(chamberId + doctorId);
+        DocumentReference reference = firestore.b("commonProfile").k(appointerMail).d("T").k(chamberId + doctorId);
         callThePatient.setOnClickListener(new AppointmentUpdateClick(this, callingProgress,
                 selectAppointment, reference, position, authName, finalSerial6DigiKey));
         phoneNumber.setOnClickListener(new ChamberActionClickListener(this, 5));
@@ -1159,7 +1159,7 @@ public class ChamberAppointments extends Activity {
         if (myId != null && doctorId != null && doctorId.equals(myId)) {
             // postDelayed with 0 still runs the refresh after onDestroy returns, on a later pass
             // of the main loop.
-            if (arrivalDate != null) new Handler(Looper.getMainLooper()).postDelayed(new ChamberRefreshRunnable(this, 0), 0);
+            if (arrivalDate != null) new Handler(Looper.getMainLooper()).postDelayed(new ChamberUpdateRunnable(this, 0), 0);
             SharedPreferences pref = getSharedPreferences("CHAMBER_APPOINTMENT", MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             editor.putBoolean("CHAMBER_APPOINTMENT", false);

@@ -67,7 +67,7 @@ import app.session.DoctorData;
 import app.work.CallbackHub;
 import work.GeoPoint;
 
-import fieldvalues.FieldValues;
+import values.FieldValues;
 import registrations.ValueListenerRegistration;
 import specs.QuerySpec;
 import uploads.ChatErrorListener;
@@ -97,7 +97,7 @@ import app.listeners.ProfileSnapshotListener2;
 import app.listeners.DialogClickListener3;
 import app.listeners.CheckedChangeListener;
 import app.listeners.ChatDiscountClickListener;
-import listeners.DismissDialogListener;
+import app.listeners.DismissDialogListener;
 import app.listeners.ActionSuccessListener2;
 import app.listeners.CashOutCallbacks;
 import app.listeners.ChatClickListener;
@@ -496,11 +496,11 @@ public class ChatBox extends Activity {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 203) {
-            CropImageView.a_2 result = com.canhub.cropper.c_2.b(data);
+            com.canhub.cropper.CropImage.ActivityResult result = com.canhub.cropper.c_2.b(data);
             if (resultCode == RESULT_OK) {
 
                 if (result != null) {
-                    Uri imageUri = result.b;
+                    Uri imageUri = result.getUriContent();
 
                     com.bumptech.glide.f requestManager = com.bumptech.glide.b_2.c(context).b(context);
                     com.bumptech.glide.e_2 requestBuilder = new com.bumptech.glide.e_2<>(requestManager.a,
@@ -523,7 +523,7 @@ public class ChatBox extends Activity {
 
             } else if (resultCode == 204 && result != null) {
 
-                Throwable error = result.c;
+                Throwable error = result.getError();
                 if (error.getMessage() != null){
                     if (error.getMessage().contains("Failed to load sampled")) {
                         AlertDialog.Builder dialog = new AlertDialog.Builder(context).setMessage("Take picture, then select it from gallery").

@@ -38,13 +38,13 @@ import androidx.core.content.ContextCompat;
 
 import utils.ActivityUtils;
 
-import geo.GeoPoint;
+import com.google.firebase.firestore.GeoPoint;
 
 import br.com.simplepass.loading_button_lib.customViews.CircularProgressButton;
 
 import com.canhub.cropper.CropImageActivity;
 import com.canhub.cropper.CropImageView;
-import com.canhub.cropper.d_2;
+import com.canhub.cropper.CropImageOptions;
 import com.google.android.material.datepicker.c_2;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -59,7 +59,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import validators.AmountValidator;
+import validation.AmountValidator;
 
 import app.listeners.ActivityClickDispatcher;
 
@@ -148,19 +148,17 @@ public class CommonProfile extends Activity {
      * onActivityResult.
      */
     public final void selectImage() {
-        d_2 cropImageOptions = new d_2();
-        cropImageOptions.d = CropImageView.Guidelines.ON;
-        cropImageOptions.r = 1;
-        cropImageOptions.s = 1;
-        cropImageOptions.q = true;
+        CropImageOptions cropImageOptions = new CropImageOptions();
+        cropImageOptions.guidelines = CropImageView.Guidelines.ON;
+        cropImageOptions.aspectRatioX = 1;
+        cropImageOptions.aspectRatioY = 1;
+        cropImageOptions.fixAspectRatio = true;
         CropImageView.RequestSizeOptions request = CropImageView.RequestSizeOptions.RESIZE_EXACT;
 
-        cropImageOptions.N = 300;
-        cropImageOptions.O = 300;
-        cropImageOptions.P = request;
-        cropImageOptions.m = false;
-        cropImageOptions.a();
-        cropImageOptions.a();
+        cropImageOptions.outputRequestWidth = 300;
+        cropImageOptions.outputRequestHeight = 300;
+        cropImageOptions.outputRequestSizeOptions = request;
+        cropImageOptions.autoZoomEnabled = false;
 
 
         Intent intent = new Intent();
@@ -455,11 +453,11 @@ public class CommonProfile extends Activity {
         // bytes, which only the next successful updateData uploads. If reading the bitmap fails,
         // thumb keeps its earlier value.
         if (requestCode == 203) {
-            CropImageView.a_2 result = com.canhub.cropper.c_2.b(data);
+            com.canhub.cropper.CropImage.ActivityResult result = com.canhub.cropper.c_2.b(data);
 
             if (result != null) {
                 if (resultCode == RESULT_OK) {
-                    Uri resultUri = result.b;
+                    Uri resultUri = result.getUriContent();
                     profilePosture.setImageURI(resultUri);
                     try {
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
@@ -475,7 +473,7 @@ public class CommonProfile extends Activity {
                 } else if (resultCode == 204) {
                     // Result code 204 carries the cropper's error. Only the "Failed to load
                     // sampled" case gets a hint dialog; other errors are dropped.
-                    Throwable error = result.c;
+                    Throwable error = result.getError();
                     if (error.getMessage() != null) {
                         if (error.getMessage().contains("Failed to load sampled")) {
                             new AlertDialog.Builder(activity1)

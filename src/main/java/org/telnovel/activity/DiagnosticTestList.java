@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.q0_2;
 
-import geo.GeoPoint;
+import com.google.firebase.firestore.GeoPoint;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.mikhaellopez.circularimageview.CircularImageView;
 
 import java.util.ArrayList;
 
-import validators.AmountValidator;
+import validation.AmountValidator;
 
 import org.telnovel.R;
 import org.telnovel.modelClass.AppointmentInfoModel;

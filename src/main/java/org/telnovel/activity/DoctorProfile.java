@@ -41,7 +41,7 @@ import androidx.recyclerview.widget.t_2;
 import adapters.ChamberInfoAdapter;
 import adapters.DrugAdAdapter;
 
-import ba.k_2;
+import com.google.firebase.firestore.GeoPoint;
 
 import app.callbacks.ChamberPackageSuccessListener;
 
@@ -57,7 +57,7 @@ import f9.i_2;
 
 import ga.j_2;
 
-import helpers.AmountValidator;
+import validation.AmountValidator;
 
 import java.io.File;
 import java.text.Format;
@@ -108,7 +108,7 @@ import app.session.DoctorData;
 import app.session.GalleryUtils;
 import app.session.ItemData;
 
-import o3.l_2;
+import batch.BatchWriter;
 
 import org.telnovel.R;
 import org.json.JSONException;
@@ -149,7 +149,7 @@ public class DoctorProfile extends Activity {
     public HashMap chamberMap;
     public boolean isOnline, isBusy, isCalling, isEmergency, isVerified, showMore, fromNotificationAlert, isSuperAdmin,
             isChecked, isCallable, isPaid, isLoaded;
-    public ArrayList<k_2> chamberSlotList;
+    public ArrayList<GeoPoint> chamberSlotList;
     public ArrayList<ChamberSlot> chamberList;
     public ArrayList<ItemData> slotList;
     public ArrayList<String> bannerTextList, bannerCountList, bannerList;
@@ -166,7 +166,7 @@ public class DoctorProfile extends Activity {
     public ChamberInfoAdapter chamberAdapter;
     public CountDownTimer requestTimer;
     public FirebaseFirestore firebaseFirestore;
-    public k_2 latLngFirst, latLongSec;
+    public GeoPoint latLngFirst, latLongSec;
     public i_2 database;
     public g_2 listenerRegistration;
     public OnlineStatusListener onlineCheckListener;
@@ -227,7 +227,7 @@ public class DoctorProfile extends Activity {
 
         map.put("R_T", value);
 
-        l_2 batchWriter = firebaseFirestore.a();
+        BatchWriter batchWriter = firebaseFirestore.a();
 
         DocumentReference documentReference = firebaseFirestore.b("doctors").k(docId);
 
@@ -463,7 +463,7 @@ public class DoctorProfile extends Activity {
                 if (verificationStatus.equals("N")) {
                     HashMap<String, Object> docV = new HashMap<>();
 
-                    docV.put("v", ba.i_2.b(1L));
+                    docV.put("v", values.FieldValues.b(1L));
 
                     if (myId != null && doctorId != null && !doctorId.equals(myId)) {
 
@@ -983,7 +983,7 @@ public class DoctorProfile extends Activity {
         DocumentReference chamberRef = firebaseFirestore.b("doctors").k(doctorId).d("C")
                 .k(chamberList.get(position).uid);
 
-        l_2 batch = firebaseFirestore.a();
+        BatchWriter batch = firebaseFirestore.a();
 
         HashMap<String, Object> map = new HashMap<>();
 
@@ -993,7 +993,7 @@ public class DoctorProfile extends Activity {
             map.put("AGR", "x");
             blocked = "Appointment blocked!";
         } else {
-            map.put("AGR", ba.i_2.a);
+            map.put("AGR", values.FieldValues.a);
             blocked = "Appointment unblocked";
 
         }
@@ -1301,9 +1301,9 @@ public class DoctorProfile extends Activity {
             HashMap map = new HashMap();
             map.put("a", "A");
             map.put("AGR", "Y");
-            map.put("M_Pt", ba.i_2.a);
-            map.put("CCS", ba.i_2.a);
-            map.put("CCE", ba.i_2.a);
+            map.put("M_Pt", values.FieldValues.a);
+            map.put("CCS", values.FieldValues.a);
+            map.put("CCE", values.FieldValues.a);
 
             if (chamberListRV.getLayoutManager() != null) {
 
@@ -1322,7 +1322,7 @@ public class DoctorProfile extends Activity {
 
                 DocumentReference allChambersRef = firebaseFirestore.b("ChamberActivation").k(myId);
 
-                l_2 batch = firebaseFirestore.a();
+                BatchWriter batch = firebaseFirestore.a();
                 batch.o(chamberRef, map);
 
                 // The ChamberActivation timestamp is written only when toggleChamber is called
@@ -1403,7 +1403,7 @@ public class DoctorProfile extends Activity {
         DocumentReference reportRef = firebaseFirestore.b("doctors").k(profileId).d("R").k(myId);
         DocumentReference idReportRef = firebaseFirestore.b("idReports").k(profileId);
 
-        l_2 batch = firebaseFirestore.a();
+        BatchWriter batch = firebaseFirestore.a();
         batch.k(reportRef, map);
 
         map.put("U", myUid);

@@ -35,8 +35,8 @@ import app.compat.PermissionRequester;
 
 import startup.ActivityUtils;
 
-import store.FieldValues;
-import store.GeoPoint;
+import values.FieldValues;
+import com.google.firebase.firestore.GeoPoint;
 
 import br.com.simplepass.loading_button_lib.customViews.CircularProgressButton;
 
@@ -156,16 +156,14 @@ public class EditProfile extends Activity {
         Uri cropImage = null;
 
         CropImageOptions cropImageOptions = new CropImageOptions();
-        cropImageOptions.d = CropImageView.Guidelines.ON;
-        cropImageOptions.r = 1;
-        cropImageOptions.s = 1;
-        cropImageOptions.q = true;
-        cropImageOptions.N = 600;
-        cropImageOptions.O = 600;
-        cropImageOptions.P = CropImageView.RequestSizeOptions.RESIZE_EXACT;
-        cropImageOptions.m = false;
-        cropImageOptions.a();
-        cropImageOptions.a();
+        cropImageOptions.guidelines = CropImageView.Guidelines.ON;
+        cropImageOptions.aspectRatioX = 1;
+        cropImageOptions.aspectRatioY = 1;
+        cropImageOptions.fixAspectRatio = true;
+        cropImageOptions.outputRequestWidth = 600;
+        cropImageOptions.outputRequestHeight = 600;
+        cropImageOptions.outputRequestSizeOptions = CropImageView.RequestSizeOptions.RESIZE_EXACT;
+        cropImageOptions.autoZoomEnabled = false;
 
         Intent intent = new Intent();
         intent.setClass(activity, CropImageActivity.class);
@@ -294,11 +292,11 @@ public class EditProfile extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         // result of the image crop screen
         if (requestCode == 203) {
-            CropImageView.a_2 result = com.canhub.cropper.c_2.b(data);
+            com.canhub.cropper.CropImage.ActivityResult result = com.canhub.cropper.c_2.b(data);
             if (result != null) {
                 if (resultCode == RESULT_OK) {
                     // show the cropped image and keep a compressed copy for upload
-                    imageUri = result.b;
+                    imageUri = result.getUriContent();
                     profileImage.setImageURI(imageUri);
 
                     try {
@@ -314,7 +312,7 @@ public class EditProfile extends Activity {
                     }
                 } else if (resultCode == 204) {
 
-                    final Throwable error = result.c;
+                    final Throwable error = result.getError();
                     if (error.getMessage() != null) {
                         if (error.getMessage().contains("Failed to load sampled")) {
                             new AlertDialog.Builder(activity)

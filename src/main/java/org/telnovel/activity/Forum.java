@@ -25,7 +25,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import helpers.ActivityUtils;
 
-import data.FieldKeys;
+import app.firestore.FieldKeys;
 
 import session.ChamberAddListener;
 
@@ -34,7 +34,7 @@ import com.canhub.cropper.CropImageView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.Query;
-import com.google.firebase.firestore.a_2;
+import com.google.firebase.firestore.DocumentReference;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -53,7 +53,7 @@ import batch.BatchWriter;
 import work.LikeHolderListener;
 
 import app.listeners.ActivityFailureListener;
-import listeners.ForumClickListener;
+import app.listeners.ForumClickListener;
 import app.listeners.ForumClickListener2;
 import app.listeners.ForumClickListener3;
 import app.listeners.ForumItemClickListener;
@@ -279,8 +279,8 @@ public class Forum extends Activity {
         // Without userId nothing is written. When offline, the data hint is shown instead of the
         // login hint.
         if (userId != null) {
-            a_2 postRef = firebaseFirestore.b("DocForum").k(postID);
-            a_2 postTopic = firebaseFirestore.b("searchTopic").k("i");
+            DocumentReference postRef = firebaseFirestore.b("DocForum").k(postID);
+            DocumentReference postTopic = firebaseFirestore.b("searchTopic").k("i");
             HashMap<String, Object> topicMap = new HashMap<>();
             topicMap.put("1", myFirstName);
             // The post and the "1" field of searchTopic/i go out in one batch commit, so neither
@@ -324,10 +324,10 @@ public class Forum extends Activity {
 
         // Only request code 203 is handled here. Every other result reaches only super.
         if (requestCode == 203) {
-            CropImageView.a_2 result = com.canhub.cropper.c_2.b(data);
+            com.canhub.cropper.CropImage.ActivityResult result = com.canhub.cropper.c_2.b(data);
             if (result != null) {
                 if (resultCode == RESULT_OK) {
-                    Uri resultUri = result.b;
+                    Uri resultUri = result.getUriContent();
                     picPreview.setImageURI(resultUri);
                     chooserCardView.setVisibility(View.VISIBLE);
                     try {
@@ -342,7 +342,7 @@ public class Forum extends Activity {
                         e.printStackTrace();
                     }
                 } else if (resultCode == 204) {
-                    Throwable error = result.c;
+                    Throwable error = result.getError();
                     if (error.getMessage() != null) {
                         if (error.getMessage().contains("Failed to load sampled")) {
                             new AlertDialog.Builder(forumActivity)
@@ -381,7 +381,7 @@ public class Forum extends Activity {
     public final void onResume() {
         super.onResume();
         // The listener is registered again on each resume and is bound to this activity.
-        a_2 infoDoc = firebaseFirestore.b("ForumInfo").k("x");
+        DocumentReference infoDoc = firebaseFirestore.b("ForumInfo").k("x");
         infoDoc.a(forumActivity, new SnapshotResultHandler(this, 3));
         SharedPreferences adminsPref = getSharedPreferences("admins", MODE_PRIVATE);
         // The default "N" is non-null, so the following loadPosts call always runs the query.

@@ -9,7 +9,7 @@ import androidx.fragment.app.q0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import data.DocumentPath;
+import com.google.firebase.firestore.CollectionReference;
 
 import session.NotificationItem;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import org.telnovel.R;
 
-import listeners.SnapshotCallback;
+import app.listeners.SnapshotCallback;
 
 import adapters.NotificationAdapter;
 
@@ -40,7 +40,7 @@ public class ForumNotification extends Activity {
     public ForumNotification mActivity;
     public static final int initialCode = 0;
     public Parcelable savedListState;
-    public DocumentPath documentReference;
+    public CollectionReference documentReference;
     public SnapshotCallback snapshotListener;
     @Override
     public final void onCreate(Bundle savedInstanceState) {

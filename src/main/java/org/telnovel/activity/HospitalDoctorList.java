@@ -18,7 +18,7 @@ import app.common.HospitalUtils;
 import app.core.ActivityUtils;
 import app.work.ComponentCallbacks;
 
-import store.FieldValues;
+import values.FieldValues;
 
 import br.com.simplepass.loading_button_lib.customViews.CircularProgressButton;
 
@@ -48,7 +48,7 @@ import app.listeners.ActionSuccessListener;
 import app.listeners.DoctorListResponseListener;
 import app.listeners.HospitalListRunnable;
 import app.listeners.LastUpdatedTextListener;
-import listeners.SnapshotCallback;
+import app.listeners.SnapshotCallback;
 
 import ui.ClickAction;
 

@@ -19,7 +19,7 @@ import app.common.HospitalUtils;
 import app.compat.CallbackDispatcher;
 import app.core.ActivityUtils;
 
-import store.GeoPoint;
+import com.google.firebase.firestore.GeoPoint;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 

@@ -22,15 +22,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.geo.GeoPoint;
+import com.google.firebase.firestore.GeoPoint;
 
 import br.com.simplepass.loading_button_lib.customViews.CircularProgressButton;
 
 import com.canhub.cropper.CropImageActivity;
 import com.canhub.cropper.CropImageView;
-import com.canhub.cropper.d_2;
+import com.canhub.cropper.CropImageOptions;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.a_2;
+import com.google.firebase.firestore.DocumentReference;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import app.batch.BatchWriter;
+import batch.BatchWriter;
 
 import org.telnovel.R;
 import org.telnovel.modelClass.AppointmentInfoModel;
@@ -188,13 +188,13 @@ public class HospitalProfileEdit extends Activity {
        * name index entries, and all writes go through one batch and one commit.
        */
       public final void saveHospital(CircularProgressButton button, boolean save){
-            a_2 hospital = firestore.b("Hospital").k(hospitalId);
-            a_2 hospitalGeo = firestore.b("HospitalGeo").k("i");
-            a_2 doctors = c_2.h(firestore.b("Hospital"), hospitalId, "doctors", "i");
-            a_2 tests = c_2.h(firestore.b("Hospital"), hospitalId, "tests", "i");
-            a_2 surgeries = c_2.h(firestore.b("Hospital"), hospitalId, "surgery", "i");
-            a_2 ambulances = c_2.h(firestore.b("Hospital"), hospitalId, "ambulance", "i");
-            a_2 names = firestore.b("HospitalNameIndex").k("i");
+            DocumentReference hospital = firestore.b("Hospital").k(hospitalId);
+            DocumentReference hospitalGeo = firestore.b("HospitalGeo").k("i");
+            DocumentReference doctors = c_2.h(firestore.b("Hospital"), hospitalId, "doctors", "i");
+            DocumentReference tests = c_2.h(firestore.b("Hospital"), hospitalId, "tests", "i");
+            DocumentReference surgeries = c_2.h(firestore.b("Hospital"), hospitalId, "surgery", "i");
+            DocumentReference ambulances = c_2.h(firestore.b("Hospital"), hospitalId, "ambulance", "i");
+            DocumentReference names = firestore.b("HospitalNameIndex").k("i");
 
             // The geo index is one shared document keyed by hospital id. If no location was
             // picked, `location` is null and that null is what gets written.
@@ -234,17 +234,15 @@ public class HospitalProfileEdit extends Activity {
        * must match the check in onActivityResult, or the crop is never read.
        */
       public final void openCropper(){
-            d_2 options = new d_2();
-            options.d = CropImageView.Guidelines.ON;
-            options.s = 1;
-            options.r = 1;
-            options.q = true;
-            options.P = CropImageView.RequestSizeOptions.RESIZE_EXACT;
-            options.N = 300;
-            options.O = 300;
-            options.m = false;
-            options.a();
-            options.a();
+            CropImageOptions options = new CropImageOptions();
+            options.guidelines = CropImageView.Guidelines.ON;
+            options.aspectRatioY = 1;
+            options.aspectRatioX = 1;
+            options.fixAspectRatio = true;
+            options.outputRequestSizeOptions = CropImageView.RequestSizeOptions.RESIZE_EXACT;
+            options.outputRequestWidth = 300;
+            options.outputRequestHeight = 300;
+            options.autoZoomEnabled = false;
             Intent intent = new Intent();
             intent.setClass(this, CropImageActivity.class);
             Bundle bundle = new Bundle();
@@ -322,11 +320,11 @@ public class HospitalProfileEdit extends Activity {
             }
             // result of the image cropper
             if (requestCode == 203){
-                  CropImageView.a_2 result = com.canhub.cropper.c_2.b(data);
+                  com.canhub.cropper.CropImage.ActivityResult result = com.canhub.cropper.c_2.b(data);
                   // A null crop result or a cancelled crop leaves the image and imageBytes
                   // untouched.
                   if (result != null && resultCode == RESULT_OK){
-                        Uri resultUri = result.b;
+                        Uri resultUri = result.getUriContent();
                         profileImageView.setImageURI(resultUri);
                         try {
                               Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(),resultUri);

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.geo.GeoPoint;
+import com.google.firebase.firestore.GeoPoint;
 import app.res.ResourcesHelper;
 
 import com.bumptech.glide.b_2;
@@ -29,7 +29,7 @@ import app.listeners.ChamberDialogClickListener;
 import app.listeners.DialogDismissListener;
 import app.listeners.FirestoreResultHandler;
 import app.listeners.ICUProfileClickListener;
-import app.listeners.ICUProfileActionListener;
+import app.listeners.ICUProfileClickListener2;
 import app.listeners.ICUProfileItemListener;
 
 /**
@@ -106,14 +106,14 @@ public class ICUProfile extends Activity {
             }
 
             phone1View.setOnClickListener(new ICUProfileClickListener(this,DEFAULT_FLAG));
-            phone2View.setOnClickListener(new ICUProfileActionListener(this,DEFAULT_FLAG));
+            phone2View.setOnClickListener(new ICUProfileClickListener2(this,DEFAULT_FLAG));
 
             nameView.setOnClickListener(new ICUProfileItemListener(this,DEFAULT_FLAG));
             editLocationView.setOnClickListener(new ICUProfileClickListener(this,1));
-            saveView.setOnClickListener(new ICUProfileActionListener(this,1));
+            saveView.setOnClickListener(new ICUProfileClickListener2(this,1));
             call1View.setOnClickListener(new ICUProfileItemListener(this,1));
             call2View.setOnClickListener(new ICUProfileClickListener(this,2));
-            locateView.setOnClickListener(new ICUProfileActionListener(this,2));
+            locateView.setOnClickListener(new ICUProfileClickListener2(this,2));
             routeView.setOnClickListener(new ICUProfileItemListener(this,2));
             registerView.setOnClickListener(new ICUProfileClickListener(this,3));
 

@@ -119,7 +119,7 @@ import app.listeners.ActionClickListener;
 import app.listeners.ActionSuccessListener;
 import app.listeners.ActivityClickDispatcher;
 import app.listeners.AnimationStartRunnable;
-import app.listeners.CancelClickListener;
+import app.listeners.ActivityClickDispatcher;
 import app.listeners.DailyRunnable;
 import app.listeners.DialogClickHandler;
 import app.listeners.DialogClickListener2;
@@ -198,7 +198,7 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
     public String selectedBranch;
     public ArrayList<LocationEntry> distanceItems;
     public String idArea;
-    public ArrayList<ba.k_2> locationItems;
+    public ArrayList<com.google.firebase.firestore.GeoPoint> locationItems;
     public String specialityName;
     public AppointmentAdapter searchSuggestionAdapter;
     public String pendingAddress;
@@ -258,7 +258,7 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
     public LastLocationCheckCallback locationCallback;
     public boolean emergencyDialogShown;
     public ImageView headingImage;
-    public ba.k_2 currentLocation;
+    public com.google.firebase.firestore.GeoPoint currentLocation;
     public boolean nameSearchActive;
     public ImageView adminAccessButton;
     public ImageView mockLocationButton;
@@ -576,7 +576,7 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
      * camera to all markers so far. snippet becomes the marker title and tag carries the profile
      * id.
      */
-    public final void addDoctorMarker(ba.k_2 geoPoint, String snippet, String tag, String imageUrl, String category) {
+    public final void addDoctorMarker(com.google.firebase.firestore.GeoPoint geoPoint, String snippet, String tag, String imageUrl, String category) {
 
         RequestBuilder b = Glide.with(context.getApplicationContext()).asBitmap().load(imageUrl);
         b.into(
@@ -1097,9 +1097,9 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
 
     public final void addDoctorResult(DocumentSnapshot documentSnapshot, String batch, String profileId, String geoKey) {
 
-        String drName = k4.a_2.g("Dr. ",documentSnapshot.j("1")," ",documentSnapshot.j("2"));
+        String drName = validation.AmountValidator.concat("Dr. ",documentSnapshot.j("1")," ",documentSnapshot.j("2"));
         displayedNames.add(drName);
-        List<String> listSpeciality = (List<String>) documentSnapshot.b(ba.h_2.a("SPT"));
+        List<String> listSpeciality = (List<String>) documentSnapshot.b(app.firestore.FieldKeys.of("SPT"));
         String specialty = "";
 
         // The colour order matters. GP is tested first, so GP plus Dentist gets a GP colour: GP
@@ -1212,7 +1212,7 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
                 } else {
                     AlertDialog bulder1 = new AlertDialog.Builder(context).create();
                     bulder1.setMessage(getString(R.string.not_telnovel));
-                    bulder1.setButton(AlertDialog.BUTTON_POSITIVE, "Ok", new CancelClickListener(22));
+                    bulder1.setButton(AlertDialog.BUTTON_POSITIVE, "Ok", new ActivityClickDispatcher(22));
                     bulder1.show();
                 }
 
@@ -1906,8 +1906,8 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
                         // adds a distance entry and adds the name to displayedNames again.
                         if (key.contains("geo")) {
 
-                            drName = k4.a_2.g("Dr. ", documentSnapshot.j("1"), " ", documentSnapshot.j("2"));
-                            List<String> listSpeciality = (List<String>) documentSnapshot.b(ba.h_2.a("SPT"));
+                            drName = validation.AmountValidator.concat("Dr. ", documentSnapshot.j("1"), " ", documentSnapshot.j("2"));
+                            List<String> listSpeciality = (List<String>) documentSnapshot.b(app.firestore.FieldKeys.of("SPT"));
 
                             if (listSpeciality != null) {
 
@@ -1934,7 +1934,7 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
 
                             }
 
-                            ba.k_2 geoPoint = documentSnapshot.g(key);
+                            com.google.firebase.firestore.GeoPoint geoPoint = documentSnapshot.g(key);
 
                             Objects.requireNonNull(geoPoint);
 
@@ -1963,7 +1963,7 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
                     // The marker goes at the first entry after sorting by LocationEntry.SCALE. A
                     // document without any geo field gets no marker.
                     if (distances.size() != 0){
-                        String snippet = k4.a_2.f(drName, "\n", specialty);
+                        String snippet = validation.AmountValidator.concat(drName, "\n", specialty);
                         addDoctorMarker(distances.get(0).owner, snippet, documentSnapshot.h(), documentSnapshot.j("i"),"doctors");
                     }
 
@@ -2027,7 +2027,7 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
                 // case-insensitive substring match on field g. Empty input leaves the list empty.
                 searchResults.clear();
                 searchListView.setAdapter(searchSuggestionAdapter);
-                if (etInput.getText() != null && k4.a_2.a(etInput) != 0) {
+                if (etInput.getText() != null && validation.AmountValidator.textLength(etInput) != 0) {
                     ArrayList<AppointmentInfoModel> items = appointmentItems;
                     for (int x = 0; x < items.size(); x++) {
 
@@ -2148,7 +2148,7 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
                         googleMap.e(b8.b_2.P(new LatLng(location.getLatitude(), location.getLongitude())));
                         String myLatitude = Double.toString(location.getLatitude());
                         String myLongitude = Double.toString(location.getLongitude());
-                        currentLocation = new ba.k_2(location.getLatitude(), location.getLongitude());
+                        currentLocation = new com.google.firebase.firestore.GeoPoint(location.getLatitude(), location.getLongitude());
                         getSharedPreferences("MG", MODE_PRIVATE).edit().putString("LAT", myLatitude).putString("LON", myLongitude).apply();
                         if (myId != null) {
                             Map<String, Object> locationGeo = new HashMap<>();

@@ -26,8 +26,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ui.ActivityUtils;
 
-import database.DocumentPath;
-import database.FieldValues;
+import com.google.firebase.firestore.CollectionReference;
+import values.FieldValues;
 
 import session.ICUAddListener;
 
@@ -44,7 +44,7 @@ import com.bumptech.glide.Glide;
 import com.canhub.cropper.CropImageView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.a_2;
+import com.google.firebase.firestore.DocumentReference;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -59,13 +59,13 @@ import app.listeners.DialogClickListener3;
 import app.listeners.DialogDismissListener;
 import app.listeners.MultiResultListener;
 import app.listeners.ProgressUpdateListener;
-import listeners.ReplyClickListener;
+import app.listeners.ReplyClickListener;
 import app.listeners.ReplyClickListener2;
 import app.listeners.ReplyClickListener3;
 import app.listeners.ReplyClickListener4;
 import app.listeners.ReplyFailureListener;
 import app.listeners.ReplySuccessListener;
-import listeners.SnapshotCallback;
+import app.listeners.SnapshotCallback;
 import app.listeners.SnapshotResultHandler;
 
 import adapters.ReplyAdapter;
@@ -105,8 +105,8 @@ public class Reply extends Activity {
     public String postId, postOwnerId, extraId, adminFlag, extraFlag, fromForum;
     public Bundle extras;
     public FirebaseFirestore database;
-    public DocumentPath repliesRef;
-    public a_2 replyDoc, postRef;
+    public CollectionReference repliesRef;
+    public DocumentReference replyDoc, postRef;
     public SnapshotCallback replyListener;
     public static final int defaultIndex = 0;
 
@@ -214,7 +214,7 @@ public class Reply extends Activity {
         if(postUserName != null){
             if(adminFlag != null) {
                 replyListener = new SnapshotCallback(this, 5);
-                repliesRef.addListener(activity, replyListener);
+                repliesRef.addSnapshotListener(activity, replyListener);
             }
         }else{
             database.b("DocForum").document(postId).a(activity, new
@@ -280,10 +280,10 @@ public class Reply extends Activity {
             notificationNode.put("s_u", "N");
             notificationNode.put("fid", myId);
         }
-        a_2 commentDoc = database.b("DocForum").document(postId).d("R").document(comments.get(index).commentKey);
+        DocumentReference commentDoc = database.b("DocForum").document(postId).d("R").document(comments.get(index).commentKey);
         // The notification document is named by the current time in milliseconds, so each like
         // creates a separate entry.
-        a_2 likerProfileDoc = database.b("commonProfile").document(comments.get(index).authorId).d("FN").document(Long.toString(System.currentTimeMillis()));
+        DocumentReference likerProfileDoc = database.b("commonProfile").document(comments.get(index).authorId).d("FN").document(Long.toString(System.currentTimeMillis()));
         BatchWriter batch = database.a();
         batch.update(commentDoc, replyLikeNode);
         // No notification goes to a user who likes their own reply, and none is sent on an unlike.
@@ -302,9 +302,9 @@ public class Reply extends Activity {
         else replyData.put("n", "Y");
         replyData.put("p", text);
         replyData.put("di", myId);
-        a_2 articleRef = database.b("DocForum").document(postId);
-        a_2 replyRef = database.b("DocForum").document(postId).d("R").document(postKey);
-        a_2 profileDoc = database.b("commonProfile").document(doctorId).d("FN").document(postKey);
+        DocumentReference articleRef = database.b("DocForum").document(postId);
+        DocumentReference replyRef = database.b("DocForum").document(postId).d("R").document(postKey);
+        DocumentReference profileDoc = database.b("commonProfile").document(doctorId).d("FN").document(postKey);
         HashMap<String, Object> not = new HashMap<>();
         not.put("p", "<font color=#990000>" + myFirstName + "</font>" + " commented on your post");
         not.put("id", postId);
@@ -338,7 +338,7 @@ public class Reply extends Activity {
      * the update map. With sec true the map is empty and "c" is not incremented.
      */
     public final void incrementCounter(String id, boolean sec) {
-        a_2 cDoc = database.b("commonProfile").document(id).d("C").document("f");
+        DocumentReference cDoc = database.b("commonProfile").document(id).d("C").document("f");
         HashMap<String, Object> counter = new HashMap<>();
         if (!sec) {
             counter.put("c", FieldValues.increment(1L));
@@ -467,12 +467,12 @@ public class Reply extends Activity {
         // 203 is the crop request, 204 the crop error result
         if (requestCode == 203) {
 
-            CropImageView.a_2 result = com.canhub.cropper.c_2.b(data);
+            com.canhub.cropper.CropImage.ActivityResult result = com.canhub.cropper.c_2.b(data);
 
             if (result != null) {
                 if (resultCode == RESULT_OK) {
                     //displaying the image on the preview
-                    Uri resultUri = result.b;
+                    Uri resultUri = result.getUriContent();
 
                     // The card is shown before decoding, so it stays visible even if decoding
                     // fails.
@@ -491,7 +491,7 @@ public class Reply extends Activity {
                         e.printStackTrace();
                     }
                 } else if (resultCode == 204) {
-                    Throwable error = result.c;
+                    Throwable error = result.getError();
                     // Only this load failure gets a hint. Other crop errors are silently ignored.
                     if (error.getMessage() != null && error.getMessage().contains("Failed to load sampled")) {
                         new AlertDialog.Builder(activity)
@@ -531,7 +531,7 @@ public class Reply extends Activity {
         // The replies listener is registered again on every resume, and only when onCreate created
         // it.
         if(replyListener != null) {
-            repliesRef.addListener(activity, replyListener);
+            repliesRef.addSnapshotListener(activity, replyListener);
         }
         if(postOwnerId != null) {
             // The post's owner also gets the post options, besides admins.

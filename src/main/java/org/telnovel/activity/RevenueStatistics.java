@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.a_2;
+import com.google.firebase.firestore.DocumentReference;
 
 import app.common.HospitalUtils;
 
@@ -63,7 +63,7 @@ public class RevenueStatistics extends Activity {
 
         // With no stored id, nothing is fetched and the month views keep their layout text.
         userId = getSharedPreferences("my_ID", Context.MODE_PRIVATE).getString("my_ID", null);
-        a_2 userDoc;
+        DocumentReference userDoc;
         if(userId != null) {
             userDoc = database.b("commonProfile").document(userId);
             // Reads the commonProfile document of this user. The success listener receives this

@@ -27,7 +27,7 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import geo.GeoPoint;
+import com.google.firebase.firestore.GeoPoint;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -36,7 +36,7 @@ import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import common.AppUtils;
+import app.common.HospitalUtils;
 
 import app.callbacks.ChamberPackageSuccessListener;
 
@@ -233,7 +233,7 @@ public class SendAgoraAudio extends Activity implements SensorEventListener {
             Intent callNotificationIntent = new Intent(activity, SendAgoraAudio.class);
 
             // Notification id 1 is the one endCall cancels. Tapping it reopens this activity.
-            AppUtils.showNotification(activity, callNotificationIntent, doctorName, doctorImageUrl, "Ongoing call...", 1, true);
+            HospitalUtils.showNotification(activity, callNotificationIntent, doctorName, doctorImageUrl, "Ongoing call...", 1, true);
 
             analyticsParams.put("c", null);
             analyticsParams.put("R", null);
@@ -294,7 +294,7 @@ public class SendAgoraAudio extends Activity implements SensorEventListener {
         audioManager.setSpeakerphoneOn(false);
         muted = false;
 
-        AppUtils.setFlag("AC", true);
+        HospitalUtils.setFlag("AC", true);
         endCallButton.setOnClickListener(new ActionClickListener2(this, 11));
         muteButton.setOnClickListener(new MuteClickListener(this, 10));
 
@@ -337,8 +337,8 @@ public class SendAgoraAudio extends Activity implements SensorEventListener {
             e.printStackTrace();
         }
 
-        // The URL comes from AppUtils.getFcmToken. Each call creates a new request queue.
-        Request jsonObjectRequest = new JsonPostRequest(AppUtils.getFcmToken(activity), jsonBody,
+        // The URL comes from HospitalUtils.getFcmToken. Each call creates a new request queue.
+        Request jsonObjectRequest = new JsonPostRequest(HospitalUtils.getFcmToken(activity), jsonBody,
 
                 new CallbackHub(21),
 
@@ -415,7 +415,7 @@ public class SendAgoraAudio extends Activity implements SensorEventListener {
 
         // Agora delivers these callbacks on its own thread. Anything touching views is posted with
         // runOnUiThread.
-        IRtcEngineEventHandler handler = new IRtcEngineEventHandler() {
+        IRtcEngineEventHandler handler = new CallEventHandler() {
 
             @Override
             public void onConnectionStateChanged(int state, int reason) {
@@ -543,7 +543,7 @@ public class SendAgoraAudio extends Activity implements SensorEventListener {
         super.onDestroy();
 
 
-        AppUtils.cancelNotification(activity);
+        HospitalUtils.cancelNotification(activity);
 
   
 
@@ -583,13 +583,13 @@ public class SendAgoraAudio extends Activity implements SensorEventListener {
         // There are three outcomes. Not joined and not busy is reported as missed ("c" = "m").
         // Busy is reported as "d". A joined call reports nothing here.
         if (!channelJoined && !callBusy) {
-            AppUtils.showShortToast(activity, "Call not connected");
+            HospitalUtils.showShortToast(activity, "Call not connected");
 
             analyticsParams.put("c", "m");
             analyticsParams.put("h", "" + System.currentTimeMillis());
             analyticsParams.put("D", null);
             reportCallStatus(analyticsParams);
-            AppUtils.setFlag("UCA", true);
+            HospitalUtils.setFlag("UCA", true);
 
             CharSequence message = "You missed a call from " + callerTitle
                     + getString(R.string.click_to_open_app)
@@ -604,7 +604,7 @@ public class SendAgoraAudio extends Activity implements SensorEventListener {
             analyticsParams.put("h", "" + System.currentTimeMillis());
             analyticsParams.put("D", null);
             reportCallStatus(analyticsParams);
-            AppUtils.showShortToast(activity, doctorName + " is busy now");
+            HospitalUtils.showShortToast(activity, doctorName + " is busy now");
         }
 
         // Runs 500 ms after destruction.
@@ -655,6 +655,11 @@ public class SendAgoraAudio extends Activity implements SensorEventListener {
                 | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
     }
 
+
+    /** The engine's event handler; the runnables it posts reach the screen through outer. */
+    public class CallEventHandler extends IRtcEngineEventHandler {
+        public final SendAgoraAudio outer = SendAgoraAudio.this;
+    }
 
     public final class HeadsetPlugReceiver extends BroadcastReceiver {
         @Override

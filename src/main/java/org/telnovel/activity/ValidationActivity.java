@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.batch.BatchWriter;
+import batch.BatchWriter;
 import app.callbacks.FailureDispatcher;
 import app.common.HospitalUtils;
 import app.listeners.FirestoreResultHandler;
@@ -27,7 +27,7 @@ import app.listeners.ValidationClickListener3;
 import app.listeners.ValidationSnapshotListener;
 import app.listeners.VolleyResponseListener;
 import app.sms.SmsSuccessListener;
-import app.values.FieldValues;
+import values.FieldValues;
 import app.work.CallbackHub;
 import app.work.ComponentCallbacks;
 
@@ -302,7 +302,7 @@ public class ValidationActivity extends Activity {
             usage = extras.getString("usage");
         }
 
-        DocumentReference reg_ref=firestore.b("doctors").k(doctorsId).d("R");
+        com.google.firebase.firestore.CollectionReference reg_ref=firestore.b("doctors").k(doctorsId).d("R");
         reg_ref.a(activity,new FirestoreResultHandler(this,10));
 
         // Each view gets its own pair of listener class and number. For example,

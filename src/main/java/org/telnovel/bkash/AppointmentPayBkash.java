@@ -42,7 +42,7 @@ import app.wallet.ui.BkashChromeClient;
 import app.wallet.ui.DialogCancelClickListener;
 import app.wallet.ui.PaymentStatusListener;
 
-import fields.FieldValues;
+import values.FieldValues;
 
 import br.com.simplepass.loading_button_lib.customViews.CircularProgressButton;
 
@@ -50,7 +50,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import storage.BatchWriter;
+import batch.BatchWriter;
 
 import org.telnovel.R;
 import org.telnovel.auth.GoogleAuth;

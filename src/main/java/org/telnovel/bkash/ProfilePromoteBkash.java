@@ -33,7 +33,7 @@ import app.wallet.ui.ProfileWebChromeClient;
 import br.com.simplepass.loading_button_lib.customViews.CircularProgressButton;
 
 import com.google.firebase.firestore.DocumentReference;
-import com.google.firebase.firestore.FieldValue;
+import values.FieldValues;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import encoding.PaymentRequestEncoder;
@@ -128,7 +128,7 @@ public class ProfilePromoteBkash extends Activity {
             HashMap<String, Object> hashMap = new HashMap<>();
             hashMap.put("timestamp", time_id);
             hashMap.put("price", "");
-            hashMap.put("created_at", FieldValue.serverTimestamp());
+            hashMap.put("created_at", FieldValues.serverTimestamp());
             hashMap.put("topic", promoteLabel);
             hashMap.put("group", promoteGroup);
             hashMap.put("budget", promoteBudget);
