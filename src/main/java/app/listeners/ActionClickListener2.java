@@ -252,10 +252,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 1: {
                 BMDCVerificationSubmit bmdcVerificationSubmit = (BMDCVerificationSubmit) this.target;
                 CropImageOptions options = new CropImageOptions();
-                options.d = CropImageView.Guidelines.ON;
-                options.m = false;
-                options.a();
-                options.a();
+                options.guidelines = CropImageView.Guidelines.ON;
+                options.autoZoomEnabled = false;
                 Intent intent = new Intent();
                 intent.setClass(bmdcVerificationSubmit, CropImageActivity.class);
                 Bundle bundle = new Bundle();

@@ -26,9 +26,9 @@ public final class ChatClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 com.canhub.cropper.c_2.a_2 activityBuilder = com.canhub.cropper.c_2.a();
-                com.canhub.cropper.d_2 options = activityBuilder.a;
-                options.d = CropImageView.Guidelines.ON;
-                options.m = false;
+                com.canhub.cropper.CropImageOptions options = activityBuilder.a;
+                options.guidelines = CropImageView.Guidelines.ON;
+                options.autoZoomEnabled = false;
                 activityBuilder.a(this.chatBox);
                 return;
 

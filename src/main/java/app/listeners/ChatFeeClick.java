@@ -43,9 +43,9 @@ public final class ChatFeeClick implements View.OnClickListener {
         } else {
             com.canhub.cropper.c_2.a_2 cropOptions = com.canhub.cropper.c_2.a();
             CropImageView.Guidelines guidelines = CropImageView.Guidelines.ON;
-            com.canhub.cropper.d_2 options = cropOptions.a;
-            options.d = guidelines;
-            options.m = false;
+            com.canhub.cropper.CropImageOptions options = cropOptions.a;
+            options.guidelines = guidelines;
+            options.autoZoomEnabled = false;
             cropOptions.a(owner);
             // Closed only after the cropper has been launched from owner.
             dialog.dismiss();

@@ -33,9 +33,7 @@ public final class ForumClickListener2 implements View.OnClickListener {
         int i = Forum.initialValue;
         CropImageOptions res = new CropImageOptions();
         res.guidelines = CropImageView.Guidelines.ON;
-        res.m = false;
-        res.a();
-        res.a();
+        res.autoZoomEnabled = false;
         Intent intent = new Intent();
         intent.setClass(activity, CropImageActivity.class);
         Bundle bundle = new Bundle();

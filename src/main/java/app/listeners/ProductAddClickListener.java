@@ -40,20 +40,18 @@ public final class ProductAddClickListener
 				productadd.getClass();
 
 				CropImageOptions cropOptions = new CropImageOptions();
-				cropOptions.d = CropImageView.Guidelines.ON;
-				cropOptions.r = 1;
-				cropOptions.s = 1;
-				cropOptions.q = true;
+				cropOptions.guidelines = CropImageView.Guidelines.ON;
+				cropOptions.aspectRatioX = 1;
+				cropOptions.aspectRatioY = 1;
+				cropOptions.fixAspectRatio = true;
 
-				cropOptions.N = 300;
-				cropOptions.O = 300;
+				cropOptions.outputRequestWidth = 300;
+				cropOptions.outputRequestHeight = 300;
 				// RESIZE_EXACT asks for output at exactly the requested size.
-				cropOptions.P = CropImageView.RequestSizeOptions.RESIZE_EXACT;
-				cropOptions.m = false;
+				cropOptions.outputRequestSizeOptions = CropImageView.RequestSizeOptions.RESIZE_EXACT;
+				cropOptions.autoZoomEnabled = false;
 
-				cropOptions.a();
 
-				cropOptions.a();
 
 				Intent intent = new Intent();
 				intent.setClass(productadd, CropImageActivity.class);

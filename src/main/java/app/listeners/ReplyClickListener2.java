@@ -34,9 +34,7 @@ public final class ReplyClickListener2 implements View.OnClickListener {
                 // Open the image cropper
                 CropImageOptions options = new CropImageOptions();
                 options.guidelines = CropImageView.Guidelines.ON;
-                options.m = false;
-                options.a();
-                options.a();
+                options.autoZoomEnabled = false;
                 Intent intent = new Intent();
                 intent.setClass(reply, CropImageActivity.class);
                 Bundle bundle = new Bundle();

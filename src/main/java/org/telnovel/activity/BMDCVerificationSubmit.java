@@ -88,11 +88,11 @@ public class BMDCVerificationSubmit extends Activity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 203) {
-            CropImageView.CropResult result = CropImage.getActivityResult(data);
+            CropImageView.CropResult result = com.canhub.cropper.c_2.b(data);
             if (result != null) {
                 if (resultCode == Activity.RESULT_OK) {
                     Uri resultUri;
-                    resultUri = result.b;
+                    resultUri = result.getUriContent();
                     certificateImage.setImageURI(resultUri);
                     try {
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), resultUri);
@@ -108,7 +108,7 @@ public class BMDCVerificationSubmit extends Activity {
                     requestBuilder.into(certificateImage);
 
                 } else if (resultCode == 204) {
-                    Throwable error = result.c;
+                    Throwable error = result.getError();
                     if (error.getMessage() != null) {
                         if (error.getMessage().contains("Failed to load sampled")) {
                             AlertDialog errorDialog = new AlertDialog.Builder(activity).

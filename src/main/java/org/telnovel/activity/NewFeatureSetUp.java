@@ -118,7 +118,7 @@ public class NewFeatureSetUp extends androidx.appcompat.app.c_2 {
         if (requestCode == 11) {
             // The crop result is read before resultCode is checked, so the error branch below can
             // inspect its cause.
-            CropImageView.a_2 result = com.canhub.cropper.c_2.b(data);
+            com.canhub.cropper.CropImage.ActivityResult result = com.canhub.cropper.c_2.b(data);
             if (resultCode == Activity.RESULT_OK) {
                 Uri resultUri = data.getData();
                 image.setImageURI(resultUri);
@@ -138,7 +138,7 @@ public class NewFeatureSetUp extends androidx.appcompat.app.c_2 {
                     e.printStackTrace();
                 }
             } else if (resultCode == 204 && result != null) {
-                Throwable cause = result.c;
+                Throwable cause = result.getError();
                 // The hint dialog appears only for this one load failure. Other crop errors and
                 // other result codes pass silently.
                 if (cause != null && cause.getMessage() != null && cause.getMessage().contains("Failed to load sampled")) {
@@ -149,7 +149,7 @@ public class NewFeatureSetUp extends androidx.appcompat.app.c_2 {
                 }
             }
         } else if (requestCode == 12) {
-            CropImageView.a_2 result = com.canhub.cropper.c_2.b(data);
+            com.canhub.cropper.CropImage.ActivityResult result = com.canhub.cropper.c_2.b(data);
             if (resultCode == Activity.RESULT_OK) {
                 Uri resultUri = data.getData();
                 fcmImage.setImageURI(resultUri);
@@ -167,7 +167,7 @@ public class NewFeatureSetUp extends androidx.appcompat.app.c_2 {
                     e.printStackTrace();
                 }
             } else if (resultCode == 204 && result != null) {
-                Throwable cause = result.c;
+                Throwable cause = result.getError();
                 if (cause != null && cause.getMessage() != null && cause.getMessage().contains("Failed to load sampled")) {
                     new AlertDialog.Builder(activity)
                             .setMessage("Take picture, then select it from gallery")

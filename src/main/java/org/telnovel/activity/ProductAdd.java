@@ -101,11 +101,11 @@ public class ProductAdd extends Activity {
 
         // Only request code 203 is handled. Other results are left to the superclass.
         if (requestCode == 203) {
-            CropImageView.a_2 result = c_2.b(data);
+            com.canhub.cropper.CropImage.ActivityResult result = c_2.b(data);
             if (result != null) {
                 if (resultCode == Activity.RESULT_OK) {
                     // Handle successful result
-                    Uri resultUri = result.b;
+                    Uri resultUri = result.getUriContent();
                     productImage.setImageURI(resultUri);
                     Bitmap bitmap;
 
@@ -121,7 +121,7 @@ public class ProductAdd extends Activity {
                         e.printStackTrace();
                     }
                 } else if (resultCode == 204) {
-                    Throwable error = result.c;
+                    Throwable error = result.getError();
                     if (error.getMessage() != null) {
                         if (error.getMessage().contains("Failed to load sampled")) {
                             new AlertDialog.Builder(self)
