@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import org.telnovel.activity.SendAgoraAudio;
 
-public final class AgoraSignalListener implements realtime.MessageListener {
+public final class AgoraSignalListener implements app.realtime.MessageListener {
 
     private final SendAgoraAudio activity;
 
@@ -16,7 +16,7 @@ public final class AgoraSignalListener implements realtime.MessageListener {
 
     // "c" carries a call command ("m", "d" or "c"); "R" set to "Y" starts the ringing state.
     @Override
-    public void onMessage(realtime.MessageData messageData) {
+    public void onMessage(app.realtime.MessageData messageData) {
         // Either key may be absent. A null value only skips its block. A message can carry both a
         // command and a flag, and the command is handled first.
         String commandChar = messageData.get("c").value(String.class);

@@ -2,8 +2,8 @@ package app.listeners;
 
 import app.common.HospitalUtils;
 
-import messaging.MessageData;
-import messaging.MessageListener;
+import app.realtime.MessageData;
+import app.realtime.MessageListener;
 
 import org.telnovel.activity.SendAgoraVideo;
 

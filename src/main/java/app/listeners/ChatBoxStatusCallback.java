@@ -8,8 +8,8 @@ import android.widget.TextView;
 import java.util.concurrent.TimeUnit;
 
 import org.telnovel.activity.ChatBox;
-import realtime.MessageData;
-import realtime.MessageListener;
+import app.realtime.MessageData;
+import app.realtime.MessageListener;
 
 /**
  * Applies one realtime status record to the chat screen. "s" drives the seen marker, "h" is a

@@ -6,8 +6,8 @@ import java.util.Calendar;
 
 import org.telnovel.activity.CompanyStatistics;
 
-import database.MessageData;
-import database.MessageListener;
+import app.realtime.MessageData;
+import app.realtime.MessageListener;
 
 /**
  * Fills the CompanyStatistics views from one statistics record. Each value is read by a short key,

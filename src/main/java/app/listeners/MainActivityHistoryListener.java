@@ -12,8 +12,8 @@ import com.bumptech.glide.Glide;
 
 import java.util.Collections;
 
-import messaging.MessageData;
-import messaging.MessageListener;
+import app.realtime.MessageData;
+import app.realtime.MessageListener;
 import org.telnovel.R;
 import org.telnovel.activity.HistoryActivity;
 import org.telnovel.activity.MainActivity;

@@ -6,7 +6,7 @@ import org.telnovel.activity.CommonProfile;
 import org.telnovel.activity.Forum;
 import org.telnovel.activity.Reply;
 import app.tasks.ProfileData;
-import upload.ProgressListener;
+import app.tasks.ProgressListener;
 import app.tasks.StorageUpload;
 
 /**

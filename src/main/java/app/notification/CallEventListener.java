@@ -4,8 +4,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import realtime.MessageData;
-import realtime.MessageListener;
+import app.realtime.MessageData;
+import app.realtime.MessageListener;
 
 import app.common.HospitalUtils;
 

@@ -1,0 +1,5 @@
+// Stand-in for Firebase Realtime Database's DatabaseReference under another name the code calls (see com.google.firebase.database.DatabaseReference).
+package database;
+
+public class ListenerRegistration extends FirestoreFieldPath {
+}
