@@ -17,7 +17,6 @@ import java.util.Map;
 
 import app.callbacks.FailureDispatcher;
 import batch.BatchWriter;
-import failure.FailureHandler;
 import org.telnovel.activity.DiagnosticTestList;
 
 /**
@@ -80,7 +79,7 @@ public final class SubmitTestClickListener implements View.OnClickListener {
                 dateMap.put(index, "");
 
                 Map<String, Object> location = new HashMap<>();
-                ArrayList<String> locationList = new ArrayList<>();
+                ArrayList<Object> locationList = new ArrayList<>();
                 locationList.add(index);
                 locationList.add(testDescription);
                 locationList.add(owner1.location);
@@ -92,8 +91,8 @@ public final class SubmitTestClickListener implements View.OnClickListener {
                 // listeners.
                 if(owner1.isReady) {
                     writeBatch.update(chamberRef, location);
-                    writeBatch.commit().addOnSuccessListener(new DialogSuccessListener(owner1, progress, addDialogInput, 3))
-                            .addOnFailureListener(new FailureHandler(owner1, 7));
+                    writeBatch.commit().addOnSuccessListener(new MultiSuccessListener2(owner1, progress, addDialogInput, 3))
+                            .addOnFailureListener(new FailureDispatcher(owner1, 4));
                 } else {
                     writeBatch.set(chamberRef, location);
                     writeBatch.commit().addOnSuccessListener(new MultiSuccessListener2(owner1, progress, addDialogInput, 3))

@@ -27,7 +27,6 @@ import values.FieldValues;
 
 public class FirebaseFirestore {
     private static FirebaseFirestore instance;
-    static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     /** Lock guarding the settings (the app writes {@code h} under it). */
     public final Object b = new Object();
@@ -243,16 +242,21 @@ public class FirebaseFirestore {
         TaskCompletionSource<Void> done = new TaskCompletionSource<>();
         try {
             apply(writes);
-            MAIN.post(() -> done.setResult(null));
+            main(() -> done.setResult(null));
         } catch (FirebaseFirestoreException e) {
-            MAIN.post(() -> done.setException(e));
+            main(() -> done.setException(e));
         }
         return done.getTask();
     }
 
+    /** Runs a callback on the main looper, where the SDK delivers its results. */
+    private static void main(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
+    }
+
     static <T> Task<T> later(T value) {
         TaskCompletionSource<T> done = new TaskCompletionSource<>();
-        MAIN.post(() -> done.setResult(value));
+        main(() -> done.setResult(value));
         return done.getTask();
     }
 
@@ -281,10 +285,30 @@ public class FirebaseFirestore {
             this.listener = listener;
         }
 
+        /** What the listener heard last, so that it hears only changes. */
+        Object last = this;
+
         @SuppressWarnings("unchecked")
         void fire() {
-            Object snapshot = doc != null ? doc.snapshot() : query.run();
-            MAIN.post(() -> {
+            Object snapshot;
+            Object seen;
+            if (doc != null) {
+                DocumentSnapshot d = doc.snapshot();
+                snapshot = d;
+                seen = d.getData();
+            } else {
+                QuerySnapshot q = query.run();
+                List<Object> state = new ArrayList<>();
+                for (DocumentSnapshot d : q) {
+                    state.add(d.getId());
+                    state.add(d.getData());
+                }
+                snapshot = q;
+                seen = state;
+            }
+            if (last != this && java.util.Objects.equals(last, seen)) return;
+            last = seen;
+            main(() -> {
                 if (activity != null && activity.isDestroyed()) remove();
                 if (!removed) listener.onEvent(snapshot, null);
             });
