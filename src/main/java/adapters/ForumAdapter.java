@@ -30,10 +30,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.common.HospitalUtils;
-import listeners.DialogActionListener;
-import listeners.DialogClickAction;
+import app.listeners.DialogActionListener4;
+import app.listeners.ActivityClickDispatcher;
 import app.listeners.ForumItemClickListener;
-import listeners.PopupMenuListener;
+import app.listeners.PopupMenuListener2;
 import org.telnovel.R;
 import org.telnovel.activity.Forum;
 import org.telnovel.activity.Reply;
@@ -150,8 +150,8 @@ public final class ForumAdapter extends RecyclerView.Adapter
                 Forum forum = ((ForumItemClickListener) blockListener).forum;
                 AlertDialog dialog = new AlertDialog.Builder(forum).create();
                 dialog.setMessage("Block " + forum.forumItems.get(position).userName + " ?");
-                dialog.setButton(AlertDialog.BUTTON_POSITIVE, "Block", new DialogActionListener(forum, position, 0));
-                dialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Cancel", new DialogClickAction(18));
+                dialog.setButton(AlertDialog.BUTTON_POSITIVE, "Block", new DialogActionListener4(forum, position, 0));
+                dialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Cancel", new ActivityClickDispatcher(18));
                 dialog.show();
             }
             if (id == R.id.likeHolder)
@@ -188,7 +188,7 @@ public final class ForumAdapter extends RecyclerView.Adapter
                 // Menu item ids 0 (edit) and 1 (delete) are what PopupMenuListener receives.
                 menu.getMenu().add(0, 0, 0, forum.getString(R.string.edit));
                 menu.getMenu().add(0, 1, 1, forum.getString(R.string.delete_text));
-                menu.setOnMenuItemClickListener(new PopupMenuListener(forum, position, forumLayout, 0));
+                menu.setOnMenuItemClickListener(new PopupMenuListener2(forum, position, forumLayout, 0));
                 menu.show();
             }
         }

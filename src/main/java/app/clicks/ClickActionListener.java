@@ -23,7 +23,7 @@ import app.listeners.MultiSuccessListener3;
 import app.listeners.PopupMenuListener;
 import app.session.DoctorData;
 import app.session.GalleryUtils;
-import app.validation.AmountValidator;
+import validation.AmountValidator;
 import app.wallet.ui.PhoneDialogClickListener;
 import app.wallet.ui.PhoneNumberWatcher;
 

@@ -53,7 +53,7 @@ import app.common.HospitalUtils;
 import dialogs.DiagnosticDialogListener;
 import handlers.FailureListener;
 import app.session.GalleryUtils;
-import validators.AmountValidator;
+import validation.AmountValidator;
 
 /**
  * One click listener shared by several screens. The mode picks the branch, and target must be the

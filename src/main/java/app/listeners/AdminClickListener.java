@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.HashMap;
 
-import app.validation.AmountValidator;
+import validation.AmountValidator;
 import org.telnovel.R;
 import org.telnovel.activity.MyAppointmentsAndAdminPanel;
 

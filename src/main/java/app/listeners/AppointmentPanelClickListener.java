@@ -8,7 +8,7 @@ import java.util.HashMap;
 import org.telnovel.R;
 import org.telnovel.activity.MyAppointmentsAndAdminPanel;
 
-import validators.AmountValidator;
+import validation.AmountValidator;
 
 public final class AppointmentPanelClickListener implements View.OnClickListener {
     public final int mode;

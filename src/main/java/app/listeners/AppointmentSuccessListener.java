@@ -101,7 +101,7 @@ public final class AppointmentSuccessListener implements OnSuccessListener {
                     Iterator<DocumentSnapshot> it = querySnapshot.a().iterator();
                     while (it.hasNext()) {
                         DocumentSnapshot documentSnapshot2 = it.next();
-                        payBkashActivity.paymentTitle = k4.a_2.f(documentSnapshot2.j("1"), " ", documentSnapshot2.j("2"));
+                        payBkashActivity.paymentTitle = validation.AmountValidator.concat(documentSnapshot2.j("1"), " ", documentSnapshot2.j("2"));
                         String doctorId = documentSnapshot2.j("i");
                         payBkashActivity.accountNumber = documentSnapshot2.h();
                         // This keeps the first 8 digits, so 123456789012 gives "12345678". Fewer

@@ -53,12 +53,12 @@ public final class AppointmentSuccessListener2 implements OnSuccessListener {
                 String unit = Integer.parseInt(activity.reportBeforeValue) < 2 ? activity.reportBeforeUnit.equals("h") ? "hour" : "minute"
                         : activity.reportBeforeUnit.equals("h") ? "hours" : "minutes";
                 String reportMessage = "You must report to the chamber " + activity.reportBeforeValue + " " + unit + " before your serial!";
-                new AlertDialog.Builder(activity.activity).setMessage(reportMessage).setPositiveButton("OK", new PositiveButtonListener(8)).show();
+                new AlertDialog.Builder(activity.activity).setMessage(reportMessage).setPositiveButton("OK", new ActivityClickDispatcher(8)).show();
             }
             activity.sendTurnNotification(activity.doctorDegree, activity.doctorId, activity.chamberId, ownerKey, activity.doctorName, turnMessage, null, null);
         }
         if (!activity.isDoctorView) {
-            new AlertDialog.Builder(activity.activity).setMessage("Bring the sms sent to " + smsRecipient).setPositiveButton("OK", new OkButtonListener(8)).show();
+            new AlertDialog.Builder(activity.activity).setMessage("Bring the sms sent to " + smsRecipient).setPositiveButton("OK", new ActivityClickDispatcher(8)).show();
             // With zero delay the runnable still waits behind messages already queued on the main
             // looper.
             new Handler(Looper.getMainLooper()).postDelayed(new AppointmentRunnable(activity, position, 2, appointment), 0L);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.telnovel.R;
 import org.telnovel.activity.MyAppointmentsAndAdminPanel;
-import app.validation.AmountValidator;
+import validation.AmountValidator;
 
 /**
  * Click handler for the admin panel whose action is picked by branch.

@@ -34,7 +34,7 @@ public final class ChamberAppointmentsCallback2
 					.setPositiveButton("Proceed"
 							, new ChamberActionListener(this.screen, 0))
 					.setNegativeButton("Cancel"
-							, new CancelClickListener(5)).show();
+							, new ActivityClickDispatcher(5)).show();
 		}
 	}
 

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import util.AmountValidator;
+import validation.AmountValidator;
 import org.telnovel.R;
 import org.telnovel.activity.ChatBox;
 

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import br.com.simplepass.loading_button_lib.customViews.CircularProgressButton;
 
 import app.common.HospitalUtils;
-import helpers.AmountValidator;
+import validation.AmountValidator;
 import org.telnovel.activity.ChatBox;
 
 /**

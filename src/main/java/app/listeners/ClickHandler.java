@@ -23,7 +23,7 @@ import app.tasks.RealtimeDb;
 import app.tasks.StorageRef;
 import app.tasks.StorageUpload;
 import handlers.TaskFailureListener;
-import input.AmountValidator;
+import validation.AmountValidator;
 import network.RequestQueue;
 import network.RetryPolicy;
 import requests.QueueProvider;
@@ -105,7 +105,7 @@ public final class ClickHandler implements View.OnClickListener {
                         e.printStackTrace();
                     }
 
-                    Request<JSONObject> request = new PushRequest(HospitalUtils.getFcmToken(featureSetUp.activity), payload, new CallbackDispatcher(featureSetUp.activity, 15), new ComponentCallbacks(15));
+                    Request<JSONObject> request = new JsonPostRequest3(HospitalUtils.getFcmToken(featureSetUp.activity), payload, new CallbackDispatcher(featureSetUp.activity, 15), new ComponentCallbacks(15));
                     RequestQueue pool = QueueProvider.newQueue(featureSetUp.activity);
                     request.setRetryPolicy(new RetryPolicy(60000, 1, 1.0f));
                     pool.add(request);

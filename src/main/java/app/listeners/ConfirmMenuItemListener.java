@@ -35,7 +35,7 @@ public final class ConfirmMenuItemListener implements PopupMenu.OnMenuItemClickL
         if (menuItem.getItemId() == 0) {
             new AlertDialog.Builder(chatBox.context).setMessage("Confirm " + label + "?")
                     .setPositiveButton("Confirm", new ConfirmActionListener(firestore, label, data, chatBox, flag))
-                    .setNegativeButton("Cancel", new SimpleDialogClickListener(10))
+                    .setNegativeButton("Cancel", new ActivityClickDispatcher(10))
                     .show();
         }
         // Returns true for every item, so the click counts as handled even when no dialog opens.

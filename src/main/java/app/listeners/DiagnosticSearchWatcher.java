@@ -7,7 +7,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.AppointmentAdapter;
-import app.text.AmountValidator;
+import validation.AmountValidator;
 import org.telnovel.activity.DiagnosticTestList;
 import org.telnovel.modelClass.AppointmentInfoModel;
 

@@ -9,7 +9,7 @@ import app.common.HospitalUtils;
 import org.telnovel.activity.DoctorProfile;
 import org.telnovel.activity.MyAppointmentsAndAdminPanel;
 import app.session.DoctorData;
-import util.AmountValidator;
+import validation.AmountValidator;
 
 /**
  * Dialog button handler. Mode 0 passes the profile's data to the shortcut helper, mode 1 writes to

@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import org.telnovel.activity.AddChamber;
 import org.telnovel.activity.DiagnosticTestList;
-import util.AmountValidator;
+import validation.AmountValidator;
 
 /**
  * Mode 0 fetches a profile by the typed name, mode 1 asks before deleting a test, and mode 2 (set
@@ -55,7 +55,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 AlertDialog alertDialog=(AlertDialog)this.dialog;
                 // The outer dialog is handed to the delete handler; this click does not dismiss
                 // it.
-                new AlertDialog.Builder(context1.activity).setMessage("Delete " + test_title + " from entry?").setPositiveButton("Delete", new DialogClickHandler2(2,context1,test_title,alertDialog)).setNegativeButton("No",new CancelClickListener(12)).show();
+                new AlertDialog.Builder(context1.activity).setMessage("Delete " + test_title + " from entry?").setPositiveButton("Delete", new DialogClickHandler2(2,context1,test_title,alertDialog)).setNegativeButton("No",new ActivityClickDispatcher(12)).show();
                 break;
             default:MainActivityHistoryListener context2=(MainActivityHistoryListener)this.context;
                 Dialog dialog2=this.dialog;Intent intent=(Intent)extra;

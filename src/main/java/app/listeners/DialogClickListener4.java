@@ -9,7 +9,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.tasks.TaskResultHandler;
-import util.FieldUtils;
+import validation.AmountValidator;
 
 import br.com.simplepass.loading_button_lib.customViews.CircularProgressButton;
 
@@ -43,7 +43,7 @@ public final class DialogClickListener4 implements View.OnClickListener {
                 EditText input = this.input;
                 CircularProgressButton button = (CircularProgressButton) this.target;
                 AlertDialog dialog = this.dialog;
-                if (input.getText() != null && FieldUtils.trimmedLength(input) != 0) {
+                if (input.getText() != null && AmountValidator.trimmedLength(input) != 0) {
                     String topic = input.getText().toString().trim();
                     android.support.v4.media.c_2.g(appointments.firestore, "searchTopic", "i")
                             .addOnSuccessListener(new TopicSearchListener(appointments, topic, button, dialog, 1));
@@ -55,7 +55,7 @@ public final class DialogClickListener4 implements View.OnClickListener {
                 EditText input = this.input;
                 String key = (String) this.target;
                 Dialog dialog = this.dialog;
-                if (input.getText() != null && FieldUtils.trimmedLength(input) != 0) {
+                if (input.getText() != null && AmountValidator.trimmedLength(input) != 0) {
                     String text = input.getText().toString();
                     forum.firestore.b("DocForum").k(key).j(text, "p");
                     dialog.dismiss();
@@ -67,13 +67,13 @@ public final class DialogClickListener4 implements View.OnClickListener {
                 EditText input = this.input;
                 String type = (String) this.target;
                 Dialog dialog = this.dialog;
-                if (input.getText() != null && FieldUtils.trimmedLength(input) != 0) {
+                if (input.getText() != null && AmountValidator.trimmedLength(input) != 0) {
                     String text = input.getText().toString();
                     if (type.equals("A")) {
-                        FieldUtils.findWhere(profileEdit.firestore, "commonProfile", text, "e")
+                        AmountValidator.findWhere(profileEdit.firestore, "commonProfile", text, "e")
                                 .addOnSuccessListener(new TaskResultHandler(5, profileEdit, "A", text));
                     } else if (type.equals("M")) {
-                        FieldUtils.findWhere(profileEdit.firestore, "commonProfile", text, "e")
+                        AmountValidator.findWhere(profileEdit.firestore, "commonProfile", text, "e")
                                 .addOnSuccessListener(new TaskResultHandler(5, profileEdit, "M", text));
                     } else {
                         profileEdit.items.add(text);
@@ -90,7 +90,7 @@ public final class DialogClickListener4 implements View.OnClickListener {
                 EditText input = this.input;
                 View targetView = (RecyclerView) this.target;
                 Dialog dialog = this.dialog;
-                if (input.getText() != null && FieldUtils.trimmedLength(input) != 0) {
+                if (input.getText() != null && AmountValidator.trimmedLength(input) != 0) {
                     String text = input.getText().toString();
                     if (targetView.getId() == R.id.cc_text) {
                         prescription.complaints.add(text);

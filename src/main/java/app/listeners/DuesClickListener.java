@@ -9,7 +9,7 @@ import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.core.FieldFilter;
 
 import app.firestore.FieldKeys;
-import app.validation.AmountValidator;
+import validation.AmountValidator;
 import org.telnovel.activity.UserDue;
 
 public final class DuesClickListener implements View.OnClickListener {

@@ -5,7 +5,7 @@ import android.util.TypedValue;
 import android.view.View;
 
 import resources.ResourceHelper;
-import util.FieldUtils;
+import validation.AmountValidator;
 
 import org.telnovel.R;
 import org.telnovel.activity.Forum;
@@ -27,13 +27,13 @@ public final class ForumClickListener implements View.OnClickListener {
                 String time = "" + System.currentTimeMillis();
                 if (forum.selectedImage != null) {
                     // An image may be sent with or without a caption
-                    if (forum.messageInput.getText() != null && FieldUtils.trimmedLength(forum.messageInput) != 0) {
+                    if (forum.messageInput.getText() != null && AmountValidator.trimmedLength(forum.messageInput) != 0) {
                         String text = forum.messageInput.getText().toString();
                         forum.sendImageMessage(time.trim(), text);
                     } else {
                         forum.sendImageMessage(time.trim(), null);
                     }
-                } else if (forum.messageInput.getText() != null && FieldUtils.trimmedLength(forum.messageInput) != 0) {
+                } else if (forum.messageInput.getText() != null && AmountValidator.trimmedLength(forum.messageInput) != 0) {
                     String text = forum.messageInput.getText().toString();
                     forum.sendTextMessage(time.trim(), text);
                 }

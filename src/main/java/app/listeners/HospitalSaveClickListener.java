@@ -12,7 +12,7 @@ import org.telnovel.activity.HospitalProfileEdit;
 import app.tasks.RealtimeDb;
 import app.tasks.StorageRef;
 import app.tasks.StorageUpload;
-import util.AmountValidator;
+import validation.AmountValidator;
 
 /**
  * Mode 0 validates the hospital form and saves it. Any other mode opens the edit dialog for "M".

@@ -36,7 +36,7 @@ public final class MainMenuClickListener implements View.OnClickListener{
 		case 2:
 			// Asks for confirmation before the custom location is chosen. "Choose" goes to
 			// MainActivityDialogListener kind 0.
-			new AlertDialog.Builder(activity.context).setMessage(activity.getString(R.string.custom_location)).setPositiveButton("Choose", new MainActivityDialogListener(activity, 0)).setNegativeButton("Cancel", new CancelDialogListener(23)).show();
+			new AlertDialog.Builder(activity.context).setMessage(activity.getString(R.string.custom_location)).setPositiveButton("Choose", new MainMenuClickListener2(activity, 0)).setNegativeButton("Cancel", new ActivityClickDispatcher(23)).show();
 			break;
 		case 3:
 			// Notifications need a signed-in user, the same as history. They open with usage "N".

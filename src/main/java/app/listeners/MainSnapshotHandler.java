@@ -65,7 +65,7 @@ public final class MainSnapshotHandler implements OnSuccessListener {
                             activity.walletBalanceText.setVisibility(View.VISIBLE);
                             // The cash-out prompt appears every time this snapshot reports a
                             // positive balance.
-                            new AlertDialog.Builder(activity.context).setMessage("You have " + s1 + " BDT unused. You may cash out").setPositiveButton("Cash Out", new MainMenuClickListener2(activity, 1)).setNegativeButton("Not now", new CancelClickListener(24)).show();
+                            new AlertDialog.Builder(activity.context).setMessage("You have " + s1 + " BDT unused. You may cash out").setPositiveButton("Cash Out", new MainMenuClickListener2(activity, 1)).setNegativeButton("Not now", new ActivityClickDispatcher(24)).show();
 
                         } else activity.walletBalanceText.setVisibility(View.GONE);
 

@@ -70,7 +70,7 @@ public final class MapLocationRunnable implements Runnable
                     {
                         AlertDialog.Builder builder=new AlertDialog.Builder(activity_2.activity);
                         String phoneReset=activity_2.getString(R.string.restart_phone);
-                        builder.setMessage(phoneReset).setPositiveButton("Ok", new OkClickListener(17));
+                        builder.setMessage(phoneReset).setPositiveButton("Ok", new DialogClickListener3(17));
                         Dialog dialog=builder.create();
 
                         // Dialogs are not shown while the activity is finishing.

@@ -7,7 +7,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
 import app.common.HospitalUtils;
-import app.common.JsonPostRequest;
+import app.listeners.JsonHeadersRequest;
 import app.work.ComponentCallbacks;
 import org.telnovel.activity.HistoryActivity;
 import org.json.JSONException;
@@ -62,7 +62,7 @@ public final class NotifyDoctorListener implements DialogInterface.OnClickListen
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonPostRequest postRequest = new JsonPostRequest(tokenUrl, jsonObject, new ComponentCallbacks(21), new VolleyResponseListener(8));
+        JsonHeadersRequest postRequest = new JsonHeadersRequest(tokenUrl, jsonObject, new ComponentCallbacks(21), new VolleyResponseListener(8));
         // A new request queue is created on every click.
         RequestQueue mRequestQueue = Volley.newRequestQueue(context);
         // Timeout 60 s, one retry, backoff 1.0. The retry's timeout grows by 60000 × 1.0 to 120 s,

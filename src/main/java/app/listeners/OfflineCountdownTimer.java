@@ -97,7 +97,7 @@ public final class OfflineCountdownTimer extends CountDownTimer
 
             new AlertDialog.Builder(doctor.hostActivity)
                     .setMessage(doctor.doctorName.getText() +" is offline. Try some time later.")
-                    .setPositiveButton("OK", new DismissDialogListener(15) ).show();
+                    .setPositiveButton("OK", new ActivityClickDispatcher(15) ).show();
 
         }
     }

@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 
-import k4.AmountValidator;
+import validation.AmountValidator;
 import org.telnovel.activity.Prescription;
 
 /**

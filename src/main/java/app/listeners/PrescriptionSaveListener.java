@@ -10,7 +10,7 @@ import adapters.PrescriptionAdapter;
 import app.compat.CallbackDispatcher;
 import org.telnovel.activity.Prescription;
 import org.telnovel.modelClass.DrugInPrescription;
-import util.AmountValidator;
+import validation.AmountValidator;
 
 /**
  * Validates the drug dialog and saves a DrugInPrescription. It appends when isNew and otherwise

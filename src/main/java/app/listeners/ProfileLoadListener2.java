@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import org.telnovel.activity.HospitalProfile;
 
 import app.common.HospitalUtils;
-import app.storage.UploadSnapshot;
+import storage.UploadSnapshot;
 
 /**
  * Type 0 expects an UploadSnapshot result. Other types ignore the result and only confirm the

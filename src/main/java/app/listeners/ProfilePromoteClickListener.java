@@ -3,7 +3,7 @@ package app.listeners;
 import android.app.AlertDialog;
 import android.view.View;
 
-import app.validation.AmountValidator;
+import validation.AmountValidator;
 import org.telnovel.activity.ProfilePromote;
 
 /**

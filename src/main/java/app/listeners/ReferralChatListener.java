@@ -10,7 +10,7 @@ import com.google.firebase.firestore.QuerySnapshot;
 
 import org.telnovel.activity.ChatBox;
 import org.telnovel.activity.MainActivity;
-import app.validation.AmountValidator;
+import validation.AmountValidator;
 
 public final class ReferralChatListener implements OnSuccessListener
 {

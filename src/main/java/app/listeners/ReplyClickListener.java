@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.common.HospitalUtils;
 import app.dispatch2.ResourceHelper;
-import k4.AmountValidator;
+import validation.AmountValidator;
 import org.telnovel.R;
 import org.telnovel.activity.Reply;
 

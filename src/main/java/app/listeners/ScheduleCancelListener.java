@@ -7,7 +7,7 @@ import org.telnovel.R;
 import org.telnovel.activity.ChamberAppointments;
 import org.telnovel.activity.MyAppointmentsAndAdminPanel;
 
-import app.helpers.AmountValidator;
+import validation.AmountValidator;
 
 /**
  * Type 0 expects a ChamberAppointments activity and any other type a MyAppointmentsAndAdminPanel.

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
-import app.common.AmountValidator;
+import validation.AmountValidator;
 
 import org.telnovel.activity.MyAppointmentsAndAdminPanel;
 

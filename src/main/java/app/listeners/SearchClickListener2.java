@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.View;
 import android.widget.EditText;
 
-import helpers.AmountValidator;
+import validation.AmountValidator;
 import org.telnovel.activity.MyAppointmentsAndAdminPanel;
 
 /**

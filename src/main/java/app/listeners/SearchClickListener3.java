@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import org.telnovel.activity.MyAppointmentsAndAdminPanel;
 
-import helpers.AmountValidator;
+import validation.AmountValidator;
 
 public final class SearchClickListener3 implements View.OnClickListener {
 

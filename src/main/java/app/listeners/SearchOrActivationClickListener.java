@@ -15,7 +15,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.util.ArrayList;
 
-import app.util.AmountValidator;
+import validation.AmountValidator;
 import app.wallet.ui.PaymentSuccessListener;
 import org.telnovel.activity.HospitalDoctorList;
 import org.telnovel.bkash.PackageActivationBkash;

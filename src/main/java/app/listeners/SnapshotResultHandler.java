@@ -26,7 +26,7 @@ import app.firestore.FieldKeys;
 import app.firestore.SnapshotCallback;
 import app.session.GalleryUtils;
 import app.session.ItemData;
-import app.text.AmountValidator;
+import validation.AmountValidator;
 import org.telnovel.R;
 import org.telnovel.activity.ChamberAssistantDoctorList;
 import org.telnovel.activity.DoctorProfile;
@@ -227,7 +227,7 @@ public final class SnapshotResultHandler implements SnapshotCallback {
                         // of the name display.
                         AlertDialog dialog=new AlertDialog.Builder(profile).create();
                         dialog.setMessage("If you own a hospital, Create profile and let patient find it");
-                        dialog.setButton(DialogInterface.BUTTON_POSITIVE, "Create now", new DialogChoiceListener(15));
+                        dialog.setButton(DialogInterface.BUTTON_POSITIVE, "Create now", new DialogClickListener3(15));
                         dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Later", new ActivityClickDispatcher(20));
                         dialog.show();
                     }

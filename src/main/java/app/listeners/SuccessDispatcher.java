@@ -27,7 +27,7 @@ import org.telnovel.activity.Reply;
 import org.telnovel.modelClass.AppointmentInfoModel;
 
 import app.common.HospitalUtils;
-import app.helpers.AmountValidator;
+import validation.AmountValidator;
 
 /**
  * Type selects the branch and how activity and data are cast. 0 expects DoctorProfile with a

@@ -43,7 +43,7 @@ public final class UserDueQueryListener implements OnSuccessListener {
                     try {
                         status = snapshot.getString("S");
                     } catch (Exception e) {
-                        HospitalUtils.showToast(userDue.context, e.getMessage());
+                        HospitalUtils.showToast(userDue.activity, e.getMessage());
                         status = "";
                     }
                     // Only entries with status "2" are listed
@@ -80,7 +80,7 @@ public final class UserDueQueryListener implements OnSuccessListener {
                     try {
                         status = snapshot.getString("S");
                     } catch (Exception e) {
-                        HospitalUtils.showToast(userDue.context, e.getMessage());
+                        HospitalUtils.showToast(userDue.activity, e.getMessage());
                         status = "";
                     }
                     // Same filter and text as type 0, except TaskResultHandler type 9 receives the

@@ -14,7 +14,7 @@ import org.telnovel.activity.AddChamber;
 import org.telnovel.activity.MainActivity;
 import org.telnovel.modelClass.AppointmentInfoModel;
 import app.common.HospitalUtils;
-import queries.AmountValidator;
+import validation.AmountValidator;
 
 /**
  * Handles a user search result. Kind 0 adds matching users to AddChamber's appointment list; kind

@@ -11,7 +11,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import app.common.AppUtils;
+import app.common.HospitalUtils;
 
 import app.compat.PermissionRequester;
 
@@ -30,7 +30,7 @@ public final class GalleryUtils {
      */
     public static Bitmap createQrBitmap(Activity activity, String text) {
         try {
-            int size = Math.min(AppUtils.getScreenWidth(activity), AppUtils.getScreenHeight(activity));
+            int size = Math.min(HospitalUtils.getScreenWidth(activity), HospitalUtils.getScreenHeight(activity));
             QrCodeBuilder builder = new QrCodeBuilder(text, size);
             // Opaque black (0xFF000000) on opaque white (0xFFFFFFFF), the same as the builder's
             // defaults.
@@ -66,7 +66,7 @@ public final class GalleryUtils {
                 OutputStream outputStream = contentResolver.openOutputStream((Uri) Objects.requireNonNull(uri));
                 image.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                 ((OutputStream) Objects.requireNonNull(outputStream)).close();
-                AppUtils.showToast(activity, "Saved to Gallery");
+                HospitalUtils.showToast(activity, "Saved to Gallery");
             } else {
                 // Below API 29 the file is written directly. On API 23 to 28 that needs the write
                 // permission requested by ensureStoragePermission.
@@ -84,16 +84,16 @@ public final class GalleryUtils {
                     image.compress(Bitmap.CompressFormat.PNG, 100, outputStream2);
                     outputStream2.flush();
                     outputStream2.close();
-                    AppUtils.showToast(activity, "Saved to Gallery");
+                    HospitalUtils.showToast(activity, "Saved to Gallery");
                     // Scanning makes the new file appear in gallery apps without waiting for a
                     // full media rescan.
                     MediaScannerConnection.scanFile(activity, new String[]{file.getAbsolutePath()}, null, new MediaScanListener());
                 } else {
-                    AppUtils.showToast(activity, "Image already saved");
+                    HospitalUtils.showToast(activity, "Image already saved");
                 }
             }
         } catch (IOException e) {
-            AppUtils.showShortToast(activity, e.getMessage());
+            HospitalUtils.showShortToast(activity, e.getMessage());
         }
     }
 
@@ -122,7 +122,7 @@ public final class GalleryUtils {
                     intent.setTypeAndNormalize("image/png");
                     activity.startActivity(Intent.createChooser(intent, "Share images to.."));
                 } catch (Exception e) {
-                    AppUtils.showShortToast(activity, e.getMessage());
+                    HospitalUtils.showShortToast(activity, e.getMessage());
                 }
             } else {
                 try {
@@ -137,7 +137,7 @@ public final class GalleryUtils {
                         activity.startActivity(Intent.createChooser(intent, "Share images to.."));
                     }
                 } catch (Exception e2) {
-                    AppUtils.showShortToast(activity, e2.getMessage());
+                    HospitalUtils.showShortToast(activity, e2.getMessage());
                 }
             }
         }

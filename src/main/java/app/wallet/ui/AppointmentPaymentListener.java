@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import common.AppUtils;
+import app.common.HospitalUtils;
 import org.telnovel.bkash.AppointmentPayBkash;
 
 /**
@@ -34,7 +34,7 @@ public final class AppointmentPaymentListener implements OnSuccessListener {
                 // Dismissed before finish() so the progress dialog is not left attached to a
                 // finishing activity.
                 dlg.dismiss();
-                AppUtils.sendPushNotification(
+                HospitalUtils.sendPushNotification(
                         payBkash.activity,
                         "Admin",
                         "User declined payment",

@@ -5,7 +5,7 @@ import android.view.View;
 
 import org.telnovel.bkash.BkashActivity;
 
-import common.AppUtils;
+import app.common.HospitalUtils;
 
 /**
  * Mode 0 is the decline action: the admin and the recipient are notified, then the payment is
@@ -26,14 +26,14 @@ public final class BkashClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 BkashActivity bkashActivity = this.activity;
-                AppUtils.sendPushNotification(
+                HospitalUtils.sendPushNotification(
                         bkashActivity.activityContext,
                         "Admin",
                         "User declined payment",
                         bkashActivity.myId + " declined payment for " + bkashActivity.doctorsId,
                         bkashActivity.doctorsImageUrl
                 );
-                AppUtils.sendPushNotification(
+                HospitalUtils.sendPushNotification(
                         bkashActivity.activityContext,
                         bkashActivity.recipientUid,
                         "User declined payment",

@@ -5,7 +5,7 @@ import android.view.View;
 
 import org.telnovel.bkash.ChamberOnlineCall_Bkash;
 
-import common.AppUtils;
+import app.common.HospitalUtils;
 
 /**
  * Mode 0 is the decline action: the admin and the recipient are notified, then the payment is
@@ -30,14 +30,14 @@ public final class ChamberClickListener implements View.OnClickListener {
                 sb.append(callBkash.myId);
                 sb.append(" declined payment for ");
                 sb.append(callBkash.doctorsId);
-                AppUtils.sendPushNotification(
+                HospitalUtils.sendPushNotification(
                         callBkash.activity,
                         "Admin",
                         "User declined payment",
                         sb.toString(),
                         callBkash.doctorsImageUrl
                 );
-                AppUtils.sendPushNotification(
+                HospitalUtils.sendPushNotification(
                         callBkash.activity,
                         callBkash.recipientUid,
                         "User declined payment",

@@ -10,7 +10,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import org.telnovel.bkash.AppointmentPayBkash;
 
-import common.AppUtils;
+import app.common.HospitalUtils;
 import app.listeners.AppointmentSuccessListener;
 import app.listeners.NidScanFailureListener;
 
@@ -65,9 +65,9 @@ public final class PhoneDialogClickListener implements View.OnClickListener {
                         .addOnFailureListener(new NidScanFailureListener(1));
                 return;
             }
-            AppUtils.showToast(activity.activity, "provide phone");
+            HospitalUtils.showToast(activity.activity, "provide phone");
             return;
         }
-        AppUtils.showToast(activity.activity, "provide name");
+        HospitalUtils.showToast(activity.activity, "provide name");
     }
 }

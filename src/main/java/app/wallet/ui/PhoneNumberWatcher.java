@@ -7,7 +7,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import org.telnovel.bkash.AppointmentPayBkash;
 
-import input.AmountValidator;
+import validation.AmountValidator;
 
 /**
  * Validates the phone field on every change and publishes it as altPaymentKey.

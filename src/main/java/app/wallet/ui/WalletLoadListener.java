@@ -12,8 +12,8 @@ import java.util.concurrent.TimeUnit;
 import org.telnovel.R;
 import org.telnovel.bkash.MyWallet;
 
-import common.AppUtils;
-import input.AmountValidator;
+import app.common.HospitalUtils;
+import validation.AmountValidator;
 
 /**
  * Mode 0 renders the wallet document onto the screen. Other modes hide the progress bar and reload
@@ -56,7 +56,7 @@ public final class WalletLoadListener implements OnSuccessListener {
                     // below uses that value.
                     if (millis != null) {
                         myWallet.lastUpdateTime = millis;
-                        myWallet.consultationDateText.setText(AppUtils.formatDate(millis));
+                        myWallet.consultationDateText.setText(HospitalUtils.formatDate(millis));
                     }
                     if (myWallet.walletName != null) {
                         myWallet.accountNumberText.setText(myWallet.walletName);
@@ -201,7 +201,7 @@ public final class WalletLoadListener implements OnSuccessListener {
                                 myWallet.discountText.setVisibility(View.VISIBLE);
                                 myWallet.discountText.setText(discountMessage);
                             }
-                            AppUtils.startViewAnimation(myWallet.wallet, myWallet.discountText, R.anim.blink);
+                            HospitalUtils.startViewAnimation(myWallet.wallet, myWallet.discountText, R.anim.blink);
                             myWallet.submitButton.setVisibility(View.VISIBLE);
                             // -65536 is opaque red (0xFFFF0000). The green used below, -16711936,
                             // is 0xFF00FF00.
@@ -213,8 +213,8 @@ public final class WalletLoadListener implements OnSuccessListener {
                         // day, the button turns green only when isBusy is set, unless the saved
                         // service is "pd".
                         long nextCheck = TimeUnit.DAYS.toMillis(1) + lastUpdated;
-                        AppUtils.formatDate(currentTimeMillis);
-                        AppUtils.formatDate(nextCheck);
+                        HospitalUtils.formatDate(currentTimeMillis);
+                        HospitalUtils.formatDate(nextCheck);
 
                         if (nextCheck > currentTimeMillis && (selectedService == null || !selectedService.equals("pd"))) {
                             if (myWallet.isBusy) {

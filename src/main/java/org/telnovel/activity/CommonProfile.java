@@ -485,7 +485,7 @@ public class CommonProfile extends Activity {
                 }
             }
         }
-        // Result of ViewBirthDate. Extras "1" and "2" hold the names, and "A" holds the birth date
+        // Result of ScanNid. Extras "1" and "2" hold the names, and "A" holds the birth date
         // in epoch milliseconds.
         if (requestCode == 1100){
             if (resultCode == RESULT_OK) {

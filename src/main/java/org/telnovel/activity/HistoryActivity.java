@@ -29,7 +29,7 @@ import callbacks.ActionCallback;
 import database.DataHelper;
 import database.ListenerRegistration;
 
-import helpers.AmountValidator;
+import validation.AmountValidator;
 
 import java.io.FileInputStream;
 import java.io.ObjectInputStream;

@@ -59,7 +59,7 @@ import app.listeners.SearchClickListener;
 import app.listeners.SearchClickListener2;
 import app.listeners.SearchClickListener3;
 import app.listeners.SnapshotResultHandler;
-import listeners.SuccessDispatcher;
+import app.listeners.SuccessDispatcher;
 
 import adapters.AppointmentAdapter;
 import adapters.StringSpinnerAdapter;

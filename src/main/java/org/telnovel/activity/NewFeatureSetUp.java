@@ -29,7 +29,7 @@ import callbacks.SuccessHandler;
 import handlers.SubmitClickHandler;
 
 import app.listeners.ActivityConstantDialogClickListener;
-import listeners.ClickHandler;
+import app.listeners.ClickHandler;
 import app.listeners.DialogClickListener3;
 import app.listeners.NewFeatureClickListener;
 import app.listeners.SetupFailureListener;

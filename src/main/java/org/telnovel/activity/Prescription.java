@@ -33,7 +33,7 @@ import app.data.SelectionHandler;
 import app.listeners.DialogClickListener4;
 import app.listeners.DialogDismissListener4;
 import app.listeners.DismissDialogClickListener;
-import listeners.DismissDialogListener;
+import app.listeners.DismissDialogListener;
 import app.listeners.PageLoadRunnable;
 import app.listeners.PrescriptionClickListener;
 import app.listeners.PrescriptionClickListener2;

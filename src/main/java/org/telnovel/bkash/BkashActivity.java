@@ -28,7 +28,7 @@ import br.com.simplepass.loading_button_lib.customViews.CircularProgressButton;
 import com.bumptech.glide.Glide;
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import common.AppUtils;
+import app.common.HospitalUtils;
 
 import app.callbacks.ChamberPackageSuccessListener;
 
@@ -40,14 +40,14 @@ import org.telnovel.R;
 
 import json.PaymentRequestEncoder;
 
-import listeners.ActionClickListener;
+import app.listeners.ActionClickListener2;
 import app.listeners.DialogActionHandler;
 import listeners.DialogViewClickListener;
 import app.listeners.ActionSuccessListener;
 import app.listeners.SslProceedListener;
 import app.listeners.SslErrorCancelListener;
 import app.listeners.ActivityDialogClickListener;
-import listeners.DialogActionListener;
+import app.listeners.DialogActionListener3;
 
 import app.wallet.ui.BkashClickListener;
 import app.wallet.ui.BkashWebChromeClient;
@@ -133,7 +133,7 @@ public class BkashActivity extends Activity {
             }
         }
 
-        if (AppUtils.isNetworkConnected(activityContext)) {
+        if (HospitalUtils.isNetworkConnected(activityContext)) {
             configureWebView(agreementWebView);
             configureWebView(paymentWebView);
             progressBar.setProgress(0);
@@ -144,10 +144,10 @@ public class BkashActivity extends Activity {
                     .addOnSuccessListener(new ChamberPackageSuccessListener(BkashActivity.this, 11));
 
         } else {
-            AppUtils.showOfflineSnackbar(activityContext, paymentWebView);
+            HospitalUtils.showOfflineSnackbar(activityContext, paymentWebView);
         }
 
-        acceptButton.setOnClickListener(new ActionClickListener(BkashActivity.this, 15));
+        acceptButton.setOnClickListener(new ActionClickListener2(BkashActivity.this, 15));
         declineButton.setOnClickListener(new BkashClickListener(BkashActivity.this, 0));
     }
 
@@ -227,7 +227,7 @@ public class BkashActivity extends Activity {
                 HashMap map = parseQueryParams(BkashActivity.this, url);
                 map.put("b", b);
                 progressBar.setVisibility(View.GONE);
-                AppUtils.sendPushNotification(activityContext,
+                HospitalUtils.sendPushNotification(activityContext,
                         "Admin", "Payment by user",
                         userEmail + " has paid " + amount +
                                 " BDT for " + doctorsId, userId);
@@ -294,14 +294,14 @@ public class BkashActivity extends Activity {
                     if (doctorsId == null) {
                         doctorsId = "Chamber package";
                     }
-                    AppUtils.sendPushNotification(activityContext,
+                    HospitalUtils.sendPushNotification(activityContext,
                             "Admin", "User on payment",
                             myId + " started payment for " + doctorsId, doctorsImageUrl);
                     if (callType != null) {
-                        AppUtils.sendPushNotification(activityContext,
+                        HospitalUtils.sendPushNotification(activityContext,
                                 recipientUid, "New Patient",
                                 "A user started payment to call you at " +
-                                        AppUtils.formatDateTime(System.currentTimeMillis()) +
+                                        HospitalUtils.formatDateTime(System.currentTimeMillis()) +
                                         ", stay online", doctorsImageUrl);
                     }
                     invoiceId = (String) map.get("inv");
@@ -315,7 +315,7 @@ public class BkashActivity extends Activity {
 
         @Override
         public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            AppUtils.showShortToast(activityContext, description);
+            HospitalUtils.showShortToast(activityContext, description);
         }
 
 
@@ -390,7 +390,7 @@ public class BkashActivity extends Activity {
         if (invoiceId != null) {
             new AlertDialog.Builder(activityContext).setMessage("Want to cancel payment process?")
                     .setCancelable(false).setIcon(R.drawable.round_logo).setTitle("Alert!")
-                    .setPositiveButton("Yes", new DialogActionListener(this, 7))
+                    .setPositiveButton("Yes", new DialogActionListener3(this, 7))
                     .setNegativeButton("No", new ActivityDialogClickListener(4)).show();
         }
     }

@@ -40,8 +40,8 @@ import org.telnovel.R;
 import actions.AcceptClickListener;
 import app.callbacks.SuccessDispatcher;
 import app.clicks.ClickActionListener;
-import common.AppUtils;
-import dialogs.NegativeButtonListener;
+import app.common.HospitalUtils;
+import app.listeners.DialogClickListener3;
 import encoding.PaymentRequestEncoder;
 import app.listeners.ActionSuccessListener;
 import app.listeners.DialogActionHandler;
@@ -115,7 +115,7 @@ public class ChamberOnlineCall_Bkash extends Activity {
         }
 
         //Checking if internet connection is present or not
-        if (AppUtils.isNetworkConnected(activity)) {
+        if (HospitalUtils.isNetworkConnected(activity)) {
 
             //Configuring the Web views
             configureWebView(agreementWebView);
@@ -136,7 +136,7 @@ public class ChamberOnlineCall_Bkash extends Activity {
 
         } else
             //Informing user about bad network connection
-            AppUtils.showOfflineSnackbar(activity, paymentWebView);
+            HospitalUtils.showOfflineSnackbar(activity, paymentWebView);
 
         //Setting on click listeners
         acceptButton.setOnClickListener(new AcceptClickListener(this, 14));
@@ -167,7 +167,7 @@ public class ChamberOnlineCall_Bkash extends Activity {
                     )
                     .setNegativeButton(
                             "No",
-                            new NegativeButtonListener(1)
+                            new DialogClickListener3(1)
                     )
                     .show();
     }
@@ -301,7 +301,7 @@ public class ChamberOnlineCall_Bkash extends Activity {
                 //Adding the stored value to the parameters
                 queryParams.put("b", stringExtra);
                 progressBar.setVisibility(View.GONE);
-                AppUtils.sendPushNotification(activity, "Admin", "Payment by user", myEmail + " has paid " + amount + " BDT for " + doctorsId, myPhone);
+                HospitalUtils.sendPushNotification(activity, "Admin", "Payment by user", myEmail + " has paid " + amount + " BDT for " + doctorsId, myPhone);
 
                 //Showing dialog to let user know that payment is success
                 final AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
@@ -372,7 +372,7 @@ public class ChamberOnlineCall_Bkash extends Activity {
                 //Payment page with an invoice id
                 HashMap queryParams = parseQueryParams(ChamberOnlineCall_Bkash.this, url);
                 if (queryParams.get("inv") != null) {
-                    AppUtils.sendPushNotification(activity, recipientUid, "New Patient", "A user started payment to call you at " + AppUtils.formatDateTime(System.currentTimeMillis()) + ", stay online", doctorsImageUrl);
+                    HospitalUtils.sendPushNotification(activity, recipientUid, "New Patient", "A user started payment to call you at " + HospitalUtils.formatDateTime(System.currentTimeMillis()) + ", stay online", doctorsImageUrl);
                     invoiceId = (String) queryParams.get("inv");
                     String javascriptTriggerStr = "{paymentRequest:" + paymentRequestJson + "}";
                     paymentWebView.loadUrl("javascript:callReconfigure(" + javascriptTriggerStr + " )");
@@ -386,7 +386,7 @@ public class ChamberOnlineCall_Bkash extends Activity {
         @Override
         public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             //Showing the error to the user
-            AppUtils.showShortToast(activity, description);
+            HospitalUtils.showShortToast(activity, description);
 
         }
 

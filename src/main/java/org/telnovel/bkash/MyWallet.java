@@ -14,7 +14,7 @@ import br.com.simplepass.loading_button_lib.customViews.CircularProgressButton;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import common.AppUtils;
+import app.common.HospitalUtils;
 
 import java.util.Locale;
 
@@ -70,8 +70,8 @@ public class MyWallet extends Activity {
         userUid = getSharedPreferences("U", MODE_PRIVATE).getString("U", null);
         verificationStatusText = getSharedPreferences("verification_status", MODE_PRIVATE).getString("verification_status", "N");
 
-        if (!AppUtils.isNetworkConnected(wallet)) {
-            AppUtils.showOfflineSnackbar(wallet, lastConsultationFeeText);
+        if (!HospitalUtils.isNetworkConnected(wallet)) {
+            HospitalUtils.showOfflineSnackbar(wallet, lastConsultationFeeText);
         }
         myIdentifier = getSharedPreferences("i", MODE_PRIVATE).getString("i", null);
 
@@ -94,7 +94,7 @@ public class MyWallet extends Activity {
                 .addOnSuccessListener(new WalletUrlListener(this, 0));
 
         //Checking if phone has automatic date or not
-        if (!AppUtils.checkAutoDateTime(wallet))
+        if (!HospitalUtils.checkAutoDateTime(wallet))
             return;
 
         if (myId != null) {
