@@ -173,7 +173,7 @@ public final class ForumAdapter extends RecyclerView.Adapter
                 // task is posted.
                 if (forum.recyclerView.getLayoutManager() != null)
                 {
-                    forum.recyclerViewState = forum.recyclerView.getLayoutManager().c0();
+                    forum.recyclerViewState = forum.recyclerView.getLayoutManager().onSaveInstanceState();
                 }
                 // A zero delay still defers the task until after this click handler returns. It
                 // gets the liked flag read before any change.

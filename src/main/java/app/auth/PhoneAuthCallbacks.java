@@ -98,11 +98,11 @@ public final class PhoneAuthCallbacks extends VerificationCallbacks {
         phoneAuth.progressBar.setVisibility(View.GONE);
         // Exception types other than these two get only the toast.
         if (e instanceof FirebaseAuthInvalidCredentialsException) {
-            Snackbar.i((phoneAuth.findViewById(android.R.id.content)),
-                    "Invalid phone number", Snackbar.LENGTH_SHORT).j();
+            Snackbar.make((phoneAuth.findViewById(android.R.id.content)),
+                    "Invalid phone number", Snackbar.LENGTH_SHORT).show();
         } else if (e instanceof FirebaseTooManyRequestsException) {
-            Snackbar.i((phoneAuth.findViewById(android.R.id.content)),
-                    "Quota exceeded.", Snackbar.LENGTH_SHORT).j();
+            Snackbar.make((phoneAuth.findViewById(android.R.id.content)),
+                    "Quota exceeded.", Snackbar.LENGTH_SHORT).show();
         }
     }
 

@@ -71,7 +71,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 snackbar.getClass();
                 onClickListener.onClick(clickView);
                 // The payload listener runs with the clicked view before the snackbar call below.
-                snackbar.b(1);
+                snackbar.dismiss();
 
                 break;
             case 1:

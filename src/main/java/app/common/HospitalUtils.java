@@ -431,20 +431,10 @@ public final class HospitalUtils {
     }
 
     public static void showOfflineSnackbar(final Activity activity, View view) {
-        Snackbar snackbar = Snackbar.i(view, "You are offline", 3000);
+        Snackbar snackbar = Snackbar.make(view, "You are offline", 3000);
         ClickHandler clickHandler = new ClickHandler(activity, 17);
-        Button actionView = ((SnackbarContentLayout) snackbar.i.getChildAt(0)).getActionView();
-        if (TextUtils.isEmpty("TURN ON DATA")) {
-            actionView.setVisibility(8);
-            actionView.setOnClickListener(null);
-            snackbar.A = false;
-        } else {
-            snackbar.A = true;
-            actionView.setVisibility(0);
-            actionView.setText("TURN ON DATA");
-            actionView.setOnClickListener(new ClickActionListener(0, snackbar, clickHandler));
-        }
-        snackbar.j();
+        snackbar.setAction("TURN ON DATA", clickHandler);
+        snackbar.show();
     }
 
     /**

@@ -40,7 +40,7 @@ public final class AppointmentListener implements SnapshotCallback {
         if (activity.recyclerView.getLayoutManager() != null) {
             // Saved before the lists are cleared so the scroll position can be restored after the
             // adapter is reset below.
-            this.activity.recycleLast = activity.recyclerView.getLayoutManager().c0();
+            this.activity.recycleLast = activity.recyclerView.getLayoutManager().onSaveInstanceState();
         }
         // Cleared and notified up front so the adapter never shows stale rows while the slots are
         // rebuilt.
@@ -176,7 +176,7 @@ public final class AppointmentListener implements SnapshotCallback {
         activity.recyclerView.setAdapter(activity.listAdapter);
         activity.listAdapter.notifyDataSetChanged();
         // Restores the position saved at the start of the event.
-        activity.recyclerView.getLayoutManager().b0(activity.recycleLast);
+        activity.recyclerView.getLayoutManager().onRestoreInstanceState(activity.recycleLast);
         activity.progressBar.setVisibility(View.INVISIBLE);
         if (activity.medicines.size() != 0) {
             // isVideoCall lets the delayed UiRunnable be posted only once, two seconds after the

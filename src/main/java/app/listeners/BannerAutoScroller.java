@@ -34,7 +34,7 @@ public final class BannerAutoScroller implements Runnable {
             } else {
                 position = 0;
             }
-            appointments.adList.i0(position);
+            appointments.adList.smoothScrollToPosition(position);
             new Handler(Looper.getMainLooper()).postDelayed(this, 3000);
         }
 

@@ -27,7 +27,7 @@ public final class CalendarDateSelectionListener extends ProtoRuntime {
     public final void onDateSelected(int position) {
         appointments.appointmentsById.clear();
         appointments.pendingAppointments.clear();
-        appointments.layoutManager.l0(0);
+        appointments.layoutManager.scrollToPosition(0);
         appointments.appointmentAdapter.notifyDataSetChanged();
         appointments.calendar = appointments.horizontalCalendar.b.e(position);
         final Calendar calendar = appointments.horizontalCalendar.b.e(position);

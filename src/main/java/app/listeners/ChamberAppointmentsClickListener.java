@@ -40,7 +40,7 @@ public final class ChamberAppointmentsClickListener implements View.OnClickListe
                 appointments.appointments.clear();
                 appointments.appointmentsById.clear();
                 appointments.pendingAppointments.clear();
-                appointments.layoutManager.l0(0);
+                appointments.layoutManager.scrollToPosition(0);
                 appointments.appointmentAdapter.notifyDataSetChanged();
 
                 appointments.showDaySchedule(appointments.selectedMillis);

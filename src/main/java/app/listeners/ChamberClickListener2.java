@@ -49,7 +49,7 @@ public final void onClick(View view) {
             appointments.appointments.clear();
             appointments.appointmentsById.clear();
             appointments.pendingAppointments.clear();
-            appointments.layoutManager.l0(0);
+            appointments.layoutManager.scrollToPosition(0);
             appointments.appointmentAdapter.notifyDataSetChanged();
             appointments.showDaySchedule(appointments.selectedMillis);
             return;

@@ -58,7 +58,7 @@ public final class ChamberListDialogHandler implements OnSuccessListener {
                     View inflate = validationActivity.getLayoutInflater().inflate(R.layout.chamber_card_viewer, (ViewGroup) null);
                     RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recyclerView);
                     new androidx.recyclerview.widget.t_2().a(recyclerView);
-                    recyclerView.setLayoutManager(new LinearLayoutManager(0));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 0, false));
                     DrugAdAdapter drugAdAdapter = new DrugAdAdapter(validationActivity, arrayList);
                     // clickListener is static, so every DrugAdAdapter shares it and clicks go to
                     // the list of the most recent dialog.

@@ -95,7 +95,7 @@ public final class ChamberUpdateRunnable implements Runnable
             {
                 // Only for today's date. scrollPosition must be numeric, and the list goes two
                 // rows past it: a stored 10 scrolls to 12.
-                activity.layoutManager.v0(activity.appointmentsList, Integer.parseInt(activity.scrollPosition)+2);
+                activity.layoutManager.smoothScrollToPosition(activity.appointmentsList, null, Integer.parseInt(activity.scrollPosition)+2);
             }
         break;
         }

@@ -258,7 +258,7 @@ public final class FirestoreSuccessListener implements OnSuccessListener {
 
                 RecyclerView recyclerView = searchView.findViewById(R.id.search_suggestion);
                 recyclerView.setVisibility(View.VISIBLE);
-                recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 1, false));
 
                 EditText inputView = searchView.findViewById(R.id.input);
                 inputView.setVisibility(View.INVISIBLE);

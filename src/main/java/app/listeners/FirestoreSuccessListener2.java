@@ -130,7 +130,7 @@ public final class FirestoreSuccessListener2 implements OnSuccessListener {
                 }
                 // This step is skipped while the list has no layout manager.
                 if (forum2.forumRecyclerView.getLayoutManager() != null) {
-                    forum2.forumRecyclerView.getLayoutManager().b0(forum2.savedListState);
+                    forum2.forumRecyclerView.getLayoutManager().onRestoreInstanceState(forum2.savedListState);
                 }
                 // The counter update starts only after reference.g() succeeds, using the map from
                 // the Forum constructor.

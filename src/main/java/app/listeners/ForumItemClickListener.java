@@ -14,7 +14,7 @@ import org.telnovel.activity.Forum;
 /**
  * A single object answers every forum adapter callback for the Forum screen.
  */
-public final class ForumItemClickListener implements SwipeRefreshLayout.f, ForumAdapter.BlockListener, ForumAdapter.ForumClickListener,
+public final class ForumItemClickListener implements SwipeRefreshLayout.OnRefreshListener, ForumAdapter.BlockListener, ForumAdapter.ForumClickListener,
     ForumAdapter.ImageClickListener, ForumAdapter.DeleteListener, ForumAdapter.CopyListener, ForumAdapter.LikeClickListener
 {
     private final Forum forum;

@@ -57,7 +57,7 @@ public final class ForumLoadCallback implements SnapshotCallback{
 			// The list is cleared before refilling, so a null snapshot leaves the forum empty.
 			forum.forumPosts.clear();
 			// keep the list state so it can be restored after the reload
-			if(forum.recyclerView.getLayoutManager() != null)forum.listState = forum.recyclerView.getLayoutManager().c0();
+			if(forum.recyclerView.getLayoutManager() != null)forum.listState = forum.recyclerView.getLayoutManager().onSaveInstanceState();
 			if(querySnapshot != null){
 				for(DocumentSnapshot snapshot : querySnapshot.getDocuments()){
 					if(snapshot != null){
@@ -98,7 +98,7 @@ public final class ForumLoadCallback implements SnapshotCallback{
 			// so the scroll position survives the reload.
 			forum.recyclerView.setAdapter(forum.adapter);
 			forum.adapter.notifyDataSetChanged();
-			if(forum.recyclerView.getLayoutManager() != null)forum.recyclerView.getLayoutManager().b0(forum.listState);
+			if(forum.recyclerView.getLayoutManager() != null)forum.recyclerView.getLayoutManager().onRestoreInstanceState(forum.listState);
 			forum.progressBar.setVisibility(View.INVISIBLE);
 			break;
 		}

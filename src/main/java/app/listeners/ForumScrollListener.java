@@ -27,12 +27,12 @@ public final class ForumScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
         // The check fires when K0() equals pageLimit - 1, for example 19 while the limit is 20.
         // The flag then allows one load per drag.
-        if (forum.layoutManager.K0() == (forum.pageLimit - 1) && forum.isFirstLoad) {
+        if (forum.layoutManager.findLastVisibleItemPosition() == (forum.pageLimit - 1) && forum.isFirstLoad) {
             forum.progressBar.setVisibility(View.VISIBLE);
             // Each load raises the limit by 10, for example from 20 to 30.
             forum.pageLimit += 10;
             if (recyclerView.getLayoutManager() != null)
-                forum.savedListState = recyclerView.getLayoutManager().c0();
+                forum.savedListState = recyclerView.getLayoutManager().onSaveInstanceState();
             new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.b_2(this, 21), 700);
             forum.isFirstLoad = false;
         }

@@ -26,7 +26,7 @@ public final class HistoryLoadListener implements f9.r_2 {
         // listState is taken from the layout manager before the lists are cleared. It is given
         // back once the new adapter is set.
         if (this.activity.historyList.getLayoutManager() != null) {
-            this.activity.listState = this.activity.historyList.getLayoutManager().c0();
+            this.activity.listState = this.activity.historyList.getLayoutManager().onSaveInstanceState();
         }
         this.activity.fullHistory.clear();
         this.activity.callsList.clear();
@@ -105,7 +105,7 @@ public final class HistoryLoadListener implements f9.r_2 {
             this.activity.historyAdapter.notifyDataSetChanged();
         }
         if (this.activity.historyList.getLayoutManager() != null) {
-            this.activity.historyList.getLayoutManager().b0(this.activity.listState);
+            this.activity.historyList.getLayoutManager().onRestoreInstanceState(this.activity.listState);
         }
     }
 

@@ -22,7 +22,7 @@ import adapters.AppointmentAdapter2;
 /**
  * Handles MainActivity's user-data list clicks and the activity result carrying a picked location.
  */
-public final class MainActivityListener implements AppointmentAdapter2.ItemClickListener, ActivityResultCallback, NavigationView.a_2 {
+public final class MainActivityListener implements AppointmentAdapter2.ItemClickListener, ActivityResultCallback, NavigationView.OnNavigationItemSelectedListener {
 
     public final MainActivity activity;
 
@@ -37,8 +37,8 @@ public final class MainActivityListener implements AppointmentAdapter2.ItemClick
         int i = MainActivity.DEFAULT_ZERO;
         mainActivity.getClass();
         // It proceeds only when the result code equals -1, which is Activity.RESULT_OK.
-        if (result.a == -1) {
-            Intent data = result.b;
+        if (result.getResultCode() == -1) {
+            Intent data = result.getData();
             if (!(data == null || data.getExtras() == null)) {
                 String la = data.getExtras().getString("la");
                 String lo = data.getExtras().getString("lo");

@@ -46,7 +46,7 @@ public final class MainActivityRunnable2 implements Runnable {
                 mainActivity.emergencyRoomText.setVisibility(4);
                 mainActivity.specialistSearchText.setVisibility(4);
                 if (mainActivity.drawerCloseRequested) {
-                    mainActivity.bottomSheetBehavior.A(3);
+                    mainActivity.bottomSheetBehavior.setState(3);
                     return;
                 }
                 return;

@@ -87,11 +87,11 @@ public final class MainClickListener implements View.OnClickListener {
             {
                 // Toggle the bottom sheet: expanded (3) collapses to 4, collapsed (4) or half-expanded (6) expands
                 final BottomSheetBehavior bottomSheet = this.activity.bottomSheetBehavior;
-                final int state = bottomSheet.L;
+                final int state = bottomSheet.getState();
                 if (state == 3) {
-                    bottomSheet.A(4);
+                    bottomSheet.setState(4);
                 } else if (state == 4 || state == 6) {
-                    bottomSheet.A(3);
+                    bottomSheet.setState(3);
                 }
                 break;
             }

@@ -126,15 +126,7 @@ public final class MainNavClickListener2 implements View.OnClickListener
                 DrawerLayout drawer = activity.drawerLayout;
                 int gravity = Gravity.LEFT;
                 $ = gravity;
-                View drawerView = drawer.d($);
-                if(drawerView != null)
-                {
-                    drawer.n(drawerView);
-                }
-                else
-                {
-                    throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i($));
-                }
+                drawer.openDrawer($);
             }
         }
     }

@@ -24,7 +24,7 @@ public final class MenuAnimationListener implements Animation.AnimationListener 
     @Override
     public final void onAnimationEnd(Animation animation) {
         mainActivity.secondListSpinner.performClick();
-        mainActivity.bottomSheetBehavior.A(4);
+        mainActivity.bottomSheetBehavior.setState(4);
         // The follow-up task runs 500 ms after the animation ends.
         new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.h_2(MenuAnimationListener.this, 24), 500L);
         // The close button's handler is replaced each time this animation ends.

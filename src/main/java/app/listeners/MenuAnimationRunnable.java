@@ -54,7 +54,7 @@ public final class MenuAnimationRunnable implements Runnable {
                 View view4 = recurse.emergencyRoomIcon;
                 MainActivity.animateVisibility(anim4, view4, 0, new OvershootInterpolator());
 
-                recurse.bottomSheetBehavior.A(4);
+                recurse.bottomSheetBehavior.setState(4);
                 recurse.nameSearchText.setVisibility(0);
                 recurse.bmdcSearchText.setVisibility(0);
                 recurse.emergencyRoomText.setVisibility(0);

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.view.View;
+
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.dispatch2.ResourcesHelper;
@@ -18,7 +20,7 @@ public final class SlideIconSheetCallback extends BottomSheetBehavior.BottomShee
     }
 
     @Override
-    public final void b(int i) {
+    public final void onStateChanged(View bottomSheet, int i) {
        // While dragging, only the handle icon changes, to the open drawable. The arrow keeps its
        // previous image.
        if (i != BottomSheetBehavior.STATE_DRAGGING) {
@@ -31,7 +33,7 @@ public final class SlideIconSheetCallback extends BottomSheetBehavior.BottomShee
                        }
                    } else {
                        // the sheet is never left hidden
-                       activity.bottomSheetBehavior.A(BottomSheetBehavior.STATE_COLLAPSED);
+                       activity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                        return;
                    }
                }
@@ -54,5 +56,5 @@ public final class SlideIconSheetCallback extends BottomSheetBehavior.BottomShee
     }
 
     @Override
-    public final void a() {}
+    public final void onSlide(View bottomSheet, float slideOffset) {}
 }

@@ -288,7 +288,7 @@ public final class SnapshotResultHandler implements SnapshotCallback {
                         if(notification.chamberList.getLayoutManager()!=null){
                           // The scroll state is saved before the rebuild and restored after
                           // notifyDataSetChanged, so the list keeps its position.
-                          notification.listState=  notification.chamberList.getLayoutManager().c0();
+                          notification.listState=  notification.chamberList.getLayoutManager().onSaveInstanceState();
                         }
                         for (DocumentSnapshot ds:(ArrayList<DocumentSnapshot>)documentSnapshots.getDocuments()){
                             // names records every document id in query order. items receives only
@@ -380,7 +380,7 @@ public final class SnapshotResultHandler implements SnapshotCallback {
                         new Handler(Looper.getMainLooper()).postDelayed( new androidx.activity.h_2(notification,27), 0L);
                         notification.adapter.notifyDataSetChanged();
                         if(notification.chamberList.getLayoutManager()!=null){
-                            notification.chamberList.getLayoutManager().b0(notification.listState);
+                            notification.chamberList.getLayoutManager().onRestoreInstanceState(notification.listState);
                         }
                 }
                 // More than ten notifications: delete the first listed one.

@@ -311,7 +311,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                             new AlertDialog.Builder(mainActivity.context).setCancelable(false).setMessage("Is your BMDC registration permanent?").setPositiveButton("YES", new MainMenuClickListener2(mainActivity, 3)).setNeutralButton("NO", new MainMenuDialogListener(mainActivity, 2)).show();
                         }
                     }
-                    View headerView = mainActivity.navigationView.n.b.getChildAt(0);
+                    View headerView = mainActivity.navigationView.getHeaderView(0);
                     ImageView userImageView = (ImageView) headerView.findViewById(R.id.user_image);
                     TextView userNameView = (TextView) headerView.findViewById(R.id.user_name);
                     userImageView.setOnClickListener(new MainClickListener(mainActivity, 8));

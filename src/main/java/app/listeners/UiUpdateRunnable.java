@@ -42,7 +42,7 @@ public final class UiUpdateRunnable implements Runnable {
 
         int DEFAULT_VALUE=-1000000;
 
-        var view =self.layoutManager.q(messageIndex);
+        var view =self.layoutManager.findViewByPosition(messageIndex);
 
         if (view != null) {
 
@@ -52,19 +52,7 @@ public final class UiUpdateRunnable implements Runnable {
 
         var layoutManager=self.layoutManager;
 
-        layoutManager.x =messageIndex;
-
-        layoutManager.y = DEFAULT_VALUE;
-
-        var savedState=layoutManager.z;
-
-        if (savedState != null) {
-
-          savedState.a = -1;
-
-        }
-
-        layoutManager.j0();
+        layoutManager.scrollToPositionWithOffset(messageIndex, DEFAULT_VALUE);
 
         break;
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import androidx.activity.ComponentActivity;
 
-public final class IntentPassThroughContract extends ResultContract<Intent, androidx.activity.result.a_2> {
+public final class IntentPassThroughContract extends ResultContract<Intent, androidx.activity.result.ActivityResult> {
     @Override
     public Intent createIntent(ComponentActivity context, Object input) {
         // The input intent is launched unchanged.
@@ -19,6 +19,6 @@ public final class IntentPassThroughContract extends ResultContract<Intent, andr
     @Override
     public Object parseResult(Intent intent, int i) {
         // The raw intent, possibly null, and the result code are wrapped without interpretation.
-        return new androidx.activity.result.a_2(intent, i);
+        return new androidx.activity.result.ActivityResult(i, intent);
     }
 }

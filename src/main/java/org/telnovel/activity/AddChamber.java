@@ -638,7 +638,7 @@ public class AddChamber extends Activity {
         usersLocation=new HashMap<>();
 
         assistantRecycler=this.findViewById(R.id.assistantRecyclerView);
-        assistantRecycler.setLayoutManager(new LinearLayoutManager(1));
+        assistantRecycler.setLayoutManager(new LinearLayoutManager(assistantRecycler.getContext(), 1, false));
         appointmentAdapter=new AppointmentAdapter(9, chamberActivity, appointments);
         locationSelector=this.findViewById(R.id.location_selector);
         editMorning=this.findViewById(R.id.edit_morning);

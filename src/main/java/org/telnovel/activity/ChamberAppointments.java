@@ -1056,13 +1056,13 @@ public class ChamberAppointments extends Activity {
         guestUsers = new ArrayList<>();
         pendingAppointments = new ArrayList<>();
         appointmentsList = (RecyclerView) findViewById(R.id.appointments);
-        layoutManager = new LinearLayoutManager(1);
+        layoutManager = new LinearLayoutManager(this, 1, false);
         appointmentsList.setLayoutManager(layoutManager);
         appointmentAdapter = new AppointmentAdapter(0, this, appointments);
         adList = (RecyclerView) findViewById(R.id.adContentRecyclerView);
         new t_2().a(adList);
         adContentAdapter = new DrugAdAdapter(this, adItems);
-        adList.setLayoutManager(new LinearLayoutManager(0));
+        adList.setLayoutManager(new LinearLayoutManager(adList.getContext(), 0, false));
         adList.setAdapter(adContentAdapter);
         loadingBar = (ProgressBar) findViewById(R.id.progress_bar);
         loadingBar.setVisibility(View.VISIBLE);

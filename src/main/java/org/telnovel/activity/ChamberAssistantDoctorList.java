@@ -43,7 +43,7 @@ public class ChamberAssistantDoctorList extends Activity {
         doctors = new ArrayList<>();
 
         doctorListView = findViewById(R.id.doctor_list_recyclerView);
-        doctorListView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        doctorListView.setLayoutManager(new LinearLayoutManager(doctorListView.getContext(), LinearLayoutManager.VERTICAL, false));
         doctorListView.setAdapter(doctorAdapter);
     }
 

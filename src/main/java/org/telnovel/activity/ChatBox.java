@@ -202,10 +202,10 @@ public class ChatBox extends Activity {
         messages = new ArrayList<>();
 
         messageRAdpter = new ChatAdapter(context,messages);
-        layoutManager = new LinearLayoutManager(1);
-        layoutManager.a1(true);
+        layoutManager = new LinearLayoutManager(this, 1, false);
+        layoutManager.setStackFromEnd(true);
         messageList.setLayoutManager(layoutManager);
-        messageList.setItemAnimator(new androidx.recyclerview.widget.g_2());
+        messageList.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         messageList.setAdapter(messageRAdpter);
 
         myUserId = context.getSharedPreferences("U",Context.MODE_PRIVATE).getString("U",null);

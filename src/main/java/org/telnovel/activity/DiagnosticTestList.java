@@ -78,7 +78,7 @@ public class DiagnosticTestList extends Activity {
         hospitalNameView = findViewById(R.id.hospital_name);
         testList = findViewById(R.id.recyclerView);
         addNewTestButton = findViewById(R.id.add_new_test);
-        testList.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(1));
+        testList.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(testList.getContext(), 1, false));
         allTests = new ArrayList<>();
         filteredTests = new ArrayList<>();
         filteredAppointments = new ArrayList<>();

@@ -111,7 +111,7 @@ public class DocSites extends Activity {
         // The font file must be in assets, since createFromAsset throws when it cannot load it.
         tv.setTypeface(Typeface.createFromAsset(activity.getAssets(), "kalpurush.ttf"));
         recentRecycler = findViewById(R.id.recent_recycler);
-        recentRecycler.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(1));
+        recentRecycler.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(recentRecycler.getContext(), 1, false));
         CancelClickListener recentAdapter = new CancelClickListener(4, activity, bookmarkedDoctorList);
         recentRecycler.setAdapter(recentAdapter);
         askView = findViewById(R.id.ask);
@@ -119,14 +119,14 @@ public class DocSites extends Activity {
         // their own.
         gridRecycler.setNestedScrollingEnabled(false);
         recentRecycler.setNestedScrollingEnabled(false);
-        StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(4);
+        StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
         gridRecycler.setLayoutManager(gridLayoutManager);
         prescriptionAdapter = new AppointmentAdapter2(12, activity, prescriptionList);
         gridRecycler.setAdapter(prescriptionAdapter);
         t_2 helper = new t_2();
         helper.a(adRecycler);
         adapter = new DrugAdAdapter(activity, adList);
-        adRecycler.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(0));
+        adRecycler.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(adRecycler.getContext(), 0, false));
         adRecycler.setAdapter(adapter);
         // A delay of 0 still posts to the main loop, so these runnables run after onCreate
         // returns, not during it.
@@ -196,7 +196,7 @@ public class DocSites extends Activity {
         Objects.requireNonNull(window).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View myLayout = this.getLayoutInflater().inflate(R.layout.single_recycler_view_layout, null, false);
         androidx.recyclerview.widget.RecyclerView recyclerView = myLayout.findViewById(R.id.recyclerView); int i = 0;
-        recyclerView.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(recyclerView.getContext(), 1, false));
         ProgressBar pBar = myLayout.findViewById(R.id.progress_bar);
         DocSitesAdapter docSitesAdapter = new DocSitesAdapter(0, activity, links);
         // Counter i is declared on the recyclerView line above and starts at 0.

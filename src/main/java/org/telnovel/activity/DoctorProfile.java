@@ -322,8 +322,8 @@ public class DoctorProfile extends Activity {
         offDay = findViewById(R.id.off_day);
         chamberListRV.setNestedScrollingEnabled(false);
         new t_2().a(chamberListRV);
-        chamberAdapterLayoutManager = new LinearLayoutManager(0);
-        layoutManager = new LinearLayoutManager(0);
+        chamberAdapterLayoutManager = new LinearLayoutManager(this, 0, false);
+        layoutManager = new LinearLayoutManager(this, 0, false);
         bannerTextList = new ArrayList<>();
         bannerCountList = new ArrayList<>();
         chamberList = new ArrayList<>();
@@ -392,7 +392,7 @@ public class DoctorProfile extends Activity {
 
         }
 
-        chamberListRV.i(new DoctorProfileScrollListener(this));
+        chamberListRV.addOnScrollListener(new DoctorProfileScrollListener(this));
 
         String pForeign = getSharedPreferences("superAdmin", MODE_PRIVATE).getString("superAdmin", "N");
 
@@ -794,7 +794,7 @@ public class DoctorProfile extends Activity {
                         i = 0;
                     }
 
-                    bannerRV.i0(i);
+                    bannerRV.smoothScrollToPosition(i);
 
                     scrollHandler.postDelayed(this, timeout);
 
@@ -1244,7 +1244,7 @@ public class DoctorProfile extends Activity {
 
                 // Saves the chamber list's scroll state in lstState so it can be restored after
                 // the update.
-                lstState = chamberListRV.getLayoutManager().c0();
+                lstState = chamberListRV.getLayoutManager().onSaveInstanceState();
 
             }
 
@@ -1307,7 +1307,7 @@ public class DoctorProfile extends Activity {
 
             if (chamberListRV.getLayoutManager() != null) {
 
-                lstState = chamberListRV.getLayoutManager().c0();
+                lstState = chamberListRV.getLayoutManager().onSaveInstanceState();
 
             }
 

@@ -403,10 +403,10 @@ public class EditProfile extends Activity {
         bloodGroupLabel = findViewById(R.id.selected_blood_group);
         postgradRecycler = findViewById(R.id.postgrad);
         postgradRecycler.setNestedScrollingEnabled(false);
-        postgradRecycler.setLayoutManager(new LinearLayoutManager(1));
+        postgradRecycler.setLayoutManager(new LinearLayoutManager(postgradRecycler.getContext(), 1, false));
         specialityRecycler = findViewById(R.id.added_speciality);
         specialityRecycler.setNestedScrollingEnabled(false);
-        specialityRecycler.setLayoutManager(new LinearLayoutManager(1));
+        specialityRecycler.setLayoutManager(new LinearLayoutManager(specialityRecycler.getContext(), 1, false));
         basicDegreeOptions = new ArrayList<>();
         postgradList = new ArrayList<>();
         degreeOptions = new ArrayList<>();

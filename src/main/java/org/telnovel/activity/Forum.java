@@ -148,7 +148,7 @@ public class Forum extends Activity {
         iconImage = findViewById(R.id.icon);
         refreshLayout = findViewById(R.id.swipeRefreshLayout);
 
-        layoutManager = new LinearLayoutManager(1);
+        layoutManager = new LinearLayoutManager(this, 1, false);
         forumRecyclerView.setLayoutManager(layoutManager);
         adapter = new ForumAdapter(forumActivity, list);
         // The file and the key are both named "NOTIFICATION_SOUND". A missing value counts as
@@ -173,7 +173,7 @@ public class Forum extends Activity {
         adapter.likeListener = new ForumItemClickListener(this);
         adapter.likeHolderListener = new LikeHolderListener(29);
         adapter.deleteListener = new ForumItemClickListener(this);
-        forumRecyclerView.i(new ForumScrollListener(this));
+        forumRecyclerView.addOnScrollListener(new ForumScrollListener(this));
         if (getIntent().getExtras() != null) {
             String urlPostId = getIntent().getExtras().getString("postID");
             if (urlPostId != null && userId != null) {

@@ -52,7 +52,7 @@ public class ForumNotification extends Activity {
         ids=new ArrayList<>();
         keys=new ArrayList<>();
         notificationList = findViewById(R.id.notification_recyclerView);
-        notificationList.setLayoutManager(new LinearLayoutManager(1));
+        notificationList.setLayoutManager(new LinearLayoutManager(notificationList.getContext(), 1, false));
         adapter = new NotificationAdapter(mActivity, list);
         SharedPreferences idPref = getSharedPreferences("my_ID", MODE_PRIVATE);
         myId = idPref.getString("my_ID", null);

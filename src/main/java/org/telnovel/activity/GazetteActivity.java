@@ -81,8 +81,8 @@ public class GazetteActivity extends Activity {
         progressBar = findViewById(R.id.progressbar);
         yearAdapter = new ArchiveAdapter(gazetteActivity, years);
         resultAdapter = new DocSitesAdapter(1, gazetteActivity, results);
-        yearList.setLayoutManager(new LinearLayoutManager(1));
-        resultList.setLayoutManager(new LinearLayoutManager(1));
+        yearList.setLayoutManager(new LinearLayoutManager(yearList.getContext(), 1, false));
+        resultList.setLayoutManager(new LinearLayoutManager(resultList.getContext(), 1, false));
 
         // fontCache is created just above, so the lookup finds nothing and the font is always read
         // from assets here.

@@ -100,7 +100,7 @@ public class HistoryActivity extends AppCompatActivity {
         // The adapter is given fullHistory itself, so the clears and adds made later to that list
         // are what the adapter shows.
         historyAdapter = new CancelClickListener(1, hostActivity, fullHistory);
-        layoutManager = new LinearLayoutManager(androidx.recyclerview.widget.RecyclerView.VERTICAL);
+        layoutManager = new LinearLayoutManager(this, androidx.recyclerview.widget.RecyclerView.VERTICAL, false);
         historyList = findViewById(R.id.recyclerView);
         historyList.setLayoutManager(layoutManager);
         historyList.setAdapter(historyAdapter);
@@ -172,7 +172,7 @@ public class HistoryActivity extends AppCompatActivity {
         CancelClickListener.onImageClickListener = new CallbackHub(19);
 
         //recycler view scrolling
-        historyList.i(new RecyclerView.OnScrollListener() {
+        historyList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -186,9 +186,9 @@ public class HistoryActivity extends AppCompatActivity {
             public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                firstVisibleItem = layoutManager.v();
-                totalItemCount = layoutManager.z();//get total number of items
-                visibleItemCount = layoutManager.I0();
+                firstVisibleItem = layoutManager.getChildCount();
+                totalItemCount = layoutManager.getItemCount();//get total number of items
+                visibleItemCount = layoutManager.findFirstVisibleItemPosition();
 
                 // True when the last item is on screen, i.e. the list is scrolled to the end.
                 if (firstVisibleItem + visibleItemCount == totalItemCount) {
@@ -227,7 +227,7 @@ public class HistoryActivity extends AppCompatActivity {
         // Cleared first because the adapter holds this same list.
         fullHistory.clear();
         if (historyList.getLayoutManager() != null)
-            listState = historyList.getLayoutManager().c0();
+            listState = historyList.getLayoutManager().onSaveInstanceState();
         historyAdapter = new CancelClickListener(2, hostActivity, fullHistory);
 
         try {
@@ -256,7 +256,7 @@ public class HistoryActivity extends AppCompatActivity {
             fileIn.close();
             loadingBar.setVisibility(View.INVISIBLE);
             if (historyList.getLayoutManager() != null)
-                historyList.getLayoutManager().b0(listState);
+                historyList.getLayoutManager().onRestoreInstanceState(listState);
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure, including a missing file, only hides the loading bar.

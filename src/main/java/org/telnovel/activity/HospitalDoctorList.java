@@ -107,7 +107,7 @@ public class HospitalDoctorList extends Activity {
         doctorListAdapter = new StringSpinnerAdapter(hostActivity, specialityNames, customFont, 0, 0);
             specialitySpinner.setAdapter(doctorListAdapter);
         doctorList = findViewById(R.id.doctor_list_recyclerView);
-        doctorList.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        doctorList.setLayoutManager(new LinearLayoutManager(doctorList.getContext(), RecyclerView.VERTICAL, false));
         doctorList.setAdapter(doctorAdapter);
         new Handler().postDelayed(new HospitalListRunnable(this, 0), 400);
         //========================DOCTOR_LIST_RECYCLERVIEW===/Doctor list(view on Recycler view)\========================================

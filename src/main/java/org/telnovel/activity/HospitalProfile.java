@@ -90,7 +90,7 @@ public class HospitalProfile extends Activity {
         // Nested scrolling is off so the grid scrolls together with its parent.
         hospitalMenuList.setNestedScrollingEnabled(false);
         // Two columns.
-        hospitalMenuList.setLayoutManager(new StaggeredGridLayoutManager(2));
+        hospitalMenuList.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         hospitalMenuAdapter = new AppointmentAdapter2(2, hostActivity, menuList);
 
         editProfileButton = findViewById(R.id.edit_profile);//Edit profile

@@ -117,7 +117,7 @@ public class HospitalProfileEdit extends Activity {
             submitButton = findViewById(R.id.submit);
 
             moderatorRecyclerView = findViewById(R.id.moderatorRecyclerView);
-            moderatorRecyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+            moderatorRecyclerView.setLayoutManager(new LinearLayoutManager(moderatorRecyclerView.getContext(), LinearLayoutManager.VERTICAL, false));
             moderatorRecyclerView.setAdapter(moderatorAdapter);
             moderatorRecyclerView.setNestedScrollingEnabled(false);
 
@@ -134,7 +134,7 @@ public class HospitalProfileEdit extends Activity {
             appointments = new ArrayList<>();
             hotlines = new ArrayList<>();
 
-            hotlineRecyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+            hotlineRecyclerView.setLayoutManager(new LinearLayoutManager(hotlineRecyclerView.getContext(), LinearLayoutManager.VERTICAL, false));
             hotlineAdapter = new DegreeAdapter(1, activity, hotlines);
 
             moderatorAdapter = new AppointmentAdapter(9, activity, appointments);

@@ -287,7 +287,7 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
      * satisfies that.
      */
     public final ActivityResultLauncher<Intent> activityResultLauncher =
-            registerForActivityResult(new e.c_2(), new MainActivityListener(this));
+            registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new MainActivityListener(this));
 
 
     /**
@@ -516,7 +516,7 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
         refreshPending = true;
         if (optionsShown) hideCenterMenu();
         if (menuVisible) hideSearchPanels();
-        bottomSheetBehavior.A(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         progressBar.setVisibility(View.VISIBLE);
 
         android.support.v4.media.c_2.g(firestore, "HospitalGeo", "i").addOnSuccessListener(new NearbyHospitalHandler(this, distance, progressBar, 1));
@@ -532,7 +532,7 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
         refreshPending = true;
         if (optionsShown) hideCenterMenu();
         if (menuVisible) hideSearchPanels();
-        bottomSheetBehavior.A(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         progressBar.setVisibility(View.VISIBLE);
 
         android.support.v4.media.c_2.g(firestore, "IcuGeo", "i")
@@ -693,7 +693,7 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
         this.showSearchDialog("NameIndex","N");
         if (menuVisible) this.hideSearchPanels();
         this.hideCenterMenu();
-        bottomSheetBehavior.A(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
     }
 
@@ -834,7 +834,7 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
         hideCenterMenu();
         progressBar.setVisibility(View.VISIBLE);
         hideSearchPanels();
-        bottomSheetBehavior.A(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         // myId must be set, since it is the document id in verify.
         firestore.b("verify").k(myId).g().addOnSuccessListener(new VerifyDoctorsListener(this,emergency,0));
 
@@ -899,7 +899,7 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
 
         animateVisibility(chamberLayoutAnimation, chamberLayout, View.VISIBLE, interpolator);
 
-        bottomSheetBehavior.A(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
         // Panels enter staggered: info at 0 ms, profile at 200, social at 300 and the app bar at
         // 700. Social and profile are shown only for verified ("Y") users.
@@ -1146,7 +1146,7 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
         showSearchDialog("doctors","D");
 
         if (menuVisible) hideSearchPanels();
-        bottomSheetBehavior.A(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         hideCenterMenu();
 
     }
@@ -1247,31 +1247,13 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
         // search, second list, then the center menu or the exit dialog. super.onBackPressed is
         // never called, so back alone never finishes the activity. 8388611 is the value of
         // Gravity.START.
-        if (drawerLayout.d(8388611) != null && DrawerLayout.l(
+        if (drawerLayout.isDrawerOpen(8388611)) {
 
-                drawerLayout.d(8388611))) {
+            drawerLayout.closeDrawer(8388611);
 
-            DrawerLayout drawerLayout = this.drawerLayout;
+        } else if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED || bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_HALF_EXPANDED) {
 
-            View drawerView = drawerLayout.d(8388611);
-            if (drawerView != null) {
-
-                drawerLayout.b(drawerView);
-
-            } else {
-
-                StringBuilder sb = new StringBuilder();
-                sb.append("No drawer view found with gravity ");
-                String gravityToString = DrawerLayout.i(8388611);
-                sb.append(gravityToString);
-
-                throw new IllegalArgumentException(sb.toString());
-
-            }
-
-        } else if (bottomSheetBehavior.L == BottomSheetBehavior.STATE_EXPANDED || bottomSheetBehavior.L == BottomSheetBehavior.STATE_HALF_EXPANDED) {
-
-            bottomSheetBehavior.A(BottomSheetBehavior.STATE_COLLAPSED);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
         } else if (searchActive) {
 
@@ -1296,7 +1278,7 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
             secondListShown = false;
             slideInPanels();
 
-        } else if (bottomSheetBehavior.L == BottomSheetBehavior.STATE_COLLAPSED) {
+        } else if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
             if(optionsShown)
                 hideCenterMenu();
             else {
@@ -1491,7 +1473,7 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
         ViewGroup.LayoutParams params = bottomSheet.getLayoutParams();
 
         if (params instanceof CoordinatorLayout.LayoutParams) {
-            CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) params).a;
+            CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) params).getBehavior();
             if (behavior instanceof BottomSheetBehavior) {
                 bottomSheetBehavior = (BottomSheetBehavior) behavior;
             } else {
@@ -1501,7 +1483,7 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
             throw new IllegalArgumentException("The view is not a child of CoordinatorLayout");
         }
 
-        bottomSheetBehavior.A(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         TextView versionNum = findViewById(R.id.version_number);
         versionNum.setText("Version: 1.2.120");
 
@@ -1509,7 +1491,7 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
 
         batchmateText=(TextView) findViewById(R.id.batchmate);
         medicalGraduateText=findViewById(R.id.medicalGraduate);
-        searchRecyclerView.setLayoutManager(new LinearLayoutManager(0));
+        searchRecyclerView.setLayoutManager(new LinearLayoutManager(searchRecyclerView.getContext(), 0, false));
         doctorAdapter = new AppointmentAdapter2(1, context, userDataItems);// build the adapter with the array list
         fusedLocationClient = new zzbp(context);
         // The menu is cleared and refilled before setupNavigationMenu, which styles whatever items
@@ -1609,9 +1591,7 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
         headingImage.setOnClickListener(new MainClickListener(this,3));
 
         SlideIconSheetCallback sheetCallback = new SlideIconSheetCallback(this);
-        if (!bottomSheetBehavior.W.contains(sheetCallback)) {
-            bottomSheetBehavior.W.add(sheetCallback);
-        }
+        bottomSheetBehavior.addBottomSheetCallback(sheetCallback);
 
         SharedPreferences prefsAdmin = getSharedPreferences("verification_status", MODE_PRIVATE);
         String grant = prefsAdmin.getString("verification_status", "N");
@@ -1993,7 +1973,7 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
         RadioButton dentalRb = dialogLayout.findViewById(R.id.dental);
 
         RecyclerView searchListView = dialogLayout.findViewById(R.id.search_suggestion);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
         searchResults = new ArrayList<>();
         searchSuggestionAdapter = new AppointmentAdapter(7, context, searchResults);
         title.setText(getString(R.string.search_by_name));
@@ -2069,7 +2049,7 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
         View dialogLayout = getLayoutInflater().inflate(R.layout.emergency_list, null, false);
 
         RecyclerView searchItems = dialogLayout.findViewById(R.id.my_appointments);
-        searchItems.setLayoutManager(new LinearLayoutManager(1));
+        searchItems.setLayoutManager(new LinearLayoutManager(searchItems.getContext(), 1, false));
         TextView eg = dialogLayout.findViewById(R.id.title);
         TextView joinSearch = dialogLayout.findViewById(R.id.join);
         TextView cancelSearch = dialogLayout.findViewById(R.id.cancel);

@@ -142,7 +142,7 @@ public class MyAppointmentsAndAdminPanel extends Activity {
         deleteSpeciality = (CircularProgressButton) findViewById(R.id.delete_speciality);
         deleteSubject = (CircularProgressButton) findViewById(R.id.delete_subject);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         appointmentsList.setLayoutManager(layoutManager);
 
         firestore = FirebaseFirestore.getInstance();

@@ -39,7 +39,7 @@ import app.listeners.SetupFailureListener;
  * request 11 for the notice image and request 12 for the message image.
  */
 @SuppressWarnings("unchecked")
-public class NewFeatureSetUp extends androidx.appcompat.app.c_2 {
+public class NewFeatureSetUp extends androidx.appcompat.app.AppCompatActivity {
 
     public Button selectImageButton, fcmSelectImageButton;
     public CircularProgressButton submitButton, sendFcmButton, removeButton;

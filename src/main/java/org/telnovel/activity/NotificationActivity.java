@@ -69,7 +69,7 @@ public class NotificationActivity extends Activity {
         createShortcut = findViewById(R.id.create_shortcut);
         chamberList = findViewById(R.id.chamber_list);
         title = findViewById(R.id.title);
-        chamberList.setLayoutManager(new LinearLayoutManager(1));
+        chamberList.setLayoutManager(new LinearLayoutManager(chamberList.getContext(), 1, false));
         progressBar = findViewById(R.id.progress_bar);
         if (getIntent().getExtras() != null) {
             // With no extras, usage stays null and onResume does nothing.

@@ -169,7 +169,7 @@ public class Prescription extends Activity {
         Spinner mealSpinner = view.findViewById(R.id.spinner_meal);
 
         drugSearchView = view.findViewById(R.id.drug_list);
-        drugSearchView.setLayoutManager(new LinearLayoutManager(1));
+        drugSearchView.setLayoutManager(new LinearLayoutManager(drugSearchView.getContext(), 1, false));
 
         // The search adapter wraps the shared drugs list, which the text watcher below refills and
         // loadMedicines clears.
@@ -539,11 +539,11 @@ public class Prescription extends Activity {
         medicineCatalog = new ArrayList<>();
         new HashMap<>();
 
-        drugView.setLayoutManager(new LinearLayoutManager(1));
-        ccView.setLayoutManager(new LinearLayoutManager(1));
-        oeView.setLayoutManager(new LinearLayoutManager(1));
-        investigationView.setLayoutManager(new LinearLayoutManager(1));
-        adviceView.setLayoutManager(new LinearLayoutManager(1));
+        drugView.setLayoutManager(new LinearLayoutManager(drugView.getContext(), 1, false));
+        ccView.setLayoutManager(new LinearLayoutManager(ccView.getContext(), 1, false));
+        oeView.setLayoutManager(new LinearLayoutManager(oeView.getContext(), 1, false));
+        investigationView.setLayoutManager(new LinearLayoutManager(investigationView.getContext(), 1, false));
+        adviceView.setLayoutManager(new LinearLayoutManager(adviceView.getContext(), 1, false));
 
         drugView = findViewById(R.id.drug_in_prescription);
 

@@ -59,7 +59,7 @@ public class PromoteAdmin extends Activity {
 
         adapter = new CancelClickListener(ZERO, activity, historyList);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
 
         Query docRef = firestore.

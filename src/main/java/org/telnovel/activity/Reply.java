@@ -155,7 +155,7 @@ public class Reply extends Activity {
         userNameText.setTypeface(font, Typeface.BOLD);
         postTextView.setTypeface(font);
         messageInput.setTypeface(font);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
         replyList.setLayoutManager(linearLayoutManager);
         // The list sits inside the ScrollView, so it scrolls with the page instead of on its own.
         replyList.setNestedScrollingEnabled(false);

@@ -1,0 +1,22 @@
+// Stand-in for androidx.core's ResourcesCompat under a renamed name: hands on to ResourcesCompat.getDrawable.
+package app.dispatch2;
+
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
+
+import androidx.core.content.res.ResourcesCompat;
+
+public final class DrawableResources {
+  public static final ThreadLocal<TypedValue> typedValueCache = new ThreadLocal<>();
+
+  private DrawableResources() {}
+
+  public static final class Loader {
+    private Loader() {}
+
+    public static Drawable getDrawable(Resources res, int id, Resources.Theme theme) {
+      return ResourcesCompat.getDrawable(res, id, theme);
+    }
+  }
+}

@@ -1,0 +1,19 @@
+// Stand-in for androidx.core's ResourcesCompat under a renamed name: hands on to ResourcesCompat.getDrawable.
+package res;
+
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+
+import androidx.core.content.res.ResourcesCompat;
+
+public final class ResourceHelper {
+  private ResourceHelper() {}
+
+  public static final class Loader {
+    private Loader() {}
+
+    public static Drawable getDrawable(Resources res, int id, Resources.Theme theme) {
+      return ResourcesCompat.getDrawable(res, id, theme);
+    }
+  }
+}
