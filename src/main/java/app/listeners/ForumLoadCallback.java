@@ -10,7 +10,7 @@ import org.telnovel.activity.Forum;
 
 import app.common.HospitalUtils;
 import app.firestore.SnapshotCallback;
-import models.ForumPost;
+import session.ForumItem;
 
 /**
  * kind 0 handles the notification-count document, and any other kind rebuilds the post list from a
@@ -89,7 +89,7 @@ public final class ForumLoadCallback implements SnapshotCallback{
 						// A missing or zero count gives "Comment", 1 gives "1 comment", and 3
 						// gives "3 comments".
 						String commentLabel = commentCount != null && commentCount != 0L ? comments > 1L ? comments + " comments" : comments + " comment" : "Comment";
-						ForumPost item = new ForumPost(fullName, post, HospitalUtils.formatId(postId), authorId, postId, refText, refName, refId, commentLabel, image, refImage, forum.reacted, likeText, forum.ownPost, forum.forumType, note, doctorInfo);
+						ForumItem item = new ForumItem(fullName, post, HospitalUtils.formatId(postId), authorId, postId, refText, refName, refId, commentLabel, image, refImage, forum.reacted, likeText, forum.ownPost, forum.forumType, note, doctorInfo);
 						forum.forumPosts.add(item);
 					}
 				}

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.telnovel.activity.Reply;
-import models.ReplyItem;
+import app.session.ReplyItem;
 import values.FieldValues;
 import batch.BatchWriter;
 

@@ -26,7 +26,7 @@ import app.common.HospitalUtils;
 import compat.ResourceCompat;
 import json.PaymentRequestEncoder;
 import session.NotificationItem;
-import session.ReplyItem;
+import app.session.ReplyItem;
 import validation.AmountValidator;
 
 /**

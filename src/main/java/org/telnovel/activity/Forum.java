@@ -27,7 +27,7 @@ import helpers.ActivityUtils;
 
 import app.firestore.FieldKeys;
 
-import session.ChamberAddListener;
+import session.ForumItem;
 
 import com.bumptech.glide.b_2;
 import com.canhub.cropper.CropImageView;
@@ -87,7 +87,7 @@ public class Forum extends Activity {
     public ForumAdapter adapter;
     public static final int initialValue = 0;
     public LinearLayoutManager layoutManager;
-    public ArrayList<ChamberAddListener> list;
+    public ArrayList<ForumItem> list;
     public ProgressBar progressBar, uploadProgressBar;
     public TextView notificationCount, cancelImageLabel, progressPercent;
     public FirebaseFirestore firebaseFirestore;

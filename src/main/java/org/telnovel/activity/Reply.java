@@ -29,7 +29,7 @@ import ui.ActivityUtils;
 import com.google.firebase.firestore.CollectionReference;
 import values.FieldValues;
 
-import session.ICUAddListener;
+import app.session.ReplyItem;
 
 import app.compat.CallbackDispatcher;
 import app.dispatch3.ResultDispatcher;
@@ -94,7 +94,7 @@ public class Reply extends Activity {
     public byte[] imageBytes;
     public RecyclerView replyList;
     public ArrayList<String> commentIds;
-    public ArrayList<ICUAddListener> comments;
+    public ArrayList<ReplyItem> comments;
     public ReplyAdapter commentAdapter;
     public boolean liked, notifyEnabled, hasImage;
     public ProgressBar progressBar, loadingBar;
