@@ -298,12 +298,12 @@ public final class b_2 implements Runnable {
                 }
                 HashMap<String, Object> profileUpdate = new HashMap<>();
                 profileUpdate.put("PP", receiveAgoraAudio.callerId);
-                // This is an assignment: extraFlag takes callInfo.y, and that value decides
+                // This is an assignment: extraFlag takes the call's ED flag, and that value decides
                 // whether "ED" is added.
-                if (receiveAgoraAudio.extraFlag = receiveAgoraAudio.callInfo.y) {
+                if (receiveAgoraAudio.extraFlag = receiveAgoraAudio.callService.edEnabled) {
                     profileUpdate.put("ED", "Y");
                 }
-                String callStatus = receiveAgoraAudio.callInfo.t;
+                String callStatus = receiveAgoraAudio.callService.csValue;
                 // CS is added only when a status exists, so a null never goes into the map.
                 if (callStatus != null) {
                     profileUpdate.put("CS", callStatus);
@@ -317,7 +317,7 @@ public final class b_2 implements Runnable {
                 receiveAgoraVideo.endCall();
                 return;
             case 26:
-                HospitalUtils.showToast(((SendAgoraAudio.RtcEventHandler) this.b).this$0.context, "Connection lost");
+                HospitalUtils.showToast(((SendAgoraAudio.CallEventHandler) this.b).outer.activity, "Connection lost");
                 return;
             case 27:
                 SendAgoraVideo sendAgoraVideo = (SendAgoraVideo) this.b;

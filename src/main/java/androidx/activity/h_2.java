@@ -249,7 +249,7 @@ public final class h_2 implements Runnable {
                 editProfile.startActivity(new Intent(editProfile.activity, GoogleAuth.class));
                 return;
             case 22:
-                HistoryActivity historyActivity = ((HistoryActivity.ReloadCallback) this.b).this$0;
+                HistoryActivity historyActivity = ((HistoryActivity.ReloadCallback) this.b).outer;
                 // The messages tab takes priority over the calls tab. With neither flag set, local
                 // history is loaded.
                 if (historyActivity.showingMessages) {
@@ -303,12 +303,12 @@ public final class h_2 implements Runnable {
                 }
                 HashMap<String, Object> profileUpdate = new HashMap<>();
                 profileUpdate.put("PP", receiveAgoraVideo.callerId);
-                // This is an assignment, not a comparison: extraFlag takes callInfo.y, and that
+                // This is an assignment, not a comparison: extraFlag takes the call's ED flag, and that
                 // value decides whether "ED" is added.
-                if (receiveAgoraVideo.extraFlag = receiveAgoraVideo.callInfo.y) {
+                if (receiveAgoraVideo.extraFlag = receiveAgoraVideo.callService.edEnabled) {
                     profileUpdate.put("ED", "Y");
                 }
-                String callStatus = receiveAgoraVideo.callInfo.t;
+                String callStatus = receiveAgoraVideo.callService.csValue;
                 if (callStatus != null) {
                     profileUpdate.put("CS", callStatus);
                 }

@@ -502,7 +502,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                         // url is null, the WebView is left untouched.
                         String finalUrl = url + "?id=" + instance.currentUser + "&write=" + instance.account + "&days=" + instance.days;
                         instance.bkashWebView.loadUrl(finalUrl);
-                        instance.bkashWebView.setWebViewClient(instance.new WebViewCallback());
+                        instance.bkashWebView.setWebViewClient(instance.new PromoteWebViewClient());
                     }
                 }
         }

@@ -21,7 +21,7 @@ import org.telnovel.activity.SendAgoraVideo;
 public final class IndexedRunnable implements Runnable {
     /**
      * Kinds 0 to 3 have their own case. Every other value, negatives included, runs the default
-     * branch and needs a SendAgoraVideo.EventHandler target.
+     * branch and needs a SendAgoraVideo.CallEventHandler target.
      */
     public final int kind;
     public final Object target;
@@ -100,29 +100,29 @@ public final class IndexedRunnable implements Runnable {
                 
             break;
             default:
-                SendAgoraVideo.EventHandler sendAgoraVideoHandler=(SendAgoraVideo.EventHandler) target;
+                SendAgoraVideo.CallEventHandler sendAgoraVideoHandler=(SendAgoraVideo.CallEventHandler) target;
                 int lastError=index;
                 // This uses the same mapping as case 2, applied to the outer activity's label.
                 // lastError holds a connection state code here.
                 switch (lastError) {
                     case Constants.CONNECTION_STATE_CONNECTING:
-                        sendAgoraVideoHandler.outer.connectionState.setText("CONNECTING");
+                        sendAgoraVideoHandler.outer.callStateView.setText("CONNECTING");
                         break;
 
                     case Constants.CONNECTION_STATE_CONNECTED:
-                        sendAgoraVideoHandler.outer.connectionState.setText("CONNECTED");
+                        sendAgoraVideoHandler.outer.callStateView.setText("CONNECTED");
                         break;
 
                     case Constants.CONNECTION_STATE_RECONNECTING:
-                        sendAgoraVideoHandler.outer.connectionState.setText("RECONNECTING");
+                        sendAgoraVideoHandler.outer.callStateView.setText("RECONNECTING");
                         break;
 
                     case Constants.CONNECTION_STATE_FAILED:
-                        sendAgoraVideoHandler.outer.connectionState.setText("FAILED");
+                        sendAgoraVideoHandler.outer.callStateView.setText("FAILED");
                         break;
 
                     case Constants.CONNECTION_STATE_DISCONNECTED:
-                        sendAgoraVideoHandler.outer.connectionState.setText("DISCONNECTED");
+                        sendAgoraVideoHandler.outer.callStateView.setText("DISCONNECTED");
                         break;
                 }
             break;

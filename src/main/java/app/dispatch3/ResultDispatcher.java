@@ -543,7 +543,7 @@ public final class ResultDispatcher implements v8.Registrar, na.ResultApi.Result
                 // The token has to be stored before the notification is sent and the engine
                 // starts. If "token1" is missing, neither step runs and only a toast appears.
                 sendAgoraVideo.pendingText = jSONObject.getString("token1");
-                sendAgoraVideo.sendCallNotification(sendAgoraVideo.userUid, sendAgoraVideo.recipientUid);
+                sendAgoraVideo.sendCallNotification(sendAgoraVideo.userId, sendAgoraVideo.recipientUid);
                 sendAgoraVideo.initRtcEngine();
             } catch (JSONException e) {
                 HospitalUtils.showShortToast(sendAgoraVideo.activity, e.getMessage());

@@ -46,7 +46,7 @@ import org.telnovel.bkash.AppointmentPayBkash;
 import org.telnovel.bkash.BkashActivity;
 import org.telnovel.bkash.PackageActivationBkash;
 
-import adapters.SuggestionAdapter;
+import adapters.AppointmentAdapter;
 import app.callbacks.ChamberPackageSuccessListener;
 import calls.OutgoingCallCompleteListener;
 import app.common.HospitalUtils;
@@ -122,13 +122,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 SendAgoraAudio sendAgoraAudio = (SendAgoraAudio) this.target;
                 // The missed status is written only if the call never connected. endCall runs in
                 // both cases.
-                if (!sendAgoraAudio.callConnected) {
+                if (!sendAgoraAudio.channelJoined) {
                     // Mark the call as missed on both sides
                     HashMap callStatus = android.support.v4.media.c_2.z("c", "m");
-                    android.support.v4.media.c_2.i(sendAgoraAudio.firestore, "i", "C").e(sendAgoraAudio.callerId).e(sendAgoraAudio.receiverId).h(callStatus);
+                    android.support.v4.media.c_2.i(sendAgoraAudio.firestoreHelper, "i", "C").e(sendAgoraAudio.callerUid).e(sendAgoraAudio.myPhone).h(callStatus);
                     // Only the second write's completion is observed. The first write is not
                     // awaited.
-                    android.support.v4.media.c_2.i(sendAgoraAudio.firestore, "i", "C").e(sendAgoraAudio.receiverId).e(sendAgoraAudio.callerId).h(callStatus).addOnCompleteListener(new OutgoingCallCompleteListener(sendAgoraAudio, 2));
+                    android.support.v4.media.c_2.i(sendAgoraAudio.firestoreHelper, "i", "C").e(sendAgoraAudio.myPhone).e(sendAgoraAudio.callerUid).h(callStatus).addOnCompleteListener(new OutgoingCallCompleteListener(sendAgoraAudio, 2));
                 }
                 sendAgoraAudio.endCall();
                 return;
@@ -159,8 +159,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 hashMap.put("c", "d");
                 // "R" is stored as an explicit null rather than left out.
                 hashMap.put("R", null);
-                receiveAgoraAudio.audioHelper.stop();
-                receiveAgoraAudio.audioHelper.reset(true);
+                receiveAgoraAudio.callService.stopRingtone();
                 receiveAgoraAudio.updateCallStatus(hashMap);
                 receiveAgoraAudio.endCall();
                 return;
@@ -213,7 +212,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 2: {
                 DiagnosticTestList diagnosticTestList = (DiagnosticTestList) this.target;
-                diagnosticTestList.firestore.b(diagnosticTestList.collectionPath).k("i").a(diagnosticTestList.activity, new DiagnosticEventListener(diagnosticTestList, 4));
+                diagnosticTestList.rootRef.b(diagnosticTestList.nameIndex).k("i").a(diagnosticTestList.activity, new FirestoreResultHandler(diagnosticTestList, 4));
                 AlertDialog dialog = new AlertDialog.Builder(diagnosticTestList.activity).create();
                 dialog.setView(null);
                 Window window = dialog.getWindow();
@@ -232,15 +231,15 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 LinearLayoutManager layoutManager = new LinearLayoutManager(diagnosticTestList.activity);
                 // A fresh list is made each time the dialog opens, so results from an earlier
                 // search do not carry over.
-                diagnosticTestList.suggestions = new ArrayList<>();
+                diagnosticTestList.filteredAppointments = new ArrayList<>();
                 heading.setText(diagnosticTestList.getString(R.string.select_test));
                 suggestionList.setLayoutManager(layoutManager);
                 suggestionList.setVisibility(0);
-                diagnosticTestList.suggestionAdapter = new SuggestionAdapter(7, diagnosticTestList.activity, diagnosticTestList.suggestions);
+                diagnosticTestList.helper = new AppointmentAdapter(7, diagnosticTestList.activity, diagnosticTestList.filteredAppointments);
                 input.addTextChangedListener(new SuggestionTextWatcher(diagnosticTestList, input, suggestionList));
-                // itemClickListener is a static field, so the dialog opened last receives item
-                // clicks for every SuggestionAdapter.
-                SuggestionAdapter.itemClickListener = new DiagnosticDialogListener(diagnosticTestList, dialog);
+                // rowClickListener is a static field, so the dialog opened last receives item
+                // clicks for every AppointmentAdapter.
+                AppointmentAdapter.rowClickListener = new DiagnosticDialogListener(diagnosticTestList, dialog);
                 dialog.setView(dialogView);
                 // Showing a dialog on a finishing activity can throw
                 // WindowManager$BadTokenException, so it is skipped in that case.

@@ -258,8 +258,8 @@ public final class ActionSuccessListener implements OnSuccessListener {
                 UserDue userDue = (UserDue) host;
                 ProgressDialog dialog = (ProgressDialog) payload;
                 com.google.firebase.firestore.QuerySnapshot query = (com.google.firebase.firestore.QuerySnapshot) result;
-                // loadState becomes 1 before any profile read has finished.
-                userDue.loadState = 1;
+                // The entry numbering restarts at 1 before any profile read has finished.
+                userDue.filterMode = 1;
                 StringBuilder builder = new StringBuilder();
                 double total = 0.0;
                 for (DocumentSnapshot snapshot : (ArrayList<DocumentSnapshot>) query.a()) {

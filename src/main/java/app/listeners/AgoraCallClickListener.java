@@ -39,9 +39,9 @@ public final class AgoraCallClickListener implements View.OnClickListener
             activity.hangUpReceivedButton.setVisibility(View.VISIBLE);
             activity.muteButton.setVisibility(View.VISIBLE);
             activity.timerText.setVisibility(View.VISIBLE);
-            activity.callService.onCallAccepted();
-            // elapsedTime is read as minutes, so a value of 2 starts the timer at 120000 ms.
-            long duration= TimeUnit.MINUTES.toMillis(activity.elapsedTime);
+            activity.callService.stopRingtone();
+            // callLimit is read as minutes, so a value of 2 starts the timer at 120000 ms.
+            long duration= TimeUnit.MINUTES.toMillis(activity.callLimit);
             new CallDurationTimer(activity, duration, activity.timerText).start();
             HashMap<String, Object> map=new HashMap<>();
             map.put("D", activity.deviceId);

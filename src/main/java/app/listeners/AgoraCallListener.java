@@ -32,7 +32,7 @@ public final class AgoraCallListener implements f9.r_2 {
                 // For "c", this screen closes only when D names another device. Without D, nothing
                 // happens.
                 if (callDuration!=null && !callDuration.equals(video.deviceId)){
-                    video.callService.c();
+                    video.callService.endIncomingCall();
                     video. finish();
                 }
             }

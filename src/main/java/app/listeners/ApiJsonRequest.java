@@ -4,8 +4,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.compat.CallbackDispatcher;
-import app.dispatch3.ResultDispatcher;
+import com.android.volley.Response;
 
 public final class ApiJsonRequest extends v2.h_2 {
 
@@ -14,7 +13,7 @@ public final class ApiJsonRequest extends v2.h_2 {
      *
      * @param payload The JSON object to be posted.
      */
-    public ApiJsonRequest(JSONObject payload, CallbackDispatcher responseListener, ResultDispatcher errorListener) {
+    public ApiJsonRequest(JSONObject payload, Response.Listener responseListener, Response.ErrorListener errorListener) {
         // Endpoint and method code 1 are fixed. Callers supply only the payload and the two
         // listeners.
         super(1, "https://clinic-portal.example/api/a/r.php", payload, responseListener, errorListener);

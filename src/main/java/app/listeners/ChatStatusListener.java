@@ -38,7 +38,7 @@ public final class ChatStatusListener implements MessageListener {
                     // When "D" names a device other than deviceId, the service stops and the
                     // screen closes. A null "D" leaves the call up.
                     if (!reference.equals(activity.deviceId)) {
-                        activity.callService.stop();
+                        activity.callService.endIncomingCall();
                         activity.finish();
                     }
                 }

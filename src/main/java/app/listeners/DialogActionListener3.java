@@ -100,8 +100,8 @@ public final class DialogActionListener3 implements DialogInterface.OnClickListe
                 bkash.declinePayment();
                 break;
             case 8:
-                PackageActivationBkash.PromoteWebViewClient packageActivationWebViewClient = (PackageActivationBkash.PromoteWebViewClient) target;
-                PackageActivationBkash packageActivationBkash = packageActivationWebViewClient.owner;
+                PackageActivationBkash.PaymentWebViewClient packageActivationWebViewClient = (PackageActivationBkash.PaymentWebViewClient) target;
+                PackageActivationBkash packageActivationBkash = packageActivationWebViewClient.outer;
                 // With an invoice number, the transaction is cancelled; without one, the screen
                 // just closes.
                 if (packageActivationBkash.invoiceNumber != null) {

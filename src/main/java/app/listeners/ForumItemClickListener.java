@@ -48,4 +48,11 @@ public final class ForumItemClickListener implements SwipeRefreshLayout.OnRefres
             HospitalUtils.openImageViewer(forum.forumActivity, doctorImageUrl, image, "R");
         }
     }
+
+    /** Pull to refresh: loads the posts again, as many as are shown; ForumLoadCallback stops the spinner. */
+    @Override
+    public void onRefresh()
+    {
+        forum.loadPosts(forum.pageLimit);
+    }
 }

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.content.Intent;
 import android.os.RemoteException;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
@@ -14,8 +15,14 @@ import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.material.navigation.NavigationView;
 
 import org.telnovel.R;
+import org.telnovel.activity.ConsultationStatus;
 import org.telnovel.activity.DocSites;
 import org.telnovel.activity.MainActivity;
+import org.telnovel.activity.MyAppointmentsAndAdminPanel;
+import org.telnovel.activity.NotificationActivity;
+import org.telnovel.activity.RevenueStatistics;
+import org.telnovel.auth.GoogleAuth;
+import org.telnovel.bkash.MyWallet;
 
 import adapters.AppointmentAdapter2;
 
@@ -128,5 +135,35 @@ public final class MainActivityListener implements AppointmentAdapter2.ItemClick
         if (clickedTxt.equals("DocSites".toUpperCase())) {
             mainActivity.startActivity(new Intent(mainActivity.context, DocSites.class));
         }
+    }
+
+    /** The navigation drawer's items (menus navigation_drawer_menu_*): each opens its screen. */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        MainActivity mainActivity = activity;
+        int id = item.getItemId();
+        Intent intent;
+        if (id == R.id.nav_my_appointments) {
+            intent = new Intent(mainActivity.context, MyAppointmentsAndAdminPanel.class).putExtra("usage", "1");
+        } else if (id == R.id.nav_book_marks) {
+            intent = new Intent(mainActivity.context, MyAppointmentsAndAdminPanel.class).putExtra("usage", "2");
+        } else if (id == R.id.nav_consultation_status) {
+            intent = new Intent(mainActivity.context, ConsultationStatus.class);
+        } else if (id == R.id.nav_purchase_status) {
+            intent = new Intent(mainActivity.context, MyWallet.class);
+        } else if (id == R.id.nav_revenue_statistics) {
+            intent = new Intent(mainActivity.context, RevenueStatistics.class);
+        } else if (id == R.id.nav_notification) {
+            intent = new Intent(mainActivity.context, NotificationActivity.class).putExtra("usage", "N");
+        } else if (id == R.id.nav_sign_in) {
+            intent = new Intent(mainActivity.context, GoogleAuth.class);
+        } else {
+            return false;
+        }
+        if (mainActivity.drawerLayout != null) {
+            mainActivity.drawerLayout.closeDrawers();
+        }
+        mainActivity.startActivity(intent);
+        return true;
     }
 }

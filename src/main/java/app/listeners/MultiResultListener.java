@@ -28,7 +28,7 @@ import batch.BatchWriter;
 
 import org.telnovel.activity.DiagnosticTestList;
 import org.telnovel.activity.DoctorProfile;
-import org.telnovel.activity.DoctorProfile.OnlineStatusListener;
+import org.telnovel.activity.OnlineStatusListener;
 import org.telnovel.activity.Forum;
 import org.telnovel.activity.HospitalDoctorList;
 import org.telnovel.activity.MyAppointmentsAndAdminPanel;

@@ -51,10 +51,10 @@ public final class ReceiveVideoClickListener implements View.OnClickListener {
                 video.timerText.setVisibility(View.VISIBLE);
                 // The ringtone stops only once the call is answered.
                 video.callService.stopRingtone();
-                // elapsedTime is read as minutes, so 15 gives a 900000 ms countdown.
-                final long callDuration = TimeUnit.MINUTES.toMillis(video.elapsedTime);
+                // callLimit is read as minutes, so 15 gives a 900000 ms countdown.
+                final long callDuration = TimeUnit.MINUTES.toMillis(video.callLimit);
                 final TextView timerText = video.timerText;
-                new CallCountDownTimer(video, callDuration, timerText).start();
+                new CallCountdownTimer(video, callDuration, timerText).start();
                 final Map<String, String> data = new HashMap<>();
                 // The status update carries only key "D", holding the device id.
                 data.put("D", video.deviceId);

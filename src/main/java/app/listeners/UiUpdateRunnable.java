@@ -9,9 +9,8 @@ import android.widget.ImageView;
 import org.telnovel.R;
 import org.telnovel.activity.ChatBox;
 import org.telnovel.activity.Reply;
-import org.telnovel.activity.SendAgoraAudio.AudioStateListener;
+import org.telnovel.activity.SendAgoraAudio;
 import org.telnovel.activity.SendAgoraVideo;
-import org.telnovel.activity.SendAgoraVideo.VideoStateListener;
 
 public final class UiUpdateRunnable implements Runnable {
 
@@ -107,30 +106,30 @@ public final class UiUpdateRunnable implements Runnable {
 
       case 3:
 
-        var messages2=(AudioStateListener) target;
+        var messages2=(SendAgoraAudio.CallEventHandler) target;
 
         var code2=index;
         switch (code2) {
 
           case 1:
-            messages2.outer.callStateView.setText("DISCONNECTED");
+            messages2.outer.callStateText.setText("DISCONNECTED");
             break;
 
           case 2:
-            messages2.outer.callStateView.setText("CONNECTING");
+            messages2.outer.callStateText.setText("CONNECTING");
 
             break;
 
           case 3:
-            messages2.outer.callStateView.setText("CONNECTED");
+            messages2.outer.callStateText.setText("CONNECTED");
             break;
 
           case 4:
-            messages2.outer.callStateView.setText("RECONNECTING");
+            messages2.outer.callStateText.setText("RECONNECTING");
             break;
 
           case 5:
-            messages2.outer.callStateView.setText("FAILED");
+            messages2.outer.callStateText.setText("FAILED");
             break;
 
           default:
@@ -144,7 +143,7 @@ public final class UiUpdateRunnable implements Runnable {
 
       default:
 
-        var self3=(VideoStateListener) target;
+        var self3=(SendAgoraVideo.CallEventHandler) target;
 
         var analyse=index;
 

@@ -258,7 +258,7 @@ public final class ClickHandler implements View.OnClickListener {
                 scanNid.getClass();
                 // Result code -1 is RESULT_OK. The birth date travels as a decimal string under
                 // "A", so the receiver has to parse it back to a long.
-                scanNid.setResult(-1, new Intent().putExtra("1", scanNid.fullName).putExtra("2", scanNid.dateOfBirth).putExtra("A", Long.toString(scanNid.timestamp)).putExtra("NID", scanNid.nidNumber));
+                scanNid.setResult(-1, new Intent().putExtra("1", scanNid.firstName).putExtra("2", scanNid.lastName).putExtra("A", Long.toString(scanNid.birthDateMillis)).putExtra("NID", scanNid.nidNumber));
                 scanNid.finish();
                 return;
             case 10:

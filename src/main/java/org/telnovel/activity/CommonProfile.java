@@ -292,7 +292,7 @@ public class CommonProfile extends Activity {
             }
         });
         userBirthDate.setOnClickListener(v -> {
-            Intent intent = new Intent(CommonProfile.this, org.telnovel.activity.ViewBirthDate.class);
+            Intent intent = new Intent(CommonProfile.this, org.telnovel.activity.ScanNid.class);
             startActivityForResult(intent, 1100);
         });
         profileImageEdit.setOnClickListener(v -> ga());
@@ -544,7 +544,7 @@ public class CommonProfile extends Activity {
     }
 
     public void CardID() {
-        Intent intent = new Intent(CommonProfile.this, CardID.class);
+        Intent intent = new Intent(CommonProfile.this, ScanNid.class);
         startActivity(intent);
     }
 

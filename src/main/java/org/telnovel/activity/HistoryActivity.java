@@ -172,7 +172,7 @@ public class HistoryActivity extends AppCompatActivity {
         CancelClickListener.onImageClickListener = new CallbackHub(19);
 
         //recycler view scrolling
-        historyList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        historyList.addOnScrollListener(new ReloadCallback() {
             @Override
             public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -376,4 +376,9 @@ public class HistoryActivity extends AppCompatActivity {
         }
     }
 
+
+    /** The list's scroll listener; the next page is loaded through outer (h_2 kind 22). */
+    public class ReloadCallback extends RecyclerView.OnScrollListener {
+        public final HistoryActivity outer = HistoryActivity.this;
+    }
 }

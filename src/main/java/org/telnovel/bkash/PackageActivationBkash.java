@@ -247,6 +247,7 @@ public class PackageActivationBkash extends Activity {
     public final class PaymentWebViewClient extends WebViewClient {
 
         public static final int DEFAULT_CODE = 0;
+        public final PackageActivationBkash outer = PackageActivationBkash.this;
 
         @Override
         public final void onLoadResource(WebView view, String url) {

@@ -240,6 +240,7 @@ public class ProfilePromoteBkash extends Activity {
     }
 
     public final class PromoteWebViewClient extends WebViewClient {
+        public final ProfilePromoteBkash outer = ProfilePromoteBkash.this;
 
         @Override
         public void onLoadResource(WebView view, String url) {
