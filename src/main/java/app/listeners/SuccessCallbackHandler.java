@@ -22,7 +22,7 @@ import java.util.Map;
 import adapters.AppointmentAdapter2;
 import app.common.HospitalUtils;
 import app.work.ComponentCallbacks;
-import app.wallet.ui.JsonHeadersRequest;
+import app.listeners.JsonHeadersRequest;
 import batch.BatchWriter;
 import network.RequestQueue;
 import network.RetryPolicy;

@@ -91,7 +91,7 @@ import app.listeners.ChatMenuClickListener;
 import app.listeners.ChatBoxListener;
 import app.listeners.ChatBoxStatusCallback;
 import app.listeners.DialogDismissListener;
-import app.listeners.ButtonCountdownTimer;
+import app.wallet.ui.ButtonCountDownTimer;
 import app.listeners.ChatBoxClickListener;
 import app.listeners.ProfileSnapshotListener2;
 import app.listeners.DialogClickListener3;
@@ -659,7 +659,7 @@ public class ChatBox extends Activity {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        countDownTimer = new ButtonCountdownTimer(timeGapMilli,submitButton, messageInput, dialog).start();
+        countDownTimer = new ButtonCountDownTimer(timeGapMilli,submitButton, messageInput, dialog).start();
 
         success_message.setText("Deducting fee from patient...");
         cancel.setVisibility(View.GONE);
