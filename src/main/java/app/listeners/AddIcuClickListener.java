@@ -40,7 +40,7 @@ public final class AddIcuClickListener implements View.OnClickListener {
                 boolean hasPermission = (Build.VERSION.SDK_INT < 23 ? true : activity
                         .checkSelfPermission(Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED);
                 if (hasPermission) {
-                    activity.startActivity(new Intent(Intent.ACTION_CALL).setData(Uri.parse("tel:" + activity.phone2View)));
+                    activity.startActivity(new Intent(Intent.ACTION_CALL).setData(Uri.parse("tel:" + activity.phone2View.getText())));
                 } else {
                     PermissionRequester.requestPermissions(activity.activity, new String[]{Manifest.permission.CALL_PHONE}, 2);
                 }

@@ -38,7 +38,7 @@ public final class AddOnlineChamberClickListener implements View.OnClickListener
                final Dialog dialog = ProgressDialog.show(myAc.activity, "", "Checking Clinicly wallet...", true, true);
                dialog.show();
 
-               myAc.firestore.b("wallet").k(myAc.myId).g().addOnSuccessListener(new DocumentSuccessListener(1, myAc, dialog));
+               myAc.firestore.b("wallet").k(myAc.myId).g().addOnSuccessListener(new FirestoreSuccessListener(1, myAc, dialog));
                // Set as soon as the read starts, before any wallet result arrives.
                myAc.chamberDetails.put("Pr", "b");
             }

@@ -8,9 +8,9 @@ import org.telnovel.activity.ReceiveAgoraAudio;
  */
 public final class AgoraAudioTask implements Runnable {
     public final int selector;
-    public final AgoraAudioHolder holder;
+    public final AgoraEventHandler2 holder;
 
-    public AgoraAudioTask(AgoraAudioHolder holder, int selector) {
+    public AgoraAudioTask(AgoraEventHandler2 holder, int selector) {
         this.selector = selector;
         this.holder = holder;
     }

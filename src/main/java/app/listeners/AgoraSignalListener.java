@@ -51,7 +51,7 @@ public final class AgoraSignalListener implements app.realtime.MessageListener {
                 if (!activity.callActive) {
                     activity.callStateText.setText("Ringing ...");
                     activity.handler = new Handler(Looper.getMainLooper());
-                    activity.timeoutRunnable = new AgoraRingTimeout(activity);
+                    activity.timeoutRunnable = new ToneRepeater2(activity);
                     activity.handler.postDelayed(activity.timeoutRunnable, 1_000L);
                     activity.callStateText.setTextColor(Color.parseColor("#0FC112"));
                 }

@@ -49,6 +49,6 @@ public final class CalendarDateSelectionListener extends ProtoRuntime {
         // Runs only when a scroll position was saved. The restore is posted to the main thread 500
         // ms later.
         if (activity.scrollPosition != null)
-            new Handler(Looper.getMainLooper()).postDelayed(new AppointmentsRunnable(activity, 2), 500);
+            new Handler(Looper.getMainLooper()).postDelayed(new ChamberUpdateRunnable(activity, 2), 500);
     }
 }

@@ -66,7 +66,7 @@ public final class CallSignalListener implements f9.r_2 {
         if (commandRing != null && commandRing.equals("Y") && !activity.active) {
             activity.callStateView.setText("Ringing ...");
             activity.timeoutHandler = new Handler(Looper.getMainLooper());
-            activity.timeoutTask = new RingTimeoutRunnable(activity);
+            activity.timeoutTask = new ToneRepeater(activity);
             activity.timeoutHandler.postDelayed(activity.timeoutTask, 1000);
             activity.callStateView.setTextColor(Color.parseColor("#0FC112"));
         }

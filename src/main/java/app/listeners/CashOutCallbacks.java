@@ -69,7 +69,7 @@ public final class CashOutCallbacks
                 gazetteActivity.resultList, gazetteActivity.resultItems, gazetteActivity.resultAdapter);
         gazetteActivity.yearItems.clear();
         // Each click starts a new single-thread executor to reload the year list.
-        Executors.newSingleThreadExecutor().execute(new GazetteRunnable(gazetteActivity, activity,
+        Executors.newSingleThreadExecutor().execute(new PageLoadRunnable(gazetteActivity, activity,
                 gazetteActivity.yearItems, gazetteActivity.yearList, gazetteActivity.yearAdapter,
                 gazetteActivity.progressBar, 0));
     }
@@ -133,7 +133,7 @@ public final class CashOutCallbacks
                         new AlertDialog.Builder(chatBox.context)
                                 .setCancelable(false)
                                 .setMessage("Add bKash number to receive payment")
-                                .setPositiveButton("Add now", new ProceedClickListener(chatBox, 0))
+                                .setPositiveButton("Add now", new DialogActionListener3(chatBox, 0))
                                 .setNegativeButton("Later", new ChatBoxDialogListener(chatBox, 1))
                                 .show();
                         chatBox.updateTransactionHistory(amount, confirmCashOutDialog, doCashOutButton);}}}

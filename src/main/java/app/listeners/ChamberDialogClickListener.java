@@ -67,7 +67,7 @@ public final class ChamberDialogClickListener implements View.OnClickListener {
                 AlertDialog dialog = this.dialog;
                 if (editText.getText() != null && AmountValidator.validate(editText) != 0) {
                     final String title = editText.getText().toString();
-                    screen.firestore.b("ICU").k(screen.icuId).j(title, type).addOnSuccessListener(new IcuProfileSuccessListener(screen, 5));
+                    screen.firestore.b("ICU").k(screen.icuId).j(title, type).addOnSuccessListener(new TaggedSuccessListener(screen, 5));
                     dialog.dismiss();
                 }
                 break;

@@ -30,7 +30,7 @@ public final class ChatBoxClickListener2 implements View.OnClickListener {
                 ChatBox chatBox = this.chatBox;
                 ProgressDialog dialog = ProgressDialog.show(chatBox.context, "", "Getting Profile...", true, true);
                 FirebaseFirestore.d().b("doctors").j(chatBox.doctorKey, "e").j("Y", "V").c()
-                        .addOnSuccessListener(new ProfileQueryListener(1, chatBox, dialog));
+                        .addOnSuccessListener(new TaskSuccessHandler(1, chatBox, dialog));
                 break;
             }
         }

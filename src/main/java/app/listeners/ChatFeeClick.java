@@ -39,7 +39,7 @@ public final class ChatFeeClick implements View.OnClickListener {
             progressDialog.show();
             // The fee dialog stays open here. It goes, with the progress dialog, to
             // FeeSuccessListener with selector 0.
-            firestore.b("searchTopic").k("i").g().addOnSuccessListener(new FeeSuccessListener(owner, progressDialog, dialog, firestore, 0));
+            firestore.b("searchTopic").k("i").g().addOnSuccessListener(new MultiSuccessListener(owner, progressDialog, dialog, firestore, 0));
         } else {
             com.canhub.cropper.c_2.a_2 cropOptions = com.canhub.cropper.c_2.a();
             CropImageView.Guidelines guidelines = CropImageView.Guidelines.ON;

@@ -41,7 +41,7 @@ public final class ChatMenuClickListener implements View.OnClickListener {
         Map options = this.options;
         // The item listener is attached before show(), so the first selection is handled. It is
         // attached again on every click.
-        popup.setOnMenuItemClickListener(new ChatMenuItemClickListener(db, dataId, options, activity, isAdmin));
+        popup.setOnMenuItemClickListener(new ConfirmMenuItemListener(db, dataId, options, activity, isAdmin));
         popup.show();
     }
 }

@@ -11,9 +11,9 @@ import org.telnovel.activity.ReceiveAgoraVideo;
 public final class ConnectionRunnable implements Runnable {
 
     private final int kind;
-    private final AgoraReceiveHolder holder;
+    private final AgoraEventHandler holder;
 
-    public ConnectionRunnable(AgoraReceiveHolder holder, int kind) {
+    public ConnectionRunnable(AgoraEventHandler holder, int kind) {
         this.kind = kind;
         this.holder = holder;
     }
@@ -22,11 +22,11 @@ public final class ConnectionRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                HospitalUtils.showShortToast(holder.video.activity, "user connection lost");
+                HospitalUtils.showShortToast(holder.this_.activity, "user connection lost");
                 break;
 
             default:
-                ReceiveAgoraVideo video = holder.video;
+                ReceiveAgoraVideo video = holder.this_;
                 video.endCall();
         }
     }

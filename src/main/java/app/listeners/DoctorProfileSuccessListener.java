@@ -53,7 +53,7 @@ public final class DoctorProfileSuccessListener implements OnSuccessListener {
                     final AlertDialog updateDialog = new AlertDialog.Builder(activity).create();
                     updateDialog.setMessage(suspendText);
                     updateDialog.setCancelable(false);
-                    updateDialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.update), new DialogButtonClickListener(4, suspendUrl, activity));
+                    updateDialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.update), new DialogConfirmListener(4, suspendUrl, activity));
                     updateDialog.show();
                 }
                 // V must parse as an integer, or NumberFormatException is thrown. "121" shows the
@@ -65,7 +65,7 @@ public final class DoctorProfileSuccessListener implements OnSuccessListener {
                     // and any other value leaves it cancelable.
                     if (forceCheck != null) {
                         updateDialog.setCancelable(!forceCheck.equals("Y"));
-                        updateDialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.update), new UpdateButtonClickListener(activity, url));
+                        updateDialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.update), new DialogConfirmListener(4, url, activity));
                         // Showing a dialog on a finishing activity can throw
                         // WindowManager.BadTokenException.
                         if (!activity.isFinishing()) updateDialog.show();
@@ -80,7 +80,7 @@ public final class DoctorProfileSuccessListener implements OnSuccessListener {
                 if (record.getLink() != null) {
                     profile.locationText = record.getLink().toString();
                     profile.profileLinkView.setVisibility(View.VISIBLE);
-                    profile.profileLinkView.setOnClickListener(new ProfileActionClickListener(profile, 4));
+                    profile.profileLinkView.setOnClickListener(new DoctorProfileClickListener6(profile, 4));
                 }
                 break;
             }

@@ -84,7 +84,7 @@ public final class GazetteLoader2 implements Runnable {
                 DocSitesAdapter docSitesAdapter = (DocSitesAdapter) adapter;
                 ProgressBar progressBar = this.progressBar;
 
-                LinkTask linkTask;
+                ListUpdateTask linkTask;
                 try {
                     // Each table row is posted as its own `LinkTask`. The UI thread runs them
                     // later, in posting order.
@@ -93,7 +93,7 @@ public final class GazetteLoader2 implements Runnable {
                         Element row = tableRows.get(i);
                         String date = row.D();
                         String smallUrl = row.C("a").a("abs:href");
-                        mActivity.runOnUiThread(linkTask = new LinkTask(smallUrl, date, dataModels, recyclerView, docSitesAdapter));
+                        mActivity.runOnUiThread(linkTask = new ListUpdateTask(smallUrl, date, dataModels, recyclerView, docSitesAdapter));
                         // The bar is hidden (4 is `View.INVISIBLE`) when the last row is reached.
                         // If the table has no rows it stays visible.
                         if (i == tableRows.size() - 1) {
@@ -107,7 +107,7 @@ public final class GazetteLoader2 implements Runnable {
 
                 // This static listener is installed even when the fetch threw. Being static, it
                 // applies to every `DocSitesAdapter`.
-                SiteClickListener siteClickListener = new SiteClickListener(0, mActivity, dataModels);
+                UserDataClickListener siteClickListener = new UserDataClickListener(0, mActivity, dataModels);
                 DocSitesAdapter.siteClickListener = siteClickListener;
                 break;
             }

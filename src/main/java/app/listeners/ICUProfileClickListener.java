@@ -75,7 +75,7 @@ public final class ICUProfileClickListener implements View.OnClickListener {
 
                 if (flag == PackageManager.PERMISSION_GRANTED) {
 
-                    Intent phoneIntent = new Intent(Intent.ACTION_CALL).setData(Uri.parse("tel:" + host.phone2View));
+                    Intent phoneIntent = new Intent(Intent.ACTION_CALL).setData(Uri.parse("tel:" + host.phone2View.getText()));
                     host.startActivity(phoneIntent);
                 }
                 else {

@@ -44,7 +44,7 @@ public final class MainMenuClickListener2 implements DialogInterface.OnClickList
                 time.put(activity.myId, System.currentTimeMillis() + "");
                 activity.firestore.b("AppReset").k(activity.myId)
                         .h(time)
-                        .addOnSuccessListener(new DoctorLookupListener(10, activity, progressDialog));
+                        .addOnSuccessListener(new FirestoreSuccessListener(10, activity, progressDialog));
                 break;
 
             case 3:

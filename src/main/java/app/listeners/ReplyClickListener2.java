@@ -52,7 +52,7 @@ public final class ReplyClickListener2 implements View.OnClickListener {
                 // Item id 0 is the only entry. Clicks on it go to ReplyMenuItemListener with type
                 // 1.
                 menu.getMenu().add(0, 0, 0, reply.getString(R.string.edit));
-                menu.setOnMenuItemClickListener(new ReplyMenuItemListener(reply, 1));
+                menu.setOnMenuItemClickListener(new PopupMenuItemListener(reply, 1));
                 menu.show();
                 return;
             }

@@ -161,7 +161,7 @@ public final class SuccessCallbackHandler implements OnSuccessListener {
                 // callback returns.
                 new Handler(Looper.getMainLooper()).postDelayed(new AgoraUserJoinTask(serialNum, 6, activityRef), 0);
                 FirebaseFirestore.d().b("API").k("DAF").g()
-                        .addOnSuccessListener(new DialogSuccessListener(activityRef, progressDialog, paymentPhone));
+                        .addOnSuccessListener(new ActionSuccessListener2(activityRef, progressDialog, paymentPhone));
         }
     }
 

@@ -75,7 +75,7 @@ public final class SuccessHandler implements OnSuccessListener {
                     chamberAppointments.notifyPatient(this.targetId, this.progressBar, this.position, true);
                 } else {
                     new AlertDialog.Builder(chamberAppointments.context).setMessage("Create Profile first")
-                            .setPositiveButton("Create", new ChamberDialogListener(chamberAppointments, 2)).show();
+                            .setPositiveButton("Create", new ChamberMenuClickListener(chamberAppointments, 2)).show();
                 }
                 return;
             }

@@ -51,7 +51,7 @@ public final class ValidationDialogClickListener implements DialogInterface.OnCl
                 activity2.findViewById(R.id.progress_bar).setVisibility(View.VISIBLE);
                 // These two reads run independently of the batch below, and each has its own
                 // listeners.
-                activity2.firestore.b("doctors").k(doctorId).d("C").c().addOnSuccessListener(new ChamberAddListener(12, activity2, doctorId));
+                activity2.firestore.b("doctors").k(doctorId).d("C").c().addOnSuccessListener(new TaskSuccessHandler(12, activity2, doctorId));
                 activity2.firestore.b("doctors").k(doctorId).d("OC").k("i").e().addOnCompleteListener(new CompletionHandler(activity2, 1))
                         .addOnFailureListener(new ActivityFailureListener(activity2, 6));
                 HashMap<String, Object> doctorMap = new HashMap<>();

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import adapters.DocSitesAdapter;
 import app.listeners.GazetteLoader2;
 import app.listeners.ProfileLoadTask;
-import listeners.SiteClickHandler;
+import app.listeners.UserDataClickListener;
 import web.HtmlFetcher;
 import org.telnovel.activity.DocSites;
 import org.jsoup.nodes.Element;
@@ -87,7 +87,7 @@ public final class SiteLoaderTask
                 }
                 // Set for every non-zero mode, even when the fetch failed. Mode 0 leaves the
                 // listener as it was.
-                DocSitesAdapter.listener = new SiteClickHandler(2, activity, items);
+                DocSitesAdapter.siteClickListener = new UserDataClickListener(2, activity, items);
         }
     }
 

@@ -24,9 +24,8 @@ import java.util.HashMap;
 
 import org.telnovel.R;
 
-import callbacks.SuccessHandler;
+import app.callbacks.SuccessDispatcher;
 
-import handlers.SubmitClickHandler;
 
 import app.listeners.ActivityConstantDialogClickListener;
 import app.listeners.ClickHandler;
@@ -67,7 +66,7 @@ public class NewFeatureSetUp extends androidx.appcompat.app.AppCompatActivity {
         Task a = firestore.b("searchTopic").k("i").k(featureData);
         // Success and failure go to separate listeners, each given this activity so it can update
         // the screen.
-        a.addOnSuccessListener(new SuccessHandler(activity, 9))
+        a.addOnSuccessListener(new SuccessDispatcher(activity, 9))
                 .addOnFailureListener(new SetupFailureListener(activity, 1));
     }
 
@@ -107,7 +106,7 @@ public class NewFeatureSetUp extends androidx.appcompat.app.AppCompatActivity {
 
         selectImageButton.setOnClickListener(new NewFeatureClickListener(activity, 0));
         fcmSelectImageButton.setOnClickListener(new ClickHandler(activity, 0));
-        submitButton.setOnClickListener(new SubmitClickHandler(activity, 6));
+        submitButton.setOnClickListener(new app.ui.textinput.ClickHandler(activity, 6));
         removeButton.setOnClickListener(new NewFeatureClickListener(activity, 1));
         sendFcmButton.setOnClickListener(new ClickHandler(activity, 1));
     }
