@@ -20,7 +20,7 @@ import org.telnovel.activity.UserDue;
 import org.telnovel.activity.ValidationActivity;
 
 import app.common.HospitalUtils;
-import tasks.DispatchRunnable;
+import app.dispatch2.DispatchRunnable;
 import app.auth.PhoneAuthCallbacks;
 
 /**

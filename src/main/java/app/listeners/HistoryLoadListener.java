@@ -6,7 +6,7 @@ import java.util.Collections;
 
 import org.telnovel.activity.HistoryActivity;
 import org.telnovel.modelClass.HistoryModel;
-import adapters.HistoryAdapter;
+import adapters.CancelClickListener;
 
 /**
  * Rebuilds all four history lists from scratch on every snapshot delivered. The b() callback is
@@ -95,12 +95,12 @@ public final class HistoryLoadListener implements f9.r_2 {
         // fullHistory, not messagesList. With neither flag set, the old adapter stays on the
         // now-empty lists.
         if (this.activity.showingCalls) {
-            this.activity.historyAdapter = new HistoryAdapter(1, this.activity.hostActivity, this.activity.callsList);
+            this.activity.historyAdapter = new CancelClickListener(1, this.activity.hostActivity, this.activity.callsList);
             this.activity.historyList.setAdapter(this.activity.historyAdapter);
             this.activity.historyAdapter.notifyDataSetChanged();
         }
         else if (this.activity.showingMessages) {
-            this.activity.historyAdapter = new HistoryAdapter(0, this.activity.hostActivity, this.activity.fullHistory);
+            this.activity.historyAdapter = new CancelClickListener(0, this.activity.hostActivity, this.activity.fullHistory);
             this.activity.historyList.setAdapter(this.activity.historyAdapter);
             this.activity.historyAdapter.notifyDataSetChanged();
         }

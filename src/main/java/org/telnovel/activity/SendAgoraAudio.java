@@ -42,7 +42,7 @@ import app.callbacks.ChamberPackageSuccessListener;
 
 import app.compat.CallbackDispatcher;
 
-import dispatch.DispatchRunnable;
+import app.dispatch.DispatchRunnable;
 
 import app.dispatch3.ResultDispatcher;
 
