@@ -8,11 +8,11 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import app.common.HospitalUtils;
-import protobuf.ProtoRuntime;
+import devs.mulham.horizontalcalendar.utils.HorizontalCalendarListener;
 
 import org.telnovel.activity.ChamberAppointments;
 
-public final class CalendarDateSelectionListener extends ProtoRuntime {
+public final class CalendarDateSelectionListener extends HorizontalCalendarListener {
     public final ChamberAppointments appointments;
 
     public CalendarDateSelectionListener(ChamberAppointments appointments) {

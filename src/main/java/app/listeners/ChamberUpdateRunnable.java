@@ -76,7 +76,7 @@ public final class ChamberUpdateRunnable implements Runnable
                     // No scroll when the day already sits at the center.
                     if (target!=position)
                     {
-                        horizontalCalendar.a.i0(target);
+                        horizontalCalendar.a.smoothScrollToPosition(target);
                     }
                 }
 
