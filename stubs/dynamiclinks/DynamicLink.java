@@ -1,5 +1,5 @@
-// Stand-in for Firebase Dynamic Links' DynamicLink and its Builder: the long link is built locally
-// from the prefix and parameters handed in; shortening needs the Dynamic Links server, which is not here.
+// Stand-in for Firebase Dynamic Links' DynamicLink and its Builder: links are built locally from
+// the prefix and parameters handed in. There is no shortening server, so a "short" link is the long one.
 package dynamiclinks;
 
 import android.net.Uri;
@@ -7,7 +7,6 @@ import android.os.Bundle;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.FirebaseException;
 
 public class DynamicLink {
     private final Bundle builderParameters;
@@ -66,10 +65,11 @@ public class DynamicLink {
             return setDomainUriPrefix(prefix);
         }
 
-        /** Shortening is done by the Dynamic Links server, which cannot be reached here. */
-        public <T> Task<T> buildShortLink() {
+        /** buildShortLink: completes with the long link handed in (or built from the parameters). */
+        public Task<storage.UploadSnapshot> buildShortLink() {
             checkBuilderParameters(builderParameters);
-            return Tasks.forException(new FirebaseException("Short links need the Dynamic Links server, which is not available."));
+            Uri link = builderParameters.getParcelable("dynamicLink");
+            return Tasks.forResult(new storage.UploadSnapshot(link != null ? link : longLink(builderParameters)));
         }
     }
 }

@@ -27,7 +27,7 @@ public class DynamicLink {
             return this;
         }
 
-        public <T> Task<T> buildShortLink() {
+        public Task<storage.UploadSnapshot> buildShortLink() {
             return builder.buildShortLink();
         }
     }

@@ -1,0 +1,30 @@
+// Stand-in for an R8 lambda class (listed with the messaging package): the location settings check
+// of MapActivity. A resolvable failure shows the settings prompt, whose result MapActivity takes
+// under request code 101.
+package ta;
+
+import android.app.Activity;
+import android.content.IntentSender;
+
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+public final class f0_2 implements OnCompleteListener {
+    private final Activity activity;
+
+    public f0_2(Activity activity, int kind) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onComplete(Task task) {
+        if (task.getException() instanceof ResolvableApiException) {
+            try {
+                ((ResolvableApiException) task.getException()).startResolutionForResult(activity, 101);
+            } catch (IntentSender.SendIntentException e) {
+                // no prompt then
+            }
+        }
+    }
+}
