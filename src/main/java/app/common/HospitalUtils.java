@@ -45,7 +45,7 @@ import android.widget.Toast;
 
 import app.ui.textinput.ClickHandler;
 import app.auth.FirebaseUser;
-import app.compat.ActivityOptionsCompat;
+import androidx.core.app.ActivityOptionsCompat;
 import app.compat.DismissDialogListener;
 import app.compat.ICUProfileListener;
 import com.google.firebase.database.DatabaseReference;

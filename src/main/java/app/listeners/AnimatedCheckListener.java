@@ -9,7 +9,7 @@ import android.widget.CompoundButton;
 import org.telnovel.R;
 import org.telnovel.activity.CommonProfile;
 import org.telnovel.activity.ProfilePromote;
-import app.anim.SmoothInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 /**
  * The `id` field selects the behaviour: 0 is for CommonProfile, any other value is for
@@ -43,7 +43,7 @@ public final class AnimatedCheckListener implements CompoundButton.OnCheckedChan
                 {
                     profilePromote.targetLocationView.setError(null);
                     Animation slide = AnimationUtils.loadAnimation(profilePromote, R.anim.draw_in_from_left);
-                    slide.setInterpolator(new SmoothInterpolator());
+                    slide.setInterpolator(new FastOutSlowInInterpolator());
                     profilePromote.locationEdit.setAnimation(slide);
                     slide.setAnimationListener(new VisibilityAnimationListener(profilePromote.locationEdit, 0, View.VISIBLE));
                     slide.start();
@@ -54,7 +54,7 @@ public final class AnimatedCheckListener implements CompoundButton.OnCheckedChan
                 {
                     profilePromote.targetLocationView.setError(null); profilePromote.locationEdit.setError(null);
                     Animation slide = AnimationUtils.loadAnimation(profilePromote, R.anim.draw_out_to_left);
-                    slide.setInterpolator(new SmoothInterpolator());
+                    slide.setInterpolator(new FastOutSlowInInterpolator());
                     profilePromote.locationEdit.setAnimation(slide);
                     slide.setAnimationListener(new VisibilityAnimationListener(profilePromote.locationEdit, 4, View.INVISIBLE));
                     slide.start();

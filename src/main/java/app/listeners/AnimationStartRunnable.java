@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.animation.Animation;
 
-import animation.AnimationCallback;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import org.telnovel.activity.MainActivity;
 
 /**
@@ -13,7 +13,7 @@ public final class AnimationStartRunnable implements Runnable {
     public final int mode;
     public final MainActivity mainActivity;
     public final Animation animation;
-    public final AnimationCallback callback;
+    public final FastOutSlowInInterpolator callback;
 
     @Override
     public final void run() {
@@ -27,7 +27,7 @@ public final class AnimationStartRunnable implements Runnable {
 
     }
 
-    public AnimationStartRunnable(MainActivity mainActivity, Animation animation, AnimationCallback callback, int mode) {
+    public AnimationStartRunnable(MainActivity mainActivity, Animation animation, FastOutSlowInInterpolator callback, int mode) {
         this.mode = mode;
         this.mainActivity = mainActivity;
         this.animation = animation;

@@ -74,7 +74,7 @@ import app.common.HospitalUtils;
 import adapters.AppointmentAdapter;
 import adapters.StringSpinnerAdapter;
 
-import anim.AnimationInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import checks.AddChamberCheckListener;
 
@@ -155,7 +155,7 @@ public class AddChamber extends Activity {
     public final void buildDayContainer(final int anim, final int vStart, final int vEnd)
     {
         animation= AnimationUtils.loadAnimation(this, anim);
-        animation.setInterpolator(new AnimationInterpolator());
+        animation.setInterpolator(new FastOutSlowInInterpolator());
         layout.setAnimation(animation);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override

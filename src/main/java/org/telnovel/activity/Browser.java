@@ -37,7 +37,7 @@ import io.github.yavski.fabspeeddial.FabSpeedDial;
 import org.telnovel.R;
 import org.telnovel.bkash.BkashActivity;
 
-import browser.CustomTabIntent;
+import androidx.browser.customtabs.CustomTabsIntent;
 import compat.ActivityStarter;
 
 public class Browser extends Activity {
@@ -110,7 +110,7 @@ public class Browser extends Activity {
                     setupChromeClient("https://docs.google.com/viewer?url=");
                 } else if (url != null && url.contains("download")) {
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-                        CustomTabIntent customTab = new CustomTabIntent.Builder().build();
+                        CustomTabsIntent customTab = new CustomTabsIntent.Builder().build();
                         Uri uri = Uri.parse(url);
                         customTab.intent.setData(uri);
                         ActivityStarter.startActivity(this, customTab.intent, null);

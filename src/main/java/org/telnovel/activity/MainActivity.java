@@ -58,6 +58,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.p0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ba.r_2;
@@ -886,7 +887,7 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
 
     public final void slideInPanels() {
 
-        j1.b_2 interpolator = new j1.b_2();
+        FastOutSlowInInterpolator interpolator = new FastOutSlowInInterpolator();
         menuVisible = true;
         final Animation infoAnimation = AnimationUtils.loadAnimation(context, R.anim.draw_in_from_left);
         final Animation chamberLayoutAnimation = AnimationUtils.loadAnimation(context, R.anim.draw_in_from_left);
@@ -921,7 +922,7 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
         final Animation appBarAnimation = AnimationUtils.loadAnimation(context, R.anim.draw_up);
         final Animation socialLayoutAnimation = AnimationUtils.loadAnimation(context, R.anim.draw_out_to_right);
         final Animation profileLayoutAnimation = AnimationUtils.loadAnimation(context, R.anim.draw_out_to_right);
-        j1.b_2 interpolator = new j1.b_2();
+        FastOutSlowInInterpolator interpolator = new FastOutSlowInInterpolator();
 
         // All panels leave at once. Social and profile are animated only for verified users,
         // matching slideInPanels.
@@ -990,9 +991,9 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
         // Unlike setupMap, either fine or coarse permission is enough here. With neither, the
         // method returns early, leaving clusterManager null and starting no location updates and
         // no notification prompt.
-        if ((e0.a_2.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) !=
+        if ((androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) !=
                 PackageManager.PERMISSION_GRANTED
-        ) && (e0.a_2.checkSelfPermission(this,
+        ) && (androidx.core.content.ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_COARSE_LOCATION) !=
                 PackageManager.PERMISSION_GRANTED))
             return;
@@ -1578,8 +1579,8 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
 
         // The callback is created only if location was granted at this point; otherwise
         // locationCallback stays null.
-        if ((e0.a_2.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
-                PackageManager.PERMISSION_GRANTED) || (e0.a_2.checkSelfPermission(this,
+        if ((androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
+                PackageManager.PERMISSION_GRANTED) || (androidx.core.content.ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_COARSE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED)) {
             locationCallback = new LastLocationCheckCallback(this);
@@ -2143,9 +2144,9 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
         };
 
         // Either permission suffices; with neither, no updates are requested.
-        if ((e0.a_2.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) !=
+        if ((androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) !=
                 PackageManager.PERMISSION_GRANTED
-        ) && (e0.a_2.checkSelfPermission(this,
+        ) && (androidx.core.content.ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_COARSE_LOCATION) !=
                 PackageManager.PERMISSION_GRANTED))
             return;

@@ -150,7 +150,7 @@ public class MapActivity extends AppCompatActivity implements f6.b_2 {
 
         // Either fine or coarse permission is enough (0 means granted). Without both, the map
         // shows no location layer and no updates are requested.
-        if (e0.a_2.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 || e0.a_2.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 || androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
             f6.a_2 map = this.googleMap;
 
             try {
@@ -232,7 +232,7 @@ public class MapActivity extends AppCompatActivity implements f6.b_2 {
             }
         };
 
-        if (e0.a_2.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 || e0.a_2.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 || androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
             LocationRequest locationRequest = LocationRequest.O0();
             b_2.T0(100);
             // 100 is the high-accuracy priority.

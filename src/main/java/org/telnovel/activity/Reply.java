@@ -458,7 +458,7 @@ public class Reply extends Activity {
         Intent intent = new Intent(activity, ImageViewer.class);
         intent.putExtra("i", fileUrl);
         intent.putExtra("IMAGE_BUCKET", bucket);
-        startActivity(intent, d0.c_2.a(activity, imageView, "transition").toBundle());
+        startActivity(intent, androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(activity, imageView, "transition").toBundle());
     }
 
     @Override

@@ -1,0 +1,14 @@
+// Stand-in for androidx.core's ContextCompat.checkSelfPermission under a renamed name.
+package compat;
+
+import android.content.Context;
+
+import androidx.core.content.ContextCompat;
+
+public final class PermissionCompat {
+  private PermissionCompat() {}
+
+  public static int checkSelfPermission(Context context, String permission) {
+    return ContextCompat.checkSelfPermission(context, permission);
+  }
+}
