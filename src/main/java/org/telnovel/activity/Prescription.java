@@ -560,9 +560,9 @@ public class Prescription extends Activity {
         Prescription prescription = self;
 
         //initiating Room database instance
-        RoomDatabase.a_2 builder = new RoomDatabase.a_2<>(prescription, DrugDataBase.class, "drugDb");
-        builder.h = true;
-        DrugDataBase db = (DrugDataBase) builder.b();
+        RoomDatabase.Builder builder = androidx.room.Room.databaseBuilder(prescription, DrugDataBase.class, "drugDb");
+        builder.allowMainThreadQueries();
+        DrugDataBase db = (DrugDataBase) builder.build();
 
         Handler handler = new Handler(Looper.getMainLooper());
         // Posting with zero delay runs loading after onCreate returns, but still on the main
