@@ -52,10 +52,8 @@ import org.json.JSONObject;
 
 import adapters.AppointmentAdapter2;
 import adapters.ChatAdapter;
-import adapters.MessageAdapter;
 import adapters.PrescriptionAdapter;
 import adapters.ReplyAdapter;
-import adapters.SiteAdapter;
 import analytics.AnalyticsProxy;
 import analytics.AnalyticsReceiver;
 import analyticslog.ConnectorEventLogger;
@@ -99,7 +97,7 @@ import viewcompat.ViewSupport;
  * Shared callback for many listener interfaces; {@code kind} selects what a callback does
  * and {@code target} is the object it acts on.
  */
-public final class CallbackDispatcher implements CommitContentListener, arch.Function, SuccessContinuation, DeferredValue.ReadyHandler, Continuation, Supplier, functions.Function, ChatAdapter.MessageClickListener, AppointmentAdapter2.ItemClickListener, PrescriptionAdapter.DrugClickListener, Response.ErrorListener, Response.Listener, ReplyAdapter.ImageClickListener, MessageAdapter.PrescriptionClickListener, SiteAdapter.ItemClickListener, ComponentFactory {
+public final class CallbackDispatcher implements CommitContentListener, arch.Function, SuccessContinuation, DeferredValue.ReadyHandler, Continuation, Supplier, functions.Function, ChatAdapter.MessageClickListener, AppointmentAdapter2.ItemClickListener, PrescriptionAdapter.DrugClickListener, Response.ErrorListener, Response.Listener, ReplyAdapter.ImageClickListener, ComponentFactory {
     /**
      * Only methods that switch on kind read it; the others assume target has their own type.
      */

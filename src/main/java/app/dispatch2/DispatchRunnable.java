@@ -43,7 +43,7 @@ import java.util.concurrent.Callable;
 
 import lazy.TaskResultHolder;
 
-import listeners.ClaimSentListener;
+import app.listeners.MultiSuccessListener3;
 import app.listeners.VerificationCountListener;
 
 import messaging.QrWriter;
@@ -472,12 +472,12 @@ public final class DispatchRunnable implements Runnable {
                             verificationSubmit.db.b("commonProfile").k(mateId).d("C").k("c");
                     fetchedRef.g().addOnSuccessListener(new VerificationCountListener(0, fetchedData));
                     // The update and the notification write go into one batch and commit together.
-                    // ClaimSentListener runs only after a successful commit.
+                    // MultiSuccessListener3 runs only after a successful commit.
                     BatchWriter batch = verificationSubmit.db.a();
                     batch.update(fetchedRef, fetchedData);
                     batch.set(notificationRef, claim);
                     batch.commit().addOnSuccessListener(
-                            new ClaimSentListener(verificationSubmit, myName, mateProfile, myInfo, 0));
+                            new MultiSuccessListener3(verificationSubmit, myName, mateProfile, myInfo, 0));
                 }
                 break;
             case 17:

@@ -193,7 +193,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 String amount = bkashActivity.amount;
                 ProgressDialog progressDialog = ProgressDialog.show(bkashActivity.context, "", "Checking requirements...", true, true);
                 progressDialog.show();
-                FirebaseFirestore.getInstance().b("wallet").k(bkashActivity.userId).g().addOnSuccessListener(new WalletCheckListener(bkashActivity, progressDialog, amount, paymentDialog));
+                FirebaseFirestore.getInstance().b("wallet").k(bkashActivity.userId).g().addOnSuccessListener(new MultiSuccessListener(bkashActivity, progressDialog, amount, paymentDialog));
                 return;
             }
         }

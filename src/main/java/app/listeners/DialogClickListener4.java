@@ -46,7 +46,7 @@ public final class DialogClickListener4 implements View.OnClickListener {
                 if (input.getText() != null && AmountValidator.trimmedLength(input) != 0) {
                     String topic = input.getText().toString().trim();
                     android.support.v4.media.c_2.g(appointments.firestore, "searchTopic", "i")
-                            .addOnSuccessListener(new TopicSearchListener(appointments, topic, button, dialog, 1));
+                            .addOnSuccessListener(new MultiSuccessListener3(appointments, topic, button, dialog, 1));
                 }
                 break;
             }
@@ -57,7 +57,7 @@ public final class DialogClickListener4 implements View.OnClickListener {
                 Dialog dialog = this.dialog;
                 if (input.getText() != null && AmountValidator.trimmedLength(input) != 0) {
                     String text = input.getText().toString();
-                    forum.firestore.b("DocForum").k(key).j(text, "p");
+                    forum.firebaseFirestore.b("DocForum").k(key).j(text, "p");
                     dialog.dismiss();
                 }
                 break;

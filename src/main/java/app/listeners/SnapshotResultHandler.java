@@ -174,7 +174,7 @@ public final class SnapshotResultHandler implements SnapshotCallback {
                         dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Appeal", new DialogActionHandler(f1, 5));
                         dialog.setOnDismissListener(new ForumDismissListener(f1, 0));
                         dialog.setView(null);
-                        if (!f1.activity.isFinishing()) {
+                        if (!f1.forumActivity.isFinishing()) {
                             if (!f1.isBusy) {
                                 dialog.show();
                                 f1.isBusy=true;
@@ -195,7 +195,7 @@ public final class SnapshotResultHandler implements SnapshotCallback {
                     profile.hospitalLink=snapshot.getString("A");
                     profile.firebaseDataSource=snapshot.g("geo");
                     Bitmap b=GalleryUtils.createQrBitmap(profile.activity,profile.dynamicLink);
-                    profile.qrButton.setOnClickListener(new ViewClickHandler(4, profile, b));
+                    profile.qrButton.setOnClickListener(new ActionClickListener4(4, profile, b));
                     ArrayList<String> array = (ArrayList<String>) snapshot.b(FieldKeys.key("M"));
                     // Edit rights come from either an exact match of myId with "A" or myId
                     // appearing in the "M" list. Both checks only ever grant rights; nothing here

@@ -162,7 +162,7 @@ import app.listeners.ProfileSnapshotListener2;
 import app.listeners.ProfileSubmitListener;
 import app.listeners.ResultSuccessListener2;
 import app.listeners.ScheduleCancelListener;
-import listeners.SearchTopicSuccessListener;
+import app.listeners.ChamberChargeListener;
 import app.listeners.SpeechInitListener;
 import app.listeners.TreatmentDoneClickListener;
 import app.listeners.UiRunnable;
@@ -538,7 +538,7 @@ public class ChamberAppointments extends Activity {
         ProgressDialog progressDialog = ProgressDialog.show(activity, "", "Getting info...", true, true);
         progressDialog.show();
         c_2.g(firestore, "searchTopic", "i")
-                .addOnSuccessListener(new SearchTopicSuccessListener(this, progressDialog, authName, loadingBar, singleRecyclerView, position, 0));
+                .addOnSuccessListener(new ChamberChargeListener(this, progressDialog, authName, loadingBar, singleRecyclerView, position, 0));
     }
 
     /**
