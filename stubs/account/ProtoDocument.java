@@ -2,5 +2,18 @@
 package account;
 
 public class ProtoDocument {
-    public String id;
+    /** The signed-out user. */
+    public static final ProtoDocument EMPTY = new ProtoDocument(null);
+
+    public final String id;
+
+    public ProtoDocument(String uid) { this.id = uid; }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ProtoDocument && java.util.Objects.equals(((ProtoDocument) o).id, id);
+    }
+
+    @Override
+    public int hashCode() { return id == null ? 0 : id.hashCode(); }
 }

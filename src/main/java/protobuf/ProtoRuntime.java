@@ -10,7 +10,7 @@ import com.google.protobuf.ByteString;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 
-import documents.ProtoDocument;
+import account.ProtoDocument;
 
 import functions.ValueSupplier;
 

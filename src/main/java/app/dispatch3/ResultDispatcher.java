@@ -379,9 +379,9 @@ public final class ResultDispatcher implements v8.Registrar, na.ResultApi.Result
                     // The version is bumped before emitting, so each new token source counts as a
                     // change even when its token is the same.
                     stateTracker.version++;
-                    Emitter<ca.ProtoDocument> emitter = stateTracker.emitter;
+                    Emitter<account.ProtoDocument> emitter = stateTracker.emitter;
                     if (emitter != null) {
-                        ca.ProtoDocument document;
+                        account.ProtoDocument document;
                         synchronized (stateTracker) {
                             p8.TokenSource tokenSource = stateTracker.tokenSource;
                             String token;
@@ -392,7 +392,7 @@ public final class ResultDispatcher implements v8.Registrar, na.ResultApi.Result
                             }
                             // A missing source or a null token emits ProtoDocument.EMPTY rather
                             // than null.
-                            document = token != null ? new ca.ProtoDocument(token) : ca.ProtoDocument.EMPTY;
+                            document = token != null ? new account.ProtoDocument(token) : account.ProtoDocument.EMPTY;
                         }
                         emitter.emit(document);
                     }

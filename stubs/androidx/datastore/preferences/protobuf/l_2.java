@@ -1,0 +1,6 @@
+// Stand-in for the lite protobuf runtime (as shipped inside androidx.datastore) under the names a copied schema registry in protobuf/ calls; no job reaches it.
+package androidx.datastore.preferences.protobuf;
+
+/** ExtensionSchemaLite. */
+public final class l_2 extends k_2<Object> {
+}
