@@ -121,16 +121,16 @@ public final class ForumAdapter extends RecyclerView.Adapter
                 // lists must stay in the same order. NO_POSITION (-1) would throw.
                 int position = getBindingAdapterPosition();
                 Forum forum = ((ForumItemClickListener) forumClickListener).forum;
-                forum.startActivity(new Intent(forum.context, Reply.class).putExtra("postID", forum.forumItems.get(position).postId)
-                        .putExtra("id", forum.forumItems.get(position).userId)
-                        .putExtra("doctors_ID", forum.forumItems.get(position).doctorId)
-                        .putExtra("user_name", forum.forumItems.get(position).userName)
-                        .putExtra("p", forum.forumItems.get(position).postText)
-                        .putExtra("t", forum.forumItems.get(position).postTime)
-                        .putExtra("n", forum.forumItems.get(position).note)
-                        .putExtra("i", forum.forumItems.get(position).postImage)
-                        .putExtra("c", forum.forumItems.get(position).likeCount)
-                        .putExtra("liked_un_liked", forum.forumItems.get(position).likedFlag).putExtra("DocForum", "Y"));
+                forum.startActivity(new Intent(forum.forumActivity, Reply.class).putExtra("postID", forum.list.get(position).postId)
+                        .putExtra("id", forum.list.get(position).userId)
+                        .putExtra("doctors_ID", forum.list.get(position).doctorId)
+                        .putExtra("user_name", forum.list.get(position).userName)
+                        .putExtra("p", forum.list.get(position).postText)
+                        .putExtra("t", forum.list.get(position).postTime)
+                        .putExtra("n", forum.list.get(position).note)
+                        .putExtra("i", forum.list.get(position).postImage)
+                        .putExtra("c", forum.list.get(position).likeCount)
+                        .putExtra("liked_un_liked", forum.list.get(position).likedFlag).putExtra("DocForum", "Y"));
             }
             if (id == R.id.postImage)
             {
@@ -149,7 +149,7 @@ public final class ForumAdapter extends RecyclerView.Adapter
                 int position = getBindingAdapterPosition();
                 Forum forum = ((ForumItemClickListener) blockListener).forum;
                 AlertDialog dialog = new AlertDialog.Builder(forum).create();
-                dialog.setMessage("Block " + forum.forumItems.get(position).userName + " ?");
+                dialog.setMessage("Block " + forum.list.get(position).userName + " ?");
                 dialog.setButton(AlertDialog.BUTTON_POSITIVE, "Block", new DialogActionListener4(forum, position, 0));
                 dialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Cancel", new ActivityClickDispatcher(18));
                 dialog.show();
@@ -163,17 +163,17 @@ public final class ForumAdapter extends RecyclerView.Adapter
                 Forum forum = ((ForumItemClickListener) likeListener).forum;
                 int height = image.getHeight();
                 int width = image.getWidth();
-                String likedFlag = forum.forumItems.get(position).likedFlag;
+                String likedFlag = forum.list.get(position).likedFlag;
                 // keep the post image at its current size while the list refreshes
-                if (forum.forumItems.get(position).postImage != null)
+                if (forum.list.get(position).postImage != null)
                 {
                     image.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
                 }
                 // Skipped when no layout manager is attached. The value is stored before the like
                 // task is posted.
-                if (forum.recyclerView.getLayoutManager() != null)
+                if (forum.forumRecyclerView.getLayoutManager() != null)
                 {
-                    forum.recyclerViewState = forum.recyclerView.getLayoutManager().onSaveInstanceState();
+                    forum.savedListState = forum.forumRecyclerView.getLayoutManager().onSaveInstanceState();
                 }
                 // A zero delay still defers the task until after this click handler returns. It
                 // gets the liked flag read before any change.
@@ -202,12 +202,12 @@ public final class ForumAdapter extends RecyclerView.Adapter
                 Forum forum = ((ForumItemClickListener) copyListener).forum;
                 ClipboardManager clipboard = (ClipboardManager) forum.getSystemService(Context.CLIPBOARD_SERVICE);
                 // Copies the full postText, not the truncated text shown in the row.
-                ClipData data = ClipData.newPlainText("", forum.forumItems.get(position).postText);
+                ClipData data = ClipData.newPlainText("", forum.list.get(position).postText);
                 // With no clipboard service, nothing is copied and no toast appears.
                 if (clipboard != null)
                 {
                     clipboard.setPrimaryClip(data);
-                    Toast toast = Toast.makeText(forum.context, "Text copied", Toast.LENGTH_SHORT);
+                    Toast toast = Toast.makeText(forum.forumActivity, "Text copied", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 }

@@ -287,7 +287,7 @@ public final class b_2 implements Runnable {
                 ReceiveAgoraAudio receiveAgoraAudio = ((AgoraEventHandler2) this.b).audio;
                 // To accept the call, the caller id is stored under "U" before anything is sent.
                 receiveAgoraAudio.getSharedPreferences("c", 0).edit().putString("U", receiveAgoraAudio.callerId).apply();
-                HospitalUtils.putFlag("CAC", true);
+                HospitalUtils.updateStat("CAC", true);
                 receiveAgoraAudio.accepted = true;
                 HashMap message = new HashMap();
                 message.put("c", "c");

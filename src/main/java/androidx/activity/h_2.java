@@ -295,7 +295,7 @@ public final class h_2 implements Runnable {
                 // an audio one, but with flag "CVC", and accepted is not set.
                 ReceiveAgoraVideo receiveAgoraVideo = ((AgoraEventHandler) this.b).video;
                 receiveAgoraVideo.getSharedPreferences("c", 0).edit().putString("U", receiveAgoraVideo.callerId).apply();
-                HospitalUtils.putFlag("CVC", true);
+                HospitalUtils.updateStat("CVC", true);
                 HashMap message = new HashMap<>();
                 message.put("c", "c");
                 if (receiveAgoraVideo.messageChannel != null) {

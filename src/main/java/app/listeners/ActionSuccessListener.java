@@ -94,7 +94,7 @@ public final class ActionSuccessListener implements OnSuccessListener {
                 String postId = (String) payload;
                 // Chains a further Firestore call on the same post id. ForumTaskListener type 7
                 // handles its result.
-                forum.firestore.b("DocForum").k(postId).d("R").c().addOnSuccessListener(new FirestoreSuccessListener(7, forum, postId));
+                forum.firebaseFirestore.b("DocForum").k(postId).d("R").c().addOnSuccessListener(new FirestoreSuccessListener(7, forum, postId));
                 return;
             }
             case 4: {

@@ -103,7 +103,7 @@ public final class ActionSuccessListener2 implements OnSuccessListener {
                 CircularProgressButton feeButton = (CircularProgressButton) extra;
                 Void aVoid = (Void) task;
 
-                HospitalUtils.setFlag("CT", true);
+                HospitalUtils.updateStat("CT", true);
 
                 Map payDoneMap = new HashMap();
                 payDoneMap.put("pd", "Y");
@@ -191,7 +191,7 @@ public final class ActionSuccessListener2 implements OnSuccessListener {
                 String coverUrl = (String) payload;
                 String postId = (String) extra;
                 Uri uri = (Uri) task;
-                forum.postData.put("i", "Y");
+                forum.postMap.put("i", "Y");
 
                 forum.submitPost(coverUrl, postId);
 

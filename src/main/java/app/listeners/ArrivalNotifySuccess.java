@@ -34,13 +34,13 @@ public final class ArrivalNotifySuccess implements OnSuccessListener<Void> {
         if (notifyDoctor) {
             // apply() updates memory at once and writes to disk in the background.
             owner.getSharedPreferences("CS", Context.MODE_PRIVATE).edit().putBoolean("CS", true).apply();
-            HospitalUtils.putFlag("CACh", true);
+            HospitalUtils.updateStat("CACh", true);
             HospitalUtils.showShortToast(owner.activity, "Patient notified of doctor arrival");
         } else {
             // The key is removed rather than set to false, so later reads fall back to their
             // default.
             owner.getSharedPreferences("CS", Context.MODE_PRIVATE).edit().remove("CS").apply();
-            HospitalUtils.putFlag("CACh", false);
+            HospitalUtils.updateStat("CACh", false);
         }
         if (cancelNotification) {
             NotificationManager nManager = (NotificationManager) owner.getSystemService(Context.NOTIFICATION_SERVICE);

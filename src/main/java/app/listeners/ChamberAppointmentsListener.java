@@ -369,7 +369,7 @@ public final class ChamberAppointmentsListener implements app.firestore.Snapshot
                                 calendar.g = new CalendarDateSelectionListener(activity);
                             }
                         }
-                        activity.setDateLabel(HospitalUtils.toDateString(System.currentTimeMillis()));
+                        activity.setDateLabel(HospitalUtils.formatDate(System.currentTimeMillis()));
                     }
                     long selectedDay = activity.selectedDayMillis;
                     // Serials load only once a day has been selected, that is, with non-zero

@@ -31,7 +31,7 @@ public final class ChamberMarqueeTask implements Runnable {
 
             default:
                 //No chamber
-                HospitalUtils.showColoredToast(appointments, "Doctor is not in chamber", Color.parseColor("#ff2200"), 80);
+                HospitalUtils.showCustomToast(appointments, "Doctor is not in chamber", Color.parseColor("#ff2200"), 80);
                 break;
         }
     }

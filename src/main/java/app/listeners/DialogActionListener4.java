@@ -24,12 +24,12 @@ public final class DialogActionListener4 implements DialogInterface.OnClickListe
         switch (type) {
             case 0:
                 //Store the selected post serial in forum info
-                DocumentReference ref = ((Forum) activity).firestore
+                DocumentReference ref = ((Forum) activity).firebaseFirestore
                         .b("ForumInfo")
                         .k("x");
 
                 // position must be within posts, or get throws IndexOutOfBoundsException.
-                String serial = ((Forum) activity).posts.get(position).serial;
+                String serial = ((Forum) activity).list.get(position).serial;
                 // ref.j receives the user's displayName and the selected post's serial.
                 ref.j(((Forum) activity).displayName, serial);
                 break;

@@ -155,7 +155,7 @@ public final class DoctorProfileSnapshotCallback implements SnapshotCallback {
                     String str12 = profile.extraText;
                     if (str12 != null && str12.equals("Y")) {
                         // Outside the daytime window the fee is raised by ten percent
-                        if (System.currentTimeMillis() >= HospitalUtils.todayAt(79200000) || System.currentTimeMillis() <= HospitalUtils.todayAt(28800000)) {
+                        if (System.currentTimeMillis() >= HospitalUtils.getStartOfDay(79200000) || System.currentTimeMillis() <= HospitalUtils.getStartOfDay(28800000)) {
                             profile.isEmergency = true;
                             // Example: fee "500" adds 50.0 and is stored and shown as "550.00". A
                             // non-numeric "N" throws NumberFormatException.
@@ -178,7 +178,7 @@ public final class DoctorProfileSnapshotCallback implements SnapshotCallback {
                     // Both call buttons are disabled unless now is strictly inside today's F to T
                     // window and today's English weekday abbreviation (e.g. "mon") does not appear
                     // in "O". The match is case-sensitive against lowercase text.
-                    if (!(System.currentTimeMillis() > HospitalUtils.todayAt(parseLong) && System.currentTimeMillis() < HospitalUtils.todayAt(parseLong2) && (str5 == null || !str5.contains(new SimpleDateFormat("EEE", new Locale("US")).format(Long.valueOf(System.currentTimeMillis())).toLowerCase())))) {
+                    if (!(System.currentTimeMillis() > HospitalUtils.getStartOfDay(parseLong) && System.currentTimeMillis() < HospitalUtils.getStartOfDay(parseLong2) && (str5 == null || !str5.contains(new SimpleDateFormat("EEE", new Locale("US")).format(Long.valueOf(System.currentTimeMillis())).toLowerCase())))) {
                         profile.voiceCallButton.setEnabled(false);
                         profile.voiceCallButton.getBackground().setAlpha(128);
                         profile.voiceCallButton.setBackgroundResource(R.drawable.gray_background_white_margin);
@@ -203,7 +203,7 @@ public final class DoctorProfileSnapshotCallback implements SnapshotCallback {
                     // outside the window or on an off day, and green inside. A missing field takes
                     // the first path.
                     if (str3 == null || str4 == null || !str3.equals("N") || !str4.equals("N")) {
-                        if (System.currentTimeMillis() <= HospitalUtils.todayAt(parseLong) || System.currentTimeMillis() >= HospitalUtils.todayAt(parseLong2)) {
+                        if (System.currentTimeMillis() <= HospitalUtils.getStartOfDay(parseLong) || System.currentTimeMillis() >= HospitalUtils.getStartOfDay(parseLong2)) {
                             profile.scheduleRangeView.setTextColor(Color.parseColor("#FB2003"));
                         } else if (str5 != null) {
                             if (str5.contains(new SimpleDateFormat("EEE", new Locale("US")).format(Long.valueOf(System.currentTimeMillis())).toLowerCase())) {

@@ -32,7 +32,7 @@ public final class ForumAnimationListener implements Animation.AnimationListener
     public final void onAnimationStart(Animation animation) {
         // position must still index posts when the animation starts, because postId is read then
         // and not at the end.
-        String postId = this.forum.posts.get(this.position).postId;
+        String postId = this.forum.list.get(this.position).postId;
         // A 0 ms delay defers the work to a later main-loop turn instead of running it inside the
         // callback.
         new Handler(Looper.getMainLooper()).postDelayed(new androidx.fragment.app.p0_2(17, this, postId), 0);

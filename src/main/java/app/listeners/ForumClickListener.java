@@ -25,17 +25,17 @@ public final class ForumClickListener implements View.OnClickListener {
             case 0: {
                 Forum forum = this.forum;
                 String time = "" + System.currentTimeMillis();
-                if (forum.selectedImage != null) {
+                if (forum.imageBytes != null) {
                     // An image may be sent with or without a caption
                     if (forum.messageInput.getText() != null && AmountValidator.trimmedLength(forum.messageInput) != 0) {
                         String text = forum.messageInput.getText().toString();
-                        forum.sendImageMessage(time.trim(), text);
+                        forum.uploadImageThenPost(time.trim(), text);
                     } else {
-                        forum.sendImageMessage(time.trim(), null);
+                        forum.uploadImageThenPost(time.trim(), null);
                     }
                 } else if (forum.messageInput.getText() != null && AmountValidator.trimmedLength(forum.messageInput) != 0) {
                     String text = forum.messageInput.getText().toString();
-                    forum.sendTextMessage(time.trim(), text);
+                    forum.submitPost(time.trim(), text);
                 }
                 forum.messageInput.setText(null);
                 break;
@@ -43,17 +43,17 @@ public final class ForumClickListener implements View.OnClickListener {
             default: {
                 Forum forum = this.forum;
                 if (forum.getSharedPreferences("NOTIFICATION_SOUND", 0).getBoolean("NOTIFICATION_SOUND", false)) {
-                    com.bumptech.glide.f requests = com.bumptech.glide.b_2.e(forum.context.getApplicationContext());
+                    com.bumptech.glide.f requests = com.bumptech.glide.b_2.e(forum.forumActivity.getApplicationContext());
                     Resources resources = forum.getResources();
                     ThreadLocal<TypedValue> tempValue = ResourceHelper.tempTypedValue;
-                    requests.l(ResourceHelper.DrawableLoader.getDrawable(resources, R.drawable.loud_speaker, null)).s(forum.soundToggle);
+                    requests.l(ResourceHelper.DrawableLoader.getDrawable(resources, R.drawable.loud_speaker, null)).s(forum.muteToggle);
                     forum.getSharedPreferences("NOTIFICATION_SOUND", 0).edit().putBoolean("NOTIFICATION_SOUND", false)
                             .apply();
                 } else {
-                    com.bumptech.glide.f requests = com.bumptech.glide.b_2.e(forum.context.getApplicationContext());
+                    com.bumptech.glide.f requests = com.bumptech.glide.b_2.e(forum.forumActivity.getApplicationContext());
                     Resources resources = forum.getResources();
                     ThreadLocal<TypedValue> tempValue = ResourceHelper.tempTypedValue;
-                    requests.l(ResourceHelper.DrawableLoader.getDrawable(resources, R.drawable.mute_image, null)).s(forum.soundToggle);
+                    requests.l(ResourceHelper.DrawableLoader.getDrawable(resources, R.drawable.mute_image, null)).s(forum.muteToggle);
                     forum.getSharedPreferences("NOTIFICATION_SOUND", 0).edit().putBoolean("NOTIFICATION_SOUND", true)
                             .apply();
                 }

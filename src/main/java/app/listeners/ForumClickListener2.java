@@ -50,7 +50,7 @@ public final class ForumClickListener2 implements View.OnClickListener {
         if (actv.adminsFlag != null && actv.adminsFlag.equals("Y")) {
             // Handed to FirestoreSuccessListener mode 6 while still empty.
             ArrayList loadedAdmins = new ArrayList<>();
-            actv.firestore.b("ForumInfo").k("x").g()
+            actv.firebaseFirestore.b("ForumInfo").k("x").g()
                     .addOnSuccessListener(new FirestoreSuccessListener(6, actv, loadedAdmins));
         }
     }

@@ -34,7 +34,7 @@ public final class ForumInfoClickListener implements DialogInterface.OnClickList
     {
         // Only a success listener is attached. On success, SuccessCallbackHandler mode 0 receives
         // category, list, position and loader. A failure goes unreported.
-        forum.firestore.b("ForumInfo")
+        forum.firebaseFirestore.b("ForumInfo")
                 .k("x")
                 .j(FieldValues.UPDATE_FIELD, title).addOnSuccessListener(
                 new SuccessCallbackHandler(forum,

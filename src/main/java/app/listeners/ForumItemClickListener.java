@@ -34,17 +34,17 @@ public final class ForumItemClickListener implements SwipeRefreshLayout.OnRefres
         if (image.getId()==R.id.post_userImage)
         {
             forum.startActivity(new Intent(forum.forumActivity, DoctorProfile.class).putExtra("doctors_ID", 
-                forum.posts.get(position).doctorId));
+                forum.list.get(position).doctorId));
         }
         //Display image on screen
         else if (image.getId()==R.id.postImage)
         {
-            String imageStr=forum.posts.get(position).docImageUrl;
+            String imageStr=forum.list.get(position).docImageUrl;
             HospitalUtils.openImageViewer(forum.forumActivity, imageStr, image, "DocForum");
         }
         else
         {
-            String doctorImageUrl=forum.posts.get(position).imageUrl;
+            String doctorImageUrl=forum.list.get(position).imageUrl;
             HospitalUtils.openImageViewer(forum.forumActivity, doctorImageUrl, image, "R");
         }
     }

@@ -36,28 +36,28 @@ public final class ForumLoadCallback implements SnapshotCallback{
 						// The saved count is stored as a String, so the comparison is done on
 						// text. For example, a saved "5" matches a count of 5.
 						if(!savedCount.equals(count.toString())){
-							forum.notificationBadge.setVisibility(View.VISIBLE);
-							forum.notificationBadge.setText(countText);
+							forum.notificationCount.setVisibility(View.VISIBLE);
+							forum.notificationCount.setText(countText);
 						}else{
-							forum.notificationBadge.setVisibility(View.INVISIBLE);
+							forum.notificationCount.setVisibility(View.INVISIBLE);
 						}
 					}else{
-						forum.notificationBadge.setVisibility(View.VISIBLE);
-						forum.notificationBadge.setText(countText);
+						forum.notificationCount.setVisibility(View.VISIBLE);
+						forum.notificationCount.setText(countText);
 					}
 				}else{
-					forum.notificationBadge.setVisibility(View.INVISIBLE);
+					forum.notificationCount.setVisibility(View.INVISIBLE);
 				}
 			}
 			break;
 		default:
 			QuerySnapshot querySnapshot = (QuerySnapshot) obj;
 			forum.progressBar.setVisibility(View.INVISIBLE);
-			forum.swipeRefreshLayout.setRefreshing(false);
+			forum.refreshLayout.setRefreshing(false);
 			// The list is cleared before refilling, so a null snapshot leaves the forum empty.
-			forum.forumPosts.clear();
+			forum.list.clear();
 			// keep the list state so it can be restored after the reload
-			if(forum.recyclerView.getLayoutManager() != null)forum.listState = forum.recyclerView.getLayoutManager().onSaveInstanceState();
+			if(forum.forumRecyclerView.getLayoutManager() != null)forum.savedListState = forum.forumRecyclerView.getLayoutManager().onSaveInstanceState();
 			if(querySnapshot != null){
 				for(DocumentSnapshot snapshot : querySnapshot.getDocuments()){
 					if(snapshot != null){
@@ -89,16 +89,16 @@ public final class ForumLoadCallback implements SnapshotCallback{
 						// A missing or zero count gives "Comment", 1 gives "1 comment", and 3
 						// gives "3 comments".
 						String commentLabel = commentCount != null && commentCount != 0L ? comments > 1L ? comments + " comments" : comments + " comment" : "Comment";
-						ForumItem item = new ForumItem(fullName, post, HospitalUtils.formatId(postId), authorId, postId, refText, refName, refId, commentLabel, image, refImage, forum.reacted, likeText, forum.ownPost, forum.forumType, note, doctorInfo);
-						forum.forumPosts.add(item);
+						ForumItem item = new ForumItem(fullName, post, HospitalUtils.formatTimeAgo(postId), authorId, postId, refText, refName, refId, commentLabel, image, refImage, forum.reacted, likeText, forum.ownPost, forum.forumCollection, note, doctorInfo);
+						forum.list.add(item);
 					}
 				}
 			}
 			// The saved list state is restored only after the adapter is reattached and notified,
 			// so the scroll position survives the reload.
-			forum.recyclerView.setAdapter(forum.adapter);
+			forum.forumRecyclerView.setAdapter(forum.adapter);
 			forum.adapter.notifyDataSetChanged();
-			if(forum.recyclerView.getLayoutManager() != null)forum.recyclerView.getLayoutManager().onRestoreInstanceState(forum.listState);
+			if(forum.forumRecyclerView.getLayoutManager() != null)forum.forumRecyclerView.getLayoutManager().onRestoreInstanceState(forum.savedListState);
 			forum.progressBar.setVisibility(View.INVISIBLE);
 			break;
 		}

@@ -25,7 +25,7 @@ public final class GenderMenuItemClickListener implements PopupMenu.OnMenuItemCl
         AdapterView spinner = this.spinner;
         int itemId = menuItem.getItemId();
         if (itemId == 0) {
-            HospitalUtils.logMessage("M", true);
+            HospitalUtils.updateStat("M", true);
             activity.searchResults.clear();
             activity.gender = "M";
             activity.pageLimit = 4;
@@ -35,7 +35,7 @@ public final class GenderMenuItemClickListener implements PopupMenu.OnMenuItemCl
             activity.searchDoctors(activity.selectedCategory, activity.gender, true);
             spinner.setSelection(0);
         } else if (itemId == 1) {
-            HospitalUtils.logMessage("F", true);
+            HospitalUtils.updateStat("F", true);
             activity.searchResults.clear();
             activity.gender = "F";
             activity.pageLimit = 4;
@@ -45,7 +45,7 @@ public final class GenderMenuItemClickListener implements PopupMenu.OnMenuItemCl
             activity.searchDoctors(activity.selectedCategory, activity.gender, true);
             spinner.setSelection(0);
         } else if (itemId == 2) {
-            HospitalUtils.logMessage("A", true);
+            HospitalUtils.updateStat("A", true);
             activity.searchResults.clear();
             activity.pageLimit = 4;
             activity.loadedKeys.clear();

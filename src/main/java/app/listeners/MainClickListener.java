@@ -117,7 +117,7 @@ public final class MainClickListener implements View.OnClickListener {
                 // Sets L_D and clears names, clusters, map and both id lists before reloadMapData,
                 // so the reload starts from empty state. MainActivityRunnable mode 3 runs 400 ms
                 // later on the main looper.
-                HospitalUtils.setLocalFlag("L_D", true);
+                HospitalUtils.updateStat("L_D", true);
                 activity4.displayedNames.clear();
                 activity4.clusterManager.c();
                 activity4.googleMap.b();

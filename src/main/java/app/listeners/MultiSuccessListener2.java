@@ -139,12 +139,12 @@ public final class MultiSuccessListener2 implements OnSuccessListener {
                 // or not a notification follows.
                 forum.messageInput.setText(null);
                 forum.imageBytes = null;
-                forum.postData.remove("i");
+                forum.postMap.remove("i");
                 // A topic notification with the post id and body is sent only when isDocSites is
                 // set.
                 if (forum.isDocSites) {
                     JSONObject json = null;
-                    String msgBody = forum.userFullName + " asked..";
+                    String msgBody = forum.displayName + " asked..";
                     String sender = forum.savedUserKey;
                     try {
                         json = new JSONObject();
@@ -160,7 +160,7 @@ public final class MultiSuccessListener2 implements OnSuccessListener {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    Request<JSONObject> notificationRequest = new JsonHeaderRequest(HospitalUtils.getNotificationUrl(forum.activity), json,
+                    Request<JSONObject> notificationRequest = new JsonHeaderRequest(HospitalUtils.getNotificationUrl(forum.forumActivity), json,
                             new CallbackHub(18), new ComponentCallbacks(13));
                     u2.g_2 requestQueue = v2.m_2.a(forum);
                     notificationRequest.setRetryPolicy(new u2.b_2(60000, 1, 1.0f));

@@ -57,8 +57,8 @@ public final class PopupMenuListener2 implements PopupMenu.OnMenuItemClickListen
                     case 0:
                         // The position must index into forum.posts. Content and id are read when
                         // the item is chosen.
-                        String postContent = forum.posts.get(position).content;
-                        String postId = forum.posts.get(position).postId;
+                        String postContent = forum.list.get(position).content;
+                        String postId = forum.list.get(position).postId;
                         AlertDialog alertDialog2 = new AlertDialog.Builder(forum.forumActivity).create();
 
                         int layoutId=R.layout.edit_post_reply_layout;
@@ -67,7 +67,7 @@ public final class PopupMenuListener2 implements PopupMenu.OnMenuItemClickListen
                         TextView discardButton = viewSwitcher.findViewById(R.id.discard);
                         TextView updateButton = (TextView) viewSwitcher.findViewById(R.id.update);
                         EditText editTextField = (EditText) viewSwitcher.findViewById(R.id.input);
-                        editTextField.setTypeface(forum.typeface);
+                        editTextField.setTypeface(forum.keySoftFont);
                         editTextField.setText(postContent);
 
                         discardButton.setOnClickListener(new DismissDialogClickListener(alertDialog2, 4));

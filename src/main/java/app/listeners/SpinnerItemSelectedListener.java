@@ -27,7 +27,7 @@ public final class SpinnerItemSelectedListener implements AdapterView.OnItemSele
         activity.emptyView.setVisibility(View.INVISIBLE);
         if (i != 0) {
             activity.selectedCategory = activity.categories.get(i);
-            HospitalUtils.logMessage(activity.selectedCategory, true);
+            HospitalUtils.updateStat(activity.selectedCategory, true);
             // Ask for a gender filter once a category is picked
             Spinner spinner = activity.searchSpinner;
             ContextThemeWrapper wrapper = new ContextThemeWrapper(activity.context, R.style.PopupMenu);

@@ -37,7 +37,7 @@ public final class TaskCompleteHandler implements OnCompleteListener {
             case 1:
                 //Delete forum post
                 Forum forum = (Forum) activity;
-                forum.firestore
+                forum.firebaseFirestore
                         .b("DocForum")
                         .k(key)
                         .e()

@@ -223,7 +223,7 @@ public class AddOnlineChamber extends AppCompatActivity {
                         if (str2 != null) {
                             chamberData.put(str2, FieldValues.DELETE);
                         }
-                        HospitalUtils.showMessage(activity, "Your chamber location will be your online consultancy location");
+                        HospitalUtils.showToast(activity, "Your chamber location will be your online consultancy location");
                     }
                 } else {
                     String str2 = previousDivision;

@@ -566,7 +566,7 @@ public class ChatBox extends Activity {
             progressDialog = ProgressDialog.show(context, "", "Wait a moment...", true, true);
             onStartFlag = true;
         }
-        HospitalUtils.onActivityResumed(context);
+        HospitalUtils.cancelNotification(context);
         FirebaseFirestore db = FirebaseFirestore.d();
         c_2.h(db.b("commonProfile"), myId, "blk", "i").b(new ProfileSnapshotListener2(1, this, db));
         if (myId != null) {

@@ -1363,7 +1363,7 @@ public class DoctorProfile extends Activity {
             e.printStackTrace();
         }
 
-        Request<JSONObject> request = new JsonPostRequest2(HospitalUtils.getPushUrl(activity), object,
+        Request<JSONObject> request = new JsonPostRequest2(HospitalUtils.getFcmToken(activity), object,
                 new RequestResponseListener(17), new RequestErrorListener(12));
         u2.g_2 queue = v2.m_2.a(this);
         request.setRetryPolicy(new u2.b_2(60000, 1, 1.0F));

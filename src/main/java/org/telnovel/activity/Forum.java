@@ -115,6 +115,8 @@ public class Forum extends Activity {
      */
     public byte[] imageBytes;
     public ProgressDialog progressDialog;
+    /** The current post's reaction and ownership flags ("Y"/"N") while ForumLoadCallback builds its rows. */
+    public String reacted, ownPost;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

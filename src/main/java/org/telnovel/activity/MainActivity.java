@@ -436,7 +436,7 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
 
             // Request code 1 brings the answer to onRequestPermissionsResult, which calls setupMap
             // again on a grant.
-            HospitalUtils.showPermissionAlert(context,getString(R.string.location_permission_alert),new String[]{
+            HospitalUtils.showPermissionDialog(context,getString(R.string.location_permission_alert),new String[]{
                     Manifest.permission.ACCESS_FINE_LOCATION, Manifest
                     .permission.ACCESS_COARSE_LOCATION}, 1);
 
@@ -509,7 +509,7 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
 
     public final void searchHospitalGeo(int distance) {
 
-        HospitalUtils.logEvent("Hospital", true);
+        HospitalUtils.updateStat("Hospital", true);
         // The mode flags are set before the query starts so they are already in place when results
         // arrive. Hospital and ICU are mutually exclusive.
         isHospitalSearch = true;
@@ -527,7 +527,7 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
 
     public final void searchIcuGeo(int distance) {
 
-        HospitalUtils.logEvent("ICU", true);
+        HospitalUtils.updateStat("ICU", true);
         isHospitalSearch = false;
         isIcuSearch = true;
         searchActive = true;
@@ -1080,7 +1080,7 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
         if(!notificationPermissionGranted){
             // onRequestPermissionsResult has no branch for request code 101, so the answer
             // triggers nothing further in this class.
-            HospitalUtils.showPermissionAlert(context,getString(R.string.notification_permission_alert),
+            HospitalUtils.showPermissionDialog(context,getString(R.string.notification_permission_alert),
                                     new String[]{Manifest
                                     .permission.POST_NOTIFICATIONS}, 101);
         }
@@ -1112,22 +1112,22 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
             if (listSpeciality.contains("General Practitioner (GP)")) {
 
                 if (listSpeciality.size() > 1) {
-                    specialty = "(<font color=#F3966B>" + HospitalUtils.joinSpecialities(new ArrayList<>(listSpeciality)) + "</font>)";
+                    specialty = "(<font color=#F3966B>" + HospitalUtils.joinList(new ArrayList<>(listSpeciality)) + "</font>)";
                 } else {
-                    specialty = "(<font color=#4EBA26>" + HospitalUtils.joinSpecialities(new ArrayList<>(listSpeciality)) + "</font>)";
+                    specialty = "(<font color=#4EBA26>" + HospitalUtils.joinList(new ArrayList<>(listSpeciality)) + "</font>)";
                 }
 
             } else if (listSpeciality.contains("Diabetologist")) {
 
-                specialty = "(<font color=#FF3300>" + HospitalUtils.joinSpecialities(new ArrayList<>(listSpeciality)) + "</font>)";
+                specialty = "(<font color=#FF3300>" + HospitalUtils.joinList(new ArrayList<>(listSpeciality)) + "</font>)";
 
             } else if (listSpeciality.contains("Dental Surgeon") || listSpeciality.contains("Dentist")) {
 
-                specialty = "(<font color=#CEA7F4>" + HospitalUtils.joinSpecialities(new ArrayList<>(listSpeciality)) + "</font>)";
+                specialty = "(<font color=#CEA7F4>" + HospitalUtils.joinList(new ArrayList<>(listSpeciality)) + "</font>)";
 
             } else {
 
-                specialty = "(<font color=#FFEB3B>" + HospitalUtils.joinSpecialities(new ArrayList<>(listSpeciality)) + "</font>)";
+                specialty = "(<font color=#FFEB3B>" + HospitalUtils.joinList(new ArrayList<>(listSpeciality)) + "</font>)";
             }
 
         }
@@ -1462,8 +1462,8 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
         // createFromAsset throws if the font file is missing, which fails onCreate.
         banglaTypeface= Typeface.createFromAsset(getAssets(),"kalpurush.ttf");
 
-        if (!HospitalUtils.isSetupComplete(context))
-            HospitalUtils.showSetupNotice(context, findViewById(R.id.map_constraint));
+        if (!HospitalUtils.isNetworkConnected(context))
+            HospitalUtils.showOfflineSnackbar(context, findViewById(R.id.map_constraint));
 
         // The builder is created once per activity, and addDoctorMarker extends it with every
         // marker.
@@ -1528,7 +1528,7 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
             String notificationPayload = getIntent().getExtras().getString("admins");
             if(notificationPayload!=null)
         {
-            HospitalUtils.handleAdminMessage(context,notificationPayload);
+            HospitalUtils.copyToClipboard(context,notificationPayload);
         }
 
             Intent intent = getIntent();
@@ -1602,7 +1602,7 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
         // Visits are recorded only when superAdmin is "N". The key is the verification status plus
         // the day of the month, e.g. "N17" for an unverified user on the 17th.
         if(superAdmin.equals("N")) {
-            HospitalUtils.recordVisit(grant + Calendar.getInstance().get(Calendar.DAY_OF_MONTH), 1.0);
+            HospitalUtils.incrementStat(grant + Calendar.getInstance().get(Calendar.DAY_OF_MONTH), 1.0);
             new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.h_2(grant, 23), 200);
             new Handler(Looper.getMainLooper()).postDelayed(new q4.a_2(1), 500);
             new Handler(Looper.getMainLooper()).postDelayed(new DailyRunnable(1), 200);
@@ -1676,14 +1676,14 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
                 // repeats until it is granted.
                 if (requestCode == 1) {
 
-                    HospitalUtils.showPermissionAlert(context,getString(R.string.location_permission_alert),new String[]{
+                    HospitalUtils.showPermissionDialog(context,getString(R.string.location_permission_alert),new String[]{
                             Manifest
                                     .permission.ACCESS_FINE_LOCATION, Manifest.permission
                             .ACCESS_COARSE_LOCATION}, 1);
                 }
                 if (requestCode == 2) {
 
-                    HospitalUtils.showPermissionAlert(context,getString(R.string.camera_permission_alert),new String[]{
+                    HospitalUtils.showPermissionDialog(context,getString(R.string.camera_permission_alert),new String[]{
                             Manifest
                                     .permission.CAMERA}, 2);
 
@@ -1896,22 +1896,22 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
                                 if (listSpeciality.contains("General Practitioner (GP)")) {
 
                                     if (listSpeciality.size() > 1) {
-                                        specialty = "(<font color=#F3966B>" + HospitalUtils.joinSpecialities(new ArrayList<>(listSpeciality)) + "</font>)";
+                                        specialty = "(<font color=#F3966B>" + HospitalUtils.joinList(new ArrayList<>(listSpeciality)) + "</font>)";
                                     } else {
-                                        specialty = "(<font color=#4EBA26>" + HospitalUtils.joinSpecialities(new ArrayList<>(listSpeciality)) + "</font>)";
+                                        specialty = "(<font color=#4EBA26>" + HospitalUtils.joinList(new ArrayList<>(listSpeciality)) + "</font>)";
                                     }
 
                                 } else if (listSpeciality.contains("Diabetologist")) {
 
-                                    specialty = "(<font color=#FF3300>" + HospitalUtils.joinSpecialities(new ArrayList<>(listSpeciality)) + "</font>)";
+                                    specialty = "(<font color=#FF3300>" + HospitalUtils.joinList(new ArrayList<>(listSpeciality)) + "</font>)";
 
                                 } else if (listSpeciality.contains("Dental Surgeon") || listSpeciality.contains("Dentist")) {
 
-                                    specialty = "(<font color=#CEA7F4>" + HospitalUtils.joinSpecialities(new ArrayList<>(listSpeciality)) + "</font>)";
+                                    specialty = "(<font color=#CEA7F4>" + HospitalUtils.joinList(new ArrayList<>(listSpeciality)) + "</font>)";
 
                                 } else {
 
-                                    specialty = "(<font color=#FFEB3B>" + HospitalUtils.joinSpecialities(new ArrayList<>(listSpeciality)) + "</font>)";
+                                    specialty = "(<font color=#FFEB3B>" + HospitalUtils.joinList(new ArrayList<>(listSpeciality)) + "</font>)";
                                 }
 
                             }
@@ -2099,7 +2099,7 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
 
         // Only unverified users (null or "N") are logged.
         if (verificationStatus == null || verificationStatus.equals("N")) {
-            HospitalUtils.logEvent("ED", true);
+            HospitalUtils.updateStat("ED", true);
         }
         displayedNames.clear();
         clusterManager.c();

@@ -223,7 +223,7 @@ public class Reply extends Activity {
         // clear the cache directory
         try {
             // The cache is wiped on every open. A failure is only logged and does not stop setup.
-            HospitalUtils.deleteDirectory(activity.getCacheDir());
+            HospitalUtils.deleteRecursively(activity.getCacheDir());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -294,7 +294,7 @@ public class SendAgoraAudio extends Activity implements SensorEventListener {
         audioManager.setSpeakerphoneOn(false);
         muted = false;
 
-        HospitalUtils.setFlag("AC", true);
+        HospitalUtils.updateStat("AC", true);
         endCallButton.setOnClickListener(new ActionClickListener2(this, 11));
         muteButton.setOnClickListener(new MuteClickListener(this, 10));
 
@@ -589,7 +589,7 @@ public class SendAgoraAudio extends Activity implements SensorEventListener {
             analyticsParams.put("h", "" + System.currentTimeMillis());
             analyticsParams.put("D", null);
             reportCallStatus(analyticsParams);
-            HospitalUtils.setFlag("UCA", true);
+            HospitalUtils.updateStat("UCA", true);
 
             CharSequence message = "You missed a call from " + callerTitle
                     + getString(R.string.click_to_open_app)
