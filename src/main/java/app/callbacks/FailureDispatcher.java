@@ -58,7 +58,7 @@ public final class FailureDispatcher implements OnFailureListener {
             case 1:
                 {
                     AddChamber addChamber = (AddChamber) target;
-                    HospitalUtils.showShortToast(addChamber.activity, exception.getMessage());
+                    HospitalUtils.showShortToast(addChamber.chamberActivity, exception.getMessage());
                 }
                 break;
             case 2:

@@ -79,47 +79,47 @@ public final class ClickActionListener implements View.OnClickListener {
                 String scheduleKey = (String) this.payload;
                 // An empty schedule field gets the empty-schedule error. A non-empty one has its
                 // error cleared.
-                for (int i = 0; i < addChamber.scheduleFields.size(); i++) {
-                    if (addChamber.scheduleFields.get(i).getText().toString().length() == 0) {
-                        addChamber.scheduleFields.get(i).setError(addChamber.getString(R.string.empty_schedule));
+                for (int i = 0; i < addChamber.timeViews.size(); i++) {
+                    if (addChamber.timeViews.get(i).getText().toString().length() == 0) {
+                        addChamber.timeViews.get(i).setError(addChamber.getString(R.string.empty_schedule));
                     } else {
-                        addChamber.scheduleFields.get(i).setError(null);
+                        addChamber.timeViews.get(i).setError(null);
                     }
                 }
                 // Only these fourteen day fields decide validity. An error already set on any of
                 // them, by the loop above or earlier, keeps the dialog open and stores nothing.
                 // Control then reaches the outer break without a dismiss.
-                boolean allValid = addChamber.satOpen.getError() == null && addChamber.satClose.getError() == null && addChamber.sunOpen.getError() == null && addChamber.sunClose.getError() == null && addChamber.monOpen.getError() == null && addChamber.monClose.getError() == null && addChamber.tueOpen.getError() == null && addChamber.tueClose.getError() == null && addChamber.wedOpen.getError() == null && addChamber.wedClose.getError() == null && addChamber.thuOpen.getError() == null && addChamber.thuClose.getError() == null && addChamber.friOpen.getError() == null && addChamber.friClose.getError() == null;
+                boolean allValid = addChamber.satFrom.getError() == null && addChamber.satTo.getError() == null && addChamber.sunFrom.getError() == null && addChamber.sunTo.getError() == null && addChamber.monFrom.getError() == null && addChamber.monTo.getError() == null && addChamber.tueFrom.getError() == null && addChamber.tueTo.getError() == null && addChamber.wedFrom.getError() == null && addChamber.wedTo.getError() == null && addChamber.thuFrom.getError() == null && addChamber.thuTo.getError() == null && addChamber.friFrom.getError() == null && addChamber.friTo.getError() == null;
                 if (allValid) {
                     // Store each day's opening/closing times and build the HTML day and time columns
                     StringBuilder labelBuilder = new StringBuilder();
                     StringBuilder timeBuilder = new StringBuilder();
-                    String satFrom = addChamber.satOpen.getText().toString();
-                    String sunFrom = addChamber.sunOpen.getText().toString();
-                    String monFrom = addChamber.monOpen.getText().toString();
-                    String tueFrom = addChamber.tueOpen.getText().toString();
-                    String wedFrom = addChamber.wedOpen.getText().toString();
-                    String thuFrom = addChamber.thuOpen.getText().toString();
-                    String friFrom = addChamber.friOpen.getText().toString();
+                    String satFrom = addChamber.satFrom.getText().toString();
+                    String sunFrom = addChamber.sunFrom.getText().toString();
+                    String monFrom = addChamber.monFrom.getText().toString();
+                    String tueFrom = addChamber.tueFrom.getText().toString();
+                    String wedFrom = addChamber.wedFrom.getText().toString();
+                    String thuFrom = addChamber.thuFrom.getText().toString();
+                    String friFrom = addChamber.friFrom.getText().toString();
                     // Keys are scheduleKey plus a day index from 1 (Saturday) to 7 (Friday) plus F
                     // for opening or T for closing. For scheduleKey "m", Saturday opening is
                     // stored under "m1F" and Friday closing under "m7T". The bare key maps to
                     // itself.
-                    addChamber.values.put(scheduleKey, scheduleKey);
-                    addChamber.values.put(scheduleKey + "1F", satFrom);
-                    addChamber.values.put(scheduleKey + "1T", addChamber.satClose.getText().toString());
-                    addChamber.values.put(scheduleKey + "2F", sunFrom);
-                    addChamber.values.put(scheduleKey + "2T", addChamber.sunClose.getText().toString());
-                    addChamber.values.put(scheduleKey + "3F", monFrom);
-                    addChamber.values.put(scheduleKey + "3T", addChamber.monClose.getText().toString());
-                    addChamber.values.put(scheduleKey + "4F", tueFrom);
-                    addChamber.values.put(scheduleKey + "4T", addChamber.tueClose.getText().toString());
-                    addChamber.values.put(scheduleKey + "5F", wedFrom);
-                    addChamber.values.put(scheduleKey + "5T", addChamber.wedClose.getText().toString());
-                    addChamber.values.put(scheduleKey + "6F", thuFrom);
-                    addChamber.values.put(scheduleKey + "6T", addChamber.thuClose.getText().toString());
-                    addChamber.values.put(scheduleKey + "7F", friFrom);
-                    addChamber.values.put(scheduleKey + "7T", addChamber.friClose.getText().toString());
+                    addChamber.settings.put(scheduleKey, scheduleKey);
+                    addChamber.settings.put(scheduleKey + "1F", satFrom);
+                    addChamber.settings.put(scheduleKey + "1T", addChamber.satTo.getText().toString());
+                    addChamber.settings.put(scheduleKey + "2F", sunFrom);
+                    addChamber.settings.put(scheduleKey + "2T", addChamber.sunTo.getText().toString());
+                    addChamber.settings.put(scheduleKey + "3F", monFrom);
+                    addChamber.settings.put(scheduleKey + "3T", addChamber.monTo.getText().toString());
+                    addChamber.settings.put(scheduleKey + "4F", tueFrom);
+                    addChamber.settings.put(scheduleKey + "4T", addChamber.tueTo.getText().toString());
+                    addChamber.settings.put(scheduleKey + "5F", wedFrom);
+                    addChamber.settings.put(scheduleKey + "5T", addChamber.wedTo.getText().toString());
+                    addChamber.settings.put(scheduleKey + "6F", thuFrom);
+                    addChamber.settings.put(scheduleKey + "6T", addChamber.thuTo.getText().toString());
+                    addChamber.settings.put(scheduleKey + "7F", friFrom);
+                    addChamber.settings.put(scheduleKey + "7T", addChamber.friTo.getText().toString());
                     // Each day adds exactly one line to both builders, so the label and time
                     // columns stay row-aligned. Only the opening field is tested for "CLOSED". A
                     // closed day shows the word in colour and drops its closing time. An open day
@@ -134,7 +134,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         labelBuilder.append("\n");
                         timeBuilder.append(satFrom);
                         timeBuilder.append(" - ");
-                        timeBuilder.append(addChamber.satClose.getText().toString());
+                        timeBuilder.append(addChamber.satTo.getText().toString());
                         timeBuilder.append("\n");
                     }
                     if (sunFrom.equals("CLOSED")) {
@@ -147,7 +147,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         labelBuilder.append("\n");
                         timeBuilder.append(sunFrom);
                         timeBuilder.append(" - ");
-                        timeBuilder.append(addChamber.sunClose.getText().toString());
+                        timeBuilder.append(addChamber.sunTo.getText().toString());
                         timeBuilder.append("\n");
                     }
                     if (monFrom.equals("CLOSED")) {
@@ -160,7 +160,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         labelBuilder.append("\n");
                         timeBuilder.append(monFrom);
                         timeBuilder.append(" - ");
-                        timeBuilder.append(addChamber.monClose.getText().toString());
+                        timeBuilder.append(addChamber.monTo.getText().toString());
                         timeBuilder.append("\n");
                     }
                     if (tueFrom.equals("CLOSED")) {
@@ -173,7 +173,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         labelBuilder.append("\n");
                         timeBuilder.append(tueFrom);
                         timeBuilder.append(" - ");
-                        timeBuilder.append(addChamber.tueClose.getText().toString());
+                        timeBuilder.append(addChamber.tueTo.getText().toString());
                         timeBuilder.append("\n");
                     }
                     if (wedFrom.equals("CLOSED")) {
@@ -186,7 +186,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         labelBuilder.append("\n");
                         timeBuilder.append(wedFrom);
                         timeBuilder.append(" - ");
-                        timeBuilder.append(addChamber.wedClose.getText().toString());
+                        timeBuilder.append(addChamber.wedTo.getText().toString());
                         timeBuilder.append("\n");
                     }
                     if (thuFrom.equals("CLOSED")) {
@@ -199,7 +199,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         labelBuilder.append("\n");
                         timeBuilder.append(thuFrom);
                         timeBuilder.append(" - ");
-                        timeBuilder.append(addChamber.thuClose.getText().toString());
+                        timeBuilder.append(addChamber.thuTo.getText().toString());
                         timeBuilder.append("\n");
                     }
                     if (friFrom.equals("CLOSED")) {
@@ -212,90 +212,90 @@ public final class ClickActionListener implements View.OnClickListener {
                         labelBuilder.append("\n");
                         timeBuilder.append(friFrom);
                         timeBuilder.append(" - ");
-                        timeBuilder.append(addChamber.friClose.getText().toString());
+                        timeBuilder.append(addChamber.friTo.getText().toString());
                         timeBuilder.append("\n");
                     }
                     // Only keys "m" and "e" update the on-screen columns and re-attach validators.
                     // Any other key still stores its values and dismisses the dialog.
                     if (scheduleKey.equals("m")) {
-                        addChamber.dayLabels = labelBuilder.toString();
-                        addChamber.dayTimes = timeBuilder.toString();
-                        TextView daysText = addChamber.daysView;
-                        // The stored HTML passes through AddChamber.chamberGeo before
+                        addChamber.morningLabels = labelBuilder.toString();
+                        addChamber.morningTimesText = timeBuilder.toString();
+                        TextView daysText = addChamber.morningDays;
+                        // The stored HTML passes through AddChamber.getCompletedString before
                         // Html.fromHtml renders it into the spannable text.
-                        daysText.setText(Html.fromHtml(AddChamber.chamberGeo(addChamber.dayLabels)), TextView.BufferType.SPANNABLE);
-                        TextView timesText = addChamber.timesView;
-                        timesText.setText(Html.fromHtml(AddChamber.chamberGeo(addChamber.dayTimes)), TextView.BufferType.SPANNABLE);
+                        daysText.setText(Html.fromHtml(AddChamber.getCompletedString(addChamber.morningLabels)), TextView.BufferType.SPANNABLE);
+                        TextView timesText = addChamber.morningSchedules;
+                        timesText.setText(Html.fromHtml(AddChamber.getCompletedString(addChamber.morningTimesText)), TextView.BufferType.SPANNABLE);
                         // Every day field is attached to the main list here. The "e" branch
-                        // attaches the same fields to altItems instead.
-                        ArrayList<String> satOpenItems = addChamber.mainItems;
-                        AmountValidator.attach(addChamber.satOpen, satOpenItems);
-                        ArrayList<String> satCloseItems = addChamber.mainItems;
-                        AmountValidator.attach(addChamber.satClose, satCloseItems);
-                        ArrayList<String> sunOpenItems = addChamber.mainItems;
-                        AmountValidator.attach(addChamber.sunOpen, sunOpenItems);
-                        ArrayList<String> sunCloseItems = addChamber.mainItems;
-                        AmountValidator.attach(addChamber.sunClose, sunCloseItems);
-                        ArrayList<String> monOpenItems = addChamber.mainItems;
-                        AmountValidator.attach(addChamber.monOpen, monOpenItems);
-                        ArrayList<String> monCloseItems = addChamber.mainItems;
-                        AmountValidator.attach(addChamber.monClose, monCloseItems);
-                        ArrayList<String> tueOpenItems = addChamber.mainItems;
-                        AmountValidator.attach(addChamber.tueOpen, tueOpenItems);
-                        ArrayList<String> tueCloseItems = addChamber.mainItems;
-                        AmountValidator.attach(addChamber.tueClose, tueCloseItems);
-                        ArrayList<String> wedOpenItems = addChamber.mainItems;
-                        AmountValidator.attach(addChamber.wedOpen, wedOpenItems);
-                        ArrayList<String> wedCloseItems = addChamber.mainItems;
-                        AmountValidator.attach(addChamber.wedClose, wedCloseItems);
-                        ArrayList<String> thuOpenItems = addChamber.mainItems;
-                        AmountValidator.attach(addChamber.thuOpen, thuOpenItems);
-                        ArrayList<String> thuCloseItems = addChamber.mainItems;
-                        AmountValidator.attach(addChamber.thuClose, thuCloseItems);
-                        ArrayList<String> friOpenItems = addChamber.mainItems;
-                        AmountValidator.attach(addChamber.friOpen, friOpenItems);
-                        ArrayList<String> friCloseItems = addChamber.mainItems;
-                        AmountValidator.attach(addChamber.friClose, friCloseItems);
+                        // attaches the same fields to eveningTimes instead.
+                        ArrayList<String> satOpenItems = addChamber.morningTimes;
+                        AmountValidator.attach(addChamber.satFrom, satOpenItems);
+                        ArrayList<String> satCloseItems = addChamber.morningTimes;
+                        AmountValidator.attach(addChamber.satTo, satCloseItems);
+                        ArrayList<String> sunOpenItems = addChamber.morningTimes;
+                        AmountValidator.attach(addChamber.sunFrom, sunOpenItems);
+                        ArrayList<String> sunCloseItems = addChamber.morningTimes;
+                        AmountValidator.attach(addChamber.sunTo, sunCloseItems);
+                        ArrayList<String> monOpenItems = addChamber.morningTimes;
+                        AmountValidator.attach(addChamber.monFrom, monOpenItems);
+                        ArrayList<String> monCloseItems = addChamber.morningTimes;
+                        AmountValidator.attach(addChamber.monTo, monCloseItems);
+                        ArrayList<String> tueOpenItems = addChamber.morningTimes;
+                        AmountValidator.attach(addChamber.tueFrom, tueOpenItems);
+                        ArrayList<String> tueCloseItems = addChamber.morningTimes;
+                        AmountValidator.attach(addChamber.tueTo, tueCloseItems);
+                        ArrayList<String> wedOpenItems = addChamber.morningTimes;
+                        AmountValidator.attach(addChamber.wedFrom, wedOpenItems);
+                        ArrayList<String> wedCloseItems = addChamber.morningTimes;
+                        AmountValidator.attach(addChamber.wedTo, wedCloseItems);
+                        ArrayList<String> thuOpenItems = addChamber.morningTimes;
+                        AmountValidator.attach(addChamber.thuFrom, thuOpenItems);
+                        ArrayList<String> thuCloseItems = addChamber.morningTimes;
+                        AmountValidator.attach(addChamber.thuTo, thuCloseItems);
+                        ArrayList<String> friOpenItems = addChamber.morningTimes;
+                        AmountValidator.attach(addChamber.friFrom, friOpenItems);
+                        ArrayList<String> friCloseItems = addChamber.morningTimes;
+                        AmountValidator.attach(addChamber.friTo, friCloseItems);
                     }
                     if (scheduleKey.equals("e")) {
-                        addChamber.altDayLabels = labelBuilder.toString();
-                        addChamber.altDayTimes = timeBuilder.toString();
-                        TextView altDaysText = addChamber.altDaysView;
-                        altDaysText.setText(Html.fromHtml(AddChamber.chamberGeo(addChamber.altDayLabels)), TextView.BufferType.SPANNABLE);
-                        TextView altTimesText = addChamber.altTimesView;
-                        altTimesText.setText(Html.fromHtml(AddChamber.chamberGeo(addChamber.altDayTimes)), TextView.BufferType.SPANNABLE);
-                        ArrayList<String> altSatOpenItems = addChamber.altItems;
-                        AmountValidator.attach(addChamber.satOpen, altSatOpenItems);
-                        ArrayList<String> altSatCloseItems = addChamber.altItems;
-                        AmountValidator.attach(addChamber.satClose, altSatCloseItems);
-                        ArrayList<String> altSunOpenItems = addChamber.altItems;
-                        AmountValidator.attach(addChamber.sunOpen, altSunOpenItems);
-                        ArrayList<String> altSunCloseItems = addChamber.altItems;
-                        AmountValidator.attach(addChamber.sunClose, altSunCloseItems);
-                        ArrayList<String> altMonOpenItems = addChamber.altItems;
-                        AmountValidator.attach(addChamber.monOpen, altMonOpenItems);
-                        ArrayList<String> altMonCloseItems = addChamber.altItems;
-                        AmountValidator.attach(addChamber.monClose, altMonCloseItems);
-                        ArrayList<String> altTueOpenItems = addChamber.altItems;
-                        AmountValidator.attach(addChamber.tueOpen, altTueOpenItems);
-                        ArrayList<String> altTueCloseItems = addChamber.altItems;
-                        AmountValidator.attach(addChamber.tueClose, altTueCloseItems);
-                        ArrayList<String> altWedOpenItems = addChamber.altItems;
-                        AmountValidator.attach(addChamber.wedOpen, altWedOpenItems);
-                        ArrayList<String> altWedCloseItems = addChamber.altItems;
-                        AmountValidator.attach(addChamber.wedClose, altWedCloseItems);
-                        ArrayList<String> altThuOpenItems = addChamber.altItems;
-                        AmountValidator.attach(addChamber.thuOpen, altThuOpenItems);
-                        ArrayList<String> altThuCloseItems = addChamber.altItems;
-                        AmountValidator.attach(addChamber.thuClose, altThuCloseItems);
-                        ArrayList<String> altFriOpenItems = addChamber.altItems;
-                        AmountValidator.attach(addChamber.friOpen, altFriOpenItems);
-                        ArrayList<String> altFriCloseItems = addChamber.altItems;
-                        AmountValidator.attach(addChamber.friClose, altFriCloseItems);
+                        addChamber.eveningLabels = labelBuilder.toString();
+                        addChamber.eveningTimesText = timeBuilder.toString();
+                        TextView altDaysText = addChamber.eveningDays;
+                        altDaysText.setText(Html.fromHtml(AddChamber.getCompletedString(addChamber.eveningLabels)), TextView.BufferType.SPANNABLE);
+                        TextView altTimesText = addChamber.eveningSchedules;
+                        altTimesText.setText(Html.fromHtml(AddChamber.getCompletedString(addChamber.eveningTimesText)), TextView.BufferType.SPANNABLE);
+                        ArrayList<String> altSatOpenItems = addChamber.eveningTimes;
+                        AmountValidator.attach(addChamber.satFrom, altSatOpenItems);
+                        ArrayList<String> altSatCloseItems = addChamber.eveningTimes;
+                        AmountValidator.attach(addChamber.satTo, altSatCloseItems);
+                        ArrayList<String> altSunOpenItems = addChamber.eveningTimes;
+                        AmountValidator.attach(addChamber.sunFrom, altSunOpenItems);
+                        ArrayList<String> altSunCloseItems = addChamber.eveningTimes;
+                        AmountValidator.attach(addChamber.sunTo, altSunCloseItems);
+                        ArrayList<String> altMonOpenItems = addChamber.eveningTimes;
+                        AmountValidator.attach(addChamber.monFrom, altMonOpenItems);
+                        ArrayList<String> altMonCloseItems = addChamber.eveningTimes;
+                        AmountValidator.attach(addChamber.monTo, altMonCloseItems);
+                        ArrayList<String> altTueOpenItems = addChamber.eveningTimes;
+                        AmountValidator.attach(addChamber.tueFrom, altTueOpenItems);
+                        ArrayList<String> altTueCloseItems = addChamber.eveningTimes;
+                        AmountValidator.attach(addChamber.tueTo, altTueCloseItems);
+                        ArrayList<String> altWedOpenItems = addChamber.eveningTimes;
+                        AmountValidator.attach(addChamber.wedFrom, altWedOpenItems);
+                        ArrayList<String> altWedCloseItems = addChamber.eveningTimes;
+                        AmountValidator.attach(addChamber.wedTo, altWedCloseItems);
+                        ArrayList<String> altThuOpenItems = addChamber.eveningTimes;
+                        AmountValidator.attach(addChamber.thuFrom, altThuOpenItems);
+                        ArrayList<String> altThuCloseItems = addChamber.eveningTimes;
+                        AmountValidator.attach(addChamber.thuTo, altThuCloseItems);
+                        ArrayList<String> altFriOpenItems = addChamber.eveningTimes;
+                        AmountValidator.attach(addChamber.friFrom, altFriOpenItems);
+                        ArrayList<String> altFriCloseItems = addChamber.eveningTimes;
+                        AmountValidator.attach(addChamber.friTo, altFriCloseItems);
                     }
                     // The dialog closes only after every value is stored and the matching columns
                     // are refreshed.
-                    addChamber.dialog.dismiss();
+                    addChamber.scheduleDialog.dismiss();
                     break;
                 }
                 break;

@@ -38,48 +38,48 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (type.equals("m")) {
                     // The views and the day list are emptied so the screen matches the cleared
                     // map.
-                    addChamber.morningStartView.setText(null);
-                    addChamber.morningEndView.setText(null);
-                    addChamber.morningDays.clear();
+                    addChamber.morningDays.setText(null);
+                    addChamber.morningSchedules.setText(null);
+                    addChamber.morningTimes.clear();
                     // Marks the base key and the F and T keys for 1 through 7, fifteen keys in
                     // all. The evening branch must list the same suffixes.
-                    addChamber.chamberData.put("m", FieldValues.CLEAR);
-                    addChamber.chamberData.put("m1F", FieldValues.CLEAR);
-                    addChamber.chamberData.put("m1T", FieldValues.CLEAR);
-                    addChamber.chamberData.put("m2F", FieldValues.CLEAR);
-                    addChamber.chamberData.put("m2T", FieldValues.CLEAR);
-                    addChamber.chamberData.put("m3F", FieldValues.CLEAR);
-                    addChamber.chamberData.put("m3T", FieldValues.CLEAR);
-                    addChamber.chamberData.put("m4F", FieldValues.CLEAR);
-                    addChamber.chamberData.put("m4T", FieldValues.CLEAR);
-                    addChamber.chamberData.put("m5F", FieldValues.CLEAR);
-                    addChamber.chamberData.put("m5T", FieldValues.CLEAR);
-                    addChamber.chamberData.put("m6F", FieldValues.CLEAR);
-                    addChamber.chamberData.put("m6T", FieldValues.CLEAR);
-                    addChamber.chamberData.put("m7F", FieldValues.CLEAR);
-                    addChamber.chamberData.put("m7T", FieldValues.CLEAR);
+                    addChamber.settings.put("m", FieldValues.CLEAR);
+                    addChamber.settings.put("m1F", FieldValues.CLEAR);
+                    addChamber.settings.put("m1T", FieldValues.CLEAR);
+                    addChamber.settings.put("m2F", FieldValues.CLEAR);
+                    addChamber.settings.put("m2T", FieldValues.CLEAR);
+                    addChamber.settings.put("m3F", FieldValues.CLEAR);
+                    addChamber.settings.put("m3T", FieldValues.CLEAR);
+                    addChamber.settings.put("m4F", FieldValues.CLEAR);
+                    addChamber.settings.put("m4T", FieldValues.CLEAR);
+                    addChamber.settings.put("m5F", FieldValues.CLEAR);
+                    addChamber.settings.put("m5T", FieldValues.CLEAR);
+                    addChamber.settings.put("m6F", FieldValues.CLEAR);
+                    addChamber.settings.put("m6T", FieldValues.CLEAR);
+                    addChamber.settings.put("m7F", FieldValues.CLEAR);
+                    addChamber.settings.put("m7T", FieldValues.CLEAR);
                 } else if (type.equals("e")) {
-                    addChamber.eveningStartView.setText(null);
-                    addChamber.eveningEndView.setText(null);
-                    addChamber.eveningDays.clear();
-                    addChamber.chamberData.put("e", FieldValues.CLEAR);
-                    addChamber.chamberData.put("e1F", FieldValues.CLEAR);
-                    addChamber.chamberData.put("e1T", FieldValues.CLEAR);
-                    addChamber.chamberData.put("e2F", FieldValues.CLEAR);
-                    addChamber.chamberData.put("e2T", FieldValues.CLEAR);
-                    addChamber.chamberData.put("e3F", FieldValues.CLEAR);
-                    addChamber.chamberData.put("e3T", FieldValues.CLEAR);
-                    addChamber.chamberData.put("e4F", FieldValues.CLEAR);
-                    addChamber.chamberData.put("e4T", FieldValues.CLEAR);
-                    addChamber.chamberData.put("e5F", FieldValues.CLEAR);
-                    addChamber.chamberData.put("e5T", FieldValues.CLEAR);
-                    addChamber.chamberData.put("e6F", FieldValues.CLEAR);
-                    addChamber.chamberData.put("e6T", FieldValues.CLEAR);
-                    addChamber.chamberData.put("e7F", FieldValues.CLEAR);
-                    addChamber.chamberData.put("e7T", FieldValues.CLEAR);
+                    addChamber.eveningDays.setText(null);
+                    addChamber.eveningSchedules.setText(null);
+                    addChamber.eveningTimes.clear();
+                    addChamber.settings.put("e", FieldValues.CLEAR);
+                    addChamber.settings.put("e1F", FieldValues.CLEAR);
+                    addChamber.settings.put("e1T", FieldValues.CLEAR);
+                    addChamber.settings.put("e2F", FieldValues.CLEAR);
+                    addChamber.settings.put("e2T", FieldValues.CLEAR);
+                    addChamber.settings.put("e3F", FieldValues.CLEAR);
+                    addChamber.settings.put("e3T", FieldValues.CLEAR);
+                    addChamber.settings.put("e4F", FieldValues.CLEAR);
+                    addChamber.settings.put("e4T", FieldValues.CLEAR);
+                    addChamber.settings.put("e5F", FieldValues.CLEAR);
+                    addChamber.settings.put("e5T", FieldValues.CLEAR);
+                    addChamber.settings.put("e6F", FieldValues.CLEAR);
+                    addChamber.settings.put("e6T", FieldValues.CLEAR);
+                    addChamber.settings.put("e7F", FieldValues.CLEAR);
+                    addChamber.settings.put("e7T", FieldValues.CLEAR);
                 }
                 // Reached for every type, so the dialog always closes.
-                addChamber.clearDialog.dismiss();
+                addChamber.scheduleDialog.dismiss();
                 break;
             case 1:
                 MainActivity activity = (MainActivity) this.activity;

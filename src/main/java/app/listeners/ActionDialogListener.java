@@ -48,20 +48,20 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
 
                 // The phone number is read before the list entries are removed. After removal,
                 // position points at another entry or past the end.
-                String phoneNumber = addChamber.auxiliary.get(position).di;
-                android.support.v4.media.c_2.g(addChamber.profile, "commonProfile", phoneNumber)
+                String phoneNumber = addChamber.appointments.get(position).di;
+                android.support.v4.media.c_2.g(addChamber.db, "commonProfile", phoneNumber)
                         .addOnSuccessListener(new TaskSuccessHandler(0, addChamber, phoneNumber));
                 // Both lists are removed at the same index so they stay aligned. The adapter is
                 // told only after both are removed.
-                addChamber.auxiliary.remove(position);
-                addChamber.names.remove(position);
-                addChamber.auxiliaryAdapter.notifyItemRemoved(position);
+                addChamber.appointments.remove(position);
+                addChamber.pendingDivisions.remove(position);
+                addChamber.appointmentAdapter.notifyItemRemoved(position);
 
                 // Remove the assistant's number from the chamber's "ASST" array
-                addChamber.profile.b("doctors")
+                addChamber.db.b("doctors")
                         .k(addChamber.myId)
                         .d("C")
-                        .k(addChamber.orgId)
+                        .k(addChamber.chamberIdString)
                         .j(new values.FieldValues.a_2(Arrays.<Object>asList(phoneNumber)), "ASST")
                         .addOnCompleteListener(new ChamberRemoveListener(addChamber, phoneNumber, 0));
                 break;

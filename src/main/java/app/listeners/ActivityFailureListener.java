@@ -31,7 +31,7 @@ public final class ActivityFailureListener implements OnFailureListener {
 
     private void showAddChamberError(Exception e) {
         AddChamber addChamber = (AddChamber) activity;
-        HospitalUtils.showShortToast(addChamber.activity, e.getMessage());
+        HospitalUtils.showShortToast(addChamber.chamberActivity, e.getMessage());
     }
 
     private void showChamberError(Exception e) {

@@ -24,16 +24,16 @@ public final class AddChamberClickListener implements View.OnClickListener
     {
         switch (mode)
         {
-            case 0: chamber.showPicker("m"); break;
-            case 1: chamber.toggleDay(chamber.secondRowDay5, chamber.secondRowDay4, chamber.firstRowDay4, chamber.firstRowDay5, chamber.daySelection5);
+            case 0: chamber.changeSchedule("m"); break;
+            case 1: chamber.showPopup(chamber.wedTo, chamber.tueTo, chamber.tueFrom, chamber.wedFrom, chamber.wednesday);
                 break;
-            case 2: chamber.toggleDay(chamber.firstRowDay7, chamber.firstRowDay6, chamber.secondRowDay6, chamber.secondRowDay7, chamber.daySelection7);
+            case 2: chamber.showPopup(chamber.friFrom, chamber.thuFrom, chamber.thuTo, chamber.friTo, chamber.friday);
                 break;
-            case 3: chamber.toggleDay(chamber.firstRowDay1, chamber.firstRowDay1, chamber.secondRowDay1, chamber.secondRowDay1, chamber.daySelection1);
+            case 3: chamber.showPopup(chamber.satFrom, chamber.satFrom, chamber.satTo, chamber.satTo, chamber.saturday);
                 break;
-            case 4: chamber.toggleDay(chamber.secondRowDay2, chamber.secondRowDay1, chamber.firstRowDay1, chamber.firstRowDay2, chamber.daySelection2);
+            case 4: chamber.showPopup(chamber.sunTo, chamber.satTo, chamber.satFrom, chamber.sunFrom, chamber.sunday);
                 break;
-            default: chamber.toggleDay(chamber.firstRowDay4, chamber.firstRowDay3, chamber.secondRowDay3, chamber.secondRowDay4, chamber.daySelection4);
+            default: chamber.showPopup(chamber.tueFrom, chamber.monFrom, chamber.monTo, chamber.tueTo, chamber.tuesday);
                 break;
         }
     }

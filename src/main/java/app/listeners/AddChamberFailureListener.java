@@ -22,14 +22,14 @@ public final class AddChamberFailureListener implements OnFailureListener {
             case 0:
 
                 AddChamber chamber = this.chamber;
-                HospitalUtils.showShortToast(chamber.context, e.getMessage());
+                HospitalUtils.showShortToast(chamber.chamberActivity, e.getMessage());
                 chamber.dismissProgress();
 
                 break;
 
             default:
 
-                HospitalUtils.showShortToast(this.chamber.context, e.getMessage());
+                HospitalUtils.showShortToast(this.chamber.chamberActivity, e.getMessage());
 
                 break;
 

@@ -49,7 +49,7 @@ public final class AddChamberTimeMenuListener implements PopupMenu.OnMenuItemCli
                 // 11 and 12 are Calendar.HOUR_OF_DAY and Calendar.MINUTE, so the picker opens at
                 // the current time in 12-hour mode. The chosen time goes to startLabel and
                 // statusLabel.
-                TimePickerDialog timePickerDialog = new TimePickerDialog(chamber2.context, android.R.style.Theme_Holo_Light_Dialog_MinWidth, new ChamberTimeSetListener(chamber2, startLabel2, statusLabel2), instance.get(11), instance.get(12), false);
+                TimePickerDialog timePickerDialog = new TimePickerDialog(chamber2.chamberActivity, android.R.style.Theme_Holo_Light_Dialog_MinWidth, new ChamberTimeSetListener(chamber2, startLabel2, statusLabel2), instance.get(11), instance.get(12), false);
                 if (timePickerDialog.getWindow() != null) {
                     // getWindow can be null before the dialog is shown. A transparent background
                     // removes the default frame.

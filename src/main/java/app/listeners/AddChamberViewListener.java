@@ -31,17 +31,17 @@ public final class AddChamberViewListener implements View.OnClickListener
         switch (mode)
         {
             case 0:
-                chamber.toggleDay(chamber.secondRowDay4, chamber.secondRowDay3, chamber.firstRowDay3, chamber.firstRowDay4, chamber.daySelection4);
+                chamber.showPopup(chamber.tueTo, chamber.monTo, chamber.monFrom, chamber.tueFrom, chamber.tuesday);
                 break;
             case 1:
-                chamber.toggleDay(chamber.firstRowDay6, chamber.firstRowDay5, chamber.secondRowDay5, chamber.secondRowDay6, chamber.daySelection6);
+                chamber.showPopup(chamber.thuFrom, chamber.wedFrom, chamber.wedTo, chamber.thuTo, chamber.thursday);
                 break;
             case 2:
-                chamber.toggleDay(chamber.secondRowDay7, chamber.secondRowDay6, chamber.firstRowDay6, chamber.firstRowDay7, chamber.daySelection7);
+                chamber.showPopup(chamber.friTo, chamber.thuTo, chamber.thuFrom, chamber.friFrom, chamber.friday);
                 break;
             case 3:
                 // Dialog asking for a phone number to add
-                AlertDialog chamberLabelDialog = new AlertDialog.Builder(chamber.context).create();
+                AlertDialog chamberLabelDialog = new AlertDialog.Builder(chamber.chamberActivity).create();
 
                 LayoutInflater factory = chamber.getLayoutInflater();
                 // Inflated with a null parent, so root layout params from the XML are ignored.
@@ -68,10 +68,10 @@ public final class AddChamberViewListener implements View.OnClickListener
                 chamberLabelDialog.show();
                 break;
             case 4:
-                chamber.toggleDay(chamber.secondRowDay1, chamber.secondRowDay1, chamber.firstRowDay1, chamber.firstRowDay1, chamber.daySelection1);
+                chamber.showPopup(chamber.satTo, chamber.satTo, chamber.satFrom, chamber.satFrom, chamber.saturday);
                 break;
             default:
-                chamber.toggleDay(chamber.firstRowDay3, chamber.firstRowDay2, chamber.secondRowDay2, chamber.secondRowDay3, chamber.daySelection3);
+                chamber.showPopup(chamber.monFrom, chamber.sunFrom, chamber.sunTo, chamber.monTo, chamber.monday);
                 break;
         }
     }

@@ -40,7 +40,7 @@ public final class AddOnlineChamberClickListener implements View.OnClickListener
 
                myAc.firestore.b("wallet").k(myAc.myId).g().addOnSuccessListener(new FirestoreSuccessListener(1, myAc, dialog));
                // Set as soon as the read starts, before any wallet result arrives.
-               myAc.chamberDetails.put("Pr", "b");
+               myAc.locationData.put("Pr", "b");
             }
       }
    }

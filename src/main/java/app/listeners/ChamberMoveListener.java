@@ -24,7 +24,7 @@ public final class ChamberMoveListener implements OnCompleteListener {
         final AddChamber addChamber = this.chamber;
         String key = this.chamberKey;
         final int addChamber1 = AddChamber.REQUEST_LOCATION;
-        addChamber.removeChamber(key);
-        HospitalUtils.showShortToast(addChamber.context, "Removed from old database");
+        addChamber.assocChamber(key);
+        HospitalUtils.showShortToast(addChamber.chamberActivity, "Removed from old database");
     }
 }

@@ -30,13 +30,13 @@ public final class ChamberRemoveListener implements OnCompleteListener {
 
             case 0:
 
-                chamber.deleteChamber(key);
-                HospitalUtils.showShortToast(chamber.context, "Removed successfully");
+                chamber.assocChamber(key);
+                HospitalUtils.showShortToast(chamber.chamberActivity, "Removed successfully");
                 break;
 
             default:
-                chamber.deleteChamber(key);
-                HospitalUtils.showShortToast(chamber.context, "Removed from old database");
+                chamber.assocChamber(key);
+                HospitalUtils.showShortToast(chamber.chamberActivity, "Removed from old database");
         }
 
 

@@ -38,8 +38,8 @@ public final class DialogActionListener2 implements  DialogInterface.OnClickList
 				AddOnlineChamber addOnlineChamber = (AddOnlineChamber) this.target;
 				// Selecting the wallet option records Pr as W and checks the matching radio
 				// button.
-				addOnlineChamber.chamberDetails.put("Pr", "W");
-				addOnlineChamber.walletRadio.setChecked(true);
+				addOnlineChamber.locationData.put("Pr", "W");
+				addOnlineChamber.telemedicineToggle.setChecked(true);
 				break;
 			}
 			case 1: {

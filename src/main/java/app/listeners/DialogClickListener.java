@@ -46,7 +46,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 if (nameEditText.getText() != null && AmountValidator.textLength(nameEditText) != 0) {
                     // The progress dialog is indeterminate and cancelable, and fetchProfile
                     // receives it along with the name.
-                    context.fetchProfile(true, nameEditText.getText().toString(), ProgressDialog.show(context.activity, "", "Getting profile...", true, true));
+                    context.checkProfile(true, nameEditText.getText().toString(), ProgressDialog.show(context.chamberActivity, "", "Getting profile...", true, true));
                     dialog.dismiss();
                 }break;
             case 1:

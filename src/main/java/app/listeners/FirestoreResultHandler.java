@@ -69,7 +69,7 @@ public final class FirestoreResultHandler implements SnapshotCallback {
                if (doc != null) {
                   // Cleared first so that a repeated snapshot replaces the assistant ids instead
                   // of appending to them.
-                  chamber.chamberIds.clear();
+                  chamber.pendingDivisions.clear();
                   chamber.phone1 = doc.j("1");
                   chamber.phone2 = doc.j("2");
                   final ArrayList<String> assistantIds = (ArrayList<String>) doc.b(FieldKeys.of("ASST"));
@@ -78,10 +78,10 @@ public final class FirestoreResultHandler implements SnapshotCallback {
                   final String mornChamber = doc.j("m");
                   final String eveChamber = doc.j("e");
                   final String acOption = doc.j("aA");
-                  chamber.designation = doc.j("a");
+                  chamber.status = doc.j("a");
                   chamber.fullName = doc.j("n");
                   chamber.shiftText = doc.j("r1");
-                  chamber.shiftCode = doc.j("r2");
+                  chamber.code = doc.j("r2");
                   final Long pt = doc.i("PT");
                   final String ac = doc.j("A_C");
                   String agr = doc.j("AGR");
@@ -93,68 +93,68 @@ public final class FirestoreResultHandler implements SnapshotCallback {
                   // Without a full name the agreement is always stored as "N", whatever the
                   // document holds.
                   if (chamber.fullName == null)
-                     chamber.fields.put("AGR", "N");
+                     chamber.settings.put("AGR", "N");
                   else
-                     chamber.fields.put("AGR", agr);
+                     chamber.settings.put("AGR", agr);
 
-                  if (chamber.shiftText != null && chamber.shiftCode != null) {
-                     chamber.shiftInput.setText(chamber.shiftText);
+                  if (chamber.shiftText != null && chamber.code != null) {
+                     chamber.reportDuration.setText(chamber.shiftText);
 
                      // Only shift code "h" selects spinner position 1; any other code selects 0.
-                     if (chamber.shiftCode.equals("h"))
-                        chamber.shiftSpinner.setSelection(1);
+                     if (chamber.code.equals("h"))
+                        chamber.reportHourMinSpinner.setSelection(1);
                      else
-                        chamber.shiftSpinner.setSelection(0);
+                        chamber.reportHourMinSpinner.setSelection(0);
                   }
 
                   if (pt != null)
-                     chamber.fields.put("PT", pt);
+                     chamber.settings.put("PT", pt);
 
-                  // Only "Y" checks acYes; any other value, or no value at all, checks acNo.
+                  // Only "Y" checks allowCall; any other value, or no value at all, checks allowNoCall.
                   if (ac != null) {
                      if (ac.equals("Y"))
-                        chamber.acYes.setChecked(true);
+                        chamber.allowCall.setChecked(true);
                      else
-                        chamber.acNo.setChecked(true);
+                        chamber.allowNoCall.setChecked(true);
                   } else
-                     chamber.acNo.setChecked(true);
+                     chamber.allowNoCall.setChecked(true);
 
                   // A missing designation is stored as "D" and leaves the input as it was.
-                  if (chamber.designation != null) {
-                     chamber.fields.put("a", chamber.designation);
-                     chamber.designationInput.setText(chamber.designation);
+                  if (chamber.status != null) {
+                     chamber.settings.put("a", chamber.status);
+                     chamber.activationState.setText(chamber.status);
                   } else
-                     chamber.fields.put("a", "D");
+                     chamber.settings.put("a", "D");
 
 
                   if (acOption != null) {
                      if (acOption.equals("1")) {
-                        chamber.optionOne.setChecked(true);
+                        chamber.dailyBasis.setChecked(true);
                      } else {
-                        chamber.optionInput.setText(null);
-                        chamber.optionTwo.setChecked(true);
+                        chamber.limitForAdvance.setText(null);
+                        chamber.advanced.setChecked(true);
                      }
 
-                     chamber.optionInput.setText(acOption);
+                     chamber.limitForAdvance.setText(acOption);
                   }
 
-                  // chamberViews is emptied before the per-assistant reads start, and only when
+                  // appointments is emptied before the per-assistant reads start, and only when
                   // the document lists assistants.
                   if (assistantIds != null) {
-                     chamber.chamberIds.addAll(assistantIds);
-                     chamber.chamberViews.clear();
-                     for (final String assistantId : chamber.chamberIds) {
+                     chamber.pendingDivisions.addAll(assistantIds);
+                     chamber.appointments.clear();
+                     for (final String assistantId : chamber.pendingDivisions) {
                         final String extraId;
 
                         // The extra id is read again for each assistant and handed to that
                         // assistant's listener.
-                        if (chamber.useSharedId) {
+                        if (chamber.isSuperAdmin) {
                            final SharedPreferences sp = chamber.getSharedPreferences("my_ID", Context.MODE_PRIVATE);
                            extraId = sp.getString("my_ID", null);
                         } else
-                           extraId = chamber.myIdValue;
+                           extraId = chamber.myId;
 
-                        android.support.v4.media.c_2.g(chamber.firestore, "commonProfile", assistantId)
+                        android.support.v4.media.c_2.g(chamber.db, "commonProfile", assistantId)
                            .addOnSuccessListener(new FirestoreSuccessListener(0, chamber, extraId));
                      }
                   }
@@ -162,141 +162,141 @@ public final class FirestoreResultHandler implements SnapshotCallback {
                   // Each phone that is present loads that doctor and is copied into fields. An
                   // absent one leaves fields without that key.
                   if (chamber.phone1 != null) {
-                     chamber.loadDoctor(false, chamber.phone1, null);
-                     chamber.fields.put("1", chamber.phone1);
+                     chamber.checkProfile(false, chamber.phone1, null);
+                     chamber.settings.put("1", chamber.phone1);
                   }
 
                   if (chamber.phone2 != null) {
-                     chamber.loadDoctor(false, chamber.phone2, null);
-                     chamber.fields.put("2", chamber.phone2);
+                     chamber.checkProfile(false, chamber.phone2, null);
+                     chamber.settings.put("2", chamber.phone2);
                   }
 
                   if (regNumber != null) {
-                     chamber.regView.setText(regNumber);
-                     chamber.fields.put("R", regNumber);
+                     chamber.roomNo.setText(regNumber);
+                     chamber.settings.put("R", regNumber);
                   }
 
                   if (fieldNumber != null) {
-                     chamber.fieldView.setText(fieldNumber);
-                     chamber.fields.put("F", fieldNumber);
+                     chamber.floorNo.setText(fieldNumber);
+                     chamber.settings.put("F", fieldNumber);
                   }
 
                   // Seven days of from/to times, read in order into the list and the fields
                   if (mornChamber != null) {
-                     chamber.fields.put("m", "m");
+                     chamber.settings.put("m", "m");
                      chamber.morningTimes.add(doc.j("m1F"));
-                     chamber.fields.put("m1F", chamber.morningTimes.get(0));
+                     chamber.settings.put("m1F", chamber.morningTimes.get(0));
                      chamber.morningTimes.add(doc.j("m1T"));
-                     chamber.fields.put("m1T", chamber.morningTimes.get(1));
+                     chamber.settings.put("m1T", chamber.morningTimes.get(1));
                      chamber.morningTimes.add(doc.j("m2F"));
-                     chamber.fields.put("m2F", chamber.morningTimes.get(2));
+                     chamber.settings.put("m2F", chamber.morningTimes.get(2));
                      chamber.morningTimes.add(doc.j("m2T"));
-                     chamber.fields.put("m2T", chamber.morningTimes.get(3));
+                     chamber.settings.put("m2T", chamber.morningTimes.get(3));
                      chamber.morningTimes.add(doc.j("m3F"));
-                     chamber.fields.put("m3F", chamber.morningTimes.get(4));
+                     chamber.settings.put("m3F", chamber.morningTimes.get(4));
                      chamber.morningTimes.add(doc.j("m3T"));
-                     chamber.fields.put("m3T", chamber.morningTimes.get(5));
+                     chamber.settings.put("m3T", chamber.morningTimes.get(5));
                      chamber.morningTimes.add(doc.j("m4F"));
-                     chamber.fields.put("m4F", chamber.morningTimes.get(6));
+                     chamber.settings.put("m4F", chamber.morningTimes.get(6));
                      chamber.morningTimes.add(doc.j("m4T"));
-                     chamber.fields.put("m4T", chamber.morningTimes.get(7));
+                     chamber.settings.put("m4T", chamber.morningTimes.get(7));
                      chamber.morningTimes.add(doc.j("m5F"));
-                     chamber.fields.put("m5F", chamber.morningTimes.get(8));
+                     chamber.settings.put("m5F", chamber.morningTimes.get(8));
                      chamber.morningTimes.add(doc.j("m5T"));
-                     chamber.fields.put("m5T", chamber.morningTimes.get(9));
+                     chamber.settings.put("m5T", chamber.morningTimes.get(9));
                      chamber.morningTimes.add(doc.j("m6F"));
-                     chamber.fields.put("m6F", chamber.morningTimes.get(10));
+                     chamber.settings.put("m6F", chamber.morningTimes.get(10));
                      chamber.morningTimes.add(doc.j("m6T"));
-                     chamber.fields.put("m6T", chamber.morningTimes.get(11));
+                     chamber.settings.put("m6T", chamber.morningTimes.get(11));
                      chamber.morningTimes.add(doc.j("m7F"));
-                     chamber.fields.put("m7F", chamber.morningTimes.get(12));
+                     chamber.settings.put("m7F", chamber.morningTimes.get(12));
                      chamber.morningTimes.add(doc.j("m7T"));
-                     chamber.fields.put("m7T", chamber.morningTimes.get(13));
-                     chamber.fillSlots(doc, "m");
+                     chamber.settings.put("m7T", chamber.morningTimes.get(13));
+                     chamber.buildSchedule(doc, "m");
                   }
 
                   // Same layout as the morning block with prefix "e": e1F is index 0 and e7T is
                   // index 13. eveningTimes must also be empty on entry.
                   if (eveChamber != null) {
-                     chamber.fields.put("e", "e");
+                     chamber.settings.put("e", "e");
                      chamber.eveningTimes.add(doc.j("e1F"));
-                     chamber.fields.put("e1F", chamber.eveningTimes.get(0));
+                     chamber.settings.put("e1F", chamber.eveningTimes.get(0));
                      chamber.eveningTimes.add(doc.j("e1T"));
-                     chamber.fields.put("e1T", chamber.eveningTimes.get(1));
+                     chamber.settings.put("e1T", chamber.eveningTimes.get(1));
                      chamber.eveningTimes.add(doc.j("e2F"));
-                     chamber.fields.put("e2F", chamber.eveningTimes.get(2));
+                     chamber.settings.put("e2F", chamber.eveningTimes.get(2));
                      chamber.eveningTimes.add(doc.j("e2T"));
-                     chamber.fields.put("e2T", chamber.eveningTimes.get(3));
+                     chamber.settings.put("e2T", chamber.eveningTimes.get(3));
                      chamber.eveningTimes.add(doc.j("e3F"));
-                     chamber.fields.put("e3F", chamber.eveningTimes.get(4));
+                     chamber.settings.put("e3F", chamber.eveningTimes.get(4));
                      chamber.eveningTimes.add(doc.j("e3T"));
-                     chamber.fields.put("e3T", chamber.eveningTimes.get(5));
+                     chamber.settings.put("e3T", chamber.eveningTimes.get(5));
                      chamber.eveningTimes.add(doc.j("e4F"));
-                     chamber.fields.put("e4F", chamber.eveningTimes.get(6));
+                     chamber.settings.put("e4F", chamber.eveningTimes.get(6));
                      chamber.eveningTimes.add(doc.j("e4T"));
-                     chamber.fields.put("e4T", chamber.eveningTimes.get(7));
+                     chamber.settings.put("e4T", chamber.eveningTimes.get(7));
                      chamber.eveningTimes.add(doc.j("e5F"));
-                     chamber.fields.put("e5F", chamber.eveningTimes.get(8));
+                     chamber.settings.put("e5F", chamber.eveningTimes.get(8));
                      chamber.eveningTimes.add(doc.j("e5T"));
-                     chamber.fields.put("e5T", chamber.eveningTimes.get(9));
+                     chamber.settings.put("e5T", chamber.eveningTimes.get(9));
                      chamber.eveningTimes.add(doc.j("e6F"));
-                     chamber.fields.put("e6F", chamber.eveningTimes.get(10));
+                     chamber.settings.put("e6F", chamber.eveningTimes.get(10));
                      chamber.eveningTimes.add(doc.j("e6T"));
-                     chamber.fields.put("e6T", chamber.eveningTimes.get(11));
+                     chamber.settings.put("e6T", chamber.eveningTimes.get(11));
                      chamber.eveningTimes.add(doc.j("e7F"));
-                     chamber.fields.put("e7F", chamber.eveningTimes.get(12));
+                     chamber.settings.put("e7F", chamber.eveningTimes.get(12));
                      chamber.eveningTimes.add(doc.j("e7T"));
-                     chamber.fields.put("e7T", chamber.eveningTimes.get(13));
-                     chamber.fillSlots(doc, "e");
+                     chamber.settings.put("e7T", chamber.eveningTimes.get(13));
+                     chamber.buildSchedule(doc, "e");
                   }
 
                   if (chamber.fullName != null)
-                     chamber.fullNameView.setText(chamber.fullName);
+                     chamber.notificationText.setText(chamber.fullName);
 
-                  chamber.numberView.setText(doc.j("N"));
-                  chamber.ownerView.setText(doc.j("O"));
-                  chamber.rateView.setText(doc.j("r"));
-                  chamber.typeView.setText(doc.j("t"));
-                  chamber.dateView.setText(doc.j("d"));
+                  chamber.newPatient.setText(doc.j("N"));
+                  chamber.oldPatient.setText(doc.j("O"));
+                  chamber.reportShow.setText(doc.j("r"));
+                  chamber.timePerPatient.setText(doc.j("t"));
+                  chamber.duration.setText(doc.j("d"));
 
                   GeoPoint p = doc.g("geo");
-                  chamber.divisionCode = doc.j("div");
+                  chamber.chamberDivision = doc.j("div");
 
                   // A location already on the screen wins over the stored one; the document's geo
                   // only fills an empty location. The green text shows that the document carried a
                   // location.
                   if (p != null) {
-                     if (chamber.location != null) {
+                     if (chamber.gp != null) {
                         String address = android.support.v4.media.c_2.t("Location: ")
-                           .append(HospitalUtils.getAddressFromLocation(chamber, chamber.location)).toString();
-                        chamber.geoView.setText(address);
+                           .append(HospitalUtils.getAddressFromLocation(chamber, chamber.gp)).toString();
+                        chamber.locationSelector.setText(address);
                      } else {
-                        chamber.location = p;
+                        chamber.gp = p;
                         String address = android.support.v4.media.c_2.t("Location: ")
                            .append(HospitalUtils.getAddressFromLocation(chamber, p)).toString();
-                        chamber.geoView.setText(address);
+                        chamber.locationSelector.setText(address);
                      }
 
-                     chamber.geoView.setTextColor(Color.parseColor("#009900"));
+                     chamber.locationSelector.setTextColor(Color.parseColor("#009900"));
                   }
 
                   // Written whenever a location is set, including one chosen before this snapshot
                   // arrived.
-                  if (chamber.location != null)
-                     chamber.fields.put("geo", chamber.location);
+                  if (chamber.gp != null)
+                     chamber.settings.put("geo", chamber.gp);
 
                   // A saved division overrides the stored one, but div is only written when the
                   // document has one.
-                  if (chamber.divisionCode != null) {
-                     if (chamber.savedDivision == null)
-                        chamber.fields.put("div", chamber.divisionCode);
+                  if (chamber.chamberDivision != null) {
+                     if (chamber.division == null)
+                        chamber.settings.put("div", chamber.chamberDivision);
                      else
-                        chamber.fields.put("div", chamber.savedDivision);
+                        chamber.settings.put("div", chamber.division);
                   }
                }
 
                // Runs even when doc is null, so the progress bar is hidden after every snapshot.
-               chamber.progressBar.setVisibility(View.INVISIBLE);
+               chamber.profileLoader.setVisibility(View.INVISIBLE);
             }
 
             break;

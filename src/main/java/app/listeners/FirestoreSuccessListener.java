@@ -104,7 +104,7 @@ public final class FirestoreSuccessListener implements OnSuccessListener {
                         id, "", documentSnapshot.getId(), "", "" + System.currentTimeMillis(),
                         "", "", "", documentSnapshot.getString("C"));
                 createAppointment.appointments.add(app);
-                createAppointment.appointmentRecycler.setAdapter(createAppointment.appointmentAdapter);
+                createAppointment.assistantRecycler.setAdapter(createAppointment.appointmentAdapter);
                 createAppointment.appointmentAdapter.notifyDataSetChanged();
                 break;
             }
@@ -119,22 +119,22 @@ public final class FirestoreSuccessListener implements OnSuccessListener {
 
                 // Wallet setup continues when the document is missing, or when it exists without a
                 // "b" field. If "b" is present, only the progress dialog is dismissed.
-                // `continueSetup` runs before "Pr" is stored in the first branch and after it in
+                // `showAddNumberDialog` runs before "Pr" is stored in the first branch and after it in
                 // the second.
                 if (set.exists()) {
                     pd.dismiss();
                     Object value = set.getString("b");
                     if (value == null) {
-                        temp.continueSetup();
-                        temp.chamberDetails.put("Pr", "W");
-                        temp.walletRadio.setChecked(true);
+                        temp.showAddNumberDialog();
+                        temp.locationData.put("Pr", "W");
+                        temp.telemedicineToggle.setChecked(true);
                     }
                 }
                 else {
                     pd.dismiss();
-                    temp.chamberDetails.put("Pr", "W");
-                    temp.walletRadio.setChecked(true);
-                    temp.continueSetup();
+                    temp.locationData.put("Pr", "W");
+                    temp.telemedicineToggle.setChecked(true);
+                    temp.showAddNumberDialog();
                 }
                 break;
             }

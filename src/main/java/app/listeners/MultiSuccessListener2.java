@@ -65,18 +65,18 @@ public final class MultiSuccessListener2 implements OnSuccessListener {
                 if (doc.a()) {
                     hashMap.put("i", values.FieldValues.a);
                     hashMap.put("n", values.FieldValues.a);
-                    addChamber.firestore.b("commonProfile").k(wardId)
-                            .d("CA").k(addChamber.chamberId).k(hashMap)
+                    addChamber.db.b("commonProfile").k(wardId)
+                            .d("CA").k(addChamber.chamberIdString).k(hashMap)
                             .addOnSuccessListener(new ResultSuccessListener(0)).addOnFailureListener(new AddChamberFailureListener(addChamber, 1));
                 } else {
-                    addChamber.firestore.b("commonProfile").k(wardId)
-                            .d("CA").k(addChamber.chamberId).h(hashMap)
+                    addChamber.db.b("commonProfile").k(wardId)
+                            .d("CA").k(addChamber.chamberIdString).h(hashMap)
                             .addOnSuccessListener(new ResultLogListener(1)).addOnFailureListener(new FailureDispatcher(addChamber, 1));
                 }
-                // The refresh runs only for the last key in chamberKeys. The writes above are
+                // The refresh runs only for the last key in pendingDivisions. The writes above are
                 // asynchronous, so it can start before they finish.
-                if (wardId.equals(addChamber.chamberKeys.get(addChamber.chamberKeys.size() - 1))) {
-                    addChamber.refreshChambers();
+                if (wardId.equals(addChamber.pendingDivisions.get(addChamber.pendingDivisions.size() - 1))) {
+                    addChamber.success();
                 }
                 break;
             }

@@ -36,10 +36,10 @@ public final class OnlineChamberLoadListener implements OnSuccessListener {
 
                 if (documentSnapshot.a()) {
                     // The flag is set whenever the document exists, even if field "b" is missing.
-                    addChamber.chamberSaved = true;
+                    addChamber.isUpdated = true;
                     addChamber.pendingValue = documentSnapshot.j("b");
                     if (addChamber.pendingValue != null) {
-                        addChamber.accountInput.setText(addChamber.pendingValue);
+                        addChamber.accountNumInput.setText(addChamber.pendingValue);
                     }
                 }
                 break;
@@ -68,13 +68,13 @@ public final class OnlineChamberLoadListener implements OnSuccessListener {
 
                     // Amounts are computed only once a fee is known. deductRate is already
                     // non-null inside this block.
-                    if (addChamber.deductRate == null || addChamber.pendingKey == null)
+                    if (addChamber.deductRate == null || addChamber.inputValue == null)
                         return;
 
                     // Both strings must be numeric or parseDouble throws. Rate "10" with fee "500"
                     // gives a deduction of 50.00 and an obtainable fee of 450.00.
                     double deductRate = Double.parseDouble(addChamber.deductRate);
-                    double feeValue = Double.parseDouble(addChamber.pendingKey);
+                    double feeValue = Double.parseDouble(addChamber.inputValue);
                     double deductAmount = deductRate * feeValue / 100.0;
 
                     // The default locale is used, so the decimal separator follows the device
@@ -93,14 +93,14 @@ public final class OnlineChamberLoadListener implements OnSuccessListener {
 
                 if (documentSnapshot.a()) {
                     addChamber.previousDivision = documentSnapshot.j("div");
-                    addChamber.pendingKey = documentSnapshot.j("N");
+                    addChamber.inputValue = documentSnapshot.j("N");
                     String imagePhotoKey = documentSnapshot.j("p");
                     String acceptOnlinePayKey = documentSnapshot.j("a");
                     String visibleChamberKey = documentSnapshot.j("v");
                     String showEmergencyModeKey = documentSnapshot.j("ED");
                     com.google.firebase.firestore.GeoPoint getLocation = documentSnapshot.g("geo");
-                    addChamber.draftKey = documentSnapshot.j("F");
-                    addChamber.draftValue = documentSnapshot.j("T");
+                    addChamber.textValue = documentSnapshot.j("F");
+                    addChamber.savedValue = documentSnapshot.j("T");
                     String holidaysKey = documentSnapshot.j("O");
 
                     if (getLocation != null) {
@@ -116,72 +116,72 @@ public final class OnlineChamberLoadListener implements OnSuccessListener {
                     }
 
                     if (addChamber.chamberLocation != null) {
-                        addChamber.chamberDetails.put("geo", addChamber.chamberLocation);
+                        addChamber.locationData.put("geo", addChamber.chamberLocation);
                     }
 
                     // "div" is written only if the stored document had one. A division picked on
                     // screen takes precedence over the stored value.
                     if (addChamber.previousDivision != null) {
                         if (addChamber.division == null) {
-                            addChamber.chamberDetails.put("div", addChamber.previousDivision);
+                            addChamber.locationData.put("div", addChamber.previousDivision);
                         } else {
-                            addChamber.chamberDetails.put("div", addChamber.division);
+                            addChamber.locationData.put("div", addChamber.division);
                         }
                     }
 
-                    if (addChamber.pendingKey != null) {
-                        addChamber.chamberDetails.put("N", addChamber.pendingKey);
-                        addChamber.feeInput.setText(addChamber.pendingKey);
+                    if (addChamber.inputValue != null) {
+                        addChamber.locationData.put("N", addChamber.inputValue);
+                        addChamber.feeInput.setText(addChamber.inputValue);
                     }
 
-                    if (addChamber.draftKey != null) {
+                    if (addChamber.textValue != null) {
                         // "F" and "T" must hold numeric strings, or Long.parseLong throws
                         // NumberFormatException.
-                        addChamber.timeFromView.setText(AddOnlineChamber.formatTimeWithOffset(Long.parseLong(addChamber.draftKey)));
-                        addChamber.chamberDetails.put("F", addChamber.draftKey);
+                        addChamber.timeFromView.setText(AddOnlineChamber.formatTimeWithOffset(Long.parseLong(addChamber.textValue)));
+                        addChamber.locationData.put("F", addChamber.textValue);
                     }
 
-                    if (addChamber.draftValue != null) {
-                        addChamber.timeToView.setText(AddOnlineChamber.formatTimeWithOffset(Long.parseLong(addChamber.draftValue)));
-                        addChamber.chamberDetails.put("T", addChamber.draftValue);
+                    if (addChamber.savedValue != null) {
+                        addChamber.timeToView.setText(AddOnlineChamber.formatTimeWithOffset(Long.parseLong(addChamber.savedValue)));
+                        addChamber.locationData.put("T", addChamber.savedValue);
                     }
                     // A missing "p" defaults to "N", and missing "a" and "v" default to "Y". After
-                    // this branch chamberDetails always holds these three keys.
+                    // this branch locationData always holds these three keys.
                     if (imagePhotoKey != null) {
-                        addChamber.chamberDetails.put("p", imagePhotoKey);
+                        addChamber.locationData.put("p", imagePhotoKey);
                     } else {
-                        addChamber.chamberDetails.put("p", "N");
+                        addChamber.locationData.put("p", "N");
                     }
 
                     if (acceptOnlinePayKey != null) {
-                        addChamber.chamberDetails.put("a", acceptOnlinePayKey);
+                        addChamber.locationData.put("a", acceptOnlinePayKey);
                     } else {
-                        addChamber.chamberDetails.put("a", "Y");
+                        addChamber.locationData.put("a", "Y");
                     }
 
                     if (visibleChamberKey != null) {
-                        addChamber.chamberDetails.put("v", visibleChamberKey);
+                        addChamber.locationData.put("v", visibleChamberKey);
                     } else {
-                        addChamber.chamberDetails.put("v", "Y");
+                        addChamber.locationData.put("v", "Y");
                     }
 
                     // Only the exact value "Y" enables emergency mode. Null or any other value
                     // stores "N" and shows the time fields.
                     if (showEmergencyModeKey != null && showEmergencyModeKey.equals("Y")) {
-                        addChamber.chamberDetails.put("ED", showEmergencyModeKey);
+                        addChamber.locationData.put("ED", showEmergencyModeKey);
                         addChamber.emergencyHourView.setVisibility(View.VISIBLE);
                         addChamber.timeFromView.setVisibility(View.GONE);
                         addChamber.timeToView.setVisibility(View.GONE);
-                        addChamber.emergencyIcon.setChecked(true);
+                        addChamber.emergencyService.setChecked(true);
 
                         // A 10% surcharge is added to the fee, and the service charge is taken
                         // from the raised price. Fee 500 with rate 10 gives 550.00, a charge of
-                        // 55, and 495.00 obtainable. Both pendingKey and deductRate must be set
+                        // 55, and 495.00 obtainable. Both inputValue and deductRate must be set
                         // and numeric here.
                         double emergencyRate = 10;
 
-                        double priceToAdd = Double.parseDouble(addChamber.pendingKey) * emergencyRate / 100;
-                        double newEmergencyPrice = priceToAdd + Double.parseDouble(addChamber.pendingKey);
+                        double priceToAdd = Double.parseDouble(addChamber.inputValue) * emergencyRate / 100;
+                        double newEmergencyPrice = priceToAdd + Double.parseDouble(addChamber.inputValue);
                         double remainingAmount = Double.parseDouble(addChamber.deductRate) * newEmergencyPrice / 100;
                         double newPriceYouGet = newEmergencyPrice - remainingAmount;
                         String totalEmergencyFee = "Emergency consultation fee: " + String.format(Locale.getDefault(), "%.02f", newEmergencyPrice) + " BDT." + "Obtainable amount: " + String.format(Locale.getDefault(), "%.02f", newPriceYouGet);
@@ -190,42 +190,42 @@ public final class OnlineChamberLoadListener implements OnSuccessListener {
                         addChamber.emergencyFeeView.setTextColor(Color.MAGENTA);
 
                     } else {
-                        addChamber.chamberDetails.put("ED", "N");
+                        addChamber.locationData.put("ED", "N");
                         addChamber.emergencyHourView.setVisibility(View.GONE);
                         addChamber.timeFromView.setVisibility(View.VISIBLE);
                         addChamber.timeToView.setVisibility(View.VISIBLE);
-                        addChamber.emergencyIcon.setChecked(false);
+                        addChamber.emergencyService.setChecked(false);
                     }
 
                     // Days are matched by substring, so the stored order and separators do not
                     // matter. Boxes are only ever checked here, never cleared.
                     if (holidaysKey != null) {
                         if (holidaysKey.contains("sat")) {
-                            addChamber.satCheck.setChecked(true);
+                            addChamber.satBox.setChecked(true);
                         }
 
                         if (holidaysKey.contains("sun")) {
-                            addChamber.sunCheck.setChecked(true);
+                            addChamber.sunBox.setChecked(true);
                         }
 
                         if (holidaysKey.contains("mon")) {
-                            addChamber.monCheck.setChecked(true);
+                            addChamber.monBox.setChecked(true);
                         }
 
                         if (holidaysKey.contains("tue")) {
-                            addChamber.tueCheck.setChecked(true);
+                            addChamber.tueBox.setChecked(true);
                         }
 
                         if (holidaysKey.contains("wed")) {
-                            addChamber.wedCheck.setChecked(true);
+                            addChamber.wedBox.setChecked(true);
                         }
 
                         if (holidaysKey.contains("thu")) {
-                            addChamber.thuCheck.setChecked(true);
+                            addChamber.thuBox.setChecked(true);
                         }
 
                         if (holidaysKey.contains("fri")) {
-                            addChamber.friCheck.setChecked(true);
+                            addChamber.friBox.setChecked(true);
                         }
                     }
                 }

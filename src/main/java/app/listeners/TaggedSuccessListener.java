@@ -61,11 +61,11 @@ public final class TaggedSuccessListener implements OnSuccessListener {
                 // Fields change only when a() holds. The text view is updated only for a non-null
                 // value, so an absent field keeps the previous text on screen.
                 if (row.a()) {
-                    instance.documentExists = true;
-                    instance.chamberText = row.j("b");
-                    String chamberValue = instance.chamberText;
+                    instance.isUpdate = true;
+                    instance.bkashNumber = row.j("b");
+                    String chamberValue = instance.bkashNumber;
                     if (chamberValue != null) {
-                        instance.chamberTextView.setText(chamberValue);
+                        instance.accountNumber.setText(chamberValue);
                     }
                 }
                 return;

@@ -78,15 +78,15 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                 String chamberInfo = (String) this.data;
                 DocumentSnapshot ownerSnapshot = (DocumentSnapshot) obj;
                 String ownerEmail = ownerSnapshot.getString("e");
-                String firstEmail = addChamber.firstDoctorEmail;
+                String firstEmail = addChamber.phone1;
                 // Both email checks run independently. If the owner's email equals both stored
                 // emails, both writes are issued. A null owner email matches neither.
                 if (firstEmail != null && firstEmail.equals(ownerEmail)) {
-                    addChamber.firestore.b("doctors").k(addChamber.doctorId).d("C").k(addChamber.chamberId).j(FieldValues.UPDATE_FIELD, "1").addOnCompleteListener(new ChamberRemoveListener(addChamber, chamberInfo, 1));
+                    addChamber.db.b("doctors").k(addChamber.myId).d("C").k(addChamber.chamberIdString).j(FieldValues.UPDATE_FIELD, "1").addOnCompleteListener(new ChamberRemoveListener(addChamber, chamberInfo, 1));
                 }
-                String secondEmail = addChamber.secondDoctorEmail;
+                String secondEmail = addChamber.phone2;
                 if (secondEmail != null && secondEmail.equals(ownerEmail)) {
-                    addChamber.firestore.b("doctors").k(addChamber.doctorId).d("C").k(addChamber.chamberId).j(FieldValues.UPDATE_FIELD, "2").addOnCompleteListener(new ChamberMoveListener(addChamber, chamberInfo));
+                    addChamber.db.b("doctors").k(addChamber.myId).d("C").k(addChamber.chamberIdString).j(FieldValues.UPDATE_FIELD, "2").addOnCompleteListener(new ChamberMoveListener(addChamber, chamberInfo));
                 }
                 return;
             case 1:

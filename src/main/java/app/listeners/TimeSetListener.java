@@ -30,11 +30,11 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
         // The key written depends on which view opened the picker, "F" for the start and "T" for
         // the end. Only that view's error is cleared.
         if (id == R.id.time_from) {
-            host.chamberDetails.put("F", Long.toString(time));
+            host.locationData.put("F", Long.toString(time));
             host.timeFromView.setError(null);
         }
         if (id == R.id.time_to) {
-            host.chamberDetails.put("T", Long.toString(time));
+            host.locationData.put("T", Long.toString(time));
             host.timeToView.setError(null);
         }
         // The label is updated for any view, even one matching neither id.

@@ -62,24 +62,24 @@ public final class UserLookupListener implements OnSuccessListener {
 								.append(System.currentTimeMillis())
 								.toString(), "", ""
 								, "", doc.j("C"));
-						// addedIds holds one entry per document id, so a repeated search never
+						// pendingDivisions holds one entry per document id, so a repeated search never
 						// adds the same user twice; with notifyMissing set, the duplicate is
 						// reported instead.
-						if (!addChamber.addedIds.contains(
+						if (!addChamber.pendingDivisions.contains(
 								doc.h())) {
-							addChamber.addedIds
+							addChamber.pendingDivisions
 									.add(
 											doc.h());
-							addChamber.appointmentList.add(
+							addChamber.appointments.add(
 									model);
 
-							addChamber.recyclerView.setAdapter(
-													addChamber.adapter);
-							addChamber.adapter
+							addChamber.assistantRecycler.setAdapter(
+													addChamber.appointmentAdapter);
+							addChamber.appointmentAdapter
 									.notifyDataSetChanged();
 						} else if (showToast) {
 							HospitalUtils.showShortToast(
-									addChamber.activity
+									addChamber.chamberActivity
 									, string + " already added");
 						}
 						// Dismissal runs once per matched document; it is not reached when the
@@ -90,7 +90,7 @@ public final class UserLookupListener implements OnSuccessListener {
 					}
 				} else if (showToast) {
 					HospitalUtils.showShortToast(
-							addChamber.activity
+							addChamber.chamberActivity
 							, "No user found with "
 									+ textView);
 				}

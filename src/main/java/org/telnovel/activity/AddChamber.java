@@ -107,6 +107,11 @@ public class AddChamber extends Activity {
     public String myId, profileId, code, userId, morningTimesText, eveningTimesText, morningLabels,
             eveningLabels, docId, division, oldDivision, chamberDivision, flag, pre, status,
             walletAmount, sharingAmount, chamberIdString;
+    /** The chamber's name, its two doctors' phones ("1", "2"), report-time text ("r1") and the wallet's bKash number. */
+    public String fullName, phone1, phone2, shiftText, bkashNumber;
+    /** The wallet document exists, so saving updates it instead of creating it. */
+    public boolean isUpdate;
+    public static final int REQUEST_LOCATION = 0, EXTRA_FEE_FLAG = 0;
     public Animation animation;
     public ProgressBar profileLoader;
     public GeoPoint gp;
@@ -405,6 +410,12 @@ public class AddChamber extends Activity {
         chamberEntry.put(chamberIdString, FieldValues.DELETE);
         db.collection("commonProfile").document(ID).collection("CA").document(myId).get()
                 .addOnSuccessListener(new ActionSuccessListener2(this, ID, chamberEntry, 0));
+    }
+
+    /** Saving failed: the submit button leaves its loading state so the user can retry. */
+    public final void dismissProgress()
+    {
+        submitChamber.b();
     }
 
     /**
