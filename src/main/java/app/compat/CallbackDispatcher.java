@@ -68,8 +68,8 @@ import connector.ConnectorHandle;
 import connector.ConnectorService;
 import crashlog.CrashLogger;
 import docs.DocEntry;
-import docs.DocKey;
-import docs.ReadVersion;
+import model.DocKey;
+import model.Version;
 import eventlog.TimedEventLogger;
 import functions.Supplier;
 import inject.DeferredValue;
@@ -334,7 +334,7 @@ public final class CallbackDispatcher implements CommitContentListener, arch.Fun
                     latestOffset = candidate;
                 }
             }
-            ReadVersion readVersion = latestOffset.c;
+            Version readVersion = latestOffset.c;
             DocKey docKey = latestOffset.d;
             int iMax2 = Math.max(result.largestBatchId, offset.e);
             com.google.firebase.firestore.model.b_2 newOffset = new com.google.firebase.firestore.model.b_2(readVersion, docKey, iMax2);
