@@ -29,7 +29,7 @@ import local.ReaderFactory;
 import local.SchemaFactory;
 import local.WriterFactory;
 
-import matrix.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 import registry.ExtensionRegistryRef;
 

@@ -7,7 +7,7 @@ import barcode.QrWriter;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 
-import matrix.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.EnumMap;
 
@@ -64,17 +64,17 @@ public final class QrCodeBuilder {
             }
             // Width and height both equal size, so the request is square.
             BitMatrix matrix = new QrWriter().encode(this.contents, this.format, this.size, this.size, enumMap);
-            int[] pixels = new int[matrix.width * matrix.height];
-            for (int y = 0; y < matrix.height; y++) {
+            int[] pixels = new int[matrix.getWidth() * matrix.getHeight()];
+            for (int y = 0; y < matrix.getHeight(); y++) {
                 // Pixels are laid out row by row. With width 300, module (5, 2) lands at index 2 *
                 // 300 + 5 = 605, and setPixels below uses the same stride.
-                int offset = y * matrix.width;
-                for (int x = 0; x < matrix.width; x++) {
+                int offset = y * matrix.getWidth();
+                for (int x = 0; x < matrix.getWidth(); x++) {
                     pixels[offset + x] = matrix.get(x, y) ? this.foregroundColor : this.backgroundColor;
                 }
             }
-            Bitmap bitmap = Bitmap.createBitmap(matrix.width, matrix.height, Bitmap.Config.ARGB_8888);
-            bitmap.setPixels(pixels, 0, matrix.width, 0, 0, matrix.width, matrix.height);
+            Bitmap bitmap = Bitmap.createBitmap(matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888);
+            bitmap.setPixels(pixels, 0, matrix.getWidth(), 0, 0, matrix.getWidth(), matrix.getHeight());
             return bitmap;
         } catch (Exception unused) {
             return null;

@@ -74,12 +74,12 @@ public final class GazetteLoader implements Runnable {
                 ArchiveAdapter adapter = (ArchiveAdapter) this.adapter;
                 int i = GazetteActivity.initialIndex;
                 try {
-                    AbstractList headers = HtmlFetcher.connect(host.sourceUrl).get().C("#MyResult tr");
+                    AbstractList headers = HtmlFetcher.connect(host.sourceUrl).get().select("#MyResult tr");
                     int i2 = 0;
                     while (i2 < 12) {
                         Element row = (Element) headers.get(i2);
-                        String title = row.D();
-                        String url = row.C("a").a("abs:href");
+                        String title = row.text();
+                        String url = row.select("a").attr("abs:href");
                         // Each row is posted as its own mode 1 loader, so rows reach the list one
                         // at a time.
                         uiHost.runOnUiThread(new GazetteLoader(url, loadingView, title, dataStore, sourceView, adapter, 1));

@@ -88,11 +88,11 @@ public final class GazetteLoader2 implements Runnable {
                 try {
                     // Each table row is posted as its own `LinkTask`. The UI thread runs them
                     // later, in posting order.
-                    Elements tableRows = HtmlFetcher.fetch(wrapper.sourceUrl).a().C("#MyResult tr");
+                    Elements tableRows = HtmlFetcher.fetch(wrapper.sourceUrl).get().select("#MyResult tr");
                     for (int i = 0; i < tableRows.size(); i++) {
                         Element row = tableRows.get(i);
-                        String date = row.D();
-                        String smallUrl = row.C("a").a("abs:href");
+                        String date = row.text();
+                        String smallUrl = row.select("a").attr("abs:href");
                         mActivity.runOnUiThread(linkTask = new ListUpdateTask(smallUrl, date, dataModels, recyclerView, docSitesAdapter));
                         // The bar is hidden (4 is `View.INVISIBLE`) when the last row is reached.
                         // If the table has no rows it stays visible.
@@ -127,15 +127,15 @@ public final class GazetteLoader2 implements Runnable {
                 String archive = wrapper.sourceUrl + "/publication_date/12";
 
                 try {
-                    Elements tableRows = HtmlFetcher.fetch(archive).a().C("#MyResult tr");
+                    Elements tableRows = HtmlFetcher.fetch(archive).get().select("#MyResult tr");
 
                     // Exactly 12 rows are read. A table with fewer throws
                     // `IndexOutOfBoundsException`, which is caught below, so rows already posted
                     // stay and the rest are skipped.
                     for (int i = 0; i < 12; i++) {
                         Element row = tableRows.get(i);
-                        String month = row.D();
-                        String loadUrl = row.C("a").a("abs:href");
+                        String month = row.text();
+                        String loadUrl = row.select("a").attr("abs:href");
                         PageLoadRunnable pageLoadRunnable = new PageLoadRunnable
                                 (progressBar, recyclerView, loadUrl, month, dataModels, adapter);
                         activity.runOnUiThread(pageLoadRunnable);

@@ -60,13 +60,13 @@ public final class PageLoadRunnable implements Runnable {
                 RecyclerView recyclerView=(RecyclerView)recycler;ArchiveAdapter myAdapter=(ArchiveAdapter)adapter;
                 ProgressBar progressBar=(ProgressBar)progress;
                 try {
-                    Elements elements = fg.d_2.a(gazetteActivity.sourceUrl).a().C("#pagination-bar a");
+                    Elements elements = org.jsoup.Jsoup.connect(gazetteActivity.sourceUrl).get().select("#pagination-bar a");
                     // One ListUpdateTask is posted per pagination link. The progress bar is hidden
                     // only after the last link, so with no links it stays visible.
                     for (int index = 0; index < elements.size(); index++) {
                         Element element = elements.get(index);
-                        String pageNumber = element.D();
-                        String url = element.C("a").a("abs:href");
+                        String pageNumber = element.text();
+                        String url = element.select("a").attr("abs:href");
                         activity.runOnUiThread(new ListUpdateTask(url, itemList, pageNumber, recyclerView, myAdapter));
                         if (index == elements.size() - 1) {
                             progressBar.setVisibility(View.INVISIBLE);

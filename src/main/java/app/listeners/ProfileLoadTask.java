@@ -39,12 +39,12 @@ public final class ProfileLoadTask implements Runnable {
         BrowserClickHandler myClick = new BrowserClickHandler(0, activity, list);
         adapter.setOnClickLister(myClick);}
         // Scan the result table and post rows matching the activity's filter to the list
-        else {try {org.jsoup.select.Elements table = HtmlFetcher.connect(url).a().C("#MyResult tr");
+        else {try {org.jsoup.select.Elements table = HtmlFetcher.connect(url).get().select("#MyResult tr");
         // Row 0 is skipped as the table header.
         for (int index = 1; index < table.size(); index++) {
            org.jsoup.nodes.Element tr = table.get(index);
-            String title = tr.D();
-            String url = tr.C("a").a("href");
+            String title = tr.text();
+            String url = tr.select("a").attr("href");
             // The bar is hidden only when the last row is reached. With one row or fewer, or on an
             // exception, it stays visible.
             if (index == table.size() - 1) {progressBar.setVisibility(View.INVISIBLE);}

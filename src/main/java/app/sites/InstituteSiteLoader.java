@@ -43,7 +43,7 @@ public final class InstituteSiteLoader
             Elements links = HtmlFetcher.fetch("https://bsmmu.ac.bd/").get().select("a");
             for (int i = 0; i < links.size(); i++) {
                 Element link = links.get(i);
-                publisher[0] = link.D();
+                publisher[0] = link.text();
                 // startIndex ends up one past the last "Residency/Non-Residency" link seen before
                 // the first "Institute" link. Both checks see the same link, so a link containing
                 // both words sets start and then stops the scan.
@@ -60,7 +60,7 @@ public final class InstituteSiteLoader
             for (int i = 0; i < endIndex; i++)
                 if (startIndex < endIndex) {
                     Element element2 = links.get(startIndex);
-                    publisher[0] = element2.D();
+                    publisher[0] = element2.text();
                     url[0] = element2.select("a").attr("abs:href");
                     startIndex++;
                 }

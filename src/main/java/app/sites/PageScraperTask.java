@@ -59,7 +59,7 @@ public final class PageScraperTask
                     for (int j = 0; j < links.size() - 1; j++) {
                         Element link = links.get(j);
                         u = link.attr("abs:href");
-                        t1 = link.select("h5").b();
+                        t1 = link.select("h5").text();
                         // n1, n2 and series1 are one builder. For an h5 of "07Notice" the result
                         // is "07 Notice: ". The full h becomes "<font color=#16B330>07 Notice:
                         // </font><font color=#123456>" + h6 text + "</font>". An h5 shorter than
@@ -75,7 +75,7 @@ public final class PageScraperTask
                         n2.append(n + s).toString();
                         h = span + series1.toString() + "</font>";
                         h += span2;
-                        h += link.select("h6").b() + "</font>";
+                        h += link.select("h6").text() + "</font>";
                         // Every anchor is posted, including ones with an empty href.
                         // ListItemUpdater only drops a null link.
                         activity.runOnUiThread(new ListItemUpdater(u, progressBar, h, items, recyclerView, adapter, 1));
@@ -93,7 +93,7 @@ public final class PageScraperTask
                     for (int j = 0; j < links.size() - 1; j++) {
                         final Element link = links.get(j);
                         u = link.attr("abs:href");
-                        t1 = link.select("h5").b();
+                        t1 = link.select("h5").text();
                         n1 = new StringBuilder();
                         t = t1.substring(0, 2);
                         n = t1.substring(2);
@@ -103,7 +103,7 @@ public final class PageScraperTask
                         n1.append(n + s).toString();
                         h = span + series1.toString() + "</font>";
                         h += span2;
-                        h += link.select("h6").b() + "</font>";
+                        h += link.select("h6").text() + "</font>";
                         activity.runOnUiThread(new ListItemUpdater(u, progressBar, h, items, recyclerView, adapter, 0));
                     }
                 } catch (Exception exception) {
@@ -119,7 +119,7 @@ public final class PageScraperTask
                     // Starts at 1, so the first table row is never posted.
                     for (int i2 = 1; i2 < links2.size(); i2++) {
                         final Element element = links2.get(i2);
-                        publisher[0] = element.D();
+                        publisher[0] = element.text();
                         url[0] = element.select("td a").attr("abs:href");
                         activity.runOnUiThread(new ListUpdateTask(url[0], publisher[0], items, recyclerView, adapter));
                         // The bar is hidden (4 is View.INVISIBLE) only after the last row. With no

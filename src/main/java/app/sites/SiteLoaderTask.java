@@ -41,7 +41,7 @@ public final class SiteLoaderTask
                     // one paragraph or none, nothing is read.
                     for (int i = 0; i < links.size() - 1; i++) {
                         Element link = links.get(i);
-                        String data = link.select("p").b();
+                        String data = link.select("p").text();
                         download[0] = data;
                     }
 
@@ -63,7 +63,7 @@ public final class SiteLoaderTask
                     Elements links = HtmlFetcher.fetch("https://bsmmu.ac.bd/").get().select("a");
                     for (int i = 0; i < links.size(); i++) {
                         Element link = links.get(i);
-                        name[0] = link.D();
+                        name[0] = link.text();
                         if (name[0].contains("Admission")) {
                             // the four links that follow the "Admission" entry
                             final int end = i + 5;
@@ -72,7 +72,7 @@ public final class SiteLoaderTask
                             // the match, get throws, and the catch skips the UI post.
                             for (i = i + 1; i < end; i++) {
                                 Element l = links.get(i);
-                                name[0] = l.D();
+                                name[0] = l.text();
                                 view[0] = l.select("a").attr("abs:href");
                             }
                             break;

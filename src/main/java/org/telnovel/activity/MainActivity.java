@@ -60,6 +60,7 @@ import androidx.fragment.app.p0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ba.r_2;
@@ -794,9 +795,9 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
             //copy pixel data from the Bitmap into the 'intArray' array
             bMap.getPixels(intArray, 0, bMap.getWidth(), 0, 0, bMap.getWidth(), bMap.getHeight());
 
-            sc.e_2 source = new sc.e_2(bMap.getWidth(), bMap.getHeight(), intArray);
-            hc.a_2 bitmap = new hc.a_2(new zc.e_2(source));
-            sc.c_2 reader = new sc.c_2();
+            com.google.zxing.RGBLuminanceSource source = new com.google.zxing.RGBLuminanceSource(bMap.getWidth(), bMap.getHeight(), intArray);
+            com.google.zxing.BinaryBitmap bitmap = new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(source));
+            com.google.zxing.qrcode.QRCodeReader reader = new com.google.zxing.qrcode.QRCodeReader();
 
             String qrCodeContent = null;
 
@@ -805,7 +806,7 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
 
             // The decoder throws when no code is found. That failure and any other, including a
             // null result, end in the invalid-QR toast.
-            qrCodeContent= (reader.b(bitmap,tmpHintsMap).a);
+            qrCodeContent= (reader.decode(bitmap,tmpHintsMap).getText());
 
 
             // Doctor links open at once. Hospital links open through a runnable posted 400 ms
