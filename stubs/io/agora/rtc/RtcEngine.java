@@ -22,10 +22,12 @@ public class RtcEngine {
     private long joinedAt;
     public int channelProfile;
     public boolean audioEnabled;
+    public boolean videoEnabled;
     public boolean localAudioMuted;
     public boolean speakerphone;
     public boolean frontCamera = true;
     public VideoCanvas localVideo;
+    public VideoCanvas remoteVideo;
 
     private RtcEngine(String appId, IRtcEngineEventHandler handler) {
         this.appId = appId;
@@ -84,6 +86,16 @@ public class RtcEngine {
 
     public int enableAudio() {
         audioEnabled = true;
+        return 0;
+    }
+
+    public int enableVideo() {
+        videoEnabled = true;
+        return 0;
+    }
+
+    public int setupRemoteVideo(VideoCanvas canvas) {
+        remoteVideo = canvas;
         return 0;
     }
 

@@ -41,7 +41,7 @@ public final class LocationSettingsListener implements OnCompleteListener {
                                 ResolvableApiException resolvable = (ResolvableApiException) exception;
                                 // A failed send or a failed cast is ignored, so no prompt appears
                                 // in those cases.
-                                resolvable.a(mainActivity.context);
+                                resolvable.startResolutionForResult(mainActivity.context, 101);
                             } catch (IntentSender.SendIntentException | ClassCastException e) {
                                 // Ignore
                             }

@@ -110,23 +110,23 @@ public class GoogleAuth extends Activity{
             // Build the sign-in result from the returned intent
             b_2 sisult;
             // Missing intent data and a missing account extra both give a failed result, using
-            // Status.m when no status extra came back. A present account always gets Status.g,
+            // Status.RESULT_INTERNAL_ERROR when no status extra came back. A present account always gets Status.RESULT_SUCCESS,
             // whatever status extra came with it.
             if (data == null) {
-                sisult = new b_2(null, Status.m);
+                sisult = new b_2(null, Status.RESULT_INTERNAL_ERROR);
             } else {
                 Status status = (Status) data.getParcelableExtra("googleSignInStatus");
                 GoogleSignInAccount signedInAccount = (GoogleSignInAccount) data.getParcelableExtra("googleSignInAccount");
                 if (signedInAccount == null) {
-                    sisult = new b_2(null, status == null ? Status.m : status);
+                    sisult = new b_2(null, status == null ? Status.RESULT_INTERNAL_ERROR : status);
                 } else {
-                    sisult = new b_2(signedInAccount, Status.g);
+                    sisult = new b_2(signedInAccount, Status.RESULT_SUCCESS);
                 }
             }
             GoogleSignInAccount 	acct 			= sisult.b;
-            // The task succeeds only when sisult.a.O0() is true and an account exists; otherwise
+            // The task succeeds only when sisult.a.isSuccess() is true and an account exists; otherwise
             // it fails with the exception built from the status.
-            Task<GoogleSignInAccount> 	signInTasc 			= sisult.a.O0() && acct != null ?
+            Task<GoogleSignInAccount> 	signInTasc 			= sisult.a.isSuccess() && acct != null ?
                     Tasks.forResult(acct) :
                     Tasks.forException(y5.a_2.G(sisult.a));
 
