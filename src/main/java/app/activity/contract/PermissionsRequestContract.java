@@ -57,7 +57,7 @@ public final class PermissionsRequestContract extends ResultContract<String[], M
                 for (String permission : input2) {
                     Pair pair = new Pair<>(permission, Boolean.TRUE);
                     // Duplicate permission names collapse into one key.
-                    map.put(pair.c(), pair.d());
+                    map.put(pair.component1(), pair.component2());
                 }
                 return new ResultContract.SynchronousResult(map);
             }
