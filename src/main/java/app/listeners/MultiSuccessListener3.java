@@ -17,7 +17,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import app.callbacks.ActionRunnable;
+import actions.ActionRunnable;
 import app.common.HospitalUtils;
 import org.telnovel.activity.BMDCVerificationSubmit;
 import org.telnovel.activity.ChamberAppointments;
@@ -162,14 +162,14 @@ public final class MultiSuccessListener3 implements OnSuccessListener {
                     updateMap.put("i", action);
                     if (q != null) {
 
-                        batch.BatchWriter batchWriter = commonProfile.firestore.a();
-                        batchWriter.o(ownDoc, commonProfile.values);
+                        batch.BatchWriter batchWriter = commonProfile.db.a();
+                        batchWriter.o(ownDoc, commonProfile.value1);
                         batchWriter.o(otherDoc, updateMap);
                         batchWriter.e().addOnSuccessListener(new ProfileSuccessListener(commonProfile, 3));
 
                     }
                 } else {
-                    commonProfile.firestore.b("commonProfile").k(commonProfile.userId).g().addOnSuccessListener(new TaggedSuccessListener(commonProfile, 2));
+                    commonProfile.db.b("commonProfile").k(commonProfile.userId).g().addOnSuccessListener(new TaggedSuccessListener(commonProfile, 2));
                 }
                 return;
             }
