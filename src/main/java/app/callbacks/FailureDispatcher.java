@@ -70,7 +70,7 @@ public final class FailureDispatcher implements OnFailureListener {
             case 3:
                 {
                     CommonProfile profile = (CommonProfile) target;
-                    HospitalUtils.showShortToast(profile.activityContext, exception.getMessage());
+                    HospitalUtils.showShortToast(profile.activity1, exception.getMessage());
                 }
                 break;
             case 4:

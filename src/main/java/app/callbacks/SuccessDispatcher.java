@@ -137,7 +137,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
             case 6:
                 {
                     CommonProfile instance = (CommonProfile) target;
-                    instance.showSuccess();
+                    instance.finishProgressButton();
                 }
                 break;
             case 7:

@@ -89,7 +89,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 GeoPoint location = (GeoPoint) this.argument;
                 String lat = Double.toString(location.latitude);
                 String lon = Double.toString(location.longitude);
-                commonProfile.startActivity(new Intent(commonProfile.context, MapActivity.class).putExtra("map_usage", "locateChamber")
+                commonProfile.startActivity(new Intent(commonProfile.activity1, MapActivity.class).putExtra("map_usage", "locateChamber")
                         .putExtra("lat", lat).putExtra("lon", lon));
                 return;
             }

@@ -42,7 +42,7 @@ public final class ActivityFailureListener implements OnFailureListener {
     private void resetProfileButton(Exception e) {
         CommonProfile actv = (CommonProfile) activity;
         // Only ends the button's loading state, and no message is shown.
-        actv.submitButton.stopLoading();
+        actv.submit.stopLoading();
     }
 
     private void showTestListError(Exception e) {

@@ -35,7 +35,7 @@ public final class AnimatedCheckListener implements CompoundButton.OnCheckedChan
                 CommonProfile commonProfile = (CommonProfile) activity;
                 // Checking forces the donor box on. Unchecking leaves it unchanged.
                 if(isChecked)
-                    commonProfile.donorCheckBox.setChecked(true);
+                    commonProfile.donor.setChecked(true);
                 break;
             default:
                 ProfilePromote profilePromote = (ProfilePromote) activity;

@@ -83,8 +83,8 @@ public final class ChamberListDialogHandler implements OnSuccessListener {
                 validationActivity2.getClass();
                 // With no URL nothing is recorded and the done view stays as it was.
                 if (uploadSnapshot.getUrl() != null) {
-                    validationActivity2.uploadedUrl = uploadSnapshot.getUrl().toString();
-                    validationActivity2.uploadDoneView.setVisibility(0);
+                    validationActivity2.profileLink = uploadSnapshot.getUrl().toString();
+                    validationActivity2.view_profile.setVisibility(0);
                     return;
                 }
                 return;

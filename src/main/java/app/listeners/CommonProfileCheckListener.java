@@ -13,7 +13,7 @@ public final class CommonProfileCheckListener  implements  CompoundButton.OnChec
 		// Only unchecking propagates: clearing this box also clears readyCheckBox, while checking
 		// it leaves readyCheckBox alone.
 		if (!checked)
-			this.profile.readyCheckBox.setChecked(false);
+			this.profile.readyToDonate.setChecked(false);
 	}
 
 	public CommonProfileCheckListener(

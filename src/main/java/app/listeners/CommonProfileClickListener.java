@@ -39,7 +39,7 @@ public final class CommonProfileClickListener implements View.OnClickListener {
                 CommonProfile commonProfile = this.profile;
                 int formatCode = CommonProfile.NONE;
                 commonProfile.getClass();
-                commonProfile.startActivity(new Intent(commonProfile.activityContext, NID.class));
+                commonProfile.startActivity(new Intent(commonProfile.activity1, NID.class));
                 break;
 
             case 1:
@@ -54,7 +54,7 @@ public final class CommonProfileClickListener implements View.OnClickListener {
                 int month = currentDate.get(2);
                 int dayOfMonth = currentDate.get(5);
                 DatePickerListener datePickerListener = new DatePickerListener(commonProfile2, currentDate, location, 0);
-                DatePickerDialog datePickerDialog = new DatePickerDialog(commonProfile2.activityContext, android.R.style.Theme_Holo_Light_Dialog_MinWidth, datePickerListener, year, month, dayOfMonth);
+                DatePickerDialog datePickerDialog = new DatePickerDialog(commonProfile2.activity1, android.R.style.Theme_Holo_Light_Dialog_MinWidth, datePickerListener, year, month, dayOfMonth);
                 Window window = datePickerDialog.getWindow();
                 // Throws if the dialog has no window, before the background is made transparent.
                 Objects.requireNonNull(window);
@@ -66,124 +66,124 @@ public final class CommonProfileClickListener implements View.OnClickListener {
                 CommonProfile commonProfile3 = this.profile;
                 // When offline, a snackbar shows and nothing is validated. A user with no userId
                 // is sent to GoogleAuth.
-                if (HospitalUtils.isNetworkConnected(commonProfile3.activityContext)) {
+                if (HospitalUtils.isNetworkConnected(commonProfile3.activity1)) {
                     if (commonProfile3.userId != null) {
                         // Each field is checked on its own, so every error shows at once. Valid
                         // values go into values, which keeps entries from earlier clicks.
-                        if (commonProfile3.firstNameField.getText() == null || AmountValidator.validate(commonProfile3.firstNameField) == 0) {
-                            commonProfile3.firstNameField.setError("First name should not be empty");
+                        if (commonProfile3.userName.getText() == null || AmountValidator.validate(commonProfile3.userName) == 0) {
+                            commonProfile3.userName.setError("First name should not be empty");
                         } else {
-                            commonProfile3.values.put("1", commonProfile3.firstNameField.getText().toString());
-                            commonProfile3.firstNameField.setError(null);
-                            commonProfile3.firstNameField.clearFocus();
+                            commonProfile3.value1.put("1", commonProfile3.userName.getText().toString());
+                            commonProfile3.userName.setError(null);
+                            commonProfile3.userName.clearFocus();
                         }
-                        if (commonProfile3.lastNameField.getText() == null || AmountValidator.validate(commonProfile3.lastNameField) == 0) {
-                            commonProfile3.lastNameField.setError("Second name should not be empty");
+                        if (commonProfile3.userLastName.getText() == null || AmountValidator.validate(commonProfile3.userLastName) == 0) {
+                            commonProfile3.userLastName.setError("Second name should not be empty");
                         } else {
-                            commonProfile3.values.put("2", commonProfile3.lastNameField.getText().toString());
-                            commonProfile3.lastNameField.setError(null);
-                            commonProfile3.lastNameField.clearFocus();
+                            commonProfile3.value1.put("2", commonProfile3.userLastName.getText().toString());
+                            commonProfile3.userLastName.setError(null);
+                            commonProfile3.userLastName.clearFocus();
                         }
-                        if (commonProfile3.donorCheckBox.isChecked()) {
-                            commonProfile3.values.put("d", "Y");
+                        if (commonProfile3.donor.isChecked()) {
+                            commonProfile3.value1.put("d", "Y");
                         } else {
-                            commonProfile3.values.put("d", "N");
+                            commonProfile3.value1.put("d", "N");
                         }
-                        if (commonProfile3.readyCheckBox.isChecked()) {
-                            commonProfile3.values.put("r", "Y");
+                        if (commonProfile3.readyToDonate.isChecked()) {
+                            commonProfile3.value1.put("r", "Y");
                         } else {
-                            commonProfile3.values.put("r", "N");
+                            commonProfile3.value1.put("r", "N");
                         }
                         // A missing blood group only shows a toast. The final check below still
                         // blocks saving.
-                        String str = commonProfile3.selectedBloodGroup;
+                        String str = commonProfile3.preferredBlood;
                         if (str != null) {
-                            commonProfile3.values.put("B", str);
+                            commonProfile3.value1.put("B", str);
                         } else {
-                            HospitalUtils.showShortToast(commonProfile3.activityContext, "Blood group required");
+                            HospitalUtils.showShortToast(commonProfile3.activity1, "Blood group required");
                         }
                         // On an initialized profile, an empty height, weight or occupation is
                         // written as ba.i_2.a. On a new profile it is left out.
-                        if (commonProfile3.heightView.getText() == null || commonProfile3.heightView.getText().toString().length() == 0) {
-                            if (commonProfile3.initialized) {
-                                commonProfile3.values.put("h", values.FieldValues.a);
+                        if (commonProfile3.height.getText() == null || commonProfile3.height.getText().toString().length() == 0) {
+                            if (commonProfile3.isOk) {
+                                commonProfile3.value1.put("h", values.FieldValues.a);
                             }
                         } else {
-                            commonProfile3.values.put("h", commonProfile3.heightView.getText().toString());
+                            commonProfile3.value1.put("h", commonProfile3.height.getText().toString());
                         }
                         // Weight and occupation are checked with validateDecimal, while the names
                         // and phone use validate.
-                        if (commonProfile3.weightField.getText() == null || AmountValidator.validateDecimal(commonProfile3.weightField) == 0) {
-                            if (commonProfile3.initialized) {
-                                commonProfile3.values.put("w", values.FieldValues.a);
+                        if (commonProfile3.weight.getText() == null || AmountValidator.validateDecimal(commonProfile3.weight) == 0) {
+                            if (commonProfile3.isOk) {
+                                commonProfile3.value1.put("w", values.FieldValues.a);
                             }
                         } else {
-                            commonProfile3.values.put("w", commonProfile3.weightField.getText().toString());
+                            commonProfile3.value1.put("w", commonProfile3.weight.getText().toString());
                         }
-                        if (commonProfile3.phoneField.getText() == null || AmountValidator.validate(commonProfile3.phoneField) == 0) {
+                        if (commonProfile3.email.getText() == null || AmountValidator.validate(commonProfile3.email) == 0) {
                             HospitalUtils.showShortToast(commonProfile3, "phone number required");
-                            commonProfile3.phoneField.setError("phone number required");
+                            commonProfile3.email.setError("phone number required");
                         } else {
-                            String phone = commonProfile3.phoneField.getText().toString();
-                            commonProfile3.values.put("e", phone);
-                            commonProfile3.phoneField.setError(null);
+                            String phone = commonProfile3.email.getText().toString();
+                            commonProfile3.value1.put("e", phone);
+                            commonProfile3.email.setError(null);
                         }
-                        if (commonProfile3.occupationField.getText() == null || AmountValidator.validateDecimal(commonProfile3.occupationField) == 0) {
-                            if (commonProfile3.initialized) {
-                                commonProfile3.values.put("o", values.FieldValues.a);
+                        if (commonProfile3.profession.getText() == null || AmountValidator.validateDecimal(commonProfile3.profession) == 0) {
+                            if (commonProfile3.isOk) {
+                                commonProfile3.value1.put("o", values.FieldValues.a);
                             }
                         } else {
-                            commonProfile3.values.put("o", commonProfile3.occupationField.getText().toString());
+                            commonProfile3.value1.put("o", commonProfile3.profession.getText().toString());
                         }
                         String userPref = commonProfile3.userPref;
                         if (userPref != null) {
-                            commonProfile3.values.put("U", userPref);
+                            commonProfile3.value1.put("U", userPref);
                         }
                         // "V" is always written, as "N" when pendingValue is null.
-                        String princpleId = commonProfile3.pendingValue;
+                        String princpleId = commonProfile3.value;
                         if (princpleId != null) {
-                            commonProfile3.values.put("V", princpleId);
+                            commonProfile3.value1.put("V", princpleId);
                         } else {
-                            commonProfile3.values.put("V", "N");
+                            commonProfile3.value1.put("V", "N");
                         }
                         // Female is checked before male, so it wins if both report checked.
-                        if (!commonProfile3.maleButton.isChecked() && !commonProfile3.femaleButton.isChecked()) {
-                            commonProfile3.genderView.setError("Select Gender");
-                        } else if (commonProfile3.femaleButton.isChecked()) {
-                            commonProfile3.values.put("G", "F");
-                            commonProfile3.genderView.setError(null);
-                        } else if (commonProfile3.maleButton.isChecked()) {
-                            commonProfile3.values.put("G", "M");
-                            commonProfile3.genderView.setError(null);
+                        if (!commonProfile3.maleRadioButton.isChecked() && !commonProfile3.femaleRadioButton.isChecked()) {
+                            commonProfile3.userGender.setError("Select Gender");
+                        } else if (commonProfile3.femaleRadioButton.isChecked()) {
+                            commonProfile3.value1.put("G", "F");
+                            commonProfile3.userGender.setError(null);
+                        } else if (commonProfile3.maleRadioButton.isChecked()) {
+                            commonProfile3.value1.put("G", "M");
+                            commonProfile3.userGender.setError(null);
                         }
                         // The error only marks the view. The final check reads birthDateMillis
                         // itself.
-                        if (commonProfile3.birthDateMillis == null) {
-                            commonProfile3.birthDateView.setError("date of birth missing");
+                        if (commonProfile3.min == null) {
+                            commonProfile3.userBirthDate.setError("date of birth missing");
                         }
-                        com.google.firebase.firestore.GeoPoint coordinates = commonProfile3.coordinates;
+                        com.google.firebase.firestore.GeoPoint coordinates = commonProfile3.location;
                         if (coordinates != null) {
-                            commonProfile3.values.put("geo", coordinates);
+                            commonProfile3.value1.put("geo", coordinates);
                         }
                         // Either new photo bytes or an existing pendingId meets the picture
                         // requirement.
-                        if (commonProfile3.photoBytes == null && commonProfile3.pendingId == null) {
-                            commonProfile3.editImageView.setError("Profile picture required");
+                        if (commonProfile3.thumb == null && commonProfile3.pendingId == null) {
+                            commonProfile3.touch.setError("Profile picture required");
                         } else {
-                            commonProfile3.editImageView.setError(null);
-                            commonProfile3.editImageView.clearFocus();
+                            commonProfile3.touch.setError(null);
+                            commonProfile3.touch.clearFocus();
                         }
                         // Saving needs no error on the names, gender or phone, plus a blood group,
                         // a picture source and a birth date. Otherwise the incomplete-profile
                         // dialog shows.
-                        if (commonProfile3.firstNameField.getError() == null && commonProfile3.lastNameField.getError() == null && commonProfile3.genderView.getError() == null && commonProfile3.phoneField.getError() == null && commonProfile3.selectedBloodGroup != null && (commonProfile3.photoBytes != null || commonProfile3.pendingId != null) && commonProfile3.birthDateMillis != null) {
-                            commonProfile3.submitButton.c();
+                        if (commonProfile3.userName.getError() == null && commonProfile3.userLastName.getError() == null && commonProfile3.userGender.getError() == null && commonProfile3.email.getError() == null && commonProfile3.preferredBlood != null && (commonProfile3.thumb != null || commonProfile3.pendingId != null) && commonProfile3.min != null) {
+                            commonProfile3.submit.c();
                             StorageRef storageReference = RealtimeDb.getStorage().getRef("image/");
                             // New photo bytes upload to image/<userId> with success (mode 2),
                             // progress and failure handlers. Without new bytes, only the
                             // commonProfile document for userId is used.
-                            if (commonProfile3.photoBytes != null) {
-                                StorageUpload uploadTask = storageReference.child(commonProfile3.userId).upload(commonProfile3.photoBytes);
+                            if (commonProfile3.thumb != null) {
+                                StorageUpload uploadTask = storageReference.child(commonProfile3.userId).upload(commonProfile3.thumb);
                                 TaskSuccessHandler successTask = new TaskSuccessHandler(2, commonProfile3, storageReference);
                                 uploadTask.successTask.addListener(null, null, successTask);
                                 ProgressUpdateListener progressHandler = new ProgressUpdateListener(commonProfile3, 0);
@@ -191,7 +191,7 @@ public final class CommonProfileClickListener implements View.OnClickListener {
                                 ActivityFailureListener failureHandler = new ActivityFailureListener(commonProfile3, 2);
                                 uploadTask.failureTask.addListener(null, null, failureHandler);
                             } else {
-                                commonProfile3.firestore.b("commonProfile").k(commonProfile3.userId).g().addOnSuccessListener(new TaggedSuccessListener(commonProfile3, 2));
+                                commonProfile3.db.b("commonProfile").k(commonProfile3.userId).g().addOnSuccessListener(new TaggedSuccessListener(commonProfile3, 2));
                             }
                         } else {
                             commonProfile3.dialog.setMessage("Your profile is not complete");
@@ -199,10 +199,10 @@ public final class CommonProfileClickListener implements View.OnClickListener {
                             commonProfile3.dialog.show();
                         }
                     } else {
-                        commonProfile3.startActivity(new Intent(commonProfile3.activityContext, GoogleAuth.class));
+                        commonProfile3.startActivity(new Intent(commonProfile3.activity1, GoogleAuth.class));
                     }
                 } else {
-                    HospitalUtils.showOfflineSnackbar(commonProfile3.activityContext, commonProfile3.findViewById(R.id.edit_profile_scrollview));
+                    HospitalUtils.showOfflineSnackbar(commonProfile3.activity1, commonProfile3.findViewById(R.id.edit_profile_scrollview));
                 }
         }
     }

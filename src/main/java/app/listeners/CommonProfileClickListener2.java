@@ -30,12 +30,12 @@ public final class CommonProfileClickListener2 implements View.OnClickListener {
             }
             default: {
                 ClipboardManager clipboard = (ClipboardManager) profile.getSystemService("clipboard");
-                ClipData data = ClipData.newPlainText("", profile.patientId);
+                ClipData data = ClipData.newPlainText("", profile.userPref);
                 // If the clipboard service is unavailable, nothing is copied and no toast appears.
                 if (clipboard != null) {
                     clipboard.setPrimaryClip(data);
                     // Duration 0 is Toast.LENGTH_SHORT. Gravity 17 below is Gravity.CENTER.
-                    Toast toast = Toast.makeText(profile.context, "Patient ID copied to clipboard", 0);
+                    Toast toast = Toast.makeText(profile.activity1, "Patient ID copied to clipboard", 0);
                     toast.setGravity(17, 0, 0);
                     toast.show();
                 }

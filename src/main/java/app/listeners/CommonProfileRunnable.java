@@ -30,7 +30,7 @@ public final class CommonProfileRunnable implements Runnable
             break;
 
             default:
-                profile.submitButton.b();
+                profile.submit.b();
         }
     }
 }

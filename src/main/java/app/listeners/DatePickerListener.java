@@ -47,14 +47,14 @@ public final class DatePickerListener implements DatePickerDialog.OnDateSetListe
                 newCal.set(view.getYear(), view.getMonth(), view.getDayOfMonth(), 10, 30);
                 SimpleDateFormat birthDateString = new SimpleDateFormat("dd-MM-yyyy h:mm a", locale);
                 long birthDateMilliseconds = newCal.getTimeInMillis();
-                commonProfile.birthDateMillis = Long.toString(birthDateMilliseconds);
-                commonProfile.values.put("A", commonProfile.birthDateMillis);
+                commonProfile.min = Long.toString(birthDateMilliseconds);
+                commonProfile.value1.put("A", commonProfile.min);
 
                 // The first 11 characters hold the date plus a trailing space, e.g. "05-03-1990
                 // 10:30 AM" becomes "05-03-1990 ".
                 String birthDate = birthDateString.format(birthDateMilliseconds).substring(0,11);
-                commonProfile.birthDateView.setText(birthDate);
-                commonProfile.selectBirthDateView.setText(CommonProfile.ageInYears(birthDateMilliseconds));
+                commonProfile.userBirthDate.setText(birthDate);
+                commonProfile.userAge.setText(CommonProfile.customFormat(birthDateMilliseconds));
                 break;
             case 1:
                 EditProfile editProfile = (EditProfile) this.activity;

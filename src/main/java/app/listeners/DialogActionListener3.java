@@ -49,11 +49,11 @@ public final class DialogActionListener3 implements DialogInterface.OnClickListe
                 // Runtime permission only exists from API 23. Below that, the image is picked
                 // directly. When permission is requested (code 1), no image is picked on this tap.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && profile.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-                    PermissionRequester.request(profile.activityContext, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
+                    PermissionRequester.request(profile.activity1, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
                     getImage = false;
                 }
                 if (getImage) {
-                    profile.pickImage();
+                    profile.selectImage();
                 }
                 break;
             case 2:

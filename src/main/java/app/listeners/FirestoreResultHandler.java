@@ -604,7 +604,7 @@ public final class FirestoreResultHandler implements SnapshotCallback {
 
                // Cleared before the null check, so a null result empties the list but leaves
                // reported as it was.
-               v.unusedList.clear();
+               v.unused_list.clear();
 
                if (qs != null) {
                   final List<DocumentSnapshot> unused = qs.a();
@@ -612,15 +612,15 @@ public final class FirestoreResultHandler implements SnapshotCallback {
                   for (int i = 0; i < unused.size(); i++) {
                      DocumentSnapshot doc = unused.get(i);
                      final String id = doc.h();
-                     v.unusedList.add(id);
+                     v.unused_list.add(id);
                   }
 
                   // reported shows how many document ids the result held, and is hidden when there
                   // are none.
-                  if (v.unusedList.size() != 0) {
+                  if (v.unused_list.size() != 0) {
                      v.reported.setVisibility(View.VISIBLE);
-                     final String n = v.unusedList.size() + "";
-                     v.idReport.setText(n);
+                     final String n = v.unused_list.size() + "";
+                     v.id_report.setText(n);
                   } else
                      v.reported.setVisibility(View.GONE);
                }

@@ -395,7 +395,7 @@ public final class FirestoreSuccessListener implements OnSuccessListener {
                 temp.sendNotification(messageId);
                 HospitalUtils.showCustomToast(temp, "User Notified", Color.GREEN, Gravity.CENTER);
                 // `setText(null)` leaves the field empty.
-                temp.messageInput.setText(null);
+                temp.message.setText(null);
                 break;
             }
 

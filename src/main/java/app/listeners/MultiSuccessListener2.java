@@ -244,7 +244,7 @@ public final class MultiSuccessListener2 implements OnSuccessListener {
                 validationActivity.sendNotification(validationActivity.statusMessage);
                 HospitalUtils.sendNoReplyEmail(validationActivity, validationActivity.doctorsId, confirmSubject, confirmMsg);
                 HospitalUtils.showCustomToast(validationActivity, "Total number updated", -16711936, 17);
-                validationActivity.successWrite.setVisibility(0);
+                validationActivity.success_write.setVisibility(0);
                 counterRef.g().addOnSuccessListener(new DocumentWriteHandler(counterRef, counterData, 1));
                 lb.b_2.c().e("verify/").d(validationActivity.doctorsId).e().addOnSuccessListener(new TaggedSuccessListener(validationActivity, 11));
                 break;

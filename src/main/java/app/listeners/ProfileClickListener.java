@@ -30,26 +30,26 @@ public final class ProfileClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 CommonProfile commonProfile = this.profile;
-                commonProfile.pickImage();
+                commonProfile.selectImage();
                 return;
             }
             default: {
                 CommonProfile commonProfile = this.profile;
-                com.google.android.material.datepicker.c_2 profileData = commonProfile.profileData;
+                com.google.android.material.datepicker.c_2 profileData = commonProfile.datePicker;
                 // Without loaded profile data the click does nothing.
                 if (profileData != null) {
                     // This value must be non-null or toUpperCase throws. The conversion uses the
                     // default locale.
                     String name = ((String) profileData.b).toUpperCase();
-                    com.google.android.material.datepicker.c_2 currentData = commonProfile.profileData;
+                    com.google.android.material.datepicker.c_2 currentData = commonProfile.datePicker;
                     String age = (String) currentData.c;
                     String sex = (String) currentData.d;
                     String bloodGroup = (String) currentData.e;
                     // Units are appended to the raw strings; for example "170" shows as "170 cm"
                     // and "65" as "65 kg".
-                    String height = android.support.v4.media.c_2.r(new StringBuilder(), (String) commonProfile.profileData.f, " cm");
-                    String weight = android.support.v4.media.c_2.r(new StringBuilder(), (String) commonProfile.profileData.g, " kg");
-                    String occupation = (String) commonProfile.profileData.h;
+                    String height = android.support.v4.media.c_2.r(new StringBuilder(), (String) commonProfile.datePicker.f, " cm");
+                    String weight = android.support.v4.media.c_2.r(new StringBuilder(), (String) commonProfile.datePicker.g, " kg");
+                    String occupation = (String) commonProfile.datePicker.h;
                     AlertDialog dialog = new AlertDialog.Builder(commonProfile).create();
                     Window window = dialog.getWindow();
                     // Fails fast with NullPointerException if the dialog has no window.

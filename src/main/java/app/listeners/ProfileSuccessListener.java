@@ -39,7 +39,7 @@ public final class ProfileSuccessListener implements OnSuccessListener {
 
                 // When a() is false nothing is loaded and the form keeps its current state.
                 if (documentSnapshot.a()) {
-                    activity0.initialized = true;
+                    activity0.isOk = true;
                     final String firstNameFieldString = documentSnapshot.j("1");
                     final String lastNameFieldString = documentSnapshot.j("2");
                     String height = documentSnapshot.j("h");
@@ -54,8 +54,8 @@ public final class ProfileSuccessListener implements OnSuccessListener {
                     String genderGroup = documentSnapshot.j("G");
                     String occupationString = documentSnapshot.j("o");
                     String birthDateStamp = documentSnapshot.j("A");
-                    activity0.pendingValue = documentSnapshot.j("V");
-                    activity0.selectedBloodGroup = documentSnapshot.j("B");
+                    activity0.value = documentSnapshot.j("V");
+                    activity0.preferredBlood = documentSnapshot.j("B");
                     Profile profile = Profile.getInstance();
                     String name;
                     // The display name, name prefs and Profile fields update only when both name
@@ -63,15 +63,15 @@ public final class ProfileSuccessListener implements OnSuccessListener {
                     if (firstNameFieldString != null && lastNameFieldString != null) {
                         name = firstNameFieldString.toUpperCase() + " " + lastNameFieldString.toUpperCase();
 
-                        if (activity0.pendingValue != null) {
+                        if (activity0.value != null) {
                             // "Y" locks the name and birth date fields and records the profile
                             // type as doctors. Any other non-null value records commonProfile, and
                             // null leaves the stored type alone.
-                            if (activity0.pendingValue.equals("Y")) {
+                            if (activity0.value.equals("Y")) {
                                 name = "DR. " + name;
-                                activity0.firstNameField.setEnabled(false);
-                                activity0.lastNameField.setEnabled(false);
-                                activity0.birthDateView.setEnabled(false);
+                                activity0.userName.setEnabled(false);
+                                activity0.userLastName.setEnabled(false);
+                                activity0.userBirthDate.setEnabled(false);
                                 activity0.getSharedPreferences("profile_type", 0).edit().putString("profile_type", "doctors").apply();
                             } else {
                                 activity0.getSharedPreferences("profile_type", 0).edit().putString("profile_type", "commonProfile").apply();
@@ -82,21 +82,21 @@ public final class ProfileSuccessListener implements OnSuccessListener {
                             // listener.
                             long numericTimestamp = Long.parseLong(loginTimestampText);
                             String dateText = "Last Login: " + HospitalUtils.formatDate(numericTimestamp);
-                            activity0.lastLoginView.setText(dateText);
+                            activity0.loginDate.setText(dateText);
                         }
                         if (geoPoint != null) {
-                            String locationDescription = HospitalUtils.getAddressFromLocation(activity0.activityContext, geoPoint);
+                            String locationDescription = HospitalUtils.getAddressFromLocation(activity0.activity1, geoPoint);
                             String locationTitle = "Last Login location: " + locationDescription;
-                            activity0.locationView.setText(locationTitle);
-                            activity0.locationView.setOnClickListener(new ActionClickListener4(2, activity0, geoPoint));
+                            activity0.address.setText(locationTitle);
+                            activity0.address.setOnClickListener(new ActionClickListener4(2, activity0, geoPoint));
                         }
                         // The full display name and the two raw parts share the MY_NAME file under
                         // separate keys.
                         activity0.getSharedPreferences("MY_NAME", 0).edit().putString("MY_NAME", name).apply();
                         activity0.getSharedPreferences("MY_NAME", 0).edit().putString("1", firstNameFieldString).apply();
                         activity0.getSharedPreferences("MY_NAME", 0).edit().putString("2", lastNameFieldString).apply();
-                        activity0.firstNameField.setText(firstNameFieldString);
-                        activity0.lastNameField.setText(lastNameFieldString);
+                        activity0.userName.setText(firstNameFieldString);
+                        activity0.userLastName.setText(lastNameFieldString);
                         profile.name = firstNameFieldString;
                         profile.email = name;
                         profile.phone = activity0.pendingId;
@@ -112,12 +112,12 @@ public final class ProfileSuccessListener implements OnSuccessListener {
                     }
                     activity0.getSharedPreferences("e", 0).edit().putString("e", phoneNumberFieldString).apply();
                     if (backupId != null) {
-                        activity0.values.put("PP", backupId);
+                        activity0.value1.put("PP", backupId);
                     }
 
                     if (height != null) {
                         try {
-                            activity0.heightView.setText(height);
+                            activity0.height.setText(height);
                             double centimeter = Double.parseDouble(height);
                             // For example, 175 cm gives 5 feet, then (175 - 152.5) / 2.5 = 9
                             // inches. Both casts truncate.
@@ -125,89 +125,89 @@ public final class ProfileSuccessListener implements OnSuccessListener {
                             int inch = (int) ((centimeter - (30.5 * feet)) / 2.5);
                             String heightMeasuredValue = String.valueOf(feet);
                             String heightInches = String.valueOf(inch);
-                            activity0.feetField.setText(heightMeasuredValue);
-                            activity0.inchField.setText(heightInches);
-                            activity0.values.put("h", height);
+                            activity0.feet.setText(heightMeasuredValue);
+                            activity0.inch.setText(heightInches);
+                            activity0.value1.put("h", height);
                         } catch (NumberFormatException nfex) {
-                            HospitalUtils.showShortToast(activity0.activityContext, "Wrong format");
+                            HospitalUtils.showShortToast(activity0.activity1, "Wrong format");
                         }
                     } else {
                         // A missing height or weight becomes "0" for display and for the date
                         // picker, but is not put into values.
                         height = "0";
-                        activity0.heightView.setText(height);
+                        activity0.height.setText(height);
                     }
                     String weightMeasuredValue;
                     if (weight != null) {
                         weightMeasuredValue = weight;
-                        activity0.weightField.setText(weightMeasuredValue);
-                        activity0.values.put("w", weightMeasuredValue);
+                        activity0.weight.setText(weightMeasuredValue);
+                        activity0.value1.put("w", weightMeasuredValue);
                     } else {
                         weightMeasuredValue = "0";
                         weight = "0";
-                        activity0.weightField.setText(weightMeasuredValue);
+                        activity0.weight.setText(weightMeasuredValue);
                     }
                     if (birthDateStamp != null) {
-                        String mili = activity0.birthDateMillis = birthDateStamp;
+                        String mili = activity0.min = birthDateStamp;
                         // The birth date is stored as milliseconds in a string and shown as
                         // dd-MM-yyyy. A non-numeric value throws.
                         final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy", new Locale("US"));
-                        activity0.birthDateView.setText((simpleDateFormat.format(Long.parseLong(mili))));
-                        activity0.selectBirthDateView.setText((CommonProfile.ageInYears(Long.valueOf(Long.parseLong(activity0.birthDateMillis)))));
-                        activity0.values.put("A", activity0.birthDateMillis);
+                        activity0.userBirthDate.setText((simpleDateFormat.format(Long.parseLong(mili))));
+                        activity0.userAge.setText((CommonProfile.ageInYears(Long.valueOf(Long.parseLong(activity0.min)))));
+                        activity0.value1.put("A", activity0.min);
                     } else {
                         // "0" keeps the later age calculation parseable when no birth date is
                         // stored.
-                        activity0.birthDateMillis = "0";
+                        activity0.min = "0";
                     }
                     if (occupationString != null) {
-                        activity0.occupationField.setText(occupationString);
-                        activity0.values.put("o", occupationString);
+                        activity0.profession.setText(occupationString);
+                        activity0.value1.put("o", occupationString);
                     }
                     // d and r are always written as "Y" or "N", so a missing or any other value is
                     // saved as "N".
                     if (stringAbsent != null && stringAbsent.equals("Y")) {
-                        activity0.values.put("d", stringAbsent);
-                        activity0.donorCheckBox.setChecked(true);
+                        activity0.value1.put("d", stringAbsent);
+                        activity0.donor.setChecked(true);
                     } else {
-                        activity0.values.put("d", "N");
-                        activity0.donorCheckBox.setChecked(false);
+                        activity0.value1.put("d", "N");
+                        activity0.donor.setChecked(false);
                     }
                     if (available != null && available.equals("Y")) {
-                        activity0.values.put("r", available);
-                        activity0.readyCheckBox.setChecked(true);
+                        activity0.value1.put("r", available);
+                        activity0.readyToDonate.setChecked(true);
                     } else {
-                        activity0.values.put("r", "N");
-                        activity0.readyCheckBox.setChecked(false);
+                        activity0.value1.put("r", "N");
+                        activity0.readyToDonate.setChecked(false);
                     }
-                    if (activity0.selectedBloodGroup != null) {
-                        activity0.bloodGroupView.setVisibility(View.VISIBLE);
-                        activity0.bloodGroupView.setText(activity0.selectedBloodGroup);
+                    if (activity0.preferredBlood != null) {
+                        activity0.userBloodGroup.setVisibility(View.VISIBLE);
+                        activity0.userBloodGroup.setText(activity0.preferredBlood);
                     } else {
-                        activity0.bloodGroupView.setVisibility(View.GONE);
+                        activity0.userBloodGroup.setVisibility(View.GONE);
                     }
                     if (genderGroup != null) {
                         // Values other than M or F leave both buttons unchanged.
                         if (genderGroup.equals("M")) {
-                            activity0.maleButton.setChecked(true);
-                        } else if (genderGroup.equals("F")) activity0.femaleButton.setChecked(true);
+                            activity0.maleRadioButton.setChecked(true);
+                        } else if (genderGroup.equals("F")) activity0.femaleRadioButton.setChecked(true);
                     }
                     final String uri = "https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/image%2F" + activity0.userId + "?alt=media&token=" + activity0.userId;
-                    final com.bumptech.glide.f requestManager = com.bumptech.glide.b_2.e(activity0.activityContext.getApplicationContext());
+                    final com.bumptech.glide.f requestManager = com.bumptech.glide.b_2.e(activity0.activity1.getApplicationContext());
                     final com.bumptech.glide.e_2 requestBuilder = requestManager.m(uri);
                     requestBuilder.J = com.bumptech.glide.a_2.b();
-                    requestBuilder.s(activity0.profileImage);
+                    requestBuilder.s(activity0.profilePosture);
                     // i is put even when pendingId is null.
-                    activity0.values.put("i", activity0.pendingId);
+                    activity0.value1.put("i", activity0.pendingId);
 
                     if (phoneNumberFieldString != null) {
-                        activity0.values.put("e", phoneNumberFieldString);
-                        activity0.phoneField.setText(phoneNumberFieldString);
+                        activity0.value1.put("e", phoneNumberFieldString);
+                        activity0.email.setText(phoneNumberFieldString);
                     }
                     if (name != null) {
                         activity0.datePicker = new com.google.android.material.datepicker.c_2(activity0.pendingId, name.toUpperCase(),
-                                CommonProfile.ageInYears(Long.valueOf(Long.parseLong(activity0.birthDateMillis)))
-                                , genderGroup, activity0.selectedBloodGroup, height, weight, occupationString);
+                                CommonProfile.ageInYears(Long.valueOf(Long.parseLong(activity0.min)))
+                                , genderGroup, activity0.preferredBlood, height, weight, occupationString);
                     }
 
                 }
@@ -219,26 +219,26 @@ public final class ProfileSuccessListener implements OnSuccessListener {
                 final String imageToString = uri1.toString();
                 // Stored before the doctors document is read, so the new URL is in values and also
                 // passed to the next listener.
-                activity1.values.put("i", imageToString);
-                final com.google.firebase.firestore.DocumentReference commonProfile = activity1.firestore.b("commonProfile").k(activity1.userId);
-                final com.google.firebase.firestore.DocumentReference doctors = activity1.firestore.b("doctors").k(activity1.userId);
+                activity1.value1.put("i", imageToString);
+                final com.google.firebase.db.DocumentReference commonProfile = activity1.db.b("commonProfile").k(activity1.userId);
+                final com.google.firebase.db.DocumentReference doctors = activity1.db.b("doctors").k(activity1.userId);
                 doctors.g().addOnSuccessListener(new MultiSuccessListener3(activity1, imageToString, commonProfile, doctors
                         , 4));
                 // Cleared here because the upload has already produced its URI.
-                activity1.photoBytes = null;
+                activity1.thumb = null;
                 break;
             case 2:
                 CommonProfile activity2 = activity;
                 final Void LV = (Void) v;
                 final int NONE2 = CommonProfile.NONE;
-                activity2.showSuccess();
+                activity2.finishProgressButton();
                 break;
             // Case 2 and the default behave the same.
             default:
                 CommonProfile activity3 = activity;
                 final Void LV2 = (Void) v;
                 final int NONE3 = CommonProfile.NONE;
-                activity3.showSuccess();
+                activity3.finishProgressButton();
         }
     }
 

@@ -501,10 +501,10 @@ public final class SnapshotResultHandler implements SnapshotCallback {
                     String speciality=snapshot.getString("SPT");
                     String doctorDegree=snapshot.getString("DGR");
                     if (speciality!=null){
-                        va.approvedSpeciality.setText(speciality);
+                        va.approved_speciality.setText(speciality);
                     }
                     if (doctorDegree!=null){
-                        va.approvedPostGrad.setText(doctorDegree);
+                        va.approved_post_grad.setText(doctorDegree);
                     }
                     va.icon=snapshot.getString("i");
                     if (name!=null){
@@ -545,7 +545,7 @@ public final class SnapshotResultHandler implements SnapshotCallback {
                     (va.findViewById(R.id.delete_user)).setEnabled(true);
                     (va.findViewById(R.id.validateInvalidate)).setEnabled(true);
                     (va.findViewById(R.id.view_profile)).setEnabled(true);
-                    va.doctorIdView.setText(va.doctorsId);
+                    va.email.setText(va.doctorsId);
 
                 }
 

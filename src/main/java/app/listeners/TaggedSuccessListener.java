@@ -79,9 +79,9 @@ public final class TaggedSuccessListener implements OnSuccessListener {
                     // Both branches address the same commonProfile document for userId. They
                     // differ only in the write call made with values and in the listener codes
                     // attached.
-                    instance.firestore.b("commonProfile").k(instance.userId).k(instance.values).addOnSuccessListener(new ProfileSuccessListener(instance, 2)).addOnFailureListener(new TaskFailureListener(instance, 6));
+                    instance.db.b("commonProfile").k(instance.userId).k(instance.value1).addOnSuccessListener(new ProfileSuccessListener(instance, 2)).addOnFailureListener(new TaskFailureListener(instance, 6));
                 } else {
-                    instance.firestore.b("commonProfile").k(instance.userId).h(instance.values).addOnSuccessListener(new SuccessDispatcher(instance, 6)).addOnFailureListener(new FailureDispatcher(instance, 3));
+                    instance.db.b("commonProfile").k(instance.userId).h(instance.value1).addOnSuccessListener(new SuccessDispatcher(instance, 6)).addOnFailureListener(new FailureDispatcher(instance, 3));
                 }
                 return;
             }
@@ -390,7 +390,7 @@ public final class TaggedSuccessListener implements OnSuccessListener {
             case 11: {
                 ValidationActivity instance = (ValidationActivity) target;
                 Void void8 = (Void) result;
-                instance.successDelete.setVisibility(0);
+                instance.success_delete.setVisibility(0);
                 HospitalUtils.showShortToast(instance.activity, "Certificate deleted");
                 return;
             }

@@ -42,7 +42,7 @@ public final void onClick(View view) {
         default: {
             ValidationActivity validationActivity = this.activity;
             AlertDialog dialog = new AlertDialog.Builder(validationActivity).create();
-            String approvalFlag = validationActivity.approvalFlag;
+            String approvalFlag = validationActivity.verifiedStatus;
             // With no approval flag the dialog gets only the Cancel button. A flag of "Y" offers
             // invalidation, and any other value offers validation.
             if (approvalFlag != null) {
@@ -51,11 +51,11 @@ public final void onClick(View view) {
                     // Only the validation path sets verifyResult; the invalidation path leaves its
                     // earlier value.
                     validationActivity.verifyResult = "VM";
-                    dialog.setMessage(validationActivity.getString(R.string.validate) + " " + validationActivity.userLabel + "?");
+                    dialog.setMessage(validationActivity.getString(R.string.validate) + " " + validationActivity.fullName + "?");
                     dialog.setButton(-1, validationActivity.getString(R.string.validate), new ValidationDialogListener2(validationActivity, 2));
                 } else {
                     validationActivity.verifyMode = "IVM";
-                    dialog.setMessage(validationActivity.getString(R.string.in_validate) + " " + validationActivity.userLabel + "?");
+                    dialog.setMessage(validationActivity.getString(R.string.in_validate) + " " + validationActivity.fullName + "?");
                     dialog.setButton(-1, validationActivity.getString(R.string.in_validate), new ValidationDialogListener(validationActivity, 4));
                 }
             }
@@ -97,7 +97,7 @@ public final void onClick(View view) {
             ValidationActivity validationActivity = this.activity;
             // One dialog is created per id, so an empty list shows none. Each dialog is shown at
             // once, and its list is filled when the fetch for that id succeeds.
-            for (String doctorId : validationActivity.unusedList) {
+            for (String doctorId : validationActivity.unused_list) {
                 AlertDialog alertDialog = new AlertDialog.Builder(validationActivity).create();
                 View dialogView = validationActivity.getLayoutInflater().inflate(R.layout.layout_search_dialogue, null);
                 ((TextView)dialogView.findViewById(R.id.heading)).setText(validationActivity.getString(R.string.add_doctor));

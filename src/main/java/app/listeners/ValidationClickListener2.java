@@ -65,13 +65,13 @@ public final class ValidationClickListener2 implements View.OnClickListener {
                 final ValidationActivity validationActivity4 = this.activity;
                 // Null text, or validate returning 0, ends here with nothing written and no email
                 // sent.
-                if (validationActivity4.messageInput.getText() == null) {
+                if (validationActivity4.message.getText() == null) {
                     break;
                 }
-                if (AmountValidator.validate(validationActivity4.messageInput) == 0) {
+                if (AmountValidator.validate(validationActivity4.message) == 0) {
                     break;
                 }
-                final String string = validationActivity4.messageInput.getText().toString();
+                final String string = validationActivity4.message.getText().toString();
                 final HashMap<String, Object> hashMap2 = new HashMap<String, Object>();
                 final HashMap<String, Object> hashMap3 = new HashMap<String, Object>();
                 // The note keeps the raw, untrimmed text under i with v "N". It is keyed by the
@@ -88,7 +88,7 @@ public final class ValidationClickListener2 implements View.OnClickListener {
                 validationActivity4.firestore.b("commonProfile").k(validationActivity4.doctorsId).d("C").k("c").g().addOnSuccessListener(new ValidationSaveListener(validationActivity4, batch, counterRef, hashMap3, noteRef, hashMap2, string));
                 // The email is sent as soon as the reads are started, without waiting for either
                 // of them.
-                HospitalUtils.sendNoReplyEmail(validationActivity4, validationActivity4.doctorsId, "Recommended", validationActivity4.recipientEmail);
+                HospitalUtils.sendNoReplyEmail(validationActivity4, validationActivity4.doctorsId, "Recommended", string);
                 break;
             }
             case 4:
@@ -98,7 +98,7 @@ public final class ValidationClickListener2 implements View.OnClickListener {
                 validationActivity5.getClass();
                 final AlertDialog create = new AlertDialog.Builder(validationActivity5).create();
                 // -1 is the positive Delete button and -2 the negative Cancel button.
-                create.setMessage(validationActivity5.getString(R.string.delete_text) + " profile of " + validationActivity5.doctorName + "?");
+                create.setMessage(validationActivity5.getString(R.string.delete_text) + " profile of " + validationActivity5.fullName + "?");
                 create.setButton(-1, validationActivity5.getString(R.string.delete_text), new ValidationDialogClickListener(validationActivity5, 1));
                 create.setButton(-2, validationActivity5.getString(R.string.cancel), new ActivityDialogClickListener(2));
                 create.show();

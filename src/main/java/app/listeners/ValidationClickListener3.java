@@ -50,12 +50,12 @@ public final class ValidationClickListener3 implements View.OnClickListener {
                 ValidationActivity activityS = this.activity;
                 int defaultFlagS = ValidationActivity.DEFAULT_FLAG;
                 AlertDialog dialogS = new AlertDialog.Builder(activityS).create();
-                if (activityS.blockStatus == null || activityS.blockStatus.equals("Y")) {
-                    dialogS.setMessage("Un" + activityS.getString(R.string.block) + " " + activityS.blockedName + "?");
+                if (activityS.blockedStatus == null || activityS.blockedStatus.equals("Y")) {
+                    dialogS.setMessage("Un" + activityS.getString(R.string.block) + " " + activityS.fullName + "?");
                     dialogS.setButton(DialogInterface.BUTTON_POSITIVE, activityS.getString(R.string.block),
                             new ValidationDialogListener(activityS, 3));
                 } else {
-                    dialogS.setMessage(activityS.getString(R.string.block) + " " + activityS.blockedName + "?");
+                    dialogS.setMessage(activityS.getString(R.string.block) + " " + activityS.fullName + "?");
                     dialogS.setButton(DialogInterface.BUTTON_POSITIVE, activityS.getString(R.string.block),
                             new ValidationDialogListener2(activityS, 1));
                 }

@@ -42,7 +42,7 @@ public final class ValidationDialogListener implements DialogInterface.OnClickLi
                 activity.updateVerification("x", "N", "UBM");
                 break;
             default:
-                activity.updateVerification("V", "N", activity.verificationCode);
+                activity.updateVerification("V", "N", activity.verifyMode);
         }
     }
 }

@@ -32,7 +32,7 @@ public final class ValidationDialogListener2 implements DialogInterface.OnClickL
 
             default:
 
-                activity.updateVerification("V", "Y", activity.verificationFlag);
+                activity.updateVerification("V", "Y", activity.verifyResult);
                 break;
 
         }

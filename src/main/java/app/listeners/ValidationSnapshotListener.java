@@ -105,7 +105,7 @@ public final class ValidationSnapshotListener implements SnapshotCallback {
 
 
                     String pN = validationScreen.phoneNumber;
-                    if (pN != null) validationScreen.phoneNumberView.setText(pN);
+                    if (pN != null) validationScreen.phone_number.setText(pN);
 
 
                     for (int i = 0; i < validationScreen.specialityTypes.size(); i++) {
@@ -166,30 +166,30 @@ public final class ValidationSnapshotListener implements SnapshotCallback {
 
                         if (!validationScreen.verifiedStatus.equals("Y")) {
 
-                            validationScreen.validateButton.setText(validationScreen.getString(R.string.validate));
+                            validationScreen.validateInvalidate.setText(validationScreen.getString(R.string.validate));
 
                             validationScreen.findViewById(R.id.verified_ID).setVisibility(View.INVISIBLE);
 
 
                         } else {
-                            validationScreen.validateButton.setText(validationScreen.getString(R.string.in_validate));
+                            validationScreen.validateInvalidate.setText(validationScreen.getString(R.string.in_validate));
                             validationScreen.findViewById(R.id.verified_ID).setVisibility(View.VISIBLE);
                         }
 
                     } else
-                        validationScreen.validateButton.setText(validationScreen.getString(R.string.validate));
+                        validationScreen.validateInvalidate.setText(validationScreen.getString(R.string.validate));
 
 
                     // Replaced on every snapshot, so only one click listener is active.
-                    validationScreen.validateButton.setOnClickListener(new ValidationClickListener(validationScreen, 6));
+                    validationScreen.validateInvalidate.setOnClickListener(new ValidationClickListener(validationScreen, 6));
 
                     // A missing blocked status shows the unblock label; only a present value other
                     // than "Y" shows block.
                     if (validationScreen.blockedStatus != null && !validationScreen.blockedStatus.equals("Y"))
-                        validationScreen.blockButton.setText(validationScreen.getString(R.string.block));
+                        validationScreen.block.setText(validationScreen.getString(R.string.block));
 
                     else
-                        validationScreen.blockButton.setText(validationScreen.getString(R.string.unblock));
+                        validationScreen.block.setText(validationScreen.getString(R.string.unblock));
 
 
                 }

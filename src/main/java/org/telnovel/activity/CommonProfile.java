@@ -62,6 +62,7 @@ import java.util.Map;
 import validation.AmountValidator;
 
 import app.listeners.ActivityClickDispatcher;
+import app.listeners.DialogActionListener3;
 
 import adapters.StringSpinnerAdapter;
 
@@ -114,6 +115,10 @@ public class CommonProfile extends Activity {
     public byte[] thumb;
     public boolean isOk;
     public EditText email;
+    /** Mode constant the merged listeners read for this screen. */
+    public static final int NONE = 0;
+    /** The stored profile picture's URL ("i"); a profile needs it or a newly picked picture. */
+    public String pendingId;
 
     /**
      * Whole years since an epoch-millisecond timestamp, using fixed 365-day years (31,536,000,000
@@ -147,6 +152,13 @@ public class CommonProfile extends Activity {
      * Opens the cropper with request code 203. The cropped result comes back through
      * onActivityResult.
      */
+    /** Asks before the picture is chosen; the button checks the storage permission, then picks. */
+    public final void showOptions() {
+        new AlertDialog.Builder(this).setMessage("Choose a profile picture")
+                .setPositiveButton("Choose", new DialogActionListener3(this, 1))
+                .setNegativeButton("Cancel", null).show();
+    }
+
     public final void selectImage() {
         CropImageOptions cropImageOptions = new CropImageOptions();
         cropImageOptions.guidelines = CropImageView.Guidelines.ON;

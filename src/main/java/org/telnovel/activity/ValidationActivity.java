@@ -74,6 +74,8 @@ public class ValidationActivity extends Activity {
     public String pendingEmail, pendingName, pendingPhone, pendingTopic, pendingImage, pendingSpeciality, pendingPostGrad, pendingDegree, pendingPassingYear, pendingUniversity;
     public ArrayList<String> unused_list, specialityTypes, degrees;
     public EditText message;
+    /** Read from the profile snapshot and the dialogs: names, "x" (blocked) and "V" (verified) flags, the last validation mode, the message sent and the profile's short link. */
+    public String firstName, lastName, fullName, blockedStatus, verifiedStatus, verifyMode, verifyResult, statusMessage, profileLink;
 
     /**
      * Queues every write for the verification outcome on one batch_id; the listeners are attached
