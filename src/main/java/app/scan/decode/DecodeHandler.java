@@ -108,12 +108,7 @@ public final class DecodeHandler {
                         Reader reader = pointCollector.resultReader;
                         if (reader instanceof MultiFormatReader) {
                             MultiFormatReader multiFormatReader = (MultiFormatReader) reader;
-                            // Null readers means no hints were set; setHints(null) installs the
-                            // default readers before decoding.
-                            if (multiFormatReader.readers == null) {
-                                multiFormatReader.setHints(null);
-                            }
-                            result = multiFormatReader.decodeInternal(binaryBitmap);
+                            result = multiFormatReader.decodeWithState(binaryBitmap);
                         } else {
                             result = reader.decode(binaryBitmap);
                         }

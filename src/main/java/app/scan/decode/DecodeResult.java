@@ -11,7 +11,7 @@ public final class DecodeResult {
 
     @Override
     public final String toString() {
-        return text.text;
+        return text.getText();
     }
 
     public DecodeResult(Result zxingResult, SourceData source) {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.OrientationEventListener;
 import android.view.WindowManager;
 
+import com.journeyapps.barcodescanner.RotationCallback;
+
 public final class RotationListener extends OrientationEventListener {
     public final RotationState owner;
 

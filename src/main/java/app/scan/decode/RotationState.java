@@ -2,6 +2,8 @@ package app.scan.decode;
 
 import android.view.WindowManager;
 
+import com.journeyapps.barcodescanner.RotationCallback;
+
 /**
  * Shared with RotationListener; rotation holds the last display rotation reported.
  */
