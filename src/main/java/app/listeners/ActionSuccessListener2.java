@@ -110,7 +110,7 @@ public final class ActionSuccessListener2 implements OnSuccessListener {
 
                 box.chargeInProgress = false;
 
-                box.successMessageView.setText("Patient fee collection successful!");
+                box.success_message.setText("Patient fee collection successful!");
 
                 if (box.pendingText != null) {
                     if (box.unusedFlagO) {
@@ -122,12 +122,12 @@ public final class ActionSuccessListener2 implements OnSuccessListener {
                         box.referredFromCall = null;
                         feeButton.b();
                         feeDialog.setCancelable(true);
-                        box.feeTimer.cancel();
+                        box.countDownTimer.cancel();
                     }
                 }
 
                 if (box.ownerId != null && box.partnerId != null)
-                    android.support.v4.media.c_2.i(box.firestoreHelper, "i", "C").e(box.ownerId).
+                    android.support.v4.media.c_2.i(box.mfireStore, "i", "C").e(box.ownerId).
                             e(box.partnerId).h(payDoneMap).addOnSuccessListener(new ChatBoxSuccessListener(box, 2));
                 break;
             case 3:

@@ -125,7 +125,7 @@ public final class CashOutCallbacks
                 else
                 {
                     doCashOutButton.b();
-                    chatBox.successMessageView.setText(status);
+                    chatBox.success_message.setText(status);
                     confirmCashOutDialog.setCancelable(true);
                     if(code.equals("1005"))
                     {
@@ -142,12 +142,12 @@ public final class CashOutCallbacks
             if(!response1.isNull("errorMessage"))
             {
                 String errorMessage = "Cash out failed!\n" + response1.getString("errorMessage");
-                chatBox.successMessageView.setText(errorMessage);
-                chatBox.successMessageView.setTextColor(Color.RED);
+                chatBox.success_message.setText(errorMessage);
+                chatBox.success_message.setTextColor(Color.RED);
                 chatBox.messageInput.setTextColor(Color.BLACK);
                 confirmCashOutDialog.setCancelable(true);
                 chatBox.messageInput.setEnabled(true);
-                chatBox.feeTimer.cancel();
+                chatBox.countDownTimer.cancel();
                 doCashOutButton.b();
             }
         }

@@ -29,9 +29,9 @@ public final class ChatBoxClickListener implements View.OnClickListener {
                 // The typed text goes along as the caption only when the validator returns
                 // non-zero. Otherwise null is passed.
                 if (this.chatBox.messageInput.getText() == null || AmountValidator.validate(this.chatBox.messageInput) == 0) {
-                    this.chatBox.uploadPrescriptionImage(photoId, null);
+                    this.chatBox.uploadPrescription(photoId, null);
                 } else {
-                    this.chatBox.uploadPrescriptionImage(photoId, this.chatBox.messageInput.getText().toString());
+                    this.chatBox.uploadPrescription(photoId, this.chatBox.messageInput.getText().toString());
                 }
                 break;
 
@@ -44,8 +44,8 @@ public final class ChatBoxClickListener implements View.OnClickListener {
                 String orderId = this.chatBox.getString(R.string.complete);
                 // The dialog shows only while confirmEnabled is set. Otherwise the click does
                 // nothing.
-                if (this.chatBox.confirmEnabled) {
-                    this.chatBox.showMessageDialog(query, orderId, key, true);
+                if (this.chatBox.sessionActive) {
+                    this.chatBox.showFirstMessageDialog(query, orderId, key, true);
                 }
                 break;
         }

@@ -22,14 +22,14 @@ public final class ChatBoxClickListener2 implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 ChatBox chatBox = this.chatBox;
-                chatBox.previewLayout.setVisibility(View.GONE);
-                chatBox.previewItem = null;
+                chatBox.imageChooserCard.setVisibility(View.GONE);
+                chatBox.pictureToDataArr = null;
                 break;
             }
             default: {
                 ChatBox chatBox = this.chatBox;
                 ProgressDialog dialog = ProgressDialog.show(chatBox.context, "", "Getting Profile...", true, true);
-                FirebaseFirestore.d().b("doctors").j(chatBox.doctorKey, "e").j("Y", "V").c()
+                FirebaseFirestore.d().b("doctors").j(chatBox.partnerId, "e").j("Y", "V").c()
                         .addOnSuccessListener(new TaskSuccessHandler(1, chatBox, dialog));
                 break;
             }

@@ -23,7 +23,7 @@ public final class ChatBoxDialogListener implements DialogInterface.OnClickListe
         switch (mode) {
             case 0:
                 ChatBox chatBox = this.box;
-                ChatBox.onDialogConfirmed(chatBox);
+                ChatBox.exitChat(chatBox);
                 break;
             default:
                 Activity box = this.box;

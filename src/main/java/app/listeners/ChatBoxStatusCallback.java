@@ -45,32 +45,32 @@ public final class ChatBoxStatusCallback implements MessageListener {
             if (str3 != null && str3.equals("c")) {
                 if (elapsed < timeUnit.toMillis(2)) {
                     this.chatBox.sessionActive = true;
-                    this.chatBox.textHolder.setVisibility(View.VISIBLE);
-                    this.chatBox.timerView.setVisibility(View.VISIBLE);
+                    this.chatBox.text_holder.setVisibility(View.VISIBLE);
+                    this.chatBox.timer.setVisibility(View.VISIBLE);
                     ChatBox chatBox2 = this.chatBox;
-                    TextView timerView = chatBox2.timerView;
+                    TextView timerView = chatBox2.timer;
                     // Cancel any earlier countdown so repeated updates never leave two timers
                     // writing to timerView.
-                    CountDownTimer previousTimer = chatBox2.pollTimer;
+                    CountDownTimer previousTimer = chatBox2.pollingCountdown;
                     if (previousTimer != null) {
                         previousTimer.cancel();
                     }
-                    chatBox2.pollTimer = new ChatCountdownTimer(chatBox2, remaining, timerView).start();
+                    chatBox2.pollingCountdown = new ChatCountdownTimer(chatBox2, remaining, timerView).start();
                 } else {
                     this.chatBox.sessionActive = false;
-                    this.chatBox.timerView.setVisibility(View.GONE);
+                    this.chatBox.timer.setVisibility(View.GONE);
                     // After the reminder has been shown, an expired session leaves textHolder as
                     // it is. Otherwise input stays visible only when both sides are verified
                     // ("Y").
                     if (!this.chatBox.reminderShown) {
                         if (this.chatBox.verificationStatus != null && this.chatBox.verificationStatus.equals("Y")) {
                             if (this.chatBox.partnerVerificationStatus != null && this.chatBox.partnerVerificationStatus.equals("Y")) {
-                                this.chatBox.textHolder.setVisibility(View.VISIBLE);
+                                this.chatBox.text_holder.setVisibility(View.VISIBLE);
                             } else {
-                                this.chatBox.textHolder.setVisibility(View.GONE);
+                                this.chatBox.text_holder.setVisibility(View.GONE);
                             }
                         } else {
-                            this.chatBox.textHolder.setVisibility(View.GONE);
+                            this.chatBox.text_holder.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -78,9 +78,9 @@ public final class ChatBoxStatusCallback implements MessageListener {
         }
         // INVISIBLE keeps the seen marker's layout space, so the row does not shift.
         if (str != null && str.equals("Y")) {
-            this.chatBox.seenView.setVisibility(View.VISIBLE);
+            this.chatBox.seen_text.setVisibility(View.VISIBLE);
         } else {
-            this.chatBox.seenView.setVisibility(View.INVISIBLE);
+            this.chatBox.seen_text.setVisibility(View.INVISIBLE);
         }
         String str4 = messageData.child("pd").getValue(String.class);
         if (str4 != null && str4.equals("Y")) {

@@ -64,13 +64,13 @@ public final class ChatBoxSuccessListener implements OnSuccessListener {
                     // button; textHolder keeps its current visibility.
                     if (chatBox.lastPrescriptionUserId != null && chatBox.lastPrescriptionUserId.equals(chatBox.doctorUserId)) {
 
-                        chatBox.textHolder.setVisibility(View.VISIBLE);
-                        chatBox.chargeFeeButton.setVisibility(View.VISIBLE);
+                        chatBox.text_holder.setVisibility(View.VISIBLE);
+                        chatBox.charge_fee.setVisibility(View.VISIBLE);
                         chatBox.isDoctorPatient = true;
 
                     } else {
 
-                        chatBox.chargeFeeButton.setVisibility(View.GONE);
+                        chatBox.charge_fee.setVisibility(View.GONE);
                         chatBox.isDoctorPatient = false;
 
                     }
@@ -90,7 +90,7 @@ public final class ChatBoxSuccessListener implements OnSuccessListener {
             default:
 
                 Void nothing = (Void) result;
-                chatBox.chargeFeeButton.setVisibility(View.GONE);
+                chatBox.charge_fee.setVisibility(View.GONE);
 
                 HospitalUtils.cancelNotification(chatBox.context);
 

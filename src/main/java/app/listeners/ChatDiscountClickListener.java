@@ -47,7 +47,7 @@ public final void onClick(View view) {
         // For example, fee 500 with discount 100 charges 400.0, while discount 500 sets
         // unusedFlagO and sends "0". A larger discount only shows a toast.
         if (discount <= originalFee) {
-            chatBox.feeAmount = originalFee - discount;
+            chatBox.fee = originalFee - discount;
             if (originalFee == discount) {
                 chatBox.unusedFlagO = true;
             }
@@ -63,14 +63,14 @@ public final void onClick(View view) {
             if (chatBox.unusedFlagO) {
                 chatBox.deductConsultationFee(chatBox.context, "0", circularProgressButton, alertDialog);
             } else {
-                chatBox.deductConsultationFee(chatBox.context, Double.toString(chatBox.feeAmount), circularProgressButton, alertDialog);
+                chatBox.deductConsultationFee(chatBox.context, Double.toString(chatBox.fee), circularProgressButton, alertDialog);
             }
         } else {
             HospitalUtils.showShortToast(chatBox.context, "Discount cannot be more than original fee");
         }
     } else {
         circularProgressButton.c();
-        double d = chatBox.feeAmount = Double.parseDouble(fee);
+        double d = chatBox.fee = Double.parseDouble(fee);
         chatBox.deductConsultationFee(chatBox.context, Double.toString(d), circularProgressButton, alertDialog);
     }
 }

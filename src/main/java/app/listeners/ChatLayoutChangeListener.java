@@ -23,7 +23,7 @@ public final class ChatLayoutChangeListener implements View.OnLayoutChangeListen
         if (bottom<oldBottom)
         {
             // Index of the newest message, so 15 items give 14.
-            int last=chatBox_.chatAdapter.getItemCount()-1;
+            int last=chatBox_.messageRAdpter.getItemCount()-1;
             // Posting defers the scroll until after the current layout pass.
             chatBox_.messageList.post(new UiUpdateRunnable(last, 0, chatBox_));
         }

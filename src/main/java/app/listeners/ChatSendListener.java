@@ -35,7 +35,7 @@ public final class ChatSendListener implements OnSuccessListener {
 
                 // This second write reuses the same maps. They are cleared only in the later
                 // stage, after this write succeeds.
-                android.support.v4.media.c_2.i(chatBox.firestoreHelper, "i", "C").e(chatBox.partnerId).e(chatBox.ownerId).h(pendingMessages)
+                android.support.v4.media.c_2.i(chatBox.mfireStore, "i", "C").e(chatBox.partnerId).e(chatBox.ownerId).h(pendingMessages)
                         .addOnSuccessListener(new ChatSendListener(chatBox, pendingMessages, pendingImages, messageText, 1));
             break;
             default:
@@ -49,7 +49,7 @@ public final class ChatSendListener implements OnSuccessListener {
 
 
                 chatBox.pendingUpdates.clear();
-                chatBox.profileUpdates.clear();
+                chatBox.pendingUpdates.clear();
                 pendingMessages.clear();
                 pendingImages.clear();
 

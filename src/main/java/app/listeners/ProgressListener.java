@@ -34,7 +34,7 @@ public final class ProgressListener implements ProgressCallback {
                 // Multiplying by 100 as a long before dividing keeps precision. For example, 512
                 // of 2048 gives 51200/2048 = "25%". The total must be non-zero.
                 String percentage=entry.transferred*100L/entry.outer.total+"%";
-                chatBox.progressPercentView.setText(percentage);
+                chatBox.progressPercent.setText(percentage);
                 break;
             case 1:
                 EditProfile editProfile = (EditProfile) activity;

@@ -58,9 +58,9 @@ public final class SnapshotCallback implements app.firestore.SnapshotCallback {
                             if (!iterator.hasNext()) {
                                 return;
                             }
-                        } while (!((String) iterator.next()).equals(chatBox.userId));
+                        } while (!((String) iterator.next()).equals(chatBox.myId));
                         // The user id is among the document's keys: replace the input with the block notice
-                        chatBox.inputLayout.setVisibility(8);
+                        chatBox.text_holder.setVisibility(8);
                         // 8 above is GONE and 0 here is VISIBLE.
                         chatBox.messageInput.setVisibility(0);
                         chatBox.messageInput.setText(chatBox.getString(R.string.block_message));

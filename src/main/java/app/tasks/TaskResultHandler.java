@@ -97,14 +97,14 @@ public final class TaskResultHandler implements OnSuccessListener {
                 Uri uri = (Uri) result;
                 // The image URL is stored under "i" only for this send and removed afterwards, so
                 // later messages built from messageData do not carry it.
-                chatBox.messageData.put("i", uri.toString());
+                chatBox.messageMap.put("i", uri.toString());
                 chatBox.sendMessage(messageText, messageType);
                 // 4 is View.INVISIBLE, so the preview views keep their layout space.
-                chatBox.imagePreviewLayout.setVisibility(4);
-                chatBox.imagePreview.setVisibility(4);
-                chatBox.removeImageButton.setVisibility(4);
-                chatBox.selectedImageUri = null;
-                chatBox.messageData.remove("i");
+                chatBox.imageChooserCard.setVisibility(4);
+                chatBox.picPreviewView.setVisibility(4);
+                chatBox.cancelImageView.setVisibility(4);
+                chatBox.pictureToDataArr = null;
+                chatBox.messageMap.remove("i");
                 break;
             }
             case 2: {

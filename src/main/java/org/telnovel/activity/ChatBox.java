@@ -159,6 +159,9 @@ public class ChatBox extends Activity {
 
     public ProgressDialog progressDialog;
     public TextView seen_text;
+    /** Session state the listeners keep: fee charge running, doctor-patient chat, reminder shown, once-only dialog flags, the pending text and prescription flag. */
+    public boolean chargeInProgress, isDoctorPatient, reminderShown, unusedFlagN, unusedFlagO, unusedFlagT;
+    public String pendingText, prescriptionFlag;
 
     public static void sendChatMessage(ChatBox box, String pushKey, boolean pictureMessage, boolean friendProfile) {
         String path = friendProfile ? box.ownerId + pushKey : box.partnerId + pushKey;
