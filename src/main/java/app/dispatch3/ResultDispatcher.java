@@ -337,7 +337,7 @@ public final class ResultDispatcher implements v8.Registrar, na.ResultApi.Result
 
     @Override // adapters.CancelClickListener.Handler
     public final void onCancel(int i) {
-        String name = ((HospitalProfileEdit) this.target).appointments.get(i).name;
+        String name = ((HospitalProfileEdit) this.target).appointments.get(i).n;
         new AlertDialog.Builder(((HospitalProfileEdit) this.target).activity).setMessage("Remove " + name + " from Moderator list?").setPositiveButton("Remove", new ConfirmDialogListener((HospitalProfileEdit) this.target, i, 1)).setNegativeButton("No", new DialogClickListener3(16)).show();
     }
 
@@ -415,13 +415,13 @@ public final class ResultDispatcher implements v8.Registrar, na.ResultApi.Result
         }
         if (chamberAppointments.fullPatientName == null) {
             new AlertDialog.Builder(chamberAppointments.activity).setMessage("Create Profile first").setPositiveButton("Create", new ChamberMenuClickListener(chamberAppointments, 2)).show();
-        } else if (chamberAppointments.appointments.get(i).label.equals("Get appointment") || chamberAppointments.appointments.get(i).label.equals("Enroll a patient")) {
+        } else if (chamberAppointments.appointments.get(i).n.equals("Get appointment") || chamberAppointments.appointments.get(i).n.equals("Enroll a patient")) {
             // The slot time must be a numeric millisecond string, otherwise parseLong throws.
             // Slots in the past do nothing.
-            if (Long.parseLong(chamberAppointments.appointments.get(i).getSlotTime()) > System.currentTimeMillis()) {
+            if (Long.parseLong(chamberAppointments.appointments.get(i).getStatus()) > System.currentTimeMillis()) {
                 if (chamberAppointments.isMorning) {
                     chamberAppointments.shiftKey = "m";
-                    if (chamberAppointments.isDoctorView && chamberAppointments.extraOne != null && chamberAppointments.extraOne.equals("Y")) {
+                    if (chamberAppointments.isDoctorView && chamberAppointments.oneTwo != null && chamberAppointments.oneTwo.equals("Y")) {
                         chamberAppointments.showOtherAppointmentDialog("m", progressBar, i, false);
                         return;
                     } else if (chamberAppointments.scrollPosition == null) {
@@ -447,7 +447,7 @@ public final class ResultDispatcher implements v8.Registrar, na.ResultApi.Result
                     }
                 } else {
                     chamberAppointments.shiftKey = "e";
-                    if (chamberAppointments.isDoctorView && chamberAppointments.extraOne != null && chamberAppointments.extraOne.equals("Y")) {
+                    if (chamberAppointments.isDoctorView && chamberAppointments.oneTwo != null && chamberAppointments.oneTwo.equals("Y")) {
                         chamberAppointments.showOtherAppointmentDialog("e", progressBar, i, false);
                     } else if (chamberAppointments.scrollPosition == null) {
                         if (chamberAppointments.getSharedPreferences("appo_lim", 0).getString("appo_lim", "N").equals("Y")) {
@@ -476,7 +476,7 @@ public final class ResultDispatcher implements v8.Registrar, na.ResultApi.Result
                         chamberAppointments.showTurnDialog(i);
                     }
                 } else {
-                    String matchKey = chamberAppointments.appointments.get(i).matchKey;
+                    String matchKey = chamberAppointments.appointments.get(i).mi;
                     if (matchKey != null && matchKey.equals(chamberAppointments.myId) && chamberAppointments.callsEnabled) {
                         chamberAppointments.checkWalletBalance(chamberAppointments.alternateFlag, null, null, null);
                     }

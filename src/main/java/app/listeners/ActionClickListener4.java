@@ -78,10 +78,10 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 ChamberAppointments chamberAppointments = (ChamberAppointments) this.activity;
                 TextView feeText = (TextView) this.argument;
                 chamberAppointments.packageMonths = "6";
-                // The six-month total is monthlyFee times six minus 200; for example "1000" gives
-                // 5800. A monthlyFee that is not a whole number throws NumberFormatException.
-                chamberAppointments.totalFee = android.support.v4.media.c_2.t("").append(Integer.parseInt(chamberAppointments.monthlyFee) * 6 - 200).toString();
-                feeText.setText(chamberAppointments.totalFee + " BDT\nDiscount: 200 BDT");
+                // The six-month total is placeholderText times six minus 200; for example "1000" gives
+                // 5800. A placeholderText that is not a whole number throws NumberFormatException.
+                chamberAppointments.patientAltName = android.support.v4.media.c_2.t("").append(Integer.parseInt(chamberAppointments.placeholderText) * 6 - 200).toString();
+                feeText.setText(chamberAppointments.patientAltName + " BDT\nDiscount: 200 BDT");
                 return;
             }
             case 2: {

@@ -74,7 +74,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                 // StringIndexOutOfBoundsException.
                 String slotTime = Long.toString(appointments.selectedMillis).substring(0, 8);
 
-                AppointmentInfoModel payAppointment = new AppointmentInfoModel(appointments.fullDisplayName, appointments.myId, null, appointments.profileImageUrl, Integer.toString(position), "", appointments.chamberId, appointments.appointments.get(position).getStatus(), slotTime, appointments.appointments.get(position).me, appointments.appointments.get(position).dm, appointments.appointments.get(position).u);
+                AppointmentInfoModel payAppointment = new AppointmentInfoModel(appointments.fullDisplayName, appointments.myId, null, appointments.proPicUrl, Integer.toString(position), "", appointments.chamberId, appointments.appointments.get(position).getStatus(), slotTime, appointments.appointments.get(position).me, appointments.appointments.get(position).dm, appointments.appointments.get(position).u);
 
                 // Every field is set here before the payment activity is launched at the end of
                 // this branch.
@@ -91,10 +91,10 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
 
                 payState.setPayeeName(appointments.doctorName);
                 payState.setPayeeUid(appointments.fullDisplayName);
-                payState.setPayeePhone(appointments.profileImageUrl);
+                payState.setPayeePhone(appointments.proPicUrl);
                 payState.setPayerName(appointments.doctorDegree);
                 payState.setPayeeEmail(appointments.doctorId);
-                payState.setCurrentDate(appointments.zeroTime);
+                payState.setCurrentDate(appointments.todayDate);
 
                 payState.setPlanKey(appointments.shiftKey);
 

@@ -72,7 +72,7 @@ public final class ActionSuccessListener implements OnSuccessListener {
                 ChamberAppointments appointments = (ChamberAppointments) host;
                 Dialog dialog = (AlertDialog) payload;
                 dialog.dismiss();
-                new AlertDialog.Builder(appointments.context).setMessage("Activation successful!")
+                new AlertDialog.Builder(appointments.activity).setMessage("Activation successful!")
                         .setPositiveButton("Ok", new ActivityClickDispatcher(7)).show();
                 return;
             }
@@ -139,8 +139,8 @@ public final class ActionSuccessListener implements OnSuccessListener {
                         doctorList.userAdapter.notifyDataSetChanged();
                         // These listeners are static on AppointmentAdapter2. They apply to every
                         // instance, and the last result replaces earlier ones.
-                        AppointmentAdapter2.itemClickListener = new DoctorItemClickListener(doctorList, 1);
-                        AppointmentAdapter2.specialityClickListener = new DoctorSpecialityListener(doctorList, specialities);
+                        AppointmentAdapter2.clickListener = new DoctorItemClickListener(doctorList, 1);
+                        AppointmentAdapter2.cancelListener = new DoctorSpecialityListener(doctorList, specialities);
                     }
                 }
                 return;

@@ -56,9 +56,9 @@ public final class AppointmentCancelListener implements OnCompleteListener {
         // text.
         if (message != null) {
             if (cancelled)
-                HospitalUtils.sendPushNotification(activity.activity, message, "Appointment cancelled", android.support.v4.media.c_2.r(android.support.v4.media.c_2.t("Your appointment with "), activity.fullDisplayName, " is cancelled."), activity.profileImageUrl);
+                HospitalUtils.sendPushNotification(activity.activity, message, "Appointment cancelled", android.support.v4.media.c_2.r(android.support.v4.media.c_2.t("Your appointment with "), activity.fullDisplayName, " is cancelled."), activity.proPicUrl);
             else
-                HospitalUtils.sendPushNotification(activity.activity, message, "Treatment completed", "Thanks for visiting me, wish your good health", activity.profileImageUrl);
+                HospitalUtils.sendPushNotification(activity.activity, message, "Treatment completed", "Thanks for visiting me, wish your good health", activity.proPicUrl);
         }
     }
 }

@@ -37,34 +37,34 @@ public final class AppointmentListener implements SnapshotCallback {
     @Override
     public void onEvent(Object result, final FirebaseFirestoreException error) {
         final com.google.firebase.firestore.QuerySnapshot value = (com.google.firebase.firestore.QuerySnapshot) result;
-        if (activity.recyclerView.getLayoutManager() != null) {
+        if (activity.appointmentsList.getLayoutManager() != null) {
             // Saved before the lists are cleared so the scroll position can be restored after the
             // adapter is reset below.
-            this.activity.recycleLast = activity.recyclerView.getLayoutManager().onSaveInstanceState();
+            this.activity.savedState = activity.appointmentsList.getLayoutManager().onSaveInstanceState();
         }
         // Cleared and notified up front so the adapter never shows stale rows while the slots are
         // rebuilt.
-        activity.medicines.clear();
-        activity.listAdapter.notifyDataSetChanged();
+        activity.appointments.clear();
+        activity.appointmentAdapter.notifyDataSetChanged();
         final long startMillis = startTime;
-        final long delta = Long.parseLong(activity.averageTime) * activity.sessions;
+        final long delta = Long.parseLong(activity.slotMinutes) * activity.minuteMillis;
         final long range = endTime;
-        // Integer division drops a trailing partial slot. For example, with averageTime "900000"
-        // and sessions 2, delta is 1800000, and a span of 10800000 gives 6 slots. averageTime must
-        // parse as a long and delta must be nonzero, or this throws.
+        // Integer division drops a trailing partial slot. For example, with slotMinutes "15" and
+        // minuteMillis 60000, delta is 900000, and a span of 10800000 gives 12 slots. slotMinutes
+        // must parse as a long and delta must be nonzero, or this throws.
         final long timeSlots = (range - startMillis) / delta;
         long startFormatted = startMillis;
         for (long i = 0L; i < timeSlots; i++) {
             final String slotID = Long.toString(startFormatted);
             // With content null no slot is generated, and startFormatted never advances.
-            if (activity.content != null) {
+            if (activity.doctorType != null) {
                 final String chamberType;
 
                 // The owning doctor of a BDS chamber, or any enrolling user, sees free slots
                 // labelled for enrolment. Everyone else sees them as bookable.
-                if ((activity.content.equals("BDS")
-                        && activity.doctorId.equals(activity.myDoctorId))
-                        || activity.enrollingPatient) {
+                if ((activity.doctorType.equals("BDS")
+                        && activity.doctorId.equals(activity.myId))
+                        || activity.isDoctorView) {
 
                     chamberType = "Enroll a patient";
                 } else {
@@ -74,11 +74,11 @@ public final class AppointmentListener implements SnapshotCallback {
                         (chamberType, "01", null, null
                                 , Long.toString(i + 1), activity.doctorId,
                                 activity.chamberId, slotID, HospitalUtils.formatTime(startFormatted)
-                                , date, activity.isActive, "", null
+                                , date, activity.doctorMessage, "", null
                                 , null);
                 // Keys are slot indexes as decimal strings from "0". The number shown is one
                 // higher.
-                activity.list.put(Long.toString(i), medicineInfoModel);
+                activity.appointmentsById.put(Long.toString(i), medicineInfoModel);
                 startFormatted += delta;
             }
         }
@@ -89,62 +89,62 @@ public final class AppointmentListener implements SnapshotCallback {
                     // parseLong throws and the rest of the event is skipped.
                     long tID = Long.parseLong(snapshot.h().substring(8));
                     // Indexes beyond the generated slots are ignored rather than added.
-                    if (tID < activity.list.size()) {
-                        AppointmentInfoModel appointmentInfoModel = activity.list.get(Long.toString(tID));
+                    if (tID < activity.appointmentsById.size()) {
+                        AppointmentInfoModel appointmentInfoModel = activity.appointmentsById.get(Long.toString(tID));
                         Objects.requireNonNull(appointmentInfoModel);
                         final String stats = appointmentInfoModel.getStatus();
                         // The booked row replaces the generated one but carries over its
                         // getStatus() value, in the position where the slot was built with slotID.
-                        activity.infoModel = new AppointmentInfoModel
+                        activity.selectedAppointment = new AppointmentInfoModel
                                 (snapshot.j("n"), snapshot.j("id"),
                                         snapshot.j("g"), snapshot.j("i"), Long.toString(tID + 1),
                                         activity.doctorId, activity.chamberId, stats,
-                                        snapshot.j("t"), date, activity.isActive,
+                                        snapshot.j("t"), date, activity.doctorMessage,
                                         snapshot.j("u"), snapshot.j("o")
                                         , snapshot.j("pa"));
-                        activity.list.put(Long.toString(tID), activity.infoModel);
+                        activity.appointmentsById.put(Long.toString(tID), activity.selectedAppointment);
                     }
                     if (snapshot.e() != null) {
                         ArrayList<String> list = new ArrayList<>();
                         list.add(snapshot.h());
-                        activity.doctorsEd += list.size();
+                        activity.serialCount += list.size();
 
                     }
                 }
             }
         }
-        activity.userList.clear();
+        activity.pendingAppointments.clear();
         // Each row runs in its own try, so one failing row is logged and the rest still load.
-        for (long j = 0; j < activity.list.size(); j++) {
+        for (long j = 0; j < activity.appointmentsById.size(); j++) {
             try {
-                if (activity.doctorId.equals(activity.myDoctorId)) {
-                    if (activity.content.equals("BDS")) {
-                        Objects.requireNonNull(activity.list.get(Long.toString(j)));
-                        if (!activity.list.get(Long.toString(j)).n.equals("Enroll a patient")) {
-                            activity.userList.add(activity.list.get(Long.toString(j)));
+                if (activity.doctorId.equals(activity.myId)) {
+                    if (activity.doctorType.equals("BDS")) {
+                        Objects.requireNonNull(activity.appointmentsById.get(Long.toString(j)));
+                        if (!activity.appointmentsById.get(Long.toString(j)).n.equals("Enroll a patient")) {
+                            activity.pendingAppointments.add(activity.appointmentsById.get(Long.toString(j)));
                         }
-                        activity.medicines.add(activity.list.get(Long.toString(j)));
-                        activity.recyclerView.setAdapter(activity.listAdapter);
+                        activity.appointments.add(activity.appointmentsById.get(Long.toString(j)));
+                        activity.appointmentsList.setAdapter(activity.appointmentAdapter);
                     } else {
-                        Objects.requireNonNull(activity.list.get(Long.toString(j)));
+                        Objects.requireNonNull(activity.appointmentsById.get(Long.toString(j)));
                         // For the doctor's own non-BDS chamber, only booked rows are listed.
                         // Untouched "Get appointment" slots are hidden.
-                        if (!activity.list.get(Long.toString(j)).n.equals("Get appointment")) {
-                            activity.medicines.add(activity.list.get(Long.toString(j)));
-                            activity.recyclerView.setAdapter(activity.listAdapter);
-                            activity.userList.add(activity.list.get(Long.toString(j)));
+                        if (!activity.appointmentsById.get(Long.toString(j)).n.equals("Get appointment")) {
+                            activity.appointments.add(activity.appointmentsById.get(Long.toString(j)));
+                            activity.appointmentsList.setAdapter(activity.appointmentAdapter);
+                            activity.pendingAppointments.add(activity.appointmentsById.get(Long.toString(j)));
                         }
                     }
                 } else {
-                    activity.medicines.add(activity.list.get(Long.toString(j)));
-                    activity.recyclerView.setAdapter(activity.listAdapter);
-                    if (activity.email != null) {
-                        final ArrayList<AppointmentInfoModel> medicines = activity.medicines;
+                    activity.appointments.add(activity.appointmentsById.get(Long.toString(j)));
+                    activity.appointmentsList.setAdapter(activity.appointmentAdapter);
+                    if (activity.myId != null) {
+                        final ArrayList<AppointmentInfoModel> medicines = activity.appointments;
                         // medicines.get(j) lines up with the row index because this branch adds
                         // every row.
                         final String emerging = medicines.get((int) j).u;
-                        final String healthIssues = activity.medicines.get((int) j).n;
-                        String patientsPhone = activity.patientsPhone;
+                        final String healthIssues = activity.appointments.get((int) j).n;
+                        String patientsPhone = activity.guestPhone;
                         if (patientsPhone == null) {
                             patientsPhone = activity.defaultPatientName;
                         }
@@ -153,9 +153,9 @@ public final class AppointmentListener implements SnapshotCallback {
                             // user, no further notice is sent.
                             if (emerging.equals(activity.userId) && !activity.appointmentGot) {
                                 final String text = "You have an appointment with " + activity.fullDisplayName + ". Please bring the sms sent to " + patientsPhone;
-                                if (!activity.doctorId.equals(activity.myDoctorId) && !activity.enrollingPatient) {
-                                    if (activity.email != null) {
-                                        activity.notifyPatient(healthIssues, text);
+                                if (!activity.doctorId.equals(activity.myId) && !activity.isDoctorView) {
+                                    if (activity.myId != null) {
+                                        activity.showArrivalNotification(healthIssues, text);
                                     }
                                 }
                                 activity.appointmentGot = true;
@@ -167,18 +167,18 @@ public final class AppointmentListener implements SnapshotCallback {
                 e1.printStackTrace();
             }
         }
-        if (activity.medicines.size() == 0) {
-            activity.title.setVisibility(View.VISIBLE);
-            activity.title.setText(activity.getString(R.string.no_appointments));
+        if (activity.appointments.size() == 0) {
+            activity.chamberClosedText.setVisibility(View.VISIBLE);
+            activity.chamberClosedText.setText(activity.getString(R.string.no_appointments));
         } else {
-            activity.title.setVisibility(View.INVISIBLE);
+            activity.chamberClosedText.setVisibility(View.INVISIBLE);
         }
-        activity.recyclerView.setAdapter(activity.listAdapter);
-        activity.listAdapter.notifyDataSetChanged();
+        activity.appointmentsList.setAdapter(activity.appointmentAdapter);
+        activity.appointmentAdapter.notifyDataSetChanged();
         // Restores the position saved at the start of the event.
-        activity.recyclerView.getLayoutManager().onRestoreInstanceState(activity.recycleLast);
-        activity.progressBar.setVisibility(View.INVISIBLE);
-        if (activity.medicines.size() != 0) {
+        activity.appointmentsList.getLayoutManager().onRestoreInstanceState(activity.savedState);
+        activity.loadingBar.setVisibility(View.INVISIBLE);
+        if (activity.appointments.size() != 0) {
             // isVideoCall lets the delayed UiRunnable be posted only once, two seconds after the
             // first non-empty result.
             if (!activity.isVideoCall) {

@@ -61,7 +61,7 @@ public final class AppointmentMenuListener implements PopupMenu.OnMenuItemClickL
                                 String phone = profileInstance.phone;
                                 String token = profileInstance.avatar;
                                 PostAppointment patientRecord = new PostAppointment(patientId, doctorId, null, phone, token, key, slotIndex, null);
-                                AppointmentInfoModel doctorRecord = new AppointmentInfoModel($.fullDisplayName, $.myId, null, $.profileImageUrl, Integer.toString(slot), "", $.chamberId, $.appointments.get(slot).getStatus(), key, $.appointments.get(slot).me, $.appointments.get(slot).dm, $.appointments.get(slot).u);
+                                AppointmentInfoModel doctorRecord = new AppointmentInfoModel($.fullDisplayName, $.myId, null, $.proPicUrl, Integer.toString(slot), "", $.chamberId, $.appointments.get(slot).getStatus(), key, $.appointments.get(slot).me, $.appointments.get(slot).dm, $.appointments.get(slot).u);
                                 boolean isPaid = true;
                                 boolean bKashPayment = true;
                                 $.bookAppointment(patientRecord, doctorRecord, profileId, progressBar, slot, isPaid, bKashPayment);

@@ -63,7 +63,7 @@ public final class AppointmentSaveListener2 implements SnapshotCallback {
             // position is both stored as text and used as an index into chamber.appointments, so
             // it must be a valid index into that list.
             AppointmentInfoModel appointmentInfo = new AppointmentInfoModel(
-                    chamber.fullDisplayName, chamber.myId, null, chamber.profileImageUrl, Integer.toString(position),
+                    chamber.fullDisplayName, chamber.myId, null, chamber.proPicUrl, Integer.toString(position),
                     "", chamber.chamberId, chamber.appointments.get(position).getStatus(), onlyDate, chamber.appointments.get(position).me,
                     chamber.appointments.get(position).dm, chamber.appointments.get(position).u
             );

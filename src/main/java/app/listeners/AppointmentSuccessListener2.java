@@ -35,17 +35,17 @@ public final class AppointmentSuccessListener2 implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object __unused) {
-        String patientName = appointment.name;
+        String patientName = appointment.n;
         // Falls back to defaultPatientName only when guestPhone is null. An empty guestPhone is
         // still used as the SMS recipient.
         String smsRecipient = activity.guestPhone != null ? activity.guestPhone : activity.defaultPatientName;
-        if (!activity.doctorId.equals(activity.currentUserId) && !activity.isDoctorView) {
+        if (!activity.doctorId.equals(activity.myId) && !activity.isDoctorView) {
             activity.showArrivalNotification(patientName, "You have an appointment with " + activity.fullDisplayName + ". Please bring the sms sent to " + smsRecipient);
         }
         String turnMessage = "You have an appointment on " + ChamberAppointments.formatDate(activity.selectedMillis);
-        // Skipped only when all three hold: doctor view, the viewer is the doctor, and serviceType
+        // Skipped only when all three hold: doctor view, the viewer is the doctor, and doctorType
         // is "BDS".
-        if (!activity.isDoctorView || !activity.doctorId.equals(activity.currentUserId) || !activity.serviceType.equals("BDS")) {
+        if (!activity.isDoctorView || !activity.doctorId.equals(activity.myId) || !activity.doctorType.equals("BDS")) {
             // reportBeforeValue must be an integer string or parseInt throws. Any unit other than
             // "h" reads as minutes: "1","h" gives "1 hour"; "30","m" gives "30 minutes".
             if (activity.reportBeforeValue != null && activity.reportBeforeUnit != null) {

@@ -22,13 +22,13 @@ public final class ArrivalNotifier implements Runnable {
         if (this.position < this.chamber.pendingAppointments.size()) {
             // Only a uid equal to the one just before is skipped, and lastDoctorId starts null. A
             // uid that recurs after a different one is notified again.
-            if (!this.chamber.pendingAppointments.get(this.position).uid.equals(this.lastDoctorId)) {
+            if (!this.chamber.pendingAppointments.get(this.position).mi.equals(this.lastDoctorId)) {
                 ChamberAppointments chamberAppointments = this.chamber;
-                String uid = chamberAppointments.pendingAppointments.get(this.position).uid;
+                String uid = chamberAppointments.pendingAppointments.get(this.position).mi;
                 ChamberAppointments chamberAppointments2 = this.chamber;
-                chamberAppointments.sendNotification(uid, chamberAppointments2.chamberId, chamberAppointments2.doctorName, chamberAppointments2.chamberName, chamberAppointments2.pendingAppointments.get(this.position).appointmentId, "Doctor has arrived", null, null);
+                chamberAppointments.sendTurnNotification(uid, chamberAppointments2.chamberId, chamberAppointments2.doctorName, chamberAppointments2.chamberTitle, chamberAppointments2.pendingAppointments.get(this.position).di, "Doctor has arrived", null, null);
             }
-            this.lastDoctorId = this.chamber.pendingAppointments.get(this.position).uid;
+            this.lastDoctorId = this.chamber.pendingAppointments.get(this.position).mi;
             this.position++;
             new Handler(Looper.getMainLooper()).postDelayed(this, 500);
         }

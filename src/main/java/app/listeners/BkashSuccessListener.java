@@ -35,7 +35,7 @@ public final class BkashSuccessListener implements OnSuccessListener {
         // Both dialogs are closed before continuing, so the payment step does not open under them.
         progress.dismiss();
         dialog.dismiss();
-        HospitalUtils.showShortToast(appointments.context, "bKash no added successfully");
-        appointments.continuePayment(amount, message, index);
+        HospitalUtils.showShortToast(appointments.activity, "bKash no added successfully");
+        appointments.showPaymentPrompt(amount, message, index);
     }
 }

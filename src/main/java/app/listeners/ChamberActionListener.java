@@ -26,10 +26,10 @@ public final class ChamberActionListener implements DialogInterface.OnClickListe
 			activity.startActivity(Intent.createChooser(intent, "Send mail..."));
 			break;
 		case 1:
-			activity.startActivity(new Intent(activity.context, org.telnovel.bkash.MyWallet.class));
+			activity.startActivity(new Intent(activity.activity, org.telnovel.bkash.MyWallet.class));
 			break;
 		default:
-			activity.startActivity(new Intent(activity.context, org.telnovel.activity.CommonProfile.class));
+			activity.startActivity(new Intent(activity.activity, org.telnovel.activity.CommonProfile.class));
 			break;
 		}
 	}

@@ -46,35 +46,35 @@ public final class ChamberAppointmentsListener implements app.firestore.Snapshot
                     String firstName = snapshot.j("1");
                     String lastName = snapshot.j("2");
                     String suspended = snapshot.j("x");
-                    activity.doctorImage = snapshot.j("i");
-                    activity.doctorHandle = snapshot.j("U");
-                    activity.doctorPlan = snapshot.j("s");
-                    activity.doctorPhone = snapshot.j("e");
+                    activity.proPicUrl = snapshot.j("i");
+                    activity.doctorDegree = snapshot.j("U");
+                    activity.doctorType = snapshot.j("s");
+                    activity.qualification = snapshot.j("e");
                     // Only the exact value "Y" counts as suspended. The owner, or any viewer when
                     // no doctorId is known, gets the "Your account" wording with true. Anyone else
                     // gets "This account" with false.
                     if (suspended != null && suspended.equals("Y")) {
                         String doctorId = activity.doctorId;
                         if (doctorId == null) {
-                            activity.showSuspendedDialog(activity, "Your account is suspended", true);
+                            activity.showAlertDialog(activity, "Your account is suspended", true);
                         } else if (doctorId.equals(activity.userId)) {
-                            activity.showSuspendedDialog(activity, "Your account is suspended", true);
+                            activity.showAlertDialog(activity, "Your account is suspended", true);
                         } else {
-                            activity.showSuspendedDialog(activity, "This account is suspended", false);
+                            activity.showAlertDialog(activity, "This account is suspended", false);
                         }
                     }
                     // The name views are left untouched when key "1" is absent. The title is shown
                     // upper-cased.
                     if (firstName != null) {
                         activity.doctorName = android.support.v4.media.c_2.D("Dr. ", firstName);
-                        activity.doctorFullName = android.support.v4.media.c_2.s(new StringBuilder(), activity.doctorName, " ", lastName);
-                        activity.doctorNameView.setText(activity.doctorName.toUpperCase());
+                        activity.fullDisplayName = android.support.v4.media.c_2.s(new StringBuilder(), activity.doctorName, " ", lastName);
+                        activity.doctorName2.setText(activity.doctorName.toUpperCase());
                     }
-                    if (activity.doctorImage != null) {
-                        Glide.with(activity.context.getApplicationContext()).load(activity.doctorImage).into(activity.doctorImageView);
+                    if (activity.proPicUrl != null) {
+                        Glide.with(activity.activity.getApplicationContext()).load(activity.proPicUrl).into(activity.doctorProfile);
                     }
                     // 4 is View.INVISIBLE, so the bar keeps its layout space.
-                    activity.progressBar.setVisibility(4);
+                    activity.loadingBar.setVisibility(4);
                 }
                 break;
             }
@@ -83,16 +83,16 @@ public final class ChamberAppointmentsListener implements app.firestore.Snapshot
                 DocumentSnapshot snapshot = (DocumentSnapshot) obj;
                 if (snapshot != null) {
                     activity.daysAvailable = snapshot.j("DA");
-                    activity.chamberType = snapshot.j("t");
-                    activity.morningShift = snapshot.j("m");
-                    activity.eveningShift = snapshot.j("e");
-                    activity.realtimeSerial = snapshot.j("R");
+                    activity.slotMinutes = snapshot.j("t");
+                    activity.shiftTabMorning = snapshot.j("m");
+                    activity.shiftTabEvening = snapshot.j("e");
+                    activity.roomNumber = snapshot.j("R");
                     activity.highlightFlag = snapshot.j("HE");
-                    activity.firstRemark = snapshot.j("r1");
-                    activity.secondRemark = snapshot.j("r2");
-                    activity.chamberName = snapshot.j("n");
+                    activity.reportBeforeValue = snapshot.j("r1");
+                    activity.reportBeforeUnit = snapshot.j("r2");
+                    activity.chamberTitle = snapshot.j("n");
                     activity.chamberNote = snapshot.j("N");
-                    activity.chamberDescription = snapshot.j("d");
+                    activity.chamberSubtitle = snapshot.j("d");
                     activity.autoConfirm = snapshot.j("A_C");
                     String chamberCode = snapshot.j("CS");
                     activity.chamberCode = chamberCode;
@@ -104,13 +104,13 @@ public final class ChamberAppointmentsListener implements app.firestore.Snapshot
                     Long closeEnd = snapshot.i("CCE");
                     // Closure bounds default to 0 so that a missing field reads as no closure. The
                     // local boxed values keep their null for the closed-dialog check further down.
-                    activity.closeStart = 0L;
-                    activity.closeEnd = 0L;
+                    activity.blockedDateMillis = 0L;
+                    activity.closeDateMillis = 0L;
                     if (closeStart != null) {
-                        activity.closeStart = closeStart;
+                        activity.blockedDateMillis = closeStart;
                     }
                     if (closeEnd != null) {
-                        activity.closeEnd = closeEnd;
+                        activity.closeDateMillis = closeEnd;
                     }
                     activity.chamberStatus = snapshot.j("a");
                     String firstManager = snapshot.j("1");
@@ -128,9 +128,9 @@ public final class ChamberAppointmentsListener implements app.firestore.Snapshot
                     // View.GONE). Null leaves it as it was.
                     if (advanceFlag != null) {
                         if (advanceFlag.equals("1")) {
-                            activity.todayOnlyNotice.setVisibility(0);
+                            activity.singleDayAppointment.setVisibility(0);
                         } else {
-                            activity.todayOnlyNotice.setVisibility(8);
+                            activity.singleDayAppointment.setVisibility(8);
                         }
                     }
                     String autoConfirm = activity.autoConfirm;
@@ -142,25 +142,25 @@ public final class ChamberAppointmentsListener implements app.firestore.Snapshot
                         activity.autoConfirmEnabled = false;
                     }
                     if (activity.highlightFlag != null) {
-                        activity.chamberBanner.setBackgroundColor(Color.parseColor("#0683F3"));
-                        activity.chamberBanner.setText(activity.chamberName);
+                        activity.notificationText.setBackgroundColor(Color.parseColor("#0683F3"));
+                        activity.notificationText.setText(activity.chamberTitle);
                     }
                     // staff members keep access only while they are still listed on the chamber
-                    if (activity.managerKey != null) {
+                    if (activity.defaultPatientName != null) {
                         // A staff viewer who matches neither manager key nor the assistant list
                         // gets a non-cancelable notice and loses access.
-                        String staff = activity.staffFlag;
+                        String staff = activity.oneTwo;
                         if (staff != null && staff.equals("Y")) {
-                            if (firstManager != null && firstManager.equals(activity.managerKey)) {
-                                activity.hasAccess = true;
-                            } else if (secondManager != null && secondManager.equals(activity.managerKey)) {
-                                activity.hasAccess = true;
+                            if (firstManager != null && firstManager.equals(activity.defaultPatientName)) {
+                                activity.isDoctorView = true;
+                            } else if (secondManager != null && secondManager.equals(activity.defaultPatientName)) {
+                                activity.isDoctorView = true;
                             } else if (assistants != null && assistants.contains(activity.userId)) {
-                                activity.hasAccess = true;
+                                activity.isDoctorView = true;
                             } else {
                                 AlertDialog dialog = new AlertDialog.Builder(activity).create();
                                 dialog.setCancelable(false);
-                                dialog.setMessage(activity.doctorFullName + " " + activity.getString(R.string.remove_assistant));
+                                dialog.setMessage(activity.fullDisplayName + " " + activity.getString(R.string.remove_assistant));
                                 dialog.setButton(-2, "Ok", new ActivityConstantDialogClickListener(5));
                                 // Showing a dialog on a finishing activity would fail, so it is
                                 // skipped then.
@@ -168,54 +168,54 @@ public final class ChamberAppointmentsListener implements app.firestore.Snapshot
                                     dialog.show();
                                 }
                                 activity.firestore.b("commonProfile").k(activity.userId).d("CA").k(activity.doctorId).e();
-                                activity.hasAccess = false;
+                                activity.isDoctorView = false;
                             }
                         }
                     }
                     // With no staff flag, access is always false, whatever was set above.
-                    if (activity.staffFlag == null) {
-                        activity.hasAccess = false;
+                    if (activity.oneTwo == null) {
+                        activity.isDoctorView = false;
                     }
-                    activity.updateSessionViews();
-                    String name = activity.chamberName;
+                    activity.updateShiftByClock();
+                    String name = activity.chamberTitle;
                     if (name != null) {
-                        activity.patientTitle.setText(name);
-                        activity.doctorTitle.setText(activity.chamberName);
+                        activity.notificationText.setText(name);
+                        activity.chamberNameForDoctor.setText(activity.chamberTitle);
                     }
                     // The manager panel and closure text appear only for staff with access.
-                    if (activity.hasAccess) {
-                        String staff = activity.staffFlag;
+                    if (activity.isDoctorView) {
+                        String staff = activity.oneTwo;
                         if (staff != null && staff.equals("Y")) {
-                            activity.managerPanel.setVisibility(0);
-                            activity.closureText.setVisibility(0);
+                            activity.assistantChamberClose.setVisibility(0);
+                            activity.closureNotice.setVisibility(0);
                         }
                     }
                     String doctorId = activity.doctorId;
                     if (doctorId != null && doctorId.equals(activity.userId)) {
                         if (activity.highlightFlag == null) {
-                            activity.doctorTitle.setVisibility(0);
+                            activity.chamberNameForDoctor.setVisibility(0);
                         }
                     } else {
                         // Owners skip this. Other viewers get the appointment-limit notice only
                         // when the "appo_lim" preference is "Y" and they have no access.
-                        if (activity.getSharedPreferences("appo_lim", 0).getString("appo_lim", "N").equals("Y") && !activity.hasAccess) {
-                            HospitalUtils.showOnceDialog(activity.context,
+                        if (activity.getSharedPreferences("appo_lim", 0).getString("appo_lim", "N").equals("Y") && !activity.isDoctorView) {
+                            HospitalUtils.showOnceDialog(activity.activity,
                                     "You can make three appointments a month in a chamber! Do not make an appointment unless it is necessary.",
                                     "appointmentLimit");
                         }
-                        activity.patientTitle.setVisibility(0);
+                        activity.notificationText.setVisibility(0);
                     }
                     String status = activity.chamberStatus;
                     // The closed dialog appears only for status "D" with no CCS value. A scheduled
-                    // closure is reported through closureText instead. Exit is always offered, and
+                    // closure is reported through closureNotice instead. Exit is always offered, and
                     // staff with access also get a reopen button.
                     if (status != null && status.equals("D") && closeStart == null) {
                         AlertDialog dialog = new AlertDialog.Builder(activity).create();
                         dialog.setCancelable(false);
                         dialog.setMessage(activity.getString(R.string.close_alert));
                         dialog.setButton(-1, "Exit", new ActivityDialogListener(activity, 0));
-                        if (activity.hasAccess) {
-                            String staff = activity.staffFlag;
+                        if (activity.isDoctorView) {
+                            String staff = activity.oneTwo;
                             if (staff != null && staff.equals("Y")) {
                                 dialog.setButton(-3, "Turn on appointment", new ChamberMenuClickListener(activity, 0));
                             }
@@ -230,107 +230,107 @@ public final class ChamberAppointmentsListener implements app.firestore.Snapshot
                     // If start and end are both ahead of now, the text reads "from ... to". If the
                     // start is past and the end ahead, it reads "till". If both are past, the
                     // previous text stays. A zero at either end clears the text.
-                    long closeFrom = activity.closeStart;
-                    if (closeFrom != 0L && activity.closeEnd != 0L) {
-                        if (closeFrom > System.currentTimeMillis() && activity.closeEnd > System.currentTimeMillis()) {
+                    long closeFrom = activity.blockedDateMillis;
+                    if (closeFrom != 0L && activity.closeDateMillis != 0L) {
+                        if (closeFrom > System.currentTimeMillis() && activity.closeDateMillis > System.currentTimeMillis()) {
                             String closedText = android.support.v4.media.c_2.t("Chamber will be closed from\n")
-                                    .append(HospitalUtils.formatDateTime(activity.closeStart)).append(" to ")
-                                    .append(HospitalUtils.formatDateTime(activity.closeEnd)).toString();
-                            activity.closureText.setText(closedText);
-                        } else if (activity.closeStart <= System.currentTimeMillis() && activity.closeEnd > System.currentTimeMillis()) {
+                                    .append(HospitalUtils.formatDateTime(activity.blockedDateMillis)).append(" to ")
+                                    .append(HospitalUtils.formatDateTime(activity.closeDateMillis)).toString();
+                            activity.closureNotice.setText(closedText);
+                        } else if (activity.blockedDateMillis <= System.currentTimeMillis() && activity.closeDateMillis > System.currentTimeMillis()) {
                             String closedText = android.support.v4.media.c_2.t("Chamber will be closed till\n")
-                                    .append(HospitalUtils.formatDateTime(activity.closeEnd)).toString();
-                            activity.closureText.setText(closedText);
+                                    .append(HospitalUtils.formatDateTime(activity.closeDateMillis)).toString();
+                            activity.closureNotice.setText(closedText);
                         }
                     } else {
-                        activity.closureText.setText(null);
+                        activity.closureNotice.setText(null);
                     }
-                    if (activity.morningShift != null) {
-                        activity.morningFrom1 = snapshot.j("m1F");
-                        activity.morningFrom2 = snapshot.j("m2F");
-                        activity.morningFrom3 = snapshot.j("m3F");
-                        activity.morningFrom4 = snapshot.j("m4F");
-                        activity.morningFrom5 = snapshot.j("m5F");
-                        activity.morningFrom6 = snapshot.j("m6F");
-                        activity.morningFrom7 = snapshot.j("m7F");
-                        activity.morningTo1 = snapshot.j("m1T");
-                        activity.morningTo2 = snapshot.j("m2T");
-                        activity.morningTo3 = snapshot.j("m3T");
-                        activity.morningTo4 = snapshot.j("m4T");
-                        activity.morningTo5 = snapshot.j("m5T");
-                        activity.morningTo6 = snapshot.j("m6T");
-                        activity.morningTo7 = snapshot.j("m7T");
+                    if (activity.shiftTabMorning != null) {
+                        activity.morningSatStart = snapshot.j("m1F");
+                        activity.morningSunStart = snapshot.j("m2F");
+                        activity.morningMonStart = snapshot.j("m3F");
+                        activity.morningTueStart = snapshot.j("m4F");
+                        activity.morningWedStart = snapshot.j("m5F");
+                        activity.morningThuStart = snapshot.j("m6F");
+                        activity.morningFriStart = snapshot.j("m7F");
+                        activity.morningSatEnd = snapshot.j("m1T");
+                        activity.morningSunEnd = snapshot.j("m2T");
+                        activity.morningMonEnd = snapshot.j("m3T");
+                        activity.morningTueEnd = snapshot.j("m4T");
+                        activity.morningWedEnd = snapshot.j("m5T");
+                        activity.morningThuEnd = snapshot.j("m6T");
+                        activity.morningFriEnd = snapshot.j("m7T");
                     }
-                    if (activity.eveningShift != null) {
-                        activity.eveningFrom1 = snapshot.j("e1F");
-                        activity.eveningFrom2 = snapshot.j("e2F");
-                        activity.eveningFrom3 = snapshot.j("e3F");
-                        activity.eveningFrom4 = snapshot.j("e4F");
-                        activity.eveningFrom5 = snapshot.j("e5F");
-                        activity.eveningFrom6 = snapshot.j("e6F");
-                        activity.eveningFrom7 = snapshot.j("e7F");
-                        activity.eveningTo1 = snapshot.j("e1T");
-                        activity.eveningTo2 = snapshot.j("e2T");
-                        activity.eveningTo3 = snapshot.j("e3T");
-                        activity.eveningTo4 = snapshot.j("e4T");
-                        activity.eveningTo5 = snapshot.j("e5T");
-                        activity.eveningTo6 = snapshot.j("e6T");
-                        activity.eveningTo7 = snapshot.j("e7T");
+                    if (activity.shiftTabEvening != null) {
+                        activity.eveningSatStart = snapshot.j("e1F");
+                        activity.eveningSunStart = snapshot.j("e2F");
+                        activity.eveningMonStart = snapshot.j("e3F");
+                        activity.eveningTueStart = snapshot.j("e4F");
+                        activity.eveningWedStart = snapshot.j("e5F");
+                        activity.eveningThuStart = snapshot.j("e6F");
+                        activity.eveningFriStart = snapshot.j("e7F");
+                        activity.eveningSatEnd = snapshot.j("e1T");
+                        activity.eveningSunEnd = snapshot.j("e2T");
+                        activity.eveningMonEnd = snapshot.j("e3T");
+                        activity.eveningTueEnd = snapshot.j("e4T");
+                        activity.eveningWedEnd = snapshot.j("e5T");
+                        activity.eveningThuEnd = snapshot.j("e6T");
+                        activity.eveningFriEnd = snapshot.j("e7T");
                     }
                     // On first load the selected day is today at 00:00:00.000, since fields 11 to
                     // 14 are hour of day, minute, second and millisecond. Appointments load from
                     // that instant.
-                    if (activity.firstLoad) {
-                        activity.slotList.clear();
-                        activity.appointmentList.clear();
+                    if (activity.isResumed) {
+                        activity.pendingAppointments.clear();
+                        activity.appointments.clear();
                         Calendar today = Calendar.getInstance();
                         today.set(11, 0);
                         today.set(12, 0);
                         today.set(13, 0);
                         today.set(14, 0);
-                        activity.selectedDate = today;
-                        activity.loadAppointments(activity.selectedDayMillis = today.getTimeInMillis());
-                        long dayMillis = activity.selectedDayMillis;
+                        activity.calendar = today;
+                        activity.showDaySchedule(activity.selectedMillis = today.getTimeInMillis());
+                        long dayMillis = activity.selectedMillis;
                         Locale locale = new Locale("US");
                         // Two-digit day of month, such as "07".
-                        activity.selectedDay = new SimpleDateFormat("dd", locale).format(Long.valueOf(dayMillis));
+                        activity.dayOfMonthText = new SimpleDateFormat("dd", locale).format(Long.valueOf(dayMillis));
                         activity.loadState = 2;
                     } else {
                         // Later snapshots reload for the date at the centre of the calendar. If no
                         // calendar was built, the activity finishes.
                         HorizontalCalendar calendar = activity.horizontalCalendar;
                         if (calendar != null) {
-                            activity.loadAppointments(calendar.b.e(calendar.a.getPositionOfCenterItem()).getTimeInMillis());
+                            activity.showDaySchedule(calendar.b.e(calendar.a.getPositionOfCenterItem()).getTimeInMillis());
                         } else {
                             activity.finish();
                         }
                     }
                     // "m" selects the morning session. Any other non-null value selects evening.
-                    String session = activity.currentSession;
+                    String session = activity.theShift;
                     if (session != null) {
                         if (session.equals("m")) {
-                            activity.selectSession("m");
+                            activity.selectShiftTab("m");
                         } else {
-                            activity.selectSession("e");
+                            activity.selectShiftTab("e");
                         }
                     } else {
-                        activity.updateSessionViews();
+                        activity.updateShiftByClock();
                     }
-                    activity.progressBar.setVisibility(4);
+                    activity.loadingBar.setVisibility(4);
                     String advance = activity.advanceDays;
                     // The calendar is built only once, on the first snapshot that carries advance
                     // days.
                     if (advance != null && activity.horizontalCalendar == null) {
                         int days = Integer.parseInt(advance);
                         // staff may book a month further ahead than patients
-                        String range = Integer.toString(activity.hasAccess && days > 1 ? Integer.parseInt(activity.advanceDays) + 30
+                        String range = Integer.toString(activity.isDoctorView && days > 1 ? Integer.parseInt(activity.advanceDays) + 30
                                 : days);
                         // With advance days "3", staff with access get range "33" and dayRange 32,
                         // while others get "3" and dayRange 2. "1" is never extended and gives
                         // dayRange 0. dayRange keeps its default 1 when userId is null, or on plan
                         // "BDS" when the viewer is not the owner.
                         if (activity.userId != null) {
-                            String plan = activity.doctorPlan;
+                            String plan = activity.doctorType;
                             if (plan != null && plan.equals("BDS")) {
                                 String ownerId = activity.doctorId;
                                 if (ownerId == null || ownerId.equals(activity.userId)) {
@@ -350,7 +350,7 @@ public final class ChamberAppointmentsListener implements app.firestore.Snapshot
                             // A failed build is only logged. horizontalCalendar then stays null
                             // and no date listener is attached.
                             try {
-                                HorizontalCalendar.b_2 builder = new HorizontalCalendar.b_2(activity.context);
+                                HorizontalCalendar.b_2 builder = new HorizontalCalendar.b_2(activity.activity);
                                 builder.c = start;
                                 builder.d = end;
                                 builder.e = Calendar.getInstance();
@@ -371,13 +371,13 @@ public final class ChamberAppointmentsListener implements app.firestore.Snapshot
                         }
                         activity.setDateLabel(HospitalUtils.formatDate(System.currentTimeMillis()));
                     }
-                    long selectedDay = activity.selectedDayMillis;
+                    long selectedDay = activity.selectedMillis;
                     // Serials load only once a day has been selected, that is, with non-zero
                     // millis.
                     if (selectedDay != 0L) {
-                        activity.loadSerials(selectedDay);
+                        activity.updateArrivedStatus(selectedDay);
                     }
-                    if (activity.realtimeSerial != null) {
+                    if (activity.roomNumber != null) {
                         String tracking = activity.serialTracking;
                         // Mode 0 runs the same check, so whichever snapshot arrives second shows
                         // the serial.
@@ -385,7 +385,7 @@ public final class ChamberAppointmentsListener implements app.firestore.Snapshot
                             activity.showCurrentSerial(Integer.parseInt(activity.currentSerial));
                         }
                     }
-                    activity.adapter.notifyDataSetChanged();
+                    activity.appointmentAdapter.notifyDataSetChanged();
                 }
                 break;
             }
@@ -393,29 +393,29 @@ public final class ChamberAppointmentsListener implements app.firestore.Snapshot
             case 0: {
                 DocumentSnapshot snapshot = (DocumentSnapshot) obj;
                 if (snapshot != null) {
-                    // Key "c" feeds both currentSerial and liveSerial.
+                    // Key "c" feeds both currentSerial and currentSerial.
                     activity.currentSerial = snapshot.j("c");
                     activity.doctorMessage = snapshot.j("dm");
-                    activity.currentSession = snapshot.j("me");
-                    activity.liveSerial = snapshot.j("c");
+                    activity.theShift = snapshot.j("me");
+                    activity.currentSerial = snapshot.j("c");
                     String tracking = snapshot.j("t");
                     activity.serialTracking = tracking;
-                    if (activity.realtimeSerial != null && tracking != null && tracking.equals("Y") && !activity.serialShown) {
+                    if (activity.roomNumber != null && tracking != null && tracking.equals("Y") && !activity.serialShown) {
                         activity.showCurrentSerial(Integer.parseInt(activity.currentSerial));
                     }
                     // 0 is View.VISIBLE and 8 is View.GONE.
                     if (activity.currentSerial != null) {
-                        activity.serialView.setVisibility(0);
+                        activity.appointmentStatus.setVisibility(0);
                     } else {
-                        activity.serialView.setVisibility(8);
+                        activity.appointmentStatus.setVisibility(8);
                     }
-                    String notify = activity.notificationEnabled;
+                    String notify = activity.notificationExtra;
                     // With notifications on and no live serial, the notification with id
-                    // notificationId, parsed as an int, is cancelled.
-                    if (notify != null && notify.equals("Y") && activity.liveSerial == null) {
+                    // chamberId, parsed as an int, is cancelled.
+                    if (notify != null && notify.equals("Y") && activity.currentSerial == null) {
                         NotificationManager notificationManager = (NotificationManager) activity.getSystemService("notification");
                         if (notificationManager != null) {
-                            notificationManager.cancel(Integer.parseInt(activity.notificationId));
+                            notificationManager.cancel(Integer.parseInt(activity.chamberId));
                         }
                     }
                 }

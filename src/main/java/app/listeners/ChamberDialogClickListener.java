@@ -56,7 +56,7 @@ public final class ChamberDialogClickListener implements View.OnClickListener {
             case 1: {
                 ChamberAppointments activity = (ChamberAppointments) this.activity;
                 AlertDialog dialog = this.dialog;
-                activity.saveAlternatePatient(activity.patientAltName, dialog, activity.patientAltDetails, null);
+                activity.saveAlternatePatient(activity.patientAltName, dialog, activity.packageMonths, null);
                 break;
             }
             // Every mode other than 0 and 1 lands here and needs an ICUProfile activity.

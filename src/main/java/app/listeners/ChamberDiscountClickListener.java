@@ -25,14 +25,14 @@ public final class ChamberDiscountClickListener implements View.OnClickListener
         {
             // Mode 0 shows the fee unchanged.
             case 0:
-                appointments.unknownText = "1";
+                appointments.packageMonths = "1";
                 appointments.patientAltName = appointments.placeholderText;
                 view.setText(appointments.patientAltName + " BDT");
                 break;
             // Other modes show nine times the fee minus 300, e.g. "500" gives 9*500-300 = 4200
             // BDT. A non-numeric placeholderText throws NumberFormatException.
             default:
-                appointments.unknownText = "9";
+                appointments.packageMonths = "9";
                 appointments.patientAltName = "" + ((Integer.parseInt(appointments.placeholderText) * 9) - 300);
                 view.setText(appointments.patientAltName + " BDT" + "\nDiscount: 300 BDT");
                 break;

@@ -42,11 +42,11 @@ public final class ChamberUpdateRunnable implements Runnable
         case 1:
             Calendar calendar=Calendar.getInstance();
 
-            if (activity.selectedDay!=null)
+            if (activity.dayOfMonthText!=null)
             {
-                // selectedDay must be a numeric day of the month, or parseInt throws. The month
+                // dayOfMonthText must be a numeric day of the month, or parseInt throws. The month
                 // and year stay current.
-                calendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(activity.selectedDay));
+                calendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(activity.dayOfMonthText));
                 HorizontalCalendar horizontalCalendar=activity.horizontalCalendar;
                 int position=horizontalCalendar.a(calendar);
                 horizontalCalendar.a.setSmoothScrollSpeed(90.0f);
@@ -91,7 +91,7 @@ public final class ChamberUpdateRunnable implements Runnable
         break;
         //Scroll the list to the stored position
         default:
-            if (activity.selectedDay!=null && activity.selectedDay.equals(activity.todayDate))
+            if (activity.dayOfMonthText!=null && activity.dayOfMonthText.equals(activity.todayDate))
             {
                 // Only for today's date. scrollPosition must be numeric, and the list goes two
                 // rows past it: a stored 10 scrolls to 12.

@@ -48,12 +48,12 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 long timeInMillis = calendar.getTimeInMillis();
                 // Mode 1 sets the start date, any other mode the end date
                 if (mode == 1) {
-                    appointments.fromDate = timeInMillis;
+                    appointments.blockedDateMillis = timeInMillis;
                 } else {
-                    appointments.toDate = timeInMillis;
+                    appointments.closeDateMillis = timeInMillis;
                 }
                 // The view and selectedDate get the same text, whichever bound was set.
-                dateView.setText(appointments.selectedDate = format.format(Long.valueOf(timeInMillis)));
+                dateView.setText(appointments.contextTag = format.format(Long.valueOf(timeInMillis)));
                 return;
             }
             default: {

@@ -96,13 +96,13 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 Dialog dialog = (Dialog) this.dialog;
 
                 int defaultZero = ChamberAppointments.defaultZero;
-                chamberAppointments.startActivity(new Intent(chamberAppointments.context, ChamberOnlineCall_Bkash.class)
+                chamberAppointments.startActivity(new Intent(chamberAppointments.activity, ChamberOnlineCall_Bkash.class)
                         .putExtra("CALLER_UID", chamberAppointments.userId)
                         .putExtra("RECIPIENT_UID", chamberAppointments.doctorDegree)
                         .putExtra("verification_status", chamberAppointments.verificationStatus)
                         .putExtra("doctors_ID", chamberAppointments.doctorId)
                         .putExtra("e", chamberAppointments.qualification)
-                        .putExtra("DOCTORS_IMAGE_URL", chamberAppointments.profileImageUrl)
+                        .putExtra("DOCTORS_IMAGE_URL", chamberAppointments.proPicUrl)
                         .putExtra("DOCTORS_NAME", chamberAppointments.fullDisplayName)
                         .putExtra("i", chamberAppointments.ownerUid)
                         .putExtra("n", chamberAppointments.fullPatientName)

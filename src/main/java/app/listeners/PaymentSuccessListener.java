@@ -38,7 +38,7 @@ public final class PaymentSuccessListener implements OnSuccessListener {
         int i = this.appointmentType;
         progressDialog.dismiss();
         dialog.dismiss();
-        HospitalUtils.showShortToast(chamberAppointments.context, "bKash no added successfully");
-        chamberAppointments.proceedToPayment(d, str, i);
+        HospitalUtils.showShortToast(chamberAppointments.activity, "bKash no added successfully");
+        chamberAppointments.showPaymentPrompt(d, str, i);
     }
 }

@@ -137,7 +137,7 @@ public final void onSuccess(Object object) {
         // A non-null status only dismisses the progress dialog; nothing else is shown.
         if (string == null) {
             if (alertDialog == null) {
-                chamberAppointments.profileImageUrl = null;
+                chamberAppointments.proPicUrl = null;
             }
             chamberAppointments.showPaymentDialog(message, "N", amount, amount, callType);
         }
@@ -159,12 +159,12 @@ public final void onSuccess(Object object) {
             if (!bl) {
                 // profileImageUrl is cleared only when no alert dialog was passed in.
                 if (alertDialog == null) {
-                    chamberAppointments.profileImageUrl = null;
+                    chamberAppointments.proPicUrl = null;
                 }
                 chamberAppointments.showPaymentDialog(string6, "Y", Double.toString(d5), payNow, callType);
             } else if (callType != null) {
                 if (callType.equals("VIDEO_CALL")) {
-                    chamberAppointments.startActivity(new Intent(chamberAppointments.activity, SendAgoraVideo.class).putExtra("CALLER_UID", chamberAppointments.userId).putExtra("RECIPIENT_UID", chamberAppointments.doctorDegree).putExtra("verification_status", chamberAppointments.verificationStatus).putExtra("doctors_ID", chamberAppointments.doctorId).putExtra("e", chamberAppointments.qualification).putExtra("DOCTORS_IMAGE_URL", chamberAppointments.profileImageUrl).putExtra("DOCTORS_NAME", chamberAppointments.fullDisplayName).putExtra("i", chamberAppointments.ownerUid).putExtra("n", chamberAppointments.fullPatientName).putExtra("MY_PHONE", chamberAppointments.defaultPatientName).putExtra("CS", chamberAppointments.chamberId));
+                    chamberAppointments.startActivity(new Intent(chamberAppointments.activity, SendAgoraVideo.class).putExtra("CALLER_UID", chamberAppointments.userId).putExtra("RECIPIENT_UID", chamberAppointments.doctorDegree).putExtra("verification_status", chamberAppointments.verificationStatus).putExtra("doctors_ID", chamberAppointments.doctorId).putExtra("e", chamberAppointments.qualification).putExtra("DOCTORS_IMAGE_URL", chamberAppointments.proPicUrl).putExtra("DOCTORS_NAME", chamberAppointments.fullDisplayName).putExtra("i", chamberAppointments.ownerUid).putExtra("n", chamberAppointments.fullPatientName).putExtra("MY_PHONE", chamberAppointments.defaultPatientName).putExtra("CS", chamberAppointments.chamberId));
                     if (alertDialog != null) {
                         alertDialog.dismiss();
                     }
@@ -172,7 +172,7 @@ public final void onSuccess(Object object) {
                     if (alertDialog != null) {
                         alertDialog.dismiss();
                     }
-                    chamberAppointments.startActivity(new Intent(chamberAppointments.activity, SendAgoraAudio.class).putExtra("CALLER_UID", chamberAppointments.userId).putExtra("RECIPIENT_UID", chamberAppointments.doctorDegree).putExtra("verification_status", chamberAppointments.verificationStatus).putExtra("doctors_ID", chamberAppointments.doctorId).putExtra("e", chamberAppointments.qualification).putExtra("DOCTORS_IMAGE_URL", chamberAppointments.profileImageUrl).putExtra("DOCTORS_NAME", chamberAppointments.fullDisplayName).putExtra("i", chamberAppointments.ownerUid).putExtra("n", chamberAppointments.fullPatientName).putExtra("MY_PHONE", chamberAppointments.defaultPatientName).putExtra("CS", chamberAppointments.chamberId));
+                    chamberAppointments.startActivity(new Intent(chamberAppointments.activity, SendAgoraAudio.class).putExtra("CALLER_UID", chamberAppointments.userId).putExtra("RECIPIENT_UID", chamberAppointments.doctorDegree).putExtra("verification_status", chamberAppointments.verificationStatus).putExtra("doctors_ID", chamberAppointments.doctorId).putExtra("e", chamberAppointments.qualification).putExtra("DOCTORS_IMAGE_URL", chamberAppointments.proPicUrl).putExtra("DOCTORS_NAME", chamberAppointments.fullDisplayName).putExtra("i", chamberAppointments.ownerUid).putExtra("n", chamberAppointments.fullPatientName).putExtra("MY_PHONE", chamberAppointments.defaultPatientName).putExtra("CS", chamberAppointments.chamberId));
                 }
             } else {
                 new AlertDialog.Builder(chamberAppointments.activity).setMessage("Wait for your turn").setPositiveButton("Ok", new DialogClickListener3(3)).show();

@@ -52,14 +52,14 @@ public final class SuccessHandler implements OnSuccessListener {
                 String link = (String) this.extra;
                 // 4 is INVISIBLE, which keeps the bar's layout space.
                 progressView.setVisibility(4);
-                chamberAppointments.statusText.setText("Patient notified");
+                chamberAppointments.notificationText.setText("Patient notified");
                 String message = android.support.v4.media.c_2.r(new StringBuilder().append("Visit "), DoctorData.getInstance().appLink,
                         " now");
                 // position must still index the same patient in appointments when this callback
                 // runs. If the list shrank meanwhile, get throws IndexOutOfBoundsException.
-                chamberAppointments.sendPushNotification(chamberAppointments.appointments.get(this.position).userId, chamberAppointments.doctorId,
-                        chamberAppointments.chamberId, this.targetId, chamberAppointments.appointments.get(this.position).name, message, link,
-                        chamberAppointments.notificationData);
+                chamberAppointments.sendTurnNotification(chamberAppointments.appointments.get(this.position).mi, chamberAppointments.doctorId,
+                        chamberAppointments.chamberId, this.targetId, chamberAppointments.appointments.get(this.position).n, message, link,
+                        chamberAppointments.roomNumber);
                 return;
             }
             default: {
@@ -72,9 +72,9 @@ public final class SuccessHandler implements OnSuccessListener {
                 // A non-null field "1" lets notifying go ahead. Otherwise the user is asked to
                 // create a profile first.
                 if (profileValue != null) {
-                    chamberAppointments.notifyPatient(this.targetId, this.progressBar, this.position, true);
+                    chamberAppointments.showOtherAppointmentDialog(this.targetId, this.progressBar, this.position, true);
                 } else {
-                    new AlertDialog.Builder(chamberAppointments.context).setMessage("Create Profile first")
+                    new AlertDialog.Builder(chamberAppointments.activity).setMessage("Create Profile first")
                             .setPositiveButton("Create", new ChamberMenuClickListener(chamberAppointments, 2)).show();
                 }
                 return;

@@ -25,7 +25,7 @@ public final class WalletNumberSaveListener implements View.OnClickListener{
 		// Only input of exactly 11 characters is saved. Any other length does nothing, and the
 		// dialog stays as it is.
 		if(numberField.getText().toString().length() == 11){
-			ProgressDialog progressDialog = ProgressDialog.show(activity.context, "", "Updating bKash no...", true, true);
+			ProgressDialog progressDialog = ProgressDialog.show(activity.activity, "", "Updating bKash no...", true, true);
 			String bkashNo = numberField.getText().toString();
 			com.google.firebase.firestore.DocumentReference docRef = activity.firestore.b("wallet").k(activity.myId);
 			HashMap<String, Object> data = new HashMap<>();

@@ -112,6 +112,7 @@ import requests.RequestQueue;
 import toolbox.QueueProvider;
 
 import org.telnovel.R;
+import org.telnovel.bkash.PackageActivationBkash;
 import org.telnovel.auth.GoogleAuth;
 import org.telnovel.modelClass.AppointmentInfoModel;
 import org.telnovel.modelClass.PostAppointment;
@@ -214,6 +215,13 @@ public class ChamberAppointments extends Activity {
      * closure (see loadDaySchedule).
      */
     public long selectedMillis, visitCount, startTime, blockedDateMillis, closeDateMillis;
+    /** Read from the chamber document: "aA" advance days, "A_C" auto-confirm, "CS", "a" status, "DA", "HE", "r1"/"r2" report-before value and unit. */
+    public String advanceDays, autoConfirm, chamberCode, chamberStatus, daysAvailable, highlightFlag, reportBeforeValue, reportBeforeUnit;
+    /** The viewer's own appointment record ("c" serial, "dm" doctor's message, "t" tracking) and the chosen package, guest and call fee. */
+    public String currentSerial, doctorMessage, serialTracking, packageMonths, guestName, alternateFlag, uploadFile;
+    public boolean autoConfirmEnabled, appointmentGot, serialShown;
+    public int loadState;
+    public static final int WEEKDAYS = 0;
     public RecyclerView appointmentsList, adList;
     public ArrayList<ChamberSlot> adItems;
     public ChamberAppointments activity;
@@ -1135,9 +1143,9 @@ public class ChamberAppointments extends Activity {
             packageInfo.setVisibility(View.INVISIBLE);
         // These listeners are static on the adapters, so the most recently created
         // ChamberAppointments receives every click from them.
-        AppointmentAdapter.onItemClickListener = new ResultDispatcher(this, 10);
+        AppointmentAdapter.rowClickListener = new ResultDispatcher(this, 10);
         AppointmentAdapter.cancelListener = new ChamberAppointmentsCallback(this);
-        DrugAdAdapter.onItemClickListener = new ChamberAppointmentsCallback2(this);
+        DrugAdAdapter.clickListener = new ChamberAppointmentsCallback2(this);
         FirebaseFirestore.d().b("drugPromotion").c().addOnSuccessListener(new ChamberAppointmentsSuccessListener(this, 3));
         doctorProfile.setOnClickListener(new ChamberActionClickListener(this, 0));
         morningTab.setOnClickListener(new ChamberClickListener2(this, 0));
@@ -1560,6 +1568,29 @@ public class ChamberAppointments extends Activity {
             }
         }
 
+    }
+
+    /** The date shown above the calendar once it is built. */
+    public final void setDateLabel(String date) {
+        monthYearLabel.setText(date);
+    }
+
+    /** Shows the chamber's running serial to a patient who is tracking it, once per screen. */
+    public final void showCurrentSerial(int serial) {
+        serialShown = true;
+        appointmentStatus.setVisibility(View.VISIBLE);
+        appointmentStatus.setText("Current serial: " + serial);
+    }
+
+    /**
+     * Subscribes the chamber to the chosen package (price in BDT, months) from the package dialog;
+     * the payment goes through PackageActivationBkash.
+     */
+    public final void saveAlternatePatient(String price, AlertDialog dialog, String months, String account) {
+        dialog.dismiss();
+        startActivity(new Intent(activity, PackageActivationBkash.class).putExtra("AMOUNT", price)
+                .putExtra("ACTUAL_AMOUNT", price).putExtra("ACCOUNT", account).putExtra("pac", months)
+                .putExtra("chamber_ID", chamberId));
     }
 
     public final void showLimitDialog() {
