@@ -14,6 +14,8 @@ import android.view.View;
 
 import android.view.View;
 
+import android.view.View;
+
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.dispatch2.ResourcesHelper;

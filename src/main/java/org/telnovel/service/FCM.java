@@ -40,7 +40,6 @@ import org.telnovel.activity.MainActivity;
 import org.telnovel.activity.NotificationActivity;
 import org.telnovel.activity.Reply;
 
-import s.h_2;
 
 import ta.u_2;
 
@@ -51,23 +50,23 @@ public class FCM extends FirebaseMessagingService {
     public final void d(final u_2 message) {
         // Every payload key that is absent reads as null. The branches below treat null as "not
         // requested".
-        String notiType = (String) ((h_2) message.O0()).getOrDefault("notiType", null);
-        final String activityName = (String) ((h_2) message.O0()).getOrDefault("activity", null);
-        final String icon = (String) ((h_2) message.O0()).getOrDefault("icon", null);
-        final String picture = (String) ((h_2) message.O0()).getOrDefault("picture", null);
-        final String title = (String) ((h_2) message.O0()).getOrDefault("title", null);
-        final String body = (String) ((h_2) message.O0()).getOrDefault("body", null);
-        final String userId = (String) ((h_2) message.O0()).getOrDefault("userID", null);
-        final String callSenderId = (String) ((h_2) message.O0()).getOrDefault("CALL_SENDER_ID", null);
-        final String postId = (String) ((h_2) message.O0()).getOrDefault("postID", null);
-        final String facebookId = (String) ((h_2) message.O0()).getOrDefault("facebook_id", null);
-        final String callType = (String) ((h_2) message.O0()).getOrDefault("CALL_TYPE", null);
-        final String senderUid = (String) ((h_2) message.O0()).getOrDefault("U", null);
-        final String doctorId = (String) ((h_2) message.O0()).getOrDefault("doctors_ID", null);
-        final String callKey = (String) ((h_2) message.O0()).getOrDefault("e", null);
-        final String edValue = (String) ((h_2) message.O0()).getOrDefault("ED", null);
-        final String csValue = (String) ((h_2) message.O0()).getOrDefault("CS", null);
-        final String verificationStatus = (String) ((h_2) message.O0()).getOrDefault("verification_status", null);
+        String notiType = (String) message.O0().getOrDefault("notiType", null);
+        final String activityName = (String) message.O0().getOrDefault("activity", null);
+        final String icon = (String) message.O0().getOrDefault("icon", null);
+        final String picture = (String) message.O0().getOrDefault("picture", null);
+        final String title = (String) message.O0().getOrDefault("title", null);
+        final String body = (String) message.O0().getOrDefault("body", null);
+        final String userId = (String) message.O0().getOrDefault("userID", null);
+        final String callSenderId = (String) message.O0().getOrDefault("CALL_SENDER_ID", null);
+        final String postId = (String) message.O0().getOrDefault("postID", null);
+        final String facebookId = (String) message.O0().getOrDefault("facebook_id", null);
+        final String callType = (String) message.O0().getOrDefault("CALL_TYPE", null);
+        final String senderUid = (String) message.O0().getOrDefault("U", null);
+        final String doctorId = (String) message.O0().getOrDefault("doctors_ID", null);
+        final String callKey = (String) message.O0().getOrDefault("e", null);
+        final String edValue = (String) message.O0().getOrDefault("ED", null);
+        final String csValue = (String) message.O0().getOrDefault("CS", null);
+        final String verificationStatus = (String) message.O0().getOrDefault("verification_status", null);
         boolean csEnabled = false;
         boolean edEnabled;
         // ED is treated as enabled only for the exact value "Y".
@@ -97,12 +96,12 @@ public class FCM extends FirebaseMessagingService {
             // appointment service below still run.
             notificationType = null;
         }
-        final String chatUserId = (String) ((h_2) message.O0()).getOrDefault("userID", null);
-        final String chamberId = (String) ((h_2) message.O0()).getOrDefault("chamberID", null);
-        final String morningEvening = (String) ((h_2) message.O0()).getOrDefault("morningEvening", null);
-        String dayOfMonth = (String) ((h_2) message.O0()).getOrDefault("DAY_OF_MONTH", null);
-        final String serial = (String) ((h_2) message.O0()).getOrDefault("serial", null);
-        final String room = (String) ((h_2) message.O0()).getOrDefault("room", null);
+        final String chatUserId = (String) message.O0().getOrDefault("userID", null);
+        final String chamberId = (String) message.O0().getOrDefault("chamberID", null);
+        final String morningEvening = (String) message.O0().getOrDefault("morningEvening", null);
+        String dayOfMonth = (String) message.O0().getOrDefault("DAY_OF_MONTH", null);
+        final String serial = (String) message.O0().getOrDefault("serial", null);
+        final String room = (String) message.O0().getOrDefault("room", null);
         final s_2 bigTextStyle = new s_2();
         bigTextStyle.b = t_2.b(title);
         bigTextStyle.d(body);
@@ -111,8 +110,7 @@ public class FCM extends FirebaseMessagingService {
         if (largeIcon == null) {
             largeIconCompat = null;
         } else {
-            largeIconCompat = new IconCompat(1);
-            largeIconCompat.b = largeIcon;
+            largeIconCompat = IconCompat.createWithBitmap(largeIcon);
         }
         bigPictureStyle.f = largeIconCompat;
         bigPictureStyle.g = true;
@@ -124,8 +122,7 @@ public class FCM extends FirebaseMessagingService {
             if (downloadBitmap == null) {
                 pictureIcon = null;
             } else {
-                pictureIcon = new IconCompat(1);
-                pictureIcon.b = downloadBitmap;
+                pictureIcon = IconCompat.createWithBitmap(downloadBitmap);
             }
             bigPictureStyle.e = pictureIcon;
         } else {
@@ -133,8 +130,7 @@ public class FCM extends FirebaseMessagingService {
             if (largeIcon == null) {
                 pictureIcon = null;
             } else {
-                pictureIcon = new IconCompat(1);
-                pictureIcon.b = largeIcon;
+                pictureIcon = IconCompat.createWithBitmap(largeIcon);
             }
             bigPictureStyle.e = pictureIcon;
         }
@@ -210,7 +206,7 @@ public class FCM extends FirebaseMessagingService {
         } else {
             notificationId = new Random().nextInt();
         }
-        if (((h_2) message.O0()).c > 0) {
+        if (message.O0().size() > 0) {
             if (notificationType != null && notificationType.equals("bigText")) {
                 // A random channel id is used per notification. On API 26+, showNotification
                 // therefore creates a new channel each time.
