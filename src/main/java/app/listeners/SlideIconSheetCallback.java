@@ -2,20 +2,6 @@ package app.listeners;
 
 import android.view.View;
 
-import android.view.View;
-
-import android.view.View;
-
-import android.view.View;
-
-import android.view.View;
-
-import android.view.View;
-
-import android.view.View;
-
-import android.view.View;
-
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.dispatch2.ResourcesHelper;

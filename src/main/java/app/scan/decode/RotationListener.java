@@ -6,8 +6,6 @@ import android.view.WindowManager;
 
 import com.journeyapps.barcodescanner.RotationCallback;
 
-import com.journeyapps.barcodescanner.RotationCallback;
-
 public final class RotationListener extends OrientationEventListener {
     public final RotationState owner;
 

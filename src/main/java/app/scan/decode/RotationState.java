@@ -4,8 +4,6 @@ import android.view.WindowManager;
 
 import com.journeyapps.barcodescanner.RotationCallback;
 
-import com.journeyapps.barcodescanner.RotationCallback;
-
 /**
  * Shared with RotationListener; rotation holds the last display rotation reported.
  */

@@ -131,26 +131,6 @@ public final class DrugDataBase_Impl extends DrugDataBase {
   }
 
   @Override
-  public final void clearAllTables() {
-    getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `drugs`");
-  }
-
-  @Override
-  public final void clearAllTables() {
-    getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `drugs`");
-  }
-
-  @Override
-  public final void clearAllTables() {
-    getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `drugs`");
-  }
-
-  @Override
-  public final void clearAllTables() {
-    getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `drugs`");
-  }
-
-  @Override
   public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // DrugsDao is registered with an empty converter list.
