@@ -284,7 +284,7 @@ public final class b_2 implements Runnable {
                 ((NewFeatureSetUp) this.b).submitButton.b();
                 return;
             case 24:
-                ReceiveAgoraAudio receiveAgoraAudio = ((AgoraEventHandler2) this.b).audio;
+                ReceiveAgoraAudio receiveAgoraAudio = ((AgoraEventHandler2) this.b).activity;
                 // To accept the call, the caller id is stored under "U" before anything is sent.
                 receiveAgoraAudio.getSharedPreferences("c", 0).edit().putString("U", receiveAgoraAudio.callerId).apply();
                 HospitalUtils.updateStat("CAC", true);

@@ -288,7 +288,7 @@ public final class h_2 implements Runnable {
                 android.support.v4.media.c_2.h(notificationActivity.db.b("commonProfile"), notificationActivity.myId, "C", "c").j(notificationActivity.ids.size(), "c").addOnSuccessListener(new ChamberPackageSuccessListener(notificationActivity, 8));
                 return;
             case 28:
-                HospitalUtils.showToast(((AgoraEventHandler2) this.b).audio.context, "user connection lost");
+                HospitalUtils.showToast(((AgoraEventHandler2) this.b).activity.context, "user connection lost");
                 return;
             default:
                 // Tag 8 and any tag above 28 land here. This accepts a video call the same way as

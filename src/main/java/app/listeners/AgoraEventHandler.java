@@ -9,41 +9,41 @@ import tasks.AgoraUserJoinTask;
 import org.telnovel.activity.ReceiveAgoraVideo;
 
 public final class AgoraEventHandler extends IRtcEngineEventHandler {
-    public final ReceiveAgoraVideo this_;
+    public final ReceiveAgoraVideo video;
 
     @Override
     public void onConnectionLost() {
         super.onConnectionLost();
-        this_.runOnUiThread(new ConnectionRunnable(this, 0));
+        video.runOnUiThread(new ConnectionRunnable(this, 0));
     }
 
     @Override
     public void onConnectionStateChanged(int state, int reason) {
         super.onConnectionStateChanged(state, reason);
-        this_.runOnUiThread(new UiUpdateRunnable(state, 1, this));
+        video.runOnUiThread(new UiUpdateRunnable(state, 1, this));
     }
 
     @Override
     public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
         super.onJoinChannelSuccess(channel, uid, elapsed);
-        this_.runOnUiThread(new androidx.activity.h_2(this, 29));
-        this_.returnToChat = true;
+        video.runOnUiThread(new androidx.activity.h_2(this, 29));
+        video.returnToChat = true;
     }
 
     @Override
     public void onLeaveChannel(RtcStats stats) {
         super.onLeaveChannel(stats);
-        this_.runOnUiThread(new ConnectionRunnable(this, 1));
+        video.runOnUiThread(new ConnectionRunnable(this, 1));
     }
 
     public AgoraEventHandler(ReceiveAgoraVideo video) {
         super();
-        this_ = video;
+        video = video;
     }
 
     @Override
     public void onRemoteVideoStateChanged(int uid, int state, int reason, int elapsed) {
-        this_.runOnUiThread(new IndexedRunnable(state, 3, this));
+        video.runOnUiThread(new IndexedRunnable(state, 3, this));
     }
 
     @Override
@@ -53,11 +53,11 @@ public final class AgoraEventHandler extends IRtcEngineEventHandler {
 
     @Override
     public void onUserJoined(int uid, int elapsed) {
-        this_.runOnUiThread(new AgoraUserJoinTask(uid, 3, this));
+        video.runOnUiThread(new AgoraUserJoinTask(uid, 3, this));
     }
 
     @Override
     public void onUserOffline(int uid, int reason) {
-        this_.runOnUiThread(new androidx.activity.b_2(this, 25));
+        video.runOnUiThread(new androidx.activity.b_2(this, 25));
     }
 }

@@ -22,11 +22,11 @@ public final class ConnectionRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                HospitalUtils.showShortToast(holder.this_.activity, "user connection lost");
+                HospitalUtils.showShortToast(holder.video.activity, "user connection lost");
                 break;
 
             default:
-                ReceiveAgoraVideo video = holder.this_;
+                ReceiveAgoraVideo video = holder.video;
                 video.endCall();
         }
     }
