@@ -152,10 +152,10 @@ public final class ChamberInfoAdapter extends RecyclerView.Adapter{
             //if chambers online
             String chamberActive = chambers.get(cVh.getBindingAdapterPosition()).chamberStarted;
 
-            long fromDate = chambers.get(cVh.getBindingAdapterPosition()).closedFrom;
-            long endDate = chambers.get(cVh.getBindingAdapterPosition()).closedTill;
+            long fromDate = chambers.get(cVh.getBindingAdapterPosition()).createdAt;
+            long endDate = chambers.get(cVh.getBindingAdapterPosition()).updatedAt;
 
-            String paymentStatus = chambers.get(cVh.getBindingAdapterPosition()).paymentStatus;
+            String paymentStatus = chambers.get(cVh.getBindingAdapterPosition()).snippet;
 
             String getResponse = chambers.get(cVh.getBindingAdapterPosition()).onlineAppointment;
             boolean ifResponded = false;
@@ -475,7 +475,7 @@ public final class ChamberInfoAdapter extends RecyclerView.Adapter{
                 // Only the owner of the chamber can open its waiting room; the tap does nothing
                 // for others.
                 if(myId != null && (myId.equals(profile.chambers.get(currentPosition).doctorId))){
-                    profile.startActivity(new Intent(profile.activityContext,ChamberAppointments.class).putExtra("doctors_ID",profile.chambers.get(currentPosition).doctorId).putExtra("chamber_ID",profile.chambers.get(currentPosition).chamberId).putExtra("singleton","Y"));
+                    profile.startActivity(new Intent(profile.activityContext,ChamberAppointments.class).putExtra("doctors_ID",profile.chambers.get(currentPosition).doctorId).putExtra("chamber_ID",profile.chambers.get(currentPosition).id).putExtra("singleton","Y"));
                 }
             }
 
@@ -550,7 +550,7 @@ public final class ChamberInfoAdapter extends RecyclerView.Adapter{
                         String date = Long.toString(System.currentTimeMillis()).substring(0,8);
                         profile.addChamber(date,profile.currentUserId);
                     }else{
-                        profile.startActivity(new Intent(profile,ChamberAppointments.class).putExtra("doctors_ID",profile.chambers.get(currentPosition).doctorId).putExtra("chamber_ID",profile.chambers.get(currentPosition).chamberId).putExtra("singleton","Y"));
+                        profile.startActivity(new Intent(profile,ChamberAppointments.class).putExtra("doctors_ID",profile.chambers.get(currentPosition).doctorId).putExtra("chamber_ID",profile.chambers.get(currentPosition).id).putExtra("singleton","Y"));
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -645,7 +645,7 @@ public final class ChamberInfoAdapter extends RecyclerView.Adapter{
                 DoctorProfileListener profileListener = (DoctorProfileListener)listener;
                 DoctorProfile profile = profileListener.profile;
                 try{
-                    GeoPoint geoPoint = profile.chambers.get(currentPosition).location == null ? null: profile.chambers.get(currentPosition).location;
+                    GeoPoint geoPoint = profile.chambers.get(currentPosition).owner == null ? null: profile.chambers.get(currentPosition).owner;
                     // A chamber with no location does nothing on tap.
                     if(geoPoint != null){
                         String label = "Where the party is at";
@@ -685,7 +685,7 @@ public final class ChamberInfoAdapter extends RecyclerView.Adapter{
                 DoctorProfileListener profileListener = (DoctorProfileListener)listener;
                 DoctorProfile profile = profileListener.profile;
                 try{
-                    GeoPoint geoPoint = profile.chambers.get(currentPosition).location == null ? null:profile.chambers.get(currentPosition).location;
+                    GeoPoint geoPoint = profile.chambers.get(currentPosition).owner == null ? null:profile.chambers.get(currentPosition).owner;
                     // A null location throws here; the catch logs it and nothing opens.
                     String lat = Double.toString(geoPoint.latitude);
                     String lon = Double.toString(geoPoint.longitude);

@@ -37,12 +37,12 @@ public final class SelectionHandler implements CursorUtil.DatabaseFunction, Appo
         int x = Prescription.UNSET;
         activity.getClass();
         try {
-            activity.drugName = activity.drugs.get(index).getDrugName();
+            activity.drugName = activity.drugs.get(index).getBrand();
             activity.drugStrength = activity.drugs.get(index).getStrength();
             activity.drugForm = activity.drugs.get(index).getForm();
-            activity.genericName = activity.drugs.get(index).getGenericName();
-            activity.drugId = activity.drugs.get(index).getDrugId();
-            activity.brandName = activity.drugs.get(index).getBrandName();
+            activity.genericName = activity.drugs.get(index).getGeneric();
+            activity.drugId = activity.drugs.get(index).getForm();
+            activity.brandName = activity.drugs.get(index).getBrand();
             // For example, "Amoxicillin", "500mg" and "Capsule" give "Amoxicillin 500mg Capsule".
             String q = activity.drugName+" "+activity.drugStrength+" "+activity.drugForm;
             drugInput.setText(q);

@@ -439,7 +439,7 @@ public final class DispatchRunnable implements Runnable {
             case 16:
                 BMDCVerificationSubmit verificationSubmit=(BMDCVerificationSubmit)arg1;
                 DocumentSnapshot doc=(DocumentSnapshot)arg2;
-                int requestCode = BMDCVerificationSubmit.REQUEST_CODE;
+                int requestCode = BMDCVerificationSubmit.NO_FLAG;
                 // Null check on the activity through getClass().
                 verificationSubmit.getClass();
                 String mateId = doc.getId();

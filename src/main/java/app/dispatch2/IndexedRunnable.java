@@ -46,7 +46,7 @@ public final class IndexedRunnable implements Runnable {
                 // index is a position in items. A value outside the list makes get throw
                 // IndexOutOfBoundsException.
                 notificationActivity.db.b("commonProfile").k(notificationActivity.myId).d("N").
-                    k(notificationActivity.items.get(indexn).notificationId).j("Y","v");
+                    k(notificationActivity.items.get(indexn).label).j("Y","v");
             
                 break;
             case 2:

@@ -84,7 +84,7 @@ public final class AppointmentListHandler implements OnSuccessListener {
             default:
                 MyAppointmentsAndAdminPanel panel3 = this.panel;
                 com.google.firebase.firestore.QuerySnapshot querySnapshot3 = (com.google.firebase.firestore.QuerySnapshot) result;
-                int flag = MyAppointmentsAndAdminPanel.DEFAULT_FLAG;
+                int flag = MyAppointmentsAndAdminPanel.INITIAL_INDEX;
                 panel3.getClass();
                 ArrayList documents = querySnapshot3.a();
                 // The same documents fill all three lists; only the last argument (1, 3, 2) tells

@@ -38,7 +38,7 @@ public final class AppointmentSlotClickListener implements View.OnClickListener 
         appointment.put("pa", patientId);
         // The slot's city field is parsed as a number and lowered by one: "5" becomes "4". A
         // non-numeric value throws NumberFormatException.
-        String serialNumber = Integer.toString(Integer.parseInt(appointments.appointments.get(index).city) - 1);
+        String serialNumber = Integer.toString(Integer.parseInt(appointments.appointments.get(index).c) - 1);
 
         // Key is the first 8 digits of the selected time followed by the serial number
         String timerKey = Long.toString(appointments.selectedMillis).substring(0,8) + serialNumber;

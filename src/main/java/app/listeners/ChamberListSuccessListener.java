@@ -34,7 +34,7 @@ public final class ChamberListSuccessListener implements OnSuccessListener {
             String chamberId = snap.getId();
             // position must be a valid index into list.doctorData.
             list.startActivity(new Intent(list.hostActivity, ChamberAppointments.class).putExtra("doctors_ID",
-                    list.doctorData.get(position).getDoctorId()).putExtra("chamber_ID", chamberId));
+                    list.doctorData.get(position).getId()).putExtra("chamber_ID", chamberId));
         }
     }
 }

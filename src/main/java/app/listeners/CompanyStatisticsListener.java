@@ -41,27 +41,27 @@ public final class CompanyStatisticsListener implements MessageListener{
 			Long totalStudents = result.child("N"+java.util.Calendar.getInstance().get(Calendar.DATE)).getValue(Long.class);
 			// A missing key gives null here, so that view keeps whatever text it already had
 			// instead of showing 0.
-			if(maleCount != null)statistics.maleDoctorSearchView.setText(Long.toString(maleCount));
-			if(femaleCount != null)statistics.femaleDoctorSearchView.setText(Long.toString(femaleCount));
-			if(totalDoctors != null)statistics.allGenderSearchView.setText(Long.toString(totalDoctors));
-			if(onEmergencyCount != null)statistics.emergencySearchView.setText(Long.toString(onEmergencyCount));
+			if(maleCount != null)statistics.maleDoctorsView.setText(Long.toString(maleCount));
+			if(femaleCount != null)statistics.femaleDoctorsView.setText(Long.toString(femaleCount));
+			if(totalDoctors != null)statistics.allGenderDoctorsView.setText(Long.toString(totalDoctors));
+			if(onEmergencyCount != null)statistics.emergencyTreatment.setText(Long.toString(onEmergencyCount));
 			if(onlineAudioCount != null)statistics.audioCallView.setText(Long.toString(onlineAudioCount));
 			if(onlineVideoCount != null)statistics.videoCallView.setText(Long.toString(onlineVideoCount));
 			if(connectedAudioCount != null)statistics.connectedAudioView.setText(Long.toString(connectedAudioCount));
 			if(connectedVideoCount != null)statistics.connectedVideoView.setText(Long.toString(connectedVideoCount));
-			if(confirmedTreatmentCount != null)statistics.confirmedTreatmentView.setText(Long.toString(confirmedTreatmentCount));
-			if(activeChambers != null)statistics.activeChambersView.setText(Long.toString(activeChambers));
+			if(confirmedTreatmentCount != null)statistics.confirmedTreatment.setText(Long.toString(confirmedTreatmentCount));
+			if(activeChambers != null)statistics.activeChambers.setText(Long.toString(activeChambers));
 			// Revenues use Double.toString, so a whole amount shows a trailing ".0", as in 1500.0.
-			if(onlineRevenue != null)statistics.onlineRevenueView.setText(Double.toString(onlineRevenue));
-			if(chamberPacRevenue != null)statistics.chamberPacRevenueView.setText(Double.toString(chamberPacRevenue));
-			if(cashOutRevenue != null)statistics.cashOutRevenueView.setText(Double.toString(cashOutRevenue));
-			if(onIcuCount != null)statistics.icuSearchView.setText(Long.toString(onIcuCount));
-			if(enableTrialCount != null)statistics.trialActivationView.setText(Long.toString(enableTrialCount));
-			if(totalUsers != null)statistics.totalUserView.setText(Long.toString(totalUsers));
-			// The "Y" day counter fills totalDoctorView and the "N" day counter fills
-			// totalPatientView.
-			if(totalPendingDoctors != null)statistics.totalDoctorView.setText(Long.toString(totalPendingDoctors));
-			if(totalStudents != null)statistics.totalPatientView.setText(Long.toString(totalStudents));
+			if(onlineRevenue != null)statistics.onlineRevenue.setText(Double.toString(onlineRevenue));
+			if(chamberPacRevenue != null)statistics.chamberPacRevenue.setText(Double.toString(chamberPacRevenue));
+			if(cashOutRevenue != null)statistics.cashOutRevenue.setText(Double.toString(cashOutRevenue));
+			if(onIcuCount != null)statistics.icuTreatment.setText(Long.toString(onIcuCount));
+			if(enableTrialCount != null)statistics.trialActivation.setText(Long.toString(enableTrialCount));
+			if(totalUsers != null)statistics.totalUser.setText(Long.toString(totalUsers));
+			// The "Y" day counter fills totalDoctor and the "N" day counter fills
+			// totalPatient.
+			if(totalPendingDoctors != null)statistics.totalDoctor.setText(Long.toString(totalPendingDoctors));
+			if(totalStudents != null)statistics.totalPatient.setText(Long.toString(totalStudents));
 	}
 
 	/**

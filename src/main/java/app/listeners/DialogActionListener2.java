@@ -72,7 +72,7 @@ public final class DialogActionListener2 implements  DialogInterface.OnClickList
 			}
 			case 3: {
 				Context mapActivity = (MapActivity) this.target;
-				int i = MapActivity.DEFAULT_VALUE;
+				int i = MapActivity.ZERO;
 				mapActivity.getClass();
 				mapActivity.startActivity(
 						new Intent(

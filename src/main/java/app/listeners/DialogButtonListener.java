@@ -46,9 +46,9 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 NotificationActivity activity2 = (NotificationActivity) this.context;
                 int position= this.position;
                 AlertDialog dialog2 = (AlertDialog)payload;
-                // The position must index into items. The listId is read at click time, so the
+                // The position must index into items. The label (the notification id) is read at click time, so the
                 // current list decides which entry is used.
-                String listId = activity2.items.get(position).listId;
+                String listId = activity2.items.get(position).label;
                 String myId = activity2.myId;
                 activity2.db.b("commonProfile")
                         .k(myId).d("N")

@@ -106,7 +106,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                 return;
             }
             case 17: {
-                int i17 = MapActivity.DEFAULT_FLAG;
+                int i17 = MapActivity.ZERO;
                 return;
             }
             case 18: {

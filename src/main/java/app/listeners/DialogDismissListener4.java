@@ -53,7 +53,7 @@ public final class DialogDismissListener4 implements DialogInterface.OnDismissLi
         default:
             Prescription prescription=(Prescription) owner;
             // The field is static, so this callback replaces any earlier one for all adapters.
-            PrescriptionAdapter.onDrugClickListener=new CallbackDispatcher(prescription, 16);
+            PrescriptionAdapter.drugClickListener=new CallbackDispatcher(prescription, 16);
         break;
         }
     }

@@ -34,7 +34,7 @@ public final class DoctorListLoadHandler implements OnSuccessListener {
     @Override
     public final void onSuccess(Object result) {
         com.google.firebase.firestore.QuerySnapshot querySnapshot = (com.google.firebase.firestore.QuerySnapshot) result;
-        int flag = HospitalDoctorList.DEFAULT_FLAG;
+        int flag = HospitalDoctorList.defaultSpinnerIndex;
         for (DocumentSnapshot snapshot : (ArrayList<DocumentSnapshot>) querySnapshot.a()) {
             String name = snapshot.getString("n");
             String id = snapshot.getId();

@@ -28,7 +28,7 @@ public final class DocumentWriteHandler implements OnSuccessListener {
     public final void onSuccess(Object result) {
         switch (mode) {
             case 0:
-                int flag = Reply.DEFAULT_FLAG;
+                int flag = Reply.defaultIndex;
                 // The map and reference are handed on unchanged with mode 1.
                 this.documentRef.g().addOnSuccessListener(new CounterUpdateListener(this.documentRef, this.dataMap, 1));
                 return;

@@ -361,7 +361,7 @@ public final class FirestoreResultHandler implements SnapshotCallback {
                   // Shown with Double.toString, so a profit of 1500 appears as "1500.0". A missing
                   // netProfit leaves the old text.
                   if (profit != null)
-                     statistics.profitView.setText(Double.toString(profit));
+                     statistics.profit.setText(Double.toString(profit));
                }
 
             }

@@ -64,7 +64,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 position = this.position;
 
                 ClipboardManager clipboard = (ClipboardManager) adapter.activity.getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData clip = ClipData.newPlainText("", adapter.items.get(position).getLink());
+                ClipData clip = ClipData.newPlainText("", adapter.items.get(position).getImage());
 
                 // If the clipboard service is unavailable, nothing is copied and no toast shows.
                 if (clipboard != null) {

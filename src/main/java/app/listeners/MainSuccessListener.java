@@ -60,8 +60,8 @@ public final class MainSuccessListener implements OnSuccessListener {
             HospitalUtils.showShortToast(temp.context, "No result found");
             // `position` must be a valid index into `searchResults`. Both parts are trimmed, so "
             // A " and " B " give "A:B".
-            String name = temp.searchResults.get(position).middleName.trim()
-                    + ":" + temp.searchResults.get(position).gender.trim();
+            String name = temp.searchResults.get(position).mi.trim()
+                    + ":" + temp.searchResults.get(position).g.trim();
             if (temp.sentFlag) {
                 new AlertDialog.Builder(temp.context).setMessage("Delete " + name + " from list?")
                         .setPositiveButton("Delete", new DialogConfirmListener(2, temp, name))

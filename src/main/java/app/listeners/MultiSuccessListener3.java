@@ -60,7 +60,7 @@ public final class MultiSuccessListener3 implements OnSuccessListener {
                 String claimerName = this.value;
                 String recipient = (String) this.first;
                 String token = (String) this.second;
-                int defaultFlag = BMDCVerificationSubmit.DEFAULT_FLAG;
+                int defaultFlag = BMDCVerificationSubmit.NO_FLAG;
                 String message = claimerName + " claims to be your batch mate.";
                 HospitalUtils.sendNotification(verificationSubmit.context, recipient, "Batch mate claim", message, token);
                 return;

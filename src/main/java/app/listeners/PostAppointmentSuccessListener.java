@@ -51,7 +51,7 @@ public final class PostAppointmentSuccessListener implements OnSuccessListener
             if((System.currentTimeMillis() - Long.parseLong(document.getString("ad"))) <= dur)
                 _occupation = "O";
         }
-        appointment.patientType = _occupation;
+        appointment.o = _occupation;
         billing.set(docRef, appointment);
         // The commit result goes to AppointmentSuccessListener2, and failures go to
         // ActivityFailureListener in mode 1.

@@ -33,7 +33,7 @@ public final class PrescriptionRemoveClickListener implements View.OnClickListen
         if (!skip) {
             // index is the drug's position as text. It must parse as an int within savedDrugs, or
             // the lookup throws before any dialog appears.
-            new AlertDialog.Builder(this_.self).setMessage(android.support.v4.media.c_2.t("Remove ").append(this_.savedDrugs.get(Integer.parseInt(index)).getName()).append("?").toString()).setPositiveButton("Remove", new DialogActionListener(0, this_, index, dialog2)).setNegativeButton("No", new ActivityConstantDialogClickListener(26)).show();
+            new AlertDialog.Builder(this_.self).setMessage(android.support.v4.media.c_2.t("Remove ").append(this_.savedDrugs.get(Integer.parseInt(index)).getForm()).append("?").toString()).setPositiveButton("Remove", new DialogActionListener(0, this_, index, dialog2)).setNegativeButton("No", new ActivityConstantDialogClickListener(26)).show();
         }
     }
 }

@@ -37,7 +37,7 @@ public final class ProfileLoadTask implements Runnable {
         list.add(new UserDataModel(url, (String) target));
         recyclerView.setAdapter(adapter);
         BrowserClickHandler myClick = new BrowserClickHandler(0, activity, list);
-        adapter.setOnClickLister(myClick);}
+        adapter.siteClickListener = myClick;}
         // Scan the result table and post rows matching the activity's filter to the list
         else {try {org.jsoup.select.Elements table = HtmlFetcher.connect(url).get().select("#MyResult tr");
         // Row 0 is skipped as the table header.
@@ -58,7 +58,7 @@ public final class ProfileLoadTask implements Runnable {
         // The click listener is attached even when the fetch throws, so an empty list still gets a
         // handler.
         UserDataClickListener myClick = new UserDataClickListener(1, activity, list);
-        adapter.setOnClickLister(myClick);}
+        adapter.siteClickListener = myClick;}
     }
 
     public ProfileLoadTask(GazetteActivity gazetteActivity, String url, ProgressBar progressBar, Activity activity, ArrayList list, RecyclerView recyclerView, DocSitesAdapter adapter){

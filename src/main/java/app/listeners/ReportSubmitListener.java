@@ -16,7 +16,7 @@ public final class ReportSubmitListener implements OnSuccessListener {
     public final void onSuccess(Object e) {
         // position must still index items when the success arrives, or get throws
         // IndexOutOfBoundsException.
-        String id = activity.items.get(position).profileId;
+        String id = activity.items.get(position).country;
         // For example, myName "A", uid "u1" and id "p9" give "A(u1) reported ID of p9".
         String message = activity.myName + "(" + activity.uid + ") reported ID of " + id;
 

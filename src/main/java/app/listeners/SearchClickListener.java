@@ -68,7 +68,7 @@ public final class SearchClickListener implements View.OnClickListener
 
             case 2:
             {
-                int $ = MyAppointmentsAndAdminPanel.DEFAULT_ZERO;
+                int $ = MyAppointmentsAndAdminPanel.INITIAL_INDEX;
                 EditText idInput = input;
 
                 if(idInput.getText() != null)

@@ -84,7 +84,7 @@ public final class SuccessCallbackHandler implements OnSuccessListener {
                 int serialNum = index;
                 ProgressDialog progressDialog = (ProgressDialog) extra;
                 dialog.dismiss();
-                String dialogText = appointment.name;
+                String dialogText = appointment.n;
                 // altPaymentKey, when not null, wins over paymentKey.
                 String paymentPhone = activityRef.altPaymentKey != null ? activityRef.altPaymentKey : activityRef.paymentKey;
                 String notifyText =

@@ -337,7 +337,7 @@ public final class TaggedSuccessListener implements OnSuccessListener {
             case 6: {
                 Context instance = (MapActivity) target;
                 DocumentSnapshot row = (DocumentSnapshot) result;
-                int n = MapActivity.DEFAULT_MODE;
+                int n = MapActivity.ZERO;
                 instance.getClass();
                 String apiKey = row.j("i");
                 // Places is initialized only when the document carries a non-null "i" value.
@@ -397,7 +397,7 @@ public final class TaggedSuccessListener implements OnSuccessListener {
             case 10: {
                 RevenueStatistics instance = (RevenueStatistics) target;
                 DocumentSnapshot row = (DocumentSnapshot) result;
-                int n = RevenueStatistics.DEFAULT_STATE;
+                int n = RevenueStatistics.defaultIndex;
                 instance.getClass();
                 if (row.a()) {
                     // Each month's field name is its label followed by the current year, so only

@@ -26,6 +26,11 @@ public final class ItemData {
     public String hours;
     public long createdAt;
     public long updatedAt;
+    // A chamber row (DoctorProfile's chamber list): id is the chamber id, snippet its status
+    // ("A" active, "D" closed from createdAt till updatedAt) and owner its location.
+    public String chamberName, doctorId, chamberStarted, onlineAppointment;
+    public String morningDays, morningSchedules, eveningDays, eveningSchedules, roomNo, floorNo;
+    public String newPatientFee, oldPatientFee, reportShowFee;
 
     /**
      * Most strings start empty, but url, thumbnail, zip, country, owner and ownerId stay null and

@@ -154,7 +154,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 5:
                 MapActivity mapActivity = (MapActivity) target;
-                int requestCode = MapActivity.REQUEST_CODE;
+                int requestCode = MapActivity.ZERO;
                 mapActivity.getClass();
                 List fields = Arrays.asList(Place.Field.ADDRESS, Place.Field.ID, Place.Field.LAT_LNG, Place.Field.NAME);
                 // Checks run in this order: network first, where offline shows a snackbar; then

@@ -64,7 +64,7 @@ public final class AppointmentSaveListener implements OnSuccessListener {
         }
         // Set before the appointment is added to the batch, so the committed document carries the
         // tag.
-        appointment.occupation = occasion;
+        appointment.o = occasion;
         batchWriter.set(documentRef, appointment);
         batchWriter.commit().addOnSuccessListener(new SuccessCallbackHandler(ckash, alertDialog, appointment, i, progressDialog, 2))
                 .addOnFailureListener(new AppointmentFailureListener(ckash, alertDialog, i));

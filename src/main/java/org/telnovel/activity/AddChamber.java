@@ -760,7 +760,7 @@ public class AddChamber extends Activity {
         addAssistant.setOnClickListener(new AddChamberViewListener(this, 3));
         // These are static fields shared by every AppointmentAdapter, so each assignment replaces
         // whatever listener an earlier screen had set.
-        AppointmentAdapter.onRowClickListener=new AdapterCallbacks(11);
-        AppointmentAdapter.onCancelListener=new q0_2(this, 20);
+        AppointmentAdapter.rowClickListener=new AdapterCallbacks(11);
+        AppointmentAdapter.cancelListener=new q0_2(this, 20);
     }
 }

@@ -55,6 +55,7 @@ import org.telnovel.R;
 
 @SuppressLint("Registered")
 public class BMDCVerificationSubmit extends Activity {
+    public static final int NO_FLAG = 0;
 
     public FirebaseFirestore firestore;
     public ArrayList<String> collegeNames;

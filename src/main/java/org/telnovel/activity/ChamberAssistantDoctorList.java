@@ -23,6 +23,7 @@ import app.listeners.SnapshotResultHandler;
 import adapters.ChamberDoctorAdapter;
 
 public class ChamberAssistantDoctorList extends Activity {
+    public static final int DEFAULT_VALUE = 0;
 
     public RecyclerView doctorListView;
     public FirebaseFirestore firestore;

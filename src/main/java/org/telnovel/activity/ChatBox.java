@@ -361,7 +361,7 @@ public class ChatBox extends Activity {
 
         cancelImageView.setOnClickListener(new ChatBoxClickListener2(this, 0));
 
-        ChatAdapter.thumbClickListener = new ThumbClickHandler(this, 11);
+        ChatAdapter.imageListener = new ThumbClickHandler(this, 11);
         ChatAdapter.longPressListener = new q0_2(this, 21);
         ChatAdapter.messageClickListener = new MessageClickHandler(this, 10);
 

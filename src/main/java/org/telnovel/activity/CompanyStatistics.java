@@ -25,6 +25,7 @@ import app.listeners.CompanyStatisticsListener;
  * activity.
  */
 public class CompanyStatistics extends Activity {
+    public static final int NONE = 0;
     public CircularProgressButton button;
     public CompanyStatistics activity;
     public ProgressBar progressBar;

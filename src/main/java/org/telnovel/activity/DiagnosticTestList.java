@@ -125,9 +125,9 @@ public class DiagnosticTestList extends Activity {
         TextView lastUpdatedText = findViewById(R.id.last_updated);
         rootRef.b("Hospital").k(hospitalId).d(usage)
                 .k("T").a(activity, new LastUpdatedTextListener(lastUpdatedText, 0));
-        adapter.setOnClickListener(new q0_2(this, 22));
+        AppointmentAdapter2.clickListener = new q0_2(this, 22);
 
-        adapter.setOnCancelListener(new LongPressActionListener(16));
+        AppointmentAdapter2.cancelListener = new LongPressActionListener(16);
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -184,7 +184,7 @@ public class DiagnosticTestList extends Activity {
             ArrayList<AppointmentInfoModel> filteredAppointments) {
         AlertDialog addTestsDialog = new AlertDialog.Builder(activity).create();
         View addTestDesign = getLayoutInflater().inflate(R.layout.layout_add_service_to_hospital, null, false);
-        String title = allTests != null ? allTests.get(pos).getName() : filteredAppointments.get(pos).name;
+        String title = allTests != null ? allTests.get(pos).getName() : filteredAppointments.get(pos).n;
         TextView titleView = addTestDesign.findViewById(R.id.heading), addedAlert = addTestDesign.findViewById(R.id.added_alert), cancelButton = addTestDesign.findViewById(R.id.discard), addTest = addTestDesign.findViewById(R.id.update), deleteButton = addTestDesign.findViewById(R.id.delete);
         EditText price = addTestDesign.findViewById(R.id.price_edit), doctorCount = addTestDesign.findViewById(R.id.info_edit);
         // For an item already added, pd and both input fields go to the listener on the "i" read;

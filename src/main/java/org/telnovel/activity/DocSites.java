@@ -161,7 +161,7 @@ public class DocSites extends Activity {
         statsListener = new DocSitesStatsListener(this);
         docSitesStatsRef.addValueListener(statsListener);
 
-        prescriptionAdapter.setOnClickListener(new CallbackDispatcher(this, 11));
+        AppointmentAdapter2.clickListener = new CallbackDispatcher(this, 11);
 
         askView.setOnClickListener(new ActionClickListener2(this, 3));
     }
@@ -204,7 +204,7 @@ public class DocSites extends Activity {
             links.add(new UserDataModel(options.get(i), options.get(i)));
         }
         DocSitesItemListener docSitesItemListener = new DocSitesItemListener(this, parentPos, recyclerView, links, pBar, docSitesAdapter, sourceListDialog);
-        docSitesAdapter.setOnClickListener(docSitesItemListener);
+        DocSitesAdapter.siteClickListener = docSitesItemListener;
         recyclerView.setAdapter(docSitesAdapter);
         sourceListDialog.setView(myLayout);
         sourceListDialog.show();

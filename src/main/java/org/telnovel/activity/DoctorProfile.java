@@ -407,14 +407,14 @@ public class DoctorProfile extends Activity {
 
         // These listeners are static, so every adapter click goes to the most recently created
         // DoctorProfile.
-        ChamberInfoAdapter.onGpsDirectionClickListener = new DoctorProfileListener(this);
-        ChamberInfoAdapter.onButtonClickListener = new DoctorProfileListener(this);
-        ChamberInfoAdapter.onHotlineClickListener = new DoctorProfileListener(this);
-        ChamberInfoAdapter.onOptionClickListener = new DoctorProfileListener(this);
-        ChamberInfoAdapter.onActivateClickListener = new DoctorProfileListener(this);
-        ChamberInfoAdapter.onWaitingRoomClickListener = new DoctorProfileListener(this);
-        ChamberInfoAdapter.onScheduleClickListener = new DoctorProfileListener(activity);
-        DrugAdAdapter.onItemClickListener = new DoctorProfileListener(this);
+        ChamberInfoAdapter.locationListener = new DoctorProfileListener(this);
+        ChamberInfoAdapter.appointmentListener = new DoctorProfileListener(this);
+        ChamberInfoAdapter.hotlineListener = new DoctorProfileListener(this);
+        ChamberInfoAdapter.optionListener = new DoctorProfileListener(this);
+        ChamberInfoAdapter.activateListener = new DoctorProfileListener(this);
+        ChamberInfoAdapter.waitingRoomListener = new DoctorProfileListener(this);
+        ChamberInfoAdapter.scheduleListener = new DoctorProfileListener(activity);
+        DrugAdAdapter.clickListener = new DoctorProfileListener(this);
 
         // advertisement for Doctor profile
         FirebaseFirestore.d().b("drugPromotion").c().addOnSuccessListener(new DoctorProfileLoadListener(this, 0));

@@ -2064,9 +2064,9 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
 
         boolean hasMarker = false;
         // If the user's key is already in the list, join becomes an update and cancel stays;
-        // otherwise cancel is hidden. Each entry's getUserKey must be non-null.
+        // otherwise cancel is hidden. Each entry's getId must be non-null.
         for (int i = 0; i < userList.size(); i++) {
-            if (userList.get(i).getUserKey().equals(userKey)) {
+            if (userList.get(i).getId().equals(userKey)) {
                 hasMarker = true;
                 break;
             }
@@ -2083,7 +2083,7 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
         // Both adapter listeners are static. onRestart restores the default click listener through
         // registerCallback once emergencyDialogShown is false.
         AppointmentAdapter2.clickListener = new q4.f(this,userList);
-        AppointmentAdapter2.itemActionListener = new androidx.fragment.app.g_2(11,this,userList);
+        AppointmentAdapter2.cancelListener = new androidx.fragment.app.g_2(11,this,userList);
 
         dialog.setView(null);
         dialog.setView(dialogLayout);

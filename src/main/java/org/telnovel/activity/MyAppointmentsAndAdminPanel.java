@@ -316,8 +316,8 @@ public class MyAppointmentsAndAdminPanel extends Activity {
             // Mode "2" is excluded, so bookmark rows get neither of these item listeners.
             if (!usage.equals("2")) {
                 // Click listeners are shared by all adapter instances
-                adapter.itemClickListener = new MyAppointmentsItemListener(activity, 0);
-                adapter.itemLongClickListener = new q0_2(activity, 25);
+                adapter.rowClickListener = new MyAppointmentsItemListener(activity, 0);
+                adapter.cancelListener = new q0_2(activity, 25);
             }
         } else {
             if (usage.equals("1")) {

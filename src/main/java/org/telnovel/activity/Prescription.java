@@ -211,35 +211,35 @@ public class Prescription extends Activity {
         RadioButton genericRadio = view.findViewById(R.id.generic);
 
         if (!fresh) {
-            drugName = brandItem.getDrugName();
+            drugName = brandItem.getBrand();
             drugStrength = brandItem.getStrength();
             drugForm = brandItem.getForm();
-            genericName = brandItem.getGenericName();
-            drugId = brandItem.getDrugId();
-            brandName = brandItem.getBrandName();
+            genericName = brandItem.getGeneric();
+            drugId = brandItem.getForm();
+            brandName = brandItem.getBrand();
 
             drugNameEdit.setText(drugName + " " + drugStrength + " " + drugForm);
-            dosageEdit.setText(brandItem.getDosage());
+            dosageEdit.setText(brandItem.getDose());
 
-            genericNameEdit.setText(brandItem.getGenericName());
+            genericNameEdit.setText(brandItem.getGeneric());
 
-            // getMealTiming must be non-null here. Any value other than "Before meal" selects
+            // getMealRelation must be non-null here. Any value other than "Before meal" selects
             // "After meal".
-            if (brandItem.getMealTiming().equals("Before meal")) {
+            if (brandItem.getMealRelation().equals("Before meal")) {
                 mealSpinner.setSelection(0);
             } else {
                 mealSpinner.setSelection(1);
             }
-            durationEdit.setText(brandItem.getDurationNumber());
+            durationEdit.setText(brandItem.getDuration());
 
             // Every contains check runs, so the last match wins. "Days" matches "Day" because it
             // contains it. A null unit shows "Continue" with an empty number.
-            if (brandItem.getDurationUnit() != null) {
-                if(brandItem.getDurationUnit().contains("Day"))  durationSpinner.setSelection(0);
-                if(brandItem.getDurationUnit().contains("Week")) durationSpinner.setSelection(1);
-                if(brandItem.getDurationUnit().contains("Month")) durationSpinner.setSelection(2);
-                if(brandItem.getDurationUnit().contains("Year")) durationSpinner.setSelection(3);
-                if(brandItem.getDurationUnit().contains("Continue")) durationSpinner.setSelection(4);
+            if (brandItem.getDayMonth() != null) {
+                if(brandItem.getDayMonth().contains("Day"))  durationSpinner.setSelection(0);
+                if(brandItem.getDayMonth().contains("Week")) durationSpinner.setSelection(1);
+                if(brandItem.getDayMonth().contains("Month")) durationSpinner.setSelection(2);
+                if(brandItem.getDayMonth().contains("Year")) durationSpinner.setSelection(3);
+                if(brandItem.getDayMonth().contains("Continue")) durationSpinner.setSelection(4);
             } else {
                 durationEdit.setText("");
                 durationSpinner.setSelection(4);
@@ -354,8 +354,8 @@ public class Prescription extends Activity {
                     brandName = " " + medicineCatalog.get(i).brandName;
                     company = medicineCatalog.get(i).company;
                     genericName = " " + medicineCatalog.get(i).genericName;
-                    pregnancy = medicineCatalog.get(i).pregnancy;
-                    form = medicineCatalog.get(i).form;
+                    pregnancy = medicineCatalog.get(i).category;
+                    form = medicineCatalog.get(i).dosageForm;
 
                     if (genericRadio.isChecked()
                             && genericName.toLowerCase().contains(searchText.toLowerCase())) {

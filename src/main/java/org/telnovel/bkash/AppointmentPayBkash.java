@@ -204,7 +204,7 @@ public class AppointmentPayBkash extends android.app.Activity {
     }
 
     public final void saveAppointment(PostAppointment value, int appointmentNumber, AlertDialog dialog, ProgressDialog progress) {
-        DocumentReference appointmentReference = firestore.b("doctors").k(doctorId).d("C").k(clinicId).d(slotDate).k(value.address + appointmentNumber);
+        DocumentReference appointmentReference = firestore.b("doctors").k(doctorId).d("C").k(clinicId).d(slotDate).k(value.ad + appointmentNumber);
         DocumentReference myAppointment = firestore.b("commonProfile").k(myId).d("T").k(clinicId + doctorId);
         DocumentReference reference = firestore.b("doctors").k(doctorId).d("C").k(clinicId).d("T").k(myId);
         DocumentReference info = c_2.h(firestore.b("doctors").k(doctorId).d("C"), clinicId, "I", "i");
@@ -228,9 +228,9 @@ public class AppointmentPayBkash extends android.app.Activity {
         }
         java.util.HashMap<String, Object> clinic_events = new java.util.HashMap<>();
         if (altPaymentKey != null) {
-            clinic_events.put(altPaymentKey, value.name);
+            clinic_events.put(altPaymentKey, value.n);
         } else
-            clinic_events.put(paymentKey, value.name);
+            clinic_events.put(paymentKey, value.n);
         batch.set(info, clinic_events);
         java.util.HashMap<String, Object> paidAppointment = new java.util.HashMap<>();
         paidAppointment.put("D", doctorId);

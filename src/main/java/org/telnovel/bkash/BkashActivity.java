@@ -53,6 +53,7 @@ import app.wallet.ui.BkashClickListener;
 import app.wallet.ui.BkashWebChromeClient;
 
 public class BkashActivity extends Activity {
+    public static final int DEFAULT_FLAG = 0;
 
     public BkashActivity activityContext;
     public WebView paymentWebView;

@@ -45,6 +45,7 @@ import java.util.Objects;
 import org.telnovel.R;
 
 public class ProfilePromoteBkash extends Activity {
+    public static final int NO_FLAGS = 0;
 
     public ProfilePromoteBkash context;
     public WebView bkashWebView;
@@ -240,6 +241,7 @@ public class ProfilePromoteBkash extends Activity {
     }
 
     public final class PromoteWebViewClient extends WebViewClient {
+        public static final int NO_FLAGS = 0;
         public final ProfilePromoteBkash outer = ProfilePromoteBkash.this;
 
         @Override
