@@ -40,6 +40,7 @@ import java.util.concurrent.TimeUnit;
 import org.telnovel.activity.ChatBox;
 import org.telnovel.activity.DiagnosticTestList;
 import org.telnovel.activity.DocSites;
+import org.telnovel.activity.ForumNotification;
 import org.telnovel.activity.HospitalDoctorList;
 import org.telnovel.activity.HospitalProfile;
 import org.telnovel.activity.MyAppointmentsAndAdminPanel;
@@ -172,6 +173,12 @@ public final class CallbackDispatcher implements CommitContentListener, arch.Fun
                         docSites.showSourceDialog(docSites.option8, docSites.resultsOptions);
                         break;
                 }
+                return;
+            // The forum notification's delete button: the entry is removed from the user's FN
+            // list; the screen's snapshot listener then redraws the rows.
+            case 12:
+                ForumNotification forumNotification = (ForumNotification) this.target;
+                forumNotification.documentReference.k(forumNotification.list.get(position).notificationId).e();
                 return;
             // Only positions 0 to 2 open a screen; the two DiagnosticTestList entries differ only
             // in the "usage" extra.

@@ -24,7 +24,7 @@ import app.work.CallbackHub;
 
 import adapters.CancelClickListener;
 
-import callbacks.ActionCallback;
+import app.dispatch3.ResultDispatcher;
 
 import database.DataHelper;
 import database.ListenerRegistration;
@@ -43,7 +43,7 @@ import app.listeners.ConfirmDialogListener;
 import app.listeners.HistoryLoadListener;
 import app.listeners.NotifyDoctorListener;
 
-import widgets.TabClickAction;
+import app.ui.textinput.ClickHandler;
 
 /**
  * Shows the user's history in three tabs. Profile visits are read from a local file; calls and
@@ -164,10 +164,10 @@ public class HistoryActivity extends AppCompatActivity {
         //*************************CLICK EVENT ******************************
         messagesTab.setOnClickListener(v -> showMessagesTab());//show messages
         callsTab.setOnClickListener(v -> showCallsTab());//show calls
-        profileVisitsTab.setOnClickListener(new TabClickAction(this, 4));
+        profileVisitsTab.setOnClickListener(new ClickHandler(this, 4));
 
         //adapter callbacks
-        CancelClickListener.onHistoryActionListener = new ActionCallback(this, 12);
+        CancelClickListener.onHistoryActionListener = new ResultDispatcher(this, 12);
         CancelClickListener.onNotifyDoctorClickListener = new q0_2(this, 24);
         CancelClickListener.onImageClickListener = new CallbackHub(19);
 

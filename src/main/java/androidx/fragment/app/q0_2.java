@@ -1,0 +1,133 @@
+package androidx.fragment.app;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.RelativeLayout;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.messaging.TopicsSubscriber;
+
+import java.util.ArrayList;
+
+import org.telnovel.activity.AddChamber;
+import org.telnovel.activity.ChatBox;
+import org.telnovel.activity.DiagnosticTestList;
+import org.telnovel.activity.DoctorProfile;
+import org.telnovel.activity.ForumNotification;
+import org.telnovel.activity.HistoryActivity;
+import org.telnovel.activity.MyAppointmentsAndAdminPanel;
+import org.telnovel.activity.Reply;
+import org.telnovel.activity.ValidationActivity;
+import org.telnovel.auth.NID;
+import org.telnovel.modelClass.UserDataModel;
+
+import adapters.AppointmentAdapter;
+import adapters.AppointmentAdapter2;
+import adapters.CancelClickListener;
+import adapters.ChatAdapter;
+import adapters.NotificationAdapter;
+import app.common.HospitalUtils;
+import app.listeners.ActionDialogListener;
+import session.NotificationItem;
+
+/**
+ * The app's merged lambda of (target, kind): kind picks the screen the target is and what the
+ * callback does there. 18 subscribes to an FCM topic, 20-25 and 27 are list-row actions of their
+ * screens, 28 reports a failed NID check.
+ */
+public final class q0_2 implements AppointmentAdapter.CancelListener, CancelClickListener.Callback, ChatAdapter.MessageLongClickListener, AppointmentAdapter2.ItemClickListener, NotificationAdapter.ClickListener, Response.ErrorListener, SuccessContinuation<TopicsSubscriber, Void> {
+    public final Object target;
+    public final int kind;
+
+    public q0_2(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public final Task<Void> then(TopicsSubscriber subscriber) {
+        // kind 18: target is the topic name.
+        return subscriber.subscribeToTopic((String) target);
+    }
+
+    @Override
+    public final void onCancel(int position) {
+        switch (kind) {
+            case 20: {
+                // An assistant row of the chamber: asks before removing it.
+                AddChamber addChamber = (AddChamber) target;
+                new AlertDialog.Builder(addChamber).setMessage("Remove " + addChamber.appointments.get(position).n + " from assistant list?")
+                        .setPositiveButton("Remove", new ActionDialogListener(addChamber, position, 0))
+                        .setNegativeButton("No", null).show();
+                break;
+            }
+            case 24: {
+                // A missed call's "Notify" button: offers to tell the doctor.
+                HistoryActivity history = (HistoryActivity) target;
+                history.showNotifyDialog(history.callsList.get(position).name, history.callsList.get(position).uid, history.myName, history.myKey, position);
+                break;
+            }
+            case 25: {
+                MyAppointmentsAndAdminPanel panel = (MyAppointmentsAndAdminPanel) target;
+                panel.confirmRemoveBookmark(panel.appointments.get(position).di);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final void onLongClick(int position) {
+        // kind 21: a long press copies the chat message's text.
+        ChatBox chatBox = (ChatBox) target;
+        ClipboardManager clipboard = (ClipboardManager) chatBox.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard != null) {
+            clipboard.setPrimaryClip(ClipData.newPlainText("", chatBox.messages.get(position).text));
+            HospitalUtils.showShortToast(chatBox.context, "Text copied");
+        }
+    }
+
+    @Override
+    public final void onItemClick(int position, RelativeLayout layout) {
+        switch (kind) {
+            case 22: {
+                // A test of the hospital's list: its editors get the edit dialog.
+                DiagnosticTestList list = (DiagnosticTestList) target;
+                if (list.showAddButton) {
+                    ArrayList<UserDataModel> shown = list.isFiltering ? list.filteredTests : list.allTests;
+                    ProgressDialog pd = ProgressDialog.show(list.activity, "", "Loading...", true, true);
+                    list.showEditTestDialog(position, shown.get(position).getId(), pd, true, shown, null);
+                }
+                break;
+            }
+            case 23: {
+                // A forum notification: opens its post and marks the notification seen.
+                ForumNotification forumNotification = (ForumNotification) target;
+                NotificationItem item = forumNotification.list.get(position);
+                forumNotification.documentReference.k(item.notificationId).j("Y", "s_u");
+                forumNotification.startActivity(new Intent(forumNotification.mActivity, Reply.class)
+                        .putExtra("postID", item.forumId).putExtra("id", item.senderId).putExtra("p", item.post).putExtra("DocForum", "Y"));
+                break;
+            }
+            case 27: {
+                // A doctor found for validation: opens the profile.
+                ValidationActivity validation = (ValidationActivity) target;
+                validation.startActivity(new Intent(validation.activity, DoctorProfile.class).putExtra("doctors_ID", validation.users.get(position).getId()));
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError error) {
+        // kind 28: the NID check failed; the reason is shown on the screen.
+        NID nid = (NID) target;
+        nid.infoView.setText(error.getMessage() != null ? error.getMessage() : "Verification failed");
+    }
+}
