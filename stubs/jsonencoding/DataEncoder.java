@@ -1,0 +1,5 @@
+// Stand-in for Firebase encoders' JSON DataEncoder.
+package jsonencoding;
+
+public class DataEncoder {
+}
