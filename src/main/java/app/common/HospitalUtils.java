@@ -274,30 +274,6 @@ public final class HospitalUtils {
         }
     }
 
-    /**
-     * Shows a found profile's name, speciality, address and phone, with its photo when there is
-     * one. Missing texts are left out.
-     */
-    public static void showDetailsDialog(MainActivity mainActivity, String title, String speciality, String address, String photoUrl, String phone) {
-        StringBuilder details = new StringBuilder();
-        for (String line : new String[]{speciality, address, phone}) {
-            if (line != null && !line.isEmpty()) {
-                if (details.length() > 0) details.append("\n");
-                details.append(line);
-            }
-        }
-        AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity).setTitle(title).setMessage(details.toString()).setPositiveButton("OK", null);
-        if (photoUrl != null) {
-            ImageView photo = new ImageView(mainActivity);
-            photo.setAdjustViewBounds(true);
-            com.bumptech.glide.b_2.e(mainActivity.getApplicationContext()).m(photoUrl).s(photo);
-            builder.setView(photo);
-        }
-        if (!mainActivity.isFinishing()) {
-            builder.show();
-        }
-    }
-
     /** A doctor's name in bold, for the HTML marker titles. */
     public static String formatDoctorName(String name) {
         return "<b>" + name + "</b>";

@@ -267,7 +267,7 @@ public final class DispatchRunnable implements Runnable {
                 mainActivity.getClass();
                 // The dialog is dismissed before the activity is told loading finished.
                 dialog.dismiss();
-                mainActivity.onLoadingFinished();
+                mainActivity.restartApp();
                 return;
             }
             case 16:

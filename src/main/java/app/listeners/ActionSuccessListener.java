@@ -190,16 +190,16 @@ public final class ActionSuccessListener implements OnSuccessListener {
                 DocumentSnapshot snapshot = (DocumentSnapshot) result;
                 // A missing document leaves the button and the "admins" preference unchanged.
                 if (snapshot.exists()) {
-                    String adminFlag = snapshot.getString(mainActivity.userId);
+                    String adminFlag = snapshot.getString(mainActivity.myId);
                     // Only the exact value "Y" grants admin. Any other value, or no field, stores
                     // "N" and hides the button (8 is View.GONE).
                     if (adminFlag != null && adminFlag.equals("Y")) {
-                        mainActivity.adminButton.setVisibility(0);
+                        mainActivity.adminAccessButton.setVisibility(0);
                         preferences.edit().putString("admins", "Y").apply();
                         FirebaseMessaging.getInstance().f("Admin");
                     } else {
                         preferences.edit().putString("admins", "N").apply();
-                        mainActivity.adminButton.setVisibility(8);
+                        mainActivity.adminAccessButton.setVisibility(8);
                     }
                 }
                 return;

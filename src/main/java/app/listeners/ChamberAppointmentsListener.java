@@ -199,7 +199,7 @@ public final class ChamberAppointmentsListener implements app.firestore.Snapshot
                         // Owners skip this. Other viewers get the appointment-limit notice only
                         // when the "appo_lim" preference is "Y" and they have no access.
                         if (activity.getSharedPreferences("appo_lim", 0).getString("appo_lim", "N").equals("Y") && !activity.isDoctorView) {
-                            HospitalUtils.showOnceDialog(activity.activity,
+                            HospitalUtils.showNougatAlert(activity.activity,
                                     "You can make three appointments a month in a chamber! Do not make an appointment unless it is necessary.",
                                     "appointmentLimit");
                         }

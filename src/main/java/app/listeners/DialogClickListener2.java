@@ -169,9 +169,9 @@ public final class DialogClickListener2 implements View.OnClickListener {
 
                     // Only the "D" search gets the lastQuery prefix. Other types get the raw text.
                     if (rup.equals("D")) {
-                        activity2.searchDoctorsByCategory(rup, final_);
+                        activity2.searchDoctors(rup, final_);
                     } else {
-                        activity2.searchDoctorsByCategory(rup, txt);
+                        activity2.searchDoctors(rup, txt);
                     }
                     dialog2.dismiss();
                 }

@@ -28,7 +28,7 @@ public final class EmergencyRoomClickListener implements View.OnClickListener{
 			progressDialog.show();
 			// The alert dialog is not dismissed in this branch. Both dialogs go to the success
 			// listener with mode 7.
-			activity.firestore.b("doctors").k(activity.userId).g().addOnSuccessListener(new ActionSuccessListener2(activity, progressDialog, dialog, 7));
+			activity.firestore.b("doctors").k(activity.myId).g().addOnSuccessListener(new ActionSuccessListener2(activity, progressDialog, dialog, 7));
 			break;
 		}
 	}

@@ -27,31 +27,31 @@ public final class GenderMenuItemClickListener implements PopupMenu.OnMenuItemCl
         if (itemId == 0) {
             HospitalUtils.updateStat("M", true);
             activity.searchResults.clear();
-            activity.gender = "M";
-            activity.pageLimit = 4;
-            activity.loadedKeys.clear();
-            activity.loadedItems.clear();
-            activity.allLoaded = false;
-            activity.searchDoctors(activity.selectedCategory, activity.gender, true);
+            activity.selectedBranch = "M";
+            activity.searchRadius = 4;
+            activity.resultIds.clear();
+            activity.emergencyIds.clear();
+            activity.geoSearchActive = false;
+            activity.searchGeo(activity.searchMode, activity.selectedBranch, true);
             spinner.setSelection(0);
         } else if (itemId == 1) {
             HospitalUtils.updateStat("F", true);
             activity.searchResults.clear();
-            activity.gender = "F";
-            activity.pageLimit = 4;
-            activity.loadedKeys.clear();
-            activity.loadedItems.clear();
-            activity.allLoaded = false;
-            activity.searchDoctors(activity.selectedCategory, activity.gender, true);
+            activity.selectedBranch = "F";
+            activity.searchRadius = 4;
+            activity.resultIds.clear();
+            activity.emergencyIds.clear();
+            activity.geoSearchActive = false;
+            activity.searchGeo(activity.searchMode, activity.selectedBranch, true);
             spinner.setSelection(0);
         } else if (itemId == 2) {
             HospitalUtils.updateStat("A", true);
             activity.searchResults.clear();
-            activity.pageLimit = 4;
-            activity.loadedKeys.clear();
-            activity.loadedItems.clear();
-            activity.allLoaded = false;
-            activity.searchDoctors(activity.selectedCategory, null, false);
+            activity.searchRadius = 4;
+            activity.resultIds.clear();
+            activity.emergencyIds.clear();
+            activity.geoSearchActive = false;
+            activity.searchGeo(activity.searchMode, null, false);
             spinner.setSelection(0);
         }
         return true;

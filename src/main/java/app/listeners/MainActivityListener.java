@@ -101,11 +101,11 @@ public final class MainActivityListener implements AppointmentAdapter2.ItemClick
             mainActivity.resultIds.clear();
             mainActivity.googleMap.b();
 
-            mainActivity.pendingState = 4;
+            mainActivity.searchRadius = 4;
 
             mainActivity.loadMoreButton.setVisibility(View.INVISIBLE);
             mainActivity.emergencyIds.clear();
-            mainActivity.loadDoctors();
+            mainActivity.searchDocGeo();
         }
 
         if (clickedTxt.equals("Hospital".toUpperCase())) {
@@ -116,7 +116,7 @@ public final class MainActivityListener implements AppointmentAdapter2.ItemClick
             mainActivity.loadMoreButton.setVisibility(View.INVISIBLE);
             mainActivity.emergencyIds.clear();
 
-            mainActivity.pendingState = 4;
+            mainActivity.searchRadius = 4;
             mainActivity.searchHospitalGeo(4);
         }
 
@@ -128,7 +128,7 @@ public final class MainActivityListener implements AppointmentAdapter2.ItemClick
             mainActivity.loadMoreButton.setVisibility(View.INVISIBLE);
             mainActivity.emergencyIds.clear();
 
-            mainActivity.pendingState = 4;
+            mainActivity.searchRadius = 4;
             mainActivity.searchIcuGeo(4);
         }
 

@@ -51,7 +51,7 @@ public final class MainActivityRunnable implements Runnable {
                 break;
             case 5:
                 MainActivity mainActivity6 = this.activity;
-                mainActivity6.dismissPending();
+                mainActivity6.showPendingDetails();
                 break;
 
             default:

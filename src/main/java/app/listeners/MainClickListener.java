@@ -99,14 +99,14 @@ public final class MainClickListener implements View.OnClickListener {
             {
                 final MainActivity activity7 = this.activity;
                 final int mainActivity5 = MainActivity.DEFAULT_ZERO;
-                activity7.handleQuickAction();
+                activity7.showDoctorSearch();
                 break;
             }
             case 5:
             {
                 final MainActivity activity8 = this.activity;
                 final int mainActivity6 = MainActivity.DEFAULT_ZERO;
-                activity8.handleSecondaryAction();
+                activity8.showSecondList();
                 break;
             }
             case 6:
@@ -121,13 +121,13 @@ public final class MainClickListener implements View.OnClickListener {
                 activity4.displayedNames.clear();
                 activity4.clusterManager.c();
                 activity4.googleMap.b();
-                activity4.pendingState = 5;
+                activity4.searchRadius = 5;
                 activity4.drawerCloseRequested = false;
                 activity4.dialogShownFlag = true;
                 activity4.resultIds.clear();
                 activity4.emergencyIds.clear();
-                activity4.resetSearchState();
-                activity4.reloadMapData();
+                activity4.clearMap();
+                activity4.startLocationUpdates();
                 activity4.progressBar.setVisibility(View.VISIBLE);
                 new Handler(Looper.getMainLooper()).postDelayed(new MainActivityRunnable(activity4, 3), 400L);
                 break;

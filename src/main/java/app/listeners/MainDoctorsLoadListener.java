@@ -90,10 +90,10 @@ public final class MainDoctorsLoadListener implements OnSuccessListener {
                 if (mainActivity.distanceItems.size() != 0) {
                     // pendingState is clamped down to the list size, so 10 with 3 entries becomes
                     // 3. It stays lowered for later calls.
-                    if (mainActivity.distanceItems.size() <= mainActivity.pendingState) {
-                        mainActivity.pendingState = mainActivity.distanceItems.size();
+                    if (mainActivity.distanceItems.size() <= mainActivity.searchRadius) {
+                        mainActivity.searchRadius = mainActivity.distanceItems.size();
                     }
-                    for (int i_2 = 0; i_2 < mainActivity.pendingState; i_2++) {
+                    for (int i_2 = 0; i_2 < mainActivity.searchRadius; i_2++) {
                         mainActivity.resultIds.add(mainActivity.distanceItems.get(i_2).label.trim());
                     }
                 }

@@ -28,7 +28,7 @@ public final class MainLocationSuccessListener implements OnSuccessListener {
             MainActivity mainActivity = this.activity;
             com.google.firebase.firestore.QuerySnapshot result = (com.google.firebase.firestore.QuerySnapshot) obj;
             mainActivity.progressBar.setVisibility(View.GONE);
-            mainActivity.populateDoctors(result);
+            mainActivity.addNearbyDoctors(result);
             return;
         }
         MainActivity mainActivity2 = this.activity;

@@ -23,15 +23,15 @@ public final class MainMenuClickListener implements View.OnClickListener{
 		case 0:
 			// History needs a signed-in user. Without one, redirectAfterLogin is cleared and the
 			// login dialog opens instead.
-			if(activity.userId != null){
+			if(activity.myId != null){
 				activity.startActivity(new Intent(activity.context, HistoryActivity.class));
 			}else{
-				activity.redirectAfterLogin = false;
-				activity.showLoginDialog();
+				activity.profileDialogShown = false;
+				activity.showRegistrationOptions();
 			}
 			break;
 		case 1:
-			activity.gotoHospitals(true);
+			activity.checkVerification(true);
 			break;
 		case 2:
 			// Asks for confirmation before the custom location is chosen. "Choose" goes to
@@ -40,11 +40,11 @@ public final class MainMenuClickListener implements View.OnClickListener{
 			break;
 		case 3:
 			// Notifications need a signed-in user, the same as history. They open with usage "N".
-			if(activity.userId != null){
+			if(activity.myId != null){
 				activity.startActivity(new Intent(activity.context, NotificationActivity.class).putExtra("usage", "N"));
 			}else{
-				activity.redirectAfterLogin = false;
-				activity.showLoginDialog();
+				activity.profileDialogShown = false;
+				activity.showRegistrationOptions();
 			}
 			break;
 		case 4:

@@ -26,7 +26,7 @@ public final class MainMenuClickListener2 implements DialogInterface.OnClickList
         switch (type) {
             case 0:
                 //Pick location
-                activity.intentLauncher.launch(new Intent(activity.context, MapActivity.class).putExtra("map_usage", "getlocation"));
+                activity.activityResultLauncher.launch(new Intent(activity.context, MapActivity.class).putExtra("map_usage", "getlocation"));
                 break;
 
             case 1:

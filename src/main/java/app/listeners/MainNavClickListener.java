@@ -18,8 +18,8 @@ public final class MainNavClickListener implements View.OnClickListener {
         activity.loadMoreButton.setVisibility(View.GONE);
         // pendingState grows by 3 on every click, e.g. 0, 3, 6. The new value is passed to the ICU
         // and hospital searches.
-        final int mPendingState = activity.pendingState + 3;
-        activity.pendingState = mPendingState;
+        final int mPendingState = activity.searchRadius + 3;
+        activity.searchRadius = mPendingState;
         // Hospital search wins when both flags are set, and ICU search runs only without it.
         // Otherwise dialogShownFlag chooses between the doctor search and the geo search.
         if (!(activity.isIcuSearch || activity.isHospitalSearch)) {

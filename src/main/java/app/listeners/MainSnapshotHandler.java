@@ -129,7 +129,7 @@ public final class MainSnapshotHandler implements OnSuccessListener {
                     }
 
                     activity.specialityName = myDoc.getString("FT");
-                    activity.ftValue = myDoc.getString("Ft");
+                    activity.pendingAddress = myDoc.getString("Ft");
                     activity.photoUrl = myDoc.getString("tc");
                     activity.phoneNumber = myDoc.getString("Fi");
                     activity.doctorName = myDoc.getString("ft");

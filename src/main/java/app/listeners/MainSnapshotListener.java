@@ -111,12 +111,12 @@ public final class MainSnapshotListener implements OnSuccessListener
                 // pendingState caps how many of the nearest entries are taken. A cap of 5 with 3
                 // entries is lowered to 3, so the loop stays in range, and the lowered cap
                 // persists.
-                if (activity__.distanceItems.size() <= activity__.pendingState)
+                if (activity__.distanceItems.size() <= activity__.searchRadius)
                 {
-                    activity__.pendingState= activity__.distanceItems.size();
+                    activity__.searchRadius= activity__.distanceItems.size();
                 }
 
-                for (int i=0; i< activity__.pendingState; i++)
+                for (int i=0; i< activity__.searchRadius; i++)
                 {
                     activity__.resultIds.add( activity__.distanceItems.get(i).label.trim());
                 }
@@ -153,7 +153,7 @@ public final class MainSnapshotListener implements OnSuccessListener
             com.google.firebase.firestore.QuerySnapshot snapshots=(com.google.firebase.firestore.QuerySnapshot) data;
             // The progress bar is hidden before the results are drawn.
             activity_2.progressBar.setVisibility(View.GONE);
-            activity_2.populateDoctors(snapshots);
+            activity_2.addNearbyDoctors(snapshots);
         break;
         }
     }

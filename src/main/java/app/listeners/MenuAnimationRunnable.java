@@ -98,7 +98,7 @@ public final class MenuAnimationRunnable implements Runnable {
 
             case 2:
                 MainActivity dialogOnlineStatus2 = this.activity;
-                dialogOnlineStatus2.finishMenu();
+                dialogOnlineStatus2.showCenterMenu();
                 return;
 
             default:

@@ -160,7 +160,7 @@ public final class MultiSuccessListener2 implements OnSuccessListener {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    Request<JSONObject> notificationRequest = new JsonHeaderRequest(HospitalUtils.getNotificationUrl(forum.forumActivity), json,
+                    Request<JSONObject> notificationRequest = new JsonHeaderRequest(HospitalUtils.getFcmToken(forum.forumActivity), json,
                             new CallbackHub(18), new ComponentCallbacks(13));
                     u2.g_2 requestQueue = v2.m_2.a(forum);
                     notificationRequest.setRetryPolicy(new u2.b_2(60000, 1, 1.0f));

@@ -153,7 +153,7 @@ public final class ProfileSuccessListener implements OnSuccessListener {
                         // dd-MM-yyyy. A non-numeric value throws.
                         final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy", new Locale("US"));
                         activity0.userBirthDate.setText((simpleDateFormat.format(Long.parseLong(mili))));
-                        activity0.userAge.setText((CommonProfile.ageInYears(Long.valueOf(Long.parseLong(activity0.min)))));
+                        activity0.userAge.setText((CommonProfile.customFormat(Long.valueOf(Long.parseLong(activity0.min)))));
                         activity0.value1.put("A", activity0.min);
                     } else {
                         // "0" keeps the later age calculation parseable when no birth date is
@@ -206,7 +206,7 @@ public final class ProfileSuccessListener implements OnSuccessListener {
                     }
                     if (name != null) {
                         activity0.datePicker = new com.google.android.material.datepicker.c_2(activity0.pendingId, name.toUpperCase(),
-                                CommonProfile.ageInYears(Long.valueOf(Long.parseLong(activity0.min)))
+                                CommonProfile.customFormat(Long.valueOf(Long.parseLong(activity0.min)))
                                 , genderGroup, activity0.preferredBlood, height, weight, occupationString);
                     }
 

@@ -40,18 +40,18 @@ public final class SlideIconSheetCallback extends BottomSheetBehavior.BottomShee
                // Collapsed and half-expanded both show slide_up on both icons, and expanded shows
                // slide_down.
                MainActivity actv = this.activity;
-               actv.sheetArrowIcon.setImageDrawable(ResourcesHelper.DrawableLoader.load(actv.getResources(), R.drawable.slide_up, null));
+               actv.bottomSheetOpener.setImageDrawable(ResourcesHelper.DrawableLoader.load(actv.getResources(), R.drawable.slide_up, null));
                actv = this.activity;
-               actv.sheetHandleIcon.setImageDrawable(ResourcesHelper.DrawableLoader.load(actv.getResources(), R.drawable.slide_up, null));
+               actv.headingImage.setImageDrawable(ResourcesHelper.DrawableLoader.load(actv.getResources(), R.drawable.slide_up, null));
            } else {
                MainActivity actv = this.activity;
-               actv.sheetArrowIcon.setImageDrawable(ResourcesHelper.DrawableLoader.load(actv.getResources(), R.drawable.slide_down, null));
+               actv.bottomSheetOpener.setImageDrawable(ResourcesHelper.DrawableLoader.load(actv.getResources(), R.drawable.slide_down, null));
                actv = this.activity;
-               actv.sheetHandleIcon.setImageDrawable(ResourcesHelper.DrawableLoader.load(actv.getResources(), R.drawable.slide_down, null));
+               actv.headingImage.setImageDrawable(ResourcesHelper.DrawableLoader.load(actv.getResources(), R.drawable.slide_down, null));
            }
        } else {
            MainActivity actv = this.activity;
-           actv.sheetHandleIcon.setImageDrawable(ResourcesHelper.DrawableLoader.load(actv.getResources(), R.drawable.open, null));
+           actv.headingImage.setImageDrawable(ResourcesHelper.DrawableLoader.load(actv.getResources(), R.drawable.open, null));
        }
     }
 

@@ -26,10 +26,10 @@ public final class SpinnerItemSelectedListener implements AdapterView.OnItemSele
         activity.loadingView.start();
         activity.emptyView.setVisibility(View.INVISIBLE);
         if (i != 0) {
-            activity.selectedCategory = activity.categories.get(i);
-            HospitalUtils.updateStat(activity.selectedCategory, true);
+            activity.searchMode = activity.spinnerItems.get(i);
+            HospitalUtils.updateStat(activity.searchMode, true);
             // Ask for a gender filter once a category is picked
-            Spinner spinner = activity.searchSpinner;
+            Spinner spinner = activity.secondListSpinner;
             ContextThemeWrapper wrapper = new ContextThemeWrapper(activity.context, R.style.PopupMenu);
             PopupMenu menu = new PopupMenu(wrapper, spinner);
             menu.getMenuInflater().inflate(R.menu.blank_pop_up_menu, menu.getMenu());

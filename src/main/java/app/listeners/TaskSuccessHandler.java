@@ -295,7 +295,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                                 mainActivity.newPostButton.setText(postLabel);
                                 mainActivity.newPostButton.setVisibility(0);
                                 mainActivity.newPostButton.setOnClickListener(new ActionClickListener(2, mainActivity, poster));
-                                mainActivity.postBanner.setOnClickListener(new ActionClickListener4(5, mainActivity, poster));
+                                mainActivity.notificationForum.setOnClickListener(new ActionClickListener4(5, mainActivity, poster));
                             } else {
                                 mainActivity.newPostButton.setVisibility(8);
                             }
@@ -324,7 +324,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                     if (imageUrl != null) {
                         com.bumptech.glide.Glide.with(mainActivity.context.getApplicationContext()).load(HospitalUtils.buildImageUrl(mainActivity.myId, mainActivity.myId)).into(userImageView);
                     }
-                    mainActivity.onProfileLoaded();
+                    mainActivity.setupProfileButtons();
                 } else {
                     // A missing profile document only swaps the menu; the progress bar and header
                     // stay as they were.

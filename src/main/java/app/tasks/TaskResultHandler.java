@@ -225,7 +225,7 @@ public final class TaskResultHandler implements OnSuccessListener {
                 AlertDialog alertDialog = (AlertDialog) this.extra;
                 progressDialog.dismiss();
                 HospitalUtils.showToast(mainActivity.context, "Join Success!");
-                android.support.v4.media.c_2.g(mainActivity.db, "e4", "i").addOnSuccessListener(new MainSnapshotHandler(mainActivity, 3));
+                android.support.v4.media.c_2.g(mainActivity.firestore, "e4", "i").addOnSuccessListener(new MainSnapshotHandler(mainActivity, 3));
                 Handler handler = new Handler(Looper.getMainLooper());
                 // The alert dialog is dismissed on the main looper 400 ms after the toast.
                 handler.postDelayed(new DialogDismissRunnable(alertDialog, 0), 400L);

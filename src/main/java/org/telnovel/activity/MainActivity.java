@@ -168,6 +168,12 @@ import app.common.HospitalUtils;
 public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkInitializedCallback {
 
     public static final int DEFAULT_ZERO = 0;
+    /** Constants the merged listeners read for this screen. */
+    public static final int REQUEST_RSA_KEY = 0, loadState = 0;
+    /** Set while "my local doctor" reloads: the next map refresh searches doctors near by. */
+    public boolean dialogShownFlag;
+    /** The announcement's "ft" field and the stored speciality ("s") the status check compares. */
+    public String doctorName, pendingSpeciality;
     public zzbp fusedLocationClient;
     public ImageView emergencyRoomIcon;
     public String profileType;
@@ -1161,9 +1167,9 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
             if (searchType != null && searchType.equals("D")) {
 
                 if (verificationStatus != null && verificationStatus.equals("Y"))
-                    HospitalUtils.showDetailsDialog(context, pendingTitle, specialityName, pendingAddress, photoUrl, phoneNumber);
+                    HospitalUtils.showNewFeatureDialog(context, pendingTitle, specialityName, pendingAddress, photoUrl, phoneNumber);
             } else
-                HospitalUtils.showDetailsDialog(context, pendingTitle, specialityName, pendingAddress, photoUrl, phoneNumber);
+                HospitalUtils.showNewFeatureDialog(context, pendingTitle, specialityName, pendingAddress, photoUrl, phoneNumber);
 
             detailsShown = true;
 
