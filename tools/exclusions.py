@@ -61,7 +61,7 @@ def write_pom(excluded):
     pom = os.path.join(TOP, "pom.xml")
     text = open(pom).read()
     body = "".join("            <exclude>%s</exclude>\n" % os.path.relpath(f, SRC) for f in sorted(excluded))
-    text = re.sub(r"(<excludes>\n).*?(\s*</excludes>)", lambda m: m.group(1) + body.rstrip("\n") + m.group(2), text, flags=re.S)
+    text = re.sub(r"<excludes>.*?</excludes>", lambda m: "<excludes>\n" + body + "          </excludes>", text, flags=re.S)
     open(pom, "w").write(text)
 
 
