@@ -66,7 +66,7 @@ public final class DoctorProfileClickListener6 implements View.OnClickListener {
             specialityField.setText(HospitalUtils.joinList(profile.bannerUrls));
         }
 
-        if (singleton.postgradDegrees != null) {
+        if (singleton.degrees != null) {
             postgradField.setText(HospitalUtils.joinList(profile.bannerTitles));
         } else {
             inflate.findViewById(R.id.speciality_holder).setVisibility(View.GONE);
@@ -80,7 +80,7 @@ public final class DoctorProfileClickListener6 implements View.OnClickListener {
             inflate.findViewById(R.id.additional_holder).setVisibility(View.GONE);
         }
 
-        String currentJob = singleton.currentJob;
+        String currentJob = singleton.currentWork;
         // For the two job fields an empty string counts as missing. Additional qualification and
         // basic degree are hidden or left unset only on null.
         if (currentJob == null || currentJob.length() == 0) {
@@ -90,14 +90,14 @@ public final class DoctorProfileClickListener6 implements View.OnClickListener {
         }
 
         String previousJob;
-        if ((previousJob = singleton.previousJob) == null || previousJob.length() == 0) {
+        if ((previousJob = singleton.place) == null || previousJob.length() == 0) {
             inflate.findViewById(R.id.previous_job_holder).setVisibility(View.GONE);
         } else {
             previousJobField.setText(previousJob);
         }
 
         // The BCS section needs all three fields, and any one of them being null hides it.
-        if (singleton.bcsInfo == null || singleton.bcsBatch == null || singleton.pdsCode == null) {
+        if (singleton.bcsDegree == null || singleton.bcsBatch == null || singleton.pdsCode == null) {
             inflate.findViewById(R.id.bcs_holder).setVisibility(View.GONE);
         } else {
             // the PDS code is only shown to admins

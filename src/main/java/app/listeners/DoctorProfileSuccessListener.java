@@ -95,7 +95,7 @@ public final class DoctorProfileSuccessListener implements OnSuccessListener {
                 // report was sent.
                 final String name = DoctorData.getInstance().name;
                 final String message = android.support.v4.media.c_2.s(new StringBuilder(), profile.myUid, " reported about ", name);
-                final String profileImage = DoctorData.getInstance().profileImage;
+                final String profileImage = DoctorData.getInstance().imageUrl;
                 HospitalUtils.showShortToast(profile.hostActivity, profile.getString(R.string.report_submitted));
                 HospitalUtils.sendPushNotification(profile.hostActivity, "Admin", "ID reported", message, profileImage);
                 break;

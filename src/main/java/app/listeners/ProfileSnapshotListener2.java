@@ -149,10 +149,10 @@ public final class ProfileSnapshotListener2 implements SnapshotCallback {
                 snapshot.j("p");
                 d.recipientUid = snapshot.j("U");
                 d.storedValue = d.recipientUid;
-                data.userId = d.recipientUid;
+                data.uid = d.recipientUid;
 
-                data.bloodGroup = snapshot.j("bb");
-                data.degree = snapshot.j("PD");
+                data.bcsBatch = snapshot.j("bb");
+                data.pdsCode = snapshot.j("PD");
                 d.emergencyFlag = snapshot.j("e");
                 data.email = d.emergencyFlag;
 
@@ -220,7 +220,7 @@ public final class ProfileSnapshotListener2 implements SnapshotCallback {
                     d.infoScroller.setText(disclaimerText);
                 }
 
-                data.displayName = displayName;
+                data.name = displayName;
                 data.bcsDegree = snapshot.j("b");
                 // basicDegree starts equal to sessionId. When "b" is present the suffix is
                 // appended, so "BDS" becomes "BDS, BCS (Health)".
@@ -228,7 +228,7 @@ public final class ProfileSnapshotListener2 implements SnapshotCallback {
                 if (data.bcsDegree != null)
                     basicDegree = d.sessionId + ", BCS (Health)";
 
-                data.speciality = d.sessionId;
+                data.basicDegree = d.sessionId;
                 data.imageUrl = d.doctorImageUrl;
                 data.suspended = snapshot.j("x");
                 data.verificationStatus = snapshot.j("V");
@@ -251,7 +251,7 @@ public final class ProfileSnapshotListener2 implements SnapshotCallback {
                     DoctorData.getInstance();
                 }
 
-                data.data = snapshot.e();
+                data.divisions = snapshot.e();
                 data.specialities = (List<String>) snapshot.b(FieldKeys.of("SPT"));
                 List<String> list = (List<String>) snapshot.b(FieldKeys.of("DGR"));
 
@@ -260,7 +260,7 @@ public final class ProfileSnapshotListener2 implements SnapshotCallback {
                 if (list != null) degrees.addAll(list);
                 data.degrees = degrees;
 
-                data.address = snapshot.j("a");
+                data.additionalQualification = snapshot.j("a");
                 data.bmdcNumber = snapshot.j("D");
                 // currentWork and place fall back to "" instead of null.
                 if (snapshot.j("j") != null) {

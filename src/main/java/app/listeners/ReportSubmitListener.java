@@ -20,7 +20,7 @@ public final class ReportSubmitListener implements OnSuccessListener {
         // For example, myName "A", uid "u1" and id "p9" give "A(u1) reported ID of p9".
         String message = activity.myName + "(" + activity.uid + ") reported ID of " + id;
 
-        String icon = DoctorData.getInstance().iconUrl;
+        String icon = DoctorData.getInstance().imageUrl;
         HospitalUtils.showShortToast(activity.self, activity.getString(R.string.report_submitted));
         HospitalUtils.sendPushNotification(activity.self, "Admin", "ID reported", message, icon);
     }

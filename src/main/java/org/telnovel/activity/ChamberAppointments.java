@@ -1103,11 +1103,11 @@ public class ChamberAppointments extends Activity {
             String firstName = DoctorData.getInstance().firstName;
             String lastName = DoctorData.getInstance().lastName;
             String verify = DoctorData.getInstance().suspended;
-            proPicUrl = DoctorData.getInstance().proPicUrl;
-            fullDisplayName = DoctorData.getInstance().fullName;
-            doctorDegree = DoctorData.getInstance().degree;
-            doctorType = DoctorData.getInstance().type;
-            qualification = DoctorData.getInstance().qualification;
+            proPicUrl = DoctorData.getInstance().imageUrl;
+            fullDisplayName = DoctorData.getInstance().name;
+            doctorDegree = DoctorData.getInstance().uid;
+            doctorType = DoctorData.getInstance().basicDegree;
+            qualification = DoctorData.getInstance().email;
             // A suspended doctor, or a viewer with no doctorId, sees "Your account is suspended"
             // with the help button. Anyone else sees "This account is suspended" without it.
             if (verify != null && verify.equals("Y")) {
