@@ -83,7 +83,7 @@ public abstract class ReferencedViewHelper extends androidx.constraintlayout.wid
                 for (int i = 0; i < b; i++) {
                     final int id = a[i];
                     // Ids that have no view in the container are skipped.
-                    final View view = container.a.get(id);
+                    final View view = container.getViewById(id);
                     if (view == null) {
                         continue;
                     }
