@@ -92,9 +92,9 @@ public final class DecodeHandler {
                     if (sourceData.rotation % 180 != 0) {
                         // The crop is in rotated coordinates and must fit inside the frame, or
                         // PlanarYUVLuminanceSource throws outside the try below.
-                        luminanceSource = new PlanarYUVLuminanceSource(rotated, sourceData.dataHeight, sourceData.dataWidth, sourceData.cropRect.left, sourceData.cropRect.top, sourceData.cropRect.width(), sourceData.cropRect.height());
+                        luminanceSource = new PlanarYUVLuminanceSource(rotated, sourceData.dataHeight, sourceData.dataWidth, sourceData.cropRect.left, sourceData.cropRect.top, sourceData.cropRect.width(), sourceData.cropRect.height(), false);
                     } else {
-                        luminanceSource = new PlanarYUVLuminanceSource(rotated, sourceData.dataWidth, sourceData.dataHeight, sourceData.cropRect.left, sourceData.cropRect.top, sourceData.cropRect.width(), sourceData.cropRect.height());
+                        luminanceSource = new PlanarYUVLuminanceSource(rotated, sourceData.dataWidth, sourceData.dataHeight, sourceData.cropRect.left, sourceData.cropRect.top, sourceData.cropRect.width(), sourceData.cropRect.height(), false);
                     }
                 }
                 if (luminanceSource != null) {
