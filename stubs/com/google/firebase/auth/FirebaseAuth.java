@@ -24,7 +24,7 @@ import app.verification.VerificationTask;
 import verification.AuthCredential;
 import verification.ResendToken;
 
-public class FirebaseAuth {
+public class FirebaseAuth implements authinterop.TokenProvider {
     private static final FirebaseAuth DEFAULT = new FirebaseAuth();
     private static final SecureRandom RANDOM = new SecureRandom();
     /** The SMS inbox of this device: the last code sent to each phone number. */
@@ -33,6 +33,7 @@ public class FirebaseAuth {
 
     /** The signed-in user, or null. */
     public FirebaseUser f;
+    private final java.util.List<authinterop.TokenListener> tokenListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Runs the callbacks of phone verification on the main thread. */
     public final Executor v = command -> new Handler(Looper.getMainLooper()).post(command);
 
@@ -54,6 +55,7 @@ public class FirebaseAuth {
         }
         f = new FirebaseUser(uid, claims.optString("email", null), claims.optString("name", null),
                 credential.idToken, b8.e_2.current());
+        tokenChanged();
         return Tasks.forResult(f);
     }
 
@@ -68,6 +70,24 @@ public class FirebaseAuth {
     /** signOut. */
     public void e() {
         f = null;
+        tokenChanged();
+    }
+
+    @Override
+    public Task<auth.AccessTokenResult> getToken(boolean forceRefresh) {
+        return f(f, forceRefresh).continueWith(task -> task.getResult());
+    }
+
+    @Override
+    public void addIdTokenListener(authinterop.TokenListener listener) {
+        tokenListeners.add(listener);
+    }
+
+    private void tokenChanged() {
+        authstate.TokenEvent event = new authstate.TokenEvent(f == null ? null : f.idToken);
+        for (authinterop.TokenListener listener : tokenListeners) {
+            listener.dispatch(event);
+        }
     }
 
     /** verifyPhoneNumber: sends a fresh six-digit code to the number's inbox and reports onCodeSent. */
