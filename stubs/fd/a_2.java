@@ -14,7 +14,7 @@ public final class a_2 {
   public static final Collection<String> g = IntentIntegrator.ALL_CODE_TYPES;
 
   public final Activity a;
-  public final Map<String, Object> b = new HashMap<>(3);
+  public final Map b = new HashMap(3);
   public Collection<String> c;
   public Class<?> d;
 
