@@ -18,10 +18,10 @@ public final class DoctorProfileListener implements ChamberInfoAdapter.LocationL
 
     @Override
     public void onItemClick(int n) {
-        // n must be a valid index into bannerItems. A banner with a link opens in Browser under
+        // n must be a valid index into slotList. A banner with a link opens in Browser under
         // the "value" extra. One without a link shows an advertising inquiry dialog.
         DoctorProfile profile = this.profile;
-        String drugAd = profile.bannerItems.get(n).link;
+        String drugAd = profile.slotList.get(n).link;
         if (drugAd != null) {
             profile.startActivity(new Intent(profile.hostActivity, Browser.class).putExtra("value", drugAd));
         } else {

@@ -57,12 +57,12 @@ public final class DoctorProfileLoadListener implements OnSuccessListener {
                                 break;
                         }
                     if (onlineFlag.equals("Y")) {
-                        profile.bannerItems.add(new ChamberSlot(imageUrl, D, name, gender));
+                        profile.slotList.add(new ChamberSlot(imageUrl, D, name, gender));
                     }
                 }
 
-                if (profile.bannerItems.size() != 0) {
-                    Collections.shuffle(profile.bannerItems);
+                if (profile.slotList.size() != 0) {
+                    Collections.shuffle(profile.slotList);
 
                     profile.bannerList.setAdapter(profile.bannerAdapter);
                     profile.startBannerScroll();

@@ -150,8 +150,8 @@ public class DoctorProfile extends Activity {
     public boolean isOnline, isBusy, isCalling, isEmergency, isVerified, showMore, fromNotificationAlert, isSuperAdmin,
             isChecked, isCallable, isPaid, isLoaded;
     public ArrayList<GeoPoint> chamberSlotList;
-    public ArrayList<ChamberSlot> chamberList;
-    public ArrayList<ItemData> slotList;
+    public ArrayList<ItemData> chamberList;
+    public ArrayList<ChamberSlot> slotList;
     public ArrayList<String> bannerTextList, bannerCountList, bannerList;
     public LinearLayout layout_share_option;
     public RelativeLayout offlineStatusLayout;
@@ -981,7 +981,7 @@ public class DoctorProfile extends Activity {
         DocumentReference doctorRef = (firebaseFirestore.b("doctors")).k(doctorId);
 
         DocumentReference chamberRef = firebaseFirestore.b("doctors").k(doctorId).d("C")
-                .k(chamberList.get(position).uid);
+                .k(chamberList.get(position).id);
 
         BatchWriter batch = firebaseFirestore.a();
 
@@ -1312,7 +1312,7 @@ public class DoctorProfile extends Activity {
             }
 
             // No write happens for a chamber without a uid.
-            String chamberId = chamberList.get(position).uid;
+            String chamberId = chamberList.get(position).id;
 
             if (chamberId != null) {
 
