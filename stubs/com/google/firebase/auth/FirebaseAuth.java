@@ -24,7 +24,7 @@ import app.verification.VerificationTask;
 import verification.AuthCredential;
 import verification.ResendToken;
 
-public class FirebaseAuth implements authinterop.TokenProvider {
+public class FirebaseAuth implements authinterop.TokenProvider, p8.TokenSource {
     private static final FirebaseAuth DEFAULT = new FirebaseAuth();
     private static final SecureRandom RANDOM = new SecureRandom();
     /** The SMS inbox of this device: the last code sent to each phone number. */
@@ -76,6 +76,13 @@ public class FirebaseAuth implements authinterop.TokenProvider {
     @Override
     public Task<auth.AccessTokenResult> getToken(boolean forceRefresh) {
         return f(f, forceRefresh).continueWith(task -> task.getResult());
+    }
+
+    /** getUid. */
+    @Override
+    public String getToken() {
+        FirebaseUser user = f;
+        return user == null ? null : user.uid;
     }
 
     @Override
