@@ -1,8 +1,9 @@
 package session;
 
 /**
- * One forum notification of the signed-in user (commonProfile/myId/FN): the post text, who sent
- * it, the forum post it is about, the notification's own id and "s_u", "N" while unseen.
+ * One row of the forum notifications ("commonProfile/{myId}/FN"): the post text "p", the sender
+ * "id", the forum post "fid", the notification document id and its seen flag "s_u" ("N" while
+ * unseen).
  */
 public final class NotificationItem {
     public final String post;
