@@ -11,7 +11,7 @@ public class FirebaseMessaging {
     private static FirebaseMessaging instance;
 
     /** The app whose data collection default applies to auto-init. */
-    public final b8.e_2 a = b8.e_2.current();
+    public b8.e_2 a;
     public final a_2 g = new a_2(this);
     /** The topics subscriber, as a task (topicsSubscriberTask). */
     public final Task<TopicsSubscriber> i = Tasks.forResult(new TopicsSubscriber());
@@ -20,6 +20,9 @@ public class FirebaseMessaging {
     public static synchronized FirebaseMessaging getInstance() {
         if (instance == null) {
             instance = new FirebaseMessaging();
+        }
+        if (instance.a == null) {
+            instance.a = b8.e_2.current();
         }
         return instance;
     }
