@@ -19,9 +19,6 @@ import com.google.firebase.firestore.util.AsyncQueue;
 import com.google.firebase.firestore.util.Logger;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import compat.ActivityRecreator;
-import compat.SetTokenRunnable;
-import compat.UnregisterCallbacksRunnable;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -74,67 +71,10 @@ public final class b_2 implements Runnable {
         boolean z;
         switch (this.a) {
             case 0:
-                ((ComponentActivity) this.b).invalidateMenu();
+                ((ComponentActivity) this.b).invalidateOptionsMenu();
                 return;
             case 2:
-                // The activity is recreated unless it is already finishing. From API 28 the
-                // platform recreate() is used directly.
-                Activity activity = (Activity) this.b;
-                if (!activity.isFinishing()) {
-                    int i2 = Build.VERSION.SDK_INT;
-                    boolean recreated = false;
-                    if (i2 >= 28) {
-                        activity.recreate();
-                        recreated = true;
-                    } else {
-                        // On API 26/27 the activity is relaunched through the main thread object by reflection
-                        z = i2 == 26 || i2 == 27;
-                        Boolean bool = Boolean.FALSE;
-                        // The reflective path is tried only when the needed hidden methods were
-                        // found: a relaunch method on API 26/27, and a stop method in every case.
-                        // Otherwise recreated stays false and the plain recreate() below runs.
-                        if ((!z || ActivityRecreator.relaunchMethod != null) && (ActivityRecreator.stopMethodCompat != null || ActivityRecreator.stopMethod != null)) {
-                            try {
-                                Object obj = ActivityRecreator.tokenField.get(activity);
-                                if (obj != null) {
-                                    Object obj2 = ActivityRecreator.mainThreadField.get(activity);
-                                    if (obj2 != null) {
-                                        Application application = activity.getApplication();
-                                        ActivityRecreator.RecreationCallbacks callbacks = new ActivityRecreator.RecreationCallbacks(activity);
-                                        // The callbacks are registered before the relaunch. Both
-                                        // posts go to the same main handler, so the token is
-                                        // handed over before the callbacks are unregistered.
-                                        application.registerActivityLifecycleCallbacks(callbacks);
-                                        Handler handler = ActivityRecreator.mainHandler;
-                                        handler.post(new SetTokenRunnable(callbacks, obj));
-                                        try {
-                                            if (z) {
-                                                ActivityRecreator.relaunchMethod.invoke(obj2, new Object[]{obj, null, null, 0, bool, null, null, bool, bool});
-                                            } else {
-                                                activity.recreate();
-                                            }
-                                        } catch (Throwable th) {
-                                            // On failure the callbacks are still unregistered. The
-                                            // rethrown error lands in the outer catch, which
-                                            // leaves recreated false so the plain recreate() is
-                                            // used.
-                                            ActivityRecreator.mainHandler.post(new UnregisterCallbacksRunnable(application, callbacks));
-                                            throw th;
-                                        }
-                                        handler.post(new UnregisterCallbacksRunnable(application, callbacks));
-                                        recreated = true;
-                                    }
-                                }
-                            } catch (Throwable unused) {
-                            }
-                        }
-                    }
-                    // This is the fallback whenever the reflective path was skipped, found a null
-                    // token or main thread, or threw.
-                    if (!recreated) {
-                        activity.recreate();
-                    }
-                }
+                androidx.core.app.ActivityCompat.recreate((Activity) this.b);
                 return;
             case 3:
                 // ON_PAUSE is sent only when b is zero. ON_STOP is sent only when a is zero and a
@@ -142,7 +82,7 @@ public final class b_2 implements Runnable {
                 u_2 owner = (u_2) this.b;
                 if (owner.b == 0) {
                     owner.c = true;
-                    owner.g.f(Lifecycle.Event.ON_PAUSE);
+                    owner.g.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                 }
                 if (owner.a == 0 && owner.c) {
                     owner.g.f(Lifecycle.Event.ON_STOP);

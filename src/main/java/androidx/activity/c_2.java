@@ -14,6 +14,7 @@ public final class c_2 implements Supplier0 {
 
     @Override
     public final Object get() {
-        return ComponentActivity.f(this.a);
+        this.a.reportFullyDrawn();
+        return null;
     }
 }

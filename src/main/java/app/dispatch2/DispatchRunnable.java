@@ -118,7 +118,7 @@ public final class DispatchRunnable implements Runnable {
                 // On API 28 and above the handler comes from Handler28Impl.createAsync. Older
                 // releases fall back to a plain main-looper handler.
                 if (Build.VERSION.SDK_INT >= 28) {
-                    handler = ProfileInstallerInitializer.Handler28Impl.createAsync(Looper.getMainLooper());
+                    handler = Handler.createAsync(Looper.getMainLooper());
                 } else {
                     handler = new Handler(Looper.getMainLooper());
                 }
