@@ -8,10 +8,8 @@ import android.os.StrictMode;
 import android.util.Log;
 import android.view.View;
 
-import androidx.fragment.app.DefaultSpecialEffectsController;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.SpecialEffectsController;
 import androidx.fragment.app.strictmode.FragmentStrictMode;
 import androidx.fragment.app.strictmode.Violation;
 
@@ -101,7 +99,7 @@ public final class DispatchRunnable implements Runnable {
                 DefaultSpecialEffectsController.b_2 transitionInfo = (DefaultSpecialEffectsController.c_2) this.aux;
                 SpecialEffectsController.Operation operation = (SpecialEffectsController.Operation) this.extra;
                 transitionInfo.a();
-                if (FragmentManager.isLoggingEnabled(2)) {
+                if (Log.isLoggable("FragmentManager", 2)) {
                     Log.v("FragmentManager", "Transition for operation " + operation + " has completed");
                 }
                 return;
@@ -112,7 +110,7 @@ public final class DispatchRunnable implements Runnable {
                 // The state change is applied only while the operation is still held in outer.b.
                 if (outer.b.contains(operation)) {
                     SpecialEffectsController.Operation.State state = operation.a;
-                    View view = operation.c.mView;
+                    View view = operation.c.getView();
                     state.d(view);
                 }
                 return;
@@ -178,7 +176,7 @@ public final class DispatchRunnable implements Runnable {
                     runnable4.run();
                     return;
                 } finally {
-                    throttledExecutor.semaphore.release();
+                    throttledExecutor.permits.release();
                     throttledExecutor.drain();
                 }
             }
@@ -206,8 +204,7 @@ public final class DispatchRunnable implements Runnable {
                     backStackRecord.e(0, fragment, "FirestoreOnStopObserverSupportFragment", 1);
                     backStackRecord.d(true);
                     FragmentManager fragmentManager2 = activity.getSupportFragmentManager();
-                    fragmentManager2.x(true);
-                    fragmentManager2.D();
+                    fragmentManager2.executePendingTransactions();
                 }
                 LifecycleHelper.ListenerSet listenerSet = fragment.listenerSet;
                 // Adding a listener is synchronized on the set itself.
