@@ -200,9 +200,9 @@ public final class DispatchRunnable implements Runnable {
                     fragment = new LifecycleHelper.LifecycleFragment();
                     FragmentManager fragmentManager = activity.getSupportFragmentManager();
                     fragmentManager.getClass();
-                    androidx.fragment.app.a_2 backStackRecord = new androidx.fragment.app.a_2(fragmentManager);
-                    backStackRecord.e(0, fragment, "FirestoreOnStopObserverSupportFragment", 1);
-                    backStackRecord.d(true);
+                    androidx.fragment.app.FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
+                    backStackRecord.add(fragment, "FirestoreOnStopObserverSupportFragment");
+                    backStackRecord.commitAllowingStateLoss();
                     FragmentManager fragmentManager2 = activity.getSupportFragmentManager();
                     fragmentManager2.executePendingTransactions();
                 }
