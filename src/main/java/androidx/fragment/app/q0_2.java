@@ -39,7 +39,7 @@ import session.NotificationItem;
 
 /**
  * The app's merged lambda of (target, kind): kind picks the screen the target is and what the
- * callback does there. 18 subscribes to an FCM topic, 20-25 and 27 are list-row actions of their
+ * callback does there. 18 unsubscribes from an FCM topic (FirebaseMessaging.f subscribes), 20-25 and 27 are list-row actions of their
  * screens, 28 reports a failed NID check.
  */
 public final class q0_2 implements AppointmentAdapter.CancelListener, CancelClickListener.Callback, ChatAdapter.MessageLongClickListener, AppointmentAdapter2.ItemClickListener, NotificationAdapter.ClickListener, Response.ErrorListener, SuccessContinuation<TopicsSubscriber, Void> {
@@ -53,8 +53,8 @@ public final class q0_2 implements AppointmentAdapter.CancelListener, CancelClic
 
     @Override
     public final Task<Void> then(TopicsSubscriber subscriber) {
-        // kind 18: target is the topic name.
-        return subscriber.subscribeToTopic((String) target);
+        // kind 18: target is the topic name; this is unsubscribeFromTopic inlined at its call sites.
+        return subscriber.unsubscribeFromTopic((String) target);
     }
 
     @Override
