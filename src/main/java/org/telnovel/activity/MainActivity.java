@@ -823,7 +823,7 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
                 String profileId = qrCodeContent.replace(getString(R.string.hospital_qr_url), "").trim();
                 progressDialog = ProgressDialog.show(context, "", "Getting profile...", true, true);
 
-                new Handler(Looper.getMainLooper()).postDelayed(new g0.g_2(18,this,profileId), 400);
+                new Handler(Looper.getMainLooper()).postDelayed(new app.dispatch2.DispatchRunnable(18, this, profileId), 400);
             }
 
         } catch (Exception e) {
