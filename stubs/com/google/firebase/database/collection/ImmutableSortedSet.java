@@ -27,6 +27,15 @@ public final class ImmutableSortedSet<T> implements Iterable<T> {
         return new ImmutableSortedSet<>(copy, comparator);
     }
 
+    /** This set without element; a set that lacks it is returned as it is. */
+    public ImmutableSortedSet<T> remove(T element) {
+        int index = Collections.binarySearch(elements, element, comparator);
+        if (index < 0) return this;
+        List<T> copy = new ArrayList<>(elements);
+        copy.remove(index);
+        return new ImmutableSortedSet<>(copy, comparator);
+    }
+
     @Override
     public Iterator<T> iterator() {
         return elements.iterator();
