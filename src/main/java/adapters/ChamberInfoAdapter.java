@@ -470,12 +470,12 @@ public final class ChamberInfoAdapter extends RecyclerView.Adapter{
                 // arrives; otherwise the cast or the field access throws.
                 DoctorProfileListener profileListener = (DoctorProfileListener)listener;
                 DoctorProfile profile = profileListener.profile;
-                String myId = profile.currentUserId;
+                String myId = profile.myId;
 
                 // Only the owner of the chamber can open its waiting room; the tap does nothing
                 // for others.
-                if(myId != null && (myId.equals(profile.chambers.get(currentPosition).doctorId))){
-                    profile.startActivity(new Intent(profile.activityContext,ChamberAppointments.class).putExtra("doctors_ID",profile.chambers.get(currentPosition).doctorId).putExtra("chamber_ID",profile.chambers.get(currentPosition).id).putExtra("singleton","Y"));
+                if(myId != null && (myId.equals(profile.chamberList.get(currentPosition).doctorId))){
+                    profile.startActivity(new Intent(profile.activity,ChamberAppointments.class).putExtra("doctors_ID",profile.chamberList.get(currentPosition).doctorId).putExtra("chamber_ID",profile.chamberList.get(currentPosition).id).putExtra("singleton","Y"));
                 }
             }
 
@@ -486,23 +486,23 @@ public final class ChamberInfoAdapter extends RecyclerView.Adapter{
                 DoctorProfileListener profileListener = (DoctorProfileListener)listener;
                 DoctorProfile profile = profileListener.profile;
 
-                AlertDialog chamberInfoBuilder = new AlertDialog.Builder(profile.activityContext).create();
+                AlertDialog chamberInfoBuilder = new AlertDialog.Builder(profile.activity).create();
                 @SuppressLint("InflateParams") View AlertLayout = profile.getLayoutInflater().inflate(R.layout.layout_basic_chamber_info,null);
                 // The transparent window background lets the inflated layout's own shape show
                 // instead of the default dialog frame.
                 Objects.requireNonNull(chamberInfoBuilder.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                String morningInfo = profile.chambers.get(currentPosition).morningDays;
-                String saturdayInfo = profile.chambers.get(currentPosition).morningSchedules;
-                String sundayInfo = profile.chambers.get(currentPosition).eveningDays;
-                String fridayInfo = profile.chambers.get(currentPosition).eveningSchedules;
+                String morningInfo = profile.chamberList.get(currentPosition).morningDays;
+                String saturdayInfo = profile.chamberList.get(currentPosition).morningSchedules;
+                String sundayInfo = profile.chamberList.get(currentPosition).eveningDays;
+                String fridayInfo = profile.chamberList.get(currentPosition).eveningSchedules;
 
-                String roomNo = "Room no: "+(profile.chambers.get(currentPosition).roomNo == null ? null : profile.chambers.get(currentPosition).roomNo);
-                String floorNo = "Floor no: "+(profile.chambers.get(currentPosition).floorNo == null ? null: profile.chambers.get(currentPosition).floorNo);
+                String roomNo = "Room no: "+(profile.chamberList.get(currentPosition).roomNo == null ? null : profile.chamberList.get(currentPosition).roomNo);
+                String floorNo = "Floor no: "+(profile.chamberList.get(currentPosition).floorNo == null ? null: profile.chamberList.get(currentPosition).floorNo);
 
-                String newPatientTk = profile.chambers.get(currentPosition).newPatientFee;
-                String oldPatientTk = profile.chambers.get(currentPosition).oldPatientFee;
-                String reportShowTk = profile.chambers.get(currentPosition).reportShowFee;
+                String newPatientTk = profile.chamberList.get(currentPosition).newPatientFee;
+                String oldPatientTk = profile.chamberList.get(currentPosition).oldPatientFee;
+                String reportShowTk = profile.chamberList.get(currentPosition).reportShowFee;
 
                 TextView morningDaysView = AlertLayout.findViewById(R.id.morningDays);
                 TextView morningSchedules = AlertLayout.findViewById(R.id.morningSchedules);
@@ -518,10 +518,10 @@ public final class ChamberInfoAdapter extends RecyclerView.Adapter{
 
                 // Uses DoctorProfile.toHtmlLines, not the helper in this class; each field must
                 // still hold the line count that method expects.
-                if(morningInfo != null) morningDaysView.setText(Html.fromHtml(DoctorProfile.toHtmlLines(morningInfo)));
-                if(saturdayInfo != null) morningSchedules.setText(Html.fromHtml(DoctorProfile.toHtmlLines(saturdayInfo)));
-                if(sundayInfo != null) eveningDaysView.setText(Html.fromHtml(DoctorProfile.toHtmlLines(sundayInfo)));
-                if(fridayInfo != null) eveningSchedules.setText(Html.fromHtml(DoctorProfile.toHtmlLines(fridayInfo)));
+                if(morningInfo != null) morningDaysView.setText(Html.fromHtml(DoctorProfile.getFormattedNipples(morningInfo)));
+                if(saturdayInfo != null) morningSchedules.setText(Html.fromHtml(DoctorProfile.getFormattedNipples(saturdayInfo)));
+                if(sundayInfo != null) eveningDaysView.setText(Html.fromHtml(DoctorProfile.getFormattedNipples(sundayInfo)));
+                if(fridayInfo != null) eveningSchedules.setText(Html.fromHtml(DoctorProfile.getFormattedNipples(fridayInfo)));
                 roomNoView.setText(roomNo);
                 floorNoView.setText(floorNo);
                 newPatientTkView.setText(newPatientTk);
@@ -544,13 +544,13 @@ public final class ChamberInfoAdapter extends RecyclerView.Adapter{
                 DoctorProfileListener profileListener = (DoctorProfileListener)listener;
                 DoctorProfile profile = profileListener.profile;
                 try{
-                    if(profile.chambers.get(currentPosition).chamberName == null){
+                    if(profile.chamberList.get(currentPosition).chamberName == null){
                         // Keeps the first 8 of the 13 millisecond digits, e.g. 1700000123456 gives
                         // "17000001". That is the time in units of 100 seconds.
                         String date = Long.toString(System.currentTimeMillis()).substring(0,8);
-                        profile.addChamber(date,profile.currentUserId);
+                        profile.openAddChamber(date,profile.myId);
                     }else{
-                        profile.startActivity(new Intent(profile,ChamberAppointments.class).putExtra("doctors_ID",profile.chambers.get(currentPosition).doctorId).putExtra("chamber_ID",profile.chambers.get(currentPosition).id).putExtra("singleton","Y"));
+                        profile.startActivity(new Intent(profile,ChamberAppointments.class).putExtra("doctors_ID",profile.chamberList.get(currentPosition).doctorId).putExtra("chamber_ID",profile.chamberList.get(currentPosition).id).putExtra("singleton","Y"));
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -594,7 +594,7 @@ public final class ChamberInfoAdapter extends RecyclerView.Adapter{
                 dialog.setView(dynamicView);
 
                 boolean ifResponded = false;
-                String getResponse = profile.chambers.get(currentPosition).onlineAppointment;
+                String getResponse = profile.chamberList.get(currentPosition).onlineAppointment;
                 if(getResponse != null && getResponse.equals("Y")) ifResponded = true;
 
                 boolean needsToResponse = false;
@@ -605,10 +605,10 @@ public final class ChamberInfoAdapter extends RecyclerView.Adapter{
                 // dialog. Otherwise a pendingValue2 of "x" shows the request prompt, and anything
                 // else shows the agreement dialog.
                 if(ifResponded){
-                    profile.turnOffOnlineAppointment(currentPosition, profile.activityContext, null);
+                    profile.toggleChamber(currentPosition, profile.activity, null);
                 }else{
                     if(needsToResponse){
-                        AlertDialog infoBuilder = new AlertDialog.Builder(profile.activityContext).create();
+                        AlertDialog infoBuilder = new AlertDialog.Builder(profile.activity).create();
                         View promptBlock = profile.getLayoutInflater().inflate(R.layout.chamber_deactivation_message,null);
                         TextView promptView = (TextView)promptBlock.findViewById(R.id.deactivation_hint);
                         LinearLayout holderLayout = (LinearLayout)promptBlock.findViewById(R.id.input_holder);
@@ -645,7 +645,7 @@ public final class ChamberInfoAdapter extends RecyclerView.Adapter{
                 DoctorProfileListener profileListener = (DoctorProfileListener)listener;
                 DoctorProfile profile = profileListener.profile;
                 try{
-                    GeoPoint geoPoint = profile.chambers.get(currentPosition).owner == null ? null: profile.chambers.get(currentPosition).owner;
+                    GeoPoint geoPoint = profile.chamberList.get(currentPosition).owner == null ? null: profile.chamberList.get(currentPosition).owner;
                     // A chamber with no location does nothing on tap.
                     if(geoPoint != null){
                         String label = "Where the party is at";
@@ -669,7 +669,7 @@ public final class ChamberInfoAdapter extends RecyclerView.Adapter{
                             intent.setPackage("com.google.android.apps.maps");
                             profile.startActivity(intent);
                         }else{
-                            HospitalUtils.showShortToast(profile.activityContext,"Google map is not installed");
+                            HospitalUtils.showShortToast(profile.activity,"Google map is not installed");
                         }
                     }
                 }catch (Exception e){
@@ -685,11 +685,11 @@ public final class ChamberInfoAdapter extends RecyclerView.Adapter{
                 DoctorProfileListener profileListener = (DoctorProfileListener)listener;
                 DoctorProfile profile = profileListener.profile;
                 try{
-                    GeoPoint geoPoint = profile.chambers.get(currentPosition).owner == null ? null:profile.chambers.get(currentPosition).owner;
+                    GeoPoint geoPoint = profile.chamberList.get(currentPosition).owner == null ? null:profile.chamberList.get(currentPosition).owner;
                     // A null location throws here; the catch logs it and nothing opens.
                     String lat = Double.toString(geoPoint.latitude);
                     String lon = Double.toString(geoPoint.longitude);
-                    profile.startActivity(new Intent(profile.activityContext, MapActivity.class).putExtra("map_usage","locateChamber").putExtra("lat",lat).putExtra("lon",lon));
+                    profile.startActivity(new Intent(profile.activity, MapActivity.class).putExtra("map_usage","locateChamber").putExtra("lat",lat).putExtra("lon",lon));
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -704,7 +704,7 @@ public final class ChamberInfoAdapter extends RecyclerView.Adapter{
                 DoctorProfile profile = profileListener.profile;
                 // Rebinds the row before the menu opens, so its visibility state is current.
                 profile.chamberAdapter.notifyItemChanged(currentPosition);
-                PopupMenu optionMenu = new PopupMenu(profile.activityContext,imageView);
+                PopupMenu optionMenu = new PopupMenu(profile.activity,imageView);
                 optionMenu.inflate(R.menu.blank_pop_up_menu);
                 // Menu ids: 0 is edit. 1 is delete, offered only while pendingValue2 is null. 2 is
                 // block or unblock, for super admins only. DoctorMenuItemListener gets the

@@ -239,7 +239,7 @@ public final class h_2 implements Runnable {
                     // 0 is View.VISIBLE. The add-online-chamber view is shown and blinked only
                     // while the profile is not loaded.
                     doctorProfile.addOnlineChamberView.setVisibility(0);
-                    HospitalUtils.startAnimation(doctorProfile.hostActivity, doctorProfile.addOnlineChamberView, R.anim.blink);
+                    HospitalUtils.startViewAnimation(doctorProfile.activity, doctorProfile.addOnlineChamberView, R.anim.blink);
                     return;
                 }
                 return;

@@ -310,10 +310,10 @@ public final class ClickActionListener implements View.OnClickListener {
                     // the intent as Serializable extras under "SPT" and "DGR".
                     ArrayList specialities = new ArrayList(doctorData.specialities);
                     ArrayList degrees = new ArrayList(doctorData.degrees);
-                    doctorProfile.startActivity(new Intent(doctorProfile.hostActivity, BMDCVerificationSubmit.class).putExtra("SPT", specialities).putExtra("DGR", degrees));
+                    doctorProfile.startActivity(new Intent(doctorProfile.activity, BMDCVerificationSubmit.class).putExtra("SPT", specialities).putExtra("DGR", degrees));
                     break;
                 } else {
-                    HospitalUtils.showShortToast(doctorProfile.hostActivity, "Register online consultancy or add chamber first!");
+                    HospitalUtils.showShortToast(doctorProfile.activity, "Register online consultancy or add chamber first!");
                     break;
                 }
             case 3:
@@ -321,13 +321,13 @@ public final class ClickActionListener implements View.OnClickListener {
                 ConstraintLayout doctorCard = (ConstraintLayout) this.payload;
                 // Sharing needs storage permission, checked with request code 2. Without it,
                 // nothing is rendered or shared.
-                if (GalleryUtils.checkStoragePermission(sharedDoctorProfile.hostActivity, 2)) {
+                if (GalleryUtils.checkStoragePermission(sharedDoctorProfile.activity, 2)) {
                     // Drawing cache stays enabled on the card after this click. A null cache means
                     // the click shares nothing and shows no message.
                     doctorCard.setDrawingCacheEnabled(true);
                     Bitmap drawingCache = doctorCard.getDrawingCache();
                     if (drawingCache != null) {
-                        GalleryUtils.shareBitmap(sharedDoctorProfile.hostActivity, drawingCache);
+                        GalleryUtils.shareBitmap(sharedDoctorProfile.activity, drawingCache);
                         break;
                     }
                 }
@@ -337,10 +337,10 @@ public final class ClickActionListener implements View.OnClickListener {
                 AlertDialog reactivationDialog = (AlertDialog) this.payload;
                 // The progress dialog is indeterminate and cannot be cancelled by the user. It is
                 // passed with the reactivation dialog to the success listener.
-                Dialog progressDialog = ProgressDialog.show(requestingDoctorProfile.hostActivity, "", "Submitting request...", true, false);
+                Dialog progressDialog = ProgressDialog.show(requestingDoctorProfile.activity, "", "Submitting request...", true, false);
                 progressDialog.show();
                 // The request is keyed by this doctor's myId.
-                requestingDoctorProfile.firestore.b("ChamberReactivation").k(requestingDoctorProfile.myId).g().addOnSuccessListener(new ActionSuccessListener2(requestingDoctorProfile, reactivationDialog, progressDialog, 5));
+                requestingDoctorProfile.firebaseFirestore.b("ChamberReactivation").k(requestingDoctorProfile.myId).g().addOnSuccessListener(new ActionSuccessListener2(requestingDoctorProfile, reactivationDialog, progressDialog, 5));
                 break;
             case 5:
                 EditProfile editProfile = (EditProfile) this.target;

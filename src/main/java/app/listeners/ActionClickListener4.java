@@ -105,7 +105,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     // The drawing cache can be null, for example for an unlaid-out view; then
                     // nothing is saved.
                     if (drawingCache != null) {
-                        GalleryUtils.saveImage(doctorProfile.activity, drawingCache, doctorProfile.nameText.getText().toString(),
+                        GalleryUtils.saveImage(doctorProfile.activity, drawingCache, doctorProfile.doctorName.getText().toString(),
                                 android.support.v4.media.c_2.t("").append(System.currentTimeMillis()).toString());
                     }
                 }
@@ -124,7 +124,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 // Colour 0 is fully transparent, so only the inflated layout's own background
                 // shows.
                 window.setBackgroundDrawable(new ColorDrawable(0));
-                View dialogView = hospitalProfile.activity.getLayoutInflater().inflate(R.layout.layout_qr_generator, null);
+                View dialogView = hospitalProfile.hostActivity.getLayoutInflater().inflate(R.layout.layout_qr_generator, null);
                 ImageView qrImage = (ImageView) dialogView.findViewById(R.id.imageViewBitmap);
                 ImageView profileImage = (ImageView) dialogView.findViewById(R.id.profile);
                 TextView doctorName = (TextView) dialogView.findViewById(R.id.doctor_name);
@@ -135,7 +135,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 doctorName.setText(hospitalName);
                 // Without a URL the profile image keeps whatever the layout sets.
                 if (imageUrl != null) {
-                    com.bumptech.glide.b_2.e(hospitalProfile.activity.getApplicationContext()).m(imageUrl).s(profileImage);
+                    com.bumptech.glide.b_2.e(hospitalProfile.hostActivity.getApplicationContext()).m(imageUrl).s(profileImage);
                 }
                 saveButton.setOnClickListener(new MultiActionClickListener(hospitalProfile, qrHolder, nameText, 2));
                 shareButton.setOnClickListener(new ClickActionListener(7, hospitalProfile, qrHolder));
@@ -191,7 +191,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 AlertDialog paymentDialog = (AlertDialog) this.argument;
                 // Read now, so the wallet callback gets the amount as it was at click time.
                 String amount = bkashActivity.amount;
-                ProgressDialog progressDialog = ProgressDialog.show(bkashActivity.context, "", "Checking requirements...", true, true);
+                ProgressDialog progressDialog = ProgressDialog.show(bkashActivity.activityContext, "", "Checking requirements...", true, true);
                 progressDialog.show();
                 FirebaseFirestore.getInstance().b("wallet").k(bkashActivity.userId).g().addOnSuccessListener(new MultiSuccessListener(bkashActivity, progressDialog, amount, paymentDialog));
                 return;

@@ -86,7 +86,7 @@ public final class ActionSuccessListener implements OnSuccessListener {
             case 2: {
                 DoctorProfile profile = (DoctorProfile) host;
                 String message = (String) payload;
-                HospitalUtils.showToast(profile.context, message);
+                HospitalUtils.showToast(profile.activity, message);
                 return;
             }
             case 3: {
@@ -131,7 +131,7 @@ public final class ActionSuccessListener implements OnSuccessListener {
                         if (doctorList.selectionMode) {
                             doctorList.userAdapter = new AppointmentAdapter2(10, doctorList.context, doctorList.users);
                         } else {
-                            doctorList.userAdapter = new AppointmentAdapter2(9, doctorList.context, doctorList.users);
+                            doctorList.doctorAdapter = new AppointmentAdapter2(9, doctorList.hostActivity, doctorList.doctorData);
                         }
                         doctorList.users.add(new UserDataModel(name, snapshot.getId(), specialityText, image, "", ""));
                         recyclerView.setAdapter(doctorList.userAdapter);
@@ -169,10 +169,10 @@ public final class ActionSuccessListener implements OnSuccessListener {
                 DocumentSnapshot snapshot = (DocumentSnapshot) result;
                 // Hospital accounts and the profile owner use their own user id instead of the
                 // payload id.
-                if (HospitalUtils.isHospitalAccount(profileEdit.context)) {
-                    userId = HospitalUtils.getUserId(profileEdit.context);
-                } else if (profileEdit.ownerId.equals(HospitalUtils.getUserId(profileEdit.context))) {
-                    userId = HospitalUtils.getUserId(profileEdit.context);
+                if (HospitalUtils.isSuperAdmin(profileEdit.activity)) {
+                    userId = HospitalUtils.getMyId(profileEdit.activity);
+                } else if (profileEdit.description.equals(HospitalUtils.getMyId(profileEdit.activity))) {
+                    userId = HospitalUtils.getMyId(profileEdit.activity);
                 }
                 String name = AmountValidator.concat(snapshot.getString("1"), " ", snapshot.getString("2"));
                 String image = snapshot.getString("i");

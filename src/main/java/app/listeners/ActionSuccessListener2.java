@@ -152,7 +152,7 @@ public final class ActionSuccessListener2 implements OnSuccessListener {
                 HospitalUtils.showShortToast(context, "Online appointment activated");
 
                 if (dialog != null)
-                    HospitalUtils.sendPushNotification(doctorProfile.hostActivity, "Admin", "Chamber Agreement Accepted",
+                    HospitalUtils.sendPushNotification(doctorProfile.activity, "Admin", "Chamber Agreement Accepted",
                             doctorProfile.myId + " activated chamber", doctorProfile.iconUrl);
 
                 break;
@@ -164,8 +164,8 @@ public final class ActionSuccessListener2 implements OnSuccessListener {
                 String collection = "ChamberReactivation";
                 Map updatableMap = new HashMap();
 
-                com.google.firebase.firestore.DocumentReference reference = profile.firestore.b(collection).k(profile.myId);
-                batch.BatchWriter task2 = profile.firestore.a();
+                com.google.firebase.firestore.DocumentReference reference = profile.firebaseFirestore.b(collection).k(profile.myId);
+                batch.BatchWriter task2 = profile.firebaseFirestore.a();
                 if (snapshot.a()) {
                     String currentTime = snapshot.j("N");
                     if (currentTime != null) {

@@ -52,7 +52,7 @@ public final class ActivityFailureListener implements OnFailureListener {
 
     private void showDoctorProfileError(Exception e) {
         DoctorProfile profile = (DoctorProfile) activity;
-        HospitalUtils.showShortToast(profile.hostActivity, e.getMessage());
+        HospitalUtils.showShortToast(profile.activity, e.getMessage());
     }
 
     private void showForumUploadError(Exception exception) {

@@ -38,12 +38,12 @@ public final class AvailabilityClickListener implements View.OnClickListener
         // online=false writes "Y", increments the counter and stores the geo entry.
         String speciality = isOnline ? "N" : "Y";
 
-        DocumentReference onCallRef   = profile.firestore.collection("doctors").document(profile.myId).collection("OC").document("i");
-        DocumentReference topicRef    = profile.firestore.collection("searchTopic").document("i");
-        DocumentReference doctorRef   = profile.firestore.collection("doctors").document(profile.myId);
-        DocumentReference docGeoRef   = profile.firestore.collection("docGeo").document("ED");
+        DocumentReference onCallRef   = profile.firebaseFirestore.collection("doctors").document(profile.myId).collection("OC").document("i");
+        DocumentReference topicRef    = profile.firebaseFirestore.collection("searchTopic").document("i");
+        DocumentReference doctorRef   = profile.firebaseFirestore.collection("doctors").document(profile.myId);
+        DocumentReference docGeoRef   = profile.firebaseFirestore.collection("docGeo").document("ED");
 
-        BatchWriter batch = profile.firestore.batch();
+        BatchWriter batch = profile.firebaseFirestore.batch();
 
         // Only the "ED" topic touches the shared counter, the ED geo document and the doctor
         // document. Every topic updates its field on OC/i.
@@ -53,7 +53,7 @@ public final class AvailabilityClickListener implements View.OnClickListener
             HashMap<String, Object> topicUpdate = new HashMap<>();
             HashMap<String, Object> onlineStatus = new HashMap<>();
             ArrayList<Object> geoList = new ArrayList<>();
-            geoList.add(profile.currentRecord);
+            geoList.add(profile.latLngFirst);
             topicUpdate.put(topic, FieldValues.increment(isOnline ? -1L : 1L));
             onlineStatus.put("ED", speciality);
             if(isOnline) geoUpdate.put(profile.myUid, FieldValues.DELETE);

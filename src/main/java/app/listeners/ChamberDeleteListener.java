@@ -37,13 +37,13 @@ public final class ChamberDeleteListener implements DialogInterface.OnClickListe
         Map<String, Object> geolocationPostObject = new HashMap<>();
 
         // The "geo"+recordId key is trimmed before use.
-        geolocationPostObject.put(("geo" + dialogOnlineStatus.chamberRecords.get(cancelIndex).recordId).trim(), FieldValues.DELETE_OP);
+        geolocationPostObject.put(("geo" + dialogOnlineStatus.chamberList.get(cancelIndex).id).trim(), FieldValues.DELETE_OP);
 
         // With two records, one chamber remains. If checked, "geo" takes currentRecord and
         // division gets "Y" unless it is the deleted chamber's id. If unchecked, "C" becomes "N".
-        if (dialogOnlineStatus.chamberRecords.size() == 2) {
+        if (dialogOnlineStatus.chamberList.size() == 2) {
             if (dialogOnlineStatus.isChecked) {
-                geolocationPostObject.put("geo", dialogOnlineStatus.currentRecord);
+                geolocationPostObject.put("geo", dialogOnlineStatus.latLngFirst);
 
                 if (!dialogOnlineStatus.division.equals(dialogOnlineStatus.chamberIds.get(cancelIndex))) {
                     geolocationPostObject.put((String) dialogOnlineStatus.chamberIds.get(cancelIndex), FieldValues.DELETE_OP);
@@ -54,18 +54,18 @@ public final class ChamberDeleteListener implements DialogInterface.OnClickListe
                 geolocationPostObject.put("C", "N");
                 geolocationPostObject.put((String) dialogOnlineStatus.chamberIds.get(cancelIndex), FieldValues.DELETE_OP);
             }
-        } else if (dialogOnlineStatus.chamberRecords.size() > 2 && cancelType == 1) {
+        } else if (dialogOnlineStatus.chamberList.size() > 2 && cancelType == 1) {
             geolocationPostObject.put((String) dialogOnlineStatus.chamberIds.get(cancelIndex), FieldValues.DELETE_OP);
 
         }
 
-        final BatchWriter batchWriter = dialogOnlineStatus.firestore.a();
-        com.google.firebase.firestore.DocumentReference edRef = dialogOnlineStatus.firestore.b("doctors").k(dialogOnlineStatus.doctorId).d("C").k(dialogOnlineStatus.chamberRecords.get(cancelIndex).recordId);
-        com.google.firebase.firestore.DocumentReference geoRef = dialogOnlineStatus.firestore.b("doctors").k(dialogOnlineStatus.doctorId);
+        final BatchWriter batchWriter = dialogOnlineStatus.firebaseFirestore.a();
+        com.google.firebase.firestore.DocumentReference edRef = dialogOnlineStatus.firebaseFirestore.b("doctors").k(dialogOnlineStatus.doctorId).d("C").k(dialogOnlineStatus.chamberList.get(cancelIndex).id);
+        com.google.firebase.firestore.DocumentReference geoRef = dialogOnlineStatus.firebaseFirestore.b("doctors").k(dialogOnlineStatus.doctorId);
 
         batchWriter.delete(edRef);
         batchWriter.update(geoRef, geolocationPostObject);
-        final ProgressDialog progressDialog = ProgressDialog.show(dialogOnlineStatus.hostActivity, "", "Deleting chamber...", true, false);
+        final ProgressDialog progressDialog = ProgressDialog.show(dialogOnlineStatus.activity, "", "Deleting chamber...", true, false);
 
 
         progressDialog.show();
@@ -74,6 +74,6 @@ public final class ChamberDeleteListener implements DialogInterface.OnClickListe
 
         // Nothing is committed here; the batch goes on uncommitted with the dialog, index and
         // action type 0.
-        dialogOnlineStatus.firestore.b("doctors").k(dialogOnlineStatus.doctorId).d("C").k(dialogOnlineStatus.chamberRecords.get(cancelIndex).recordId).d("m").c().addOnSuccessListener(new FirestoreSuccessListener2(dialogOnlineStatus, progressDialog, cancelIndex, batchWriter, actionType));
+        dialogOnlineStatus.firebaseFirestore.b("doctors").k(dialogOnlineStatus.doctorId).d("C").k(dialogOnlineStatus.chamberList.get(cancelIndex).id).d("m").c().addOnSuccessListener(new FirestoreSuccessListener2(dialogOnlineStatus, progressDialog, cancelIndex, batchWriter, actionType));
     }
 }

@@ -63,9 +63,9 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 long timeInMillis = calendar.getTimeInMillis();
                 // Same rule as type 0: mode 1 is the start bound, any other mode the end bound.
                 if (mode == 1) {
-                    profile.fromDate = timeInMillis;
+                    profile.startDateMillis = timeInMillis;
                 } else {
-                    profile.toDate = timeInMillis;
+                    profile.endDateMillis = timeInMillis;
                 }
                 dateView.setText(profile.selectedDate = format.format(Long.valueOf(timeInMillis)));
                 return;

@@ -34,7 +34,7 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
             // other activity type throws ClassCastException.
             DoctorProfile profile = (DoctorProfile) this.activity;
             String str = this.data;
-            HospitalUtils.createShortcutDelayed(profile.hostActivity, profile.profileImage, profile.doctorName, android.support.v4.media.c_2.t("Dr. ").append(DoctorData.getInstance().name).toString(), str, new Intent(profile.hostActivity, DoctorProfile.class), "doctors_ID");
+            HospitalUtils.createShortcutDelayed(profile.activity, profile.profileImage, profile.doctorName, android.support.v4.media.c_2.t("Dr. ").append(DoctorData.getInstance().name).toString(), str, new Intent(profile.activity, DoctorProfile.class), "doctors_ID");
         } else if (mode != 1) {
             String str2 = this.data;
             Activity activity2 = this.activity;

@@ -69,7 +69,7 @@ public final class DialogActionListener3 implements DialogInterface.OnClickListe
                 break;
             case 4:
                 MyAppointmentsAndAdminPanel myAppoint = (MyAppointmentsAndAdminPanel) target;
-                myAppoint.startActivity(new Intent(myAppoint.activityContext, Browser.class)
+                myAppoint.startActivity(new Intent(myAppoint.activity, Browser.class)
                         .putExtra("value", "https://app.example/return-policy.html"));
                 break;
             case 5:

@@ -128,7 +128,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
 
                 int defaultFlag = DoctorProfile.DEFAULT_FLAG;
 
-                doctorProfile.startActivity(new Intent(doctorProfile.hostActivity, BkashActivity.class)
+                doctorProfile.startActivity(new Intent(doctorProfile.activity, BkashActivity.class)
                         .putExtra("CALLER_UID", doctorProfile.myUid)
                         .putExtra("RECIPIENT_UID", doctorProfile.recipientUid)
                         .putExtra("verification_status", doctorProfile.verificationStatus)
@@ -138,7 +138,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
                         .putExtra("DOCTORS_NAME", doctorProfile.doctorDisplayName)
                         .putExtra("i", doctorProfile.iconUrl)
                         .putExtra("n", doctorProfile.myName)
-                        .putExtra("MY_PHONE", doctorProfile.myPhone)
+                        .putExtra("MY_PHONE", doctorProfile.gotMyNumber)
                         .putExtra("ED", doctorProfile.extraText)
                         .putExtra("AMOUNT", eD)
                         .putExtra("ACTUAL_AMOUNT", type)

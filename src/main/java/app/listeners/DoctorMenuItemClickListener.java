@@ -49,7 +49,7 @@ public final class DoctorMenuItemClickListener implements PopupMenu.OnMenuItemCl
                 String target=this.target;
                 switch (item.getItemId()){
                     case 0 :
-                        PopupMenu popupMenu= new PopupMenu(dp.hostActivity,dp.reportButton);
+                        PopupMenu popupMenu= new PopupMenu(dp.activity,dp.reportButton);
                         popupMenu.getMenuInflater().inflate(R.menu.blank_pop_up_menu,popupMenu.getMenu());
                         // Group, id and order are set equal so each reason's id matches the case
                         // below.
@@ -71,16 +71,16 @@ public final class DoctorMenuItemClickListener implements PopupMenu.OnMenuItemCl
                 switch (item.getItemId()){
                     case 0 :
                         // Reason ids 0–3 are sent as report codes "1" through "4".
-                        dprc.submitReport(target,"1");
+                        dprc.reportProfile(target,"1");
                         break;
                     case 1:
-                        dprc.submitReport(target,"2");
+                        dprc.reportProfile(target,"2");
                         break;
                     case 2 :
-                        dprc.submitReport(target,"3");
+                        dprc.reportProfile(target,"3");
                         break;
                     case 3:
-                        dprc.submitReport(target,"4");
+                        dprc.reportProfile(target,"4");
                         break;
                 }
                 return true;

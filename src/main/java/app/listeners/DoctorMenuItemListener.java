@@ -33,9 +33,9 @@ public final class DoctorMenuItemListener implements PopupMenu.OnMenuItemClickLi
                 // Only an adminsFlag of exactly "Y" uses the record's ownerKey. A null or any
                 // other value uses doctorId.
                 if (chamberAdminsFlag != null && chamberAdminsFlag.equals("Y")) {
-                    doctorProfile.openAddChamber(doctorProfile.chamberRecords.get(position).chamberId, doctorProfile.chamberRecords.get(position).ownerKey);
+                    doctorProfile.openAddChamber(doctorProfile.chamberList.get(position).chamberId, doctorProfile.chamberList.get(position).ownerKey);
                 } else {
-                    doctorProfile.openAddChamber(doctorProfile.chamberRecords.get(position).chamberId, doctorProfile.doctorId);
+                    doctorProfile.openAddChamber(doctorProfile.chamberList.get(position).chamberId, doctorProfile.doctorId);
                 }
                 return true;
             case 1:
@@ -45,8 +45,8 @@ public final class DoctorMenuItemListener implements PopupMenu.OnMenuItemClickLi
                 // The number of times this id occurs in chamberIds is handed to the delete
                 // handler.
                 int count = Collections.frequency(currentChamberIds, chamberId);
-                AlertDialog chamberDeleteDialog = new AlertDialog.Builder(doctorProfile.hostActivity).create();
-                chamberDeleteDialog.setMessage("Delete chamber " + doctorProfile.chamberRecords.get(position).chamberName + " ?");
+                AlertDialog chamberDeleteDialog = new AlertDialog.Builder(doctorProfile.activity).create();
+                chamberDeleteDialog.setMessage("Delete chamber " + doctorProfile.chamberList.get(position).chamberName + " ?");
                 chamberDeleteDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Delete", new ChamberDeleteListener(doctorProfile, position, count));
                 chamberDeleteDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "No", new DialogClickListener3(9));
                 // Showing a dialog on a finishing activity can fail with a bad window token, so it
@@ -57,10 +57,10 @@ public final class DoctorMenuItemListener implements PopupMenu.OnMenuItemClickLi
             case 2:
                 // A null pendingValue2 offers blocking; any non-null value offers unblocking.
                 if (doctorProfile.pendingValue2 == null)
-                    new AlertDialog.Builder(doctorProfile.hostActivity).setMessage("Block Appointment System?").setPositiveButton("Block", new ActionDialogListener(doctorProfile, position, 2))
+                    new AlertDialog.Builder(doctorProfile.activity).setMessage("Block Appointment System?").setPositiveButton("Block", new ActionDialogListener(doctorProfile, position, 2))
                             .setNegativeButton("Cancel", new ActivityConstantDialogClickListener(14)).show();
                 else
-                    new AlertDialog.Builder(doctorProfile.hostActivity).setMessage("Unblock Appointment System?").setPositiveButton("Unblock", new DoctorProfileDialogClickListener(doctorProfile, position, 0))
+                    new AlertDialog.Builder(doctorProfile.activity).setMessage("Unblock Appointment System?").setPositiveButton("Unblock", new DoctorProfileDialogClickListener(doctorProfile, position, 0))
                             .setNegativeButton("Cancel", new ActivityClickDispatcher(15)).show();
                 return true;
         }

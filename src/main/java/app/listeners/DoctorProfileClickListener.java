@@ -36,12 +36,12 @@ public final class DoctorProfileClickListener implements View.OnClickListener {
                 // The "C" extra is always 2 when extraId is set. Otherwise it is the chamber
                 // count, for example 3 for three records.
                 if (isExtra) slot = 2;
-                else slot = profile.chamberRecords.size();
+                else slot = profile.chamberList.size();
                 // doctors_ID is sent only when the user is a super admin and doctorId is non-null.
                 if (!profile.isSuperAdmin || profile.doctorId == null)
-                    profile.startActivity(new Intent(profile.hostActivity, EditProfile.class).putExtra("C", slot));
+                    profile.startActivity(new Intent(profile.activity, EditProfile.class).putExtra("C", slot));
                 else
-                    profile.startActivity(new Intent(profile.hostActivity, EditProfile.class).putExtra("doctors_ID", profile.doctorId).putExtra("C", slot));
+                    profile.startActivity(new Intent(profile.activity, EditProfile.class).putExtra("doctors_ID", profile.doctorId).putExtra("C", slot));
                 break;
             }
             case 1: {
@@ -52,7 +52,7 @@ public final class DoctorProfileClickListener implements View.OnClickListener {
             case 2:
                 // With no myName, the user is asked to create a profile instead of calling.
                 if (profile.myName != null) {
-                    final DoctorProfile activity = profile.hostActivity;
+                    final DoctorProfile activity = profile.activity;
                     final String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
                     final int permissionCode = PackageManager.PERMISSION_GRANTED;
                     boolean hasVideoCallPermissions = true;
@@ -68,20 +68,20 @@ public final class DoctorProfileClickListener implements View.OnClickListener {
                         if (profile.isSuperAdmin) profile.showCallMenu(profile.videoCallButton, "VIDEO_CALL");
                         else profile.sendCallRequest("VIDEO_CALL");
                     } else
-                        HospitalUtils.showPermissionDialog(profile.hostActivity, profile.getString(R.string.video_call_permission), permissions, 4);
+                        HospitalUtils.showPermissionDialog(profile.activity, profile.getString(R.string.video_call_permission), permissions, 4);
                 } else profile.showCreateProfileDialog();
                 break;
             case 3:
                 // Runs only when adminsFlag is exactly "Y". Null or any other value does nothing.
                 if (profile.adminsFlag != null && profile.adminsFlag.equals("Y"))
-                    HospitalUtils.openImageViewer(profile.hostActivity, profile.doctorId, profile.profileImage, "doctors");
+                    HospitalUtils.openImageViewer(profile.activity, profile.doctorId, profile.profileImage, "doctors");
                 break;
             default:
                 // Coordinates are passed as strings, for example 23.81 becomes "23.81".
                 // currentRecord must be non-null here.
-                final String latitude = Double.toString(profile.currentRecord.latitude);
-                final String longitude = Double.toString(profile.currentRecord.longitude);
-                profile.startActivity(new Intent(profile.hostActivity, MapActivity.class).putExtra("map_usage", "locateChamber").putExtra("lat", latitude).putExtra("lon", longitude));
+                final String latitude = Double.toString(profile.latLngFirst.latitude);
+                final String longitude = Double.toString(profile.latLngFirst.longitude);
+                profile.startActivity(new Intent(profile.activity, MapActivity.class).putExtra("map_usage", "locateChamber").putExtra("lat", latitude).putExtra("lon", longitude));
                 break;
         }
     }

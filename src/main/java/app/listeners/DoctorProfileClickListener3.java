@@ -30,7 +30,7 @@ public final class DoctorProfileClickListener3 implements View.OnClickListener {
                 final String UID = superAdmin;
 
                 final int DEFAULT_FLAG = DoctorProfile.DEFAULT_FLAG;
-                PopupMenu popupMenu = new PopupMenu(report.hostActivity, report.reportButton);
+                PopupMenu popupMenu = new PopupMenu(report.activity, report.reportButton);
                 popupMenu.getMenuInflater().inflate(R.menu.blank_pop_up_menu, popupMenu.getMenu());
 
                 // One item with id 0 and order 0. Its listener is created in mode 1 and receives
@@ -47,7 +47,7 @@ public final class DoctorProfileClickListener3 implements View.OnClickListener {
 
                 final int DEFAULT_FLAG2 = DoctorProfile.DEFAULT_FLAG;
                 // superAdmin is forwarded unchanged under the same key, and storedValue under U.
-                chamber.startActivity(new Intent(chamber.hostActivity, AddOnlineChamber.class)
+                chamber.startActivity(new Intent(chamber.activity, AddOnlineChamber.class)
                         .putExtra("superAdmin", UID2)
                         .putExtra("U", chamber.storedValue));
                 break;

@@ -44,7 +44,7 @@ public final class DoctorProfileClickListener4 implements View.OnClickListener {
                     }
 
                     profile.startActivity(
-                            new Intent(profile.hostActivity, ValidationActivity.class)
+                            new Intent(profile.activity, ValidationActivity.class)
                                     .putExtra("doctors_ID", profile.doctorId)
                                     .putExtra("usage", "doctors")
                                     .putExtra("C", profile.extraString));
@@ -62,17 +62,17 @@ public final class DoctorProfileClickListener4 implements View.OnClickListener {
                         noPrefs.put(str.replace(".", ":"), values.FieldValues.a);
 
                         if (profile.myId != null) {
-                            (profile.firestore.b("commonProfile").k(profile.myId).d("B").k("i")).k(noPrefs).addOnSuccessListener(new DoctorProfileSuccessListener2(profile, 1));
+                            (profile.firebaseFirestore.b("commonProfile").k(profile.myId).d("B").k("i")).k(noPrefs).addOnSuccessListener(new DoctorProfileSuccessListener2(profile, 1));
                         }
                     } else {
                         HashMap doctorData = android.support.v4.media.c_2.z(str.replace(".", ":"), "doctors");
 
                         if (profile.myId != null) {
-                            (profile.firestore.b("commonProfile").k(profile.myId).d("B").k("i")).g().addOnSuccessListener(new DoctorProfileSaveListener(profile, doctorData, 0));
+                            (profile.firebaseFirestore.b("commonProfile").k(profile.myId).d("B").k("i")).g().addOnSuccessListener(new DoctorProfileSaveListener(profile, doctorData, 0));
                         }
 
                         // Offer to add a home screen shortcut
-                        AlertDialog.Builder createShortCutMessage = new AlertDialog.Builder(profile.hostActivity)
+                        AlertDialog.Builder createShortCutMessage = new AlertDialog.Builder(profile.activity)
                                 .setMessage("Save a short cut to home page?")
                                 .setPositiveButton(android.R.string.ok, new DialogActionClickListener(profile, str, 0));
                         createShortCutMessage.show();
@@ -80,16 +80,16 @@ public final class DoctorProfileClickListener4 implements View.OnClickListener {
                 } else {
                     // Nothing can be stored without myId, so the user is asked to sign in. -1 and
                     // -2 are AlertDialog's positive and negative button ids.
-                    AlertDialog errorMessage2 = new AlertDialog.Builder(profile.hostActivity).create();
-                    errorMessage2.setMessage(profile.hostActivity.getString(R.string.requestSignIn));
-                    errorMessage2.setButton(-1, profile.hostActivity.getString(R.string.signin), new ActivityDialogListener(profile.hostActivity, 1));
-                    errorMessage2.setButton(-2, profile.hostActivity.getString(R.string.later), new DialogClickListener3(7));
+                    AlertDialog errorMessage2 = new AlertDialog.Builder(profile.activity).create();
+                    errorMessage2.setMessage(profile.activity.getString(R.string.requestSignIn));
+                    errorMessage2.setButton(-1, profile.activity.getString(R.string.signin), new ActivityDialogListener(profile.activity, 1));
+                    errorMessage2.setButton(-2, profile.activity.getString(R.string.later), new DialogClickListener3(7));
                     errorMessage2.show();
                 }
                 break;
             case 2:
                 if (profile.myName != null) {
-                    DoctorProfile activity = profile.hostActivity;
+                    DoctorProfile activity = profile.activity;
                     int i = HospitalUtils.ZERO;
                     // Runtime permissions exist only from API 23, and RECORD_AUDIO is granted at
                     // install below that. 0 is PackageManager.PERMISSION_GRANTED.
@@ -100,7 +100,7 @@ public final class DoctorProfileClickListener4 implements View.OnClickListener {
                             profile.sendCallRequest("AUDIO_CALL");
                         }
                     } else {
-                        HospitalUtils.showPermissionDialog(profile.hostActivity, profile.getString(R.string.audio_permission_alert), new String[]{"android.permission.RECORD_AUDIO"}, 5);
+                        HospitalUtils.showPermissionDialog(profile.activity, profile.getString(R.string.audio_permission_alert), new String[]{"android.permission.RECORD_AUDIO"}, 5);
                     }
                 } else {
                     // A call needs myName, so without it the user is sent to create a profile
@@ -130,10 +130,10 @@ public final class DoctorProfileClickListener4 implements View.OnClickListener {
                 }
                 break;
             case 4:
-                profile.startActivity(new Intent(profile.hostActivity, HistoryActivity.class).putExtra("history_tab", "M_Pt"));
+                profile.startActivity(new Intent(profile.activity, HistoryActivity.class).putExtra("history_tab", "M_Pt"));
                 break;
             case 5:
-                profile.startActivity(new Intent(profile.hostActivity, ChatBox.class)
+                profile.startActivity(new Intent(profile.activity, ChatBox.class)
                         .putExtra("DOCTORS_NAME", profile.doctorDisplayName)
                         .putExtra("i", profile.doctorImageUrl).putExtra("U", profile.recipientUid)
                         .putExtra("verification_status", "Y")
@@ -143,7 +143,7 @@ public final class DoctorProfileClickListener4 implements View.OnClickListener {
             case 6:
                 // Locale.ENGLISH keeps the decimal separator a dot. Under a comma locale, 23.81
                 // would format as "23,810000" and break the "lat,lng" pair.
-                String amapString2 = String.format(Locale.ENGLISH, "http://maps.google.com/maps?daddr=%f,%f (%s)", Double.valueOf(profile.currentRecord.a), Double.valueOf(profile.currentRecord.b), "Where the party is at");
+                String amapString2 = String.format(Locale.ENGLISH, "http://maps.google.com/maps?daddr=%f,%f (%s)", Double.valueOf(profile.latLngFirst.a), Double.valueOf(profile.latLngFirst.b), "Where the party is at");
                 Intent ampIntent2 = new Intent("android.intent.action.VIEW", Uri.parse(amapString2));
                 PackageManager pm = profile.getPackageManager();
                 boolean result = true;
@@ -158,7 +158,7 @@ public final class DoctorProfileClickListener4 implements View.OnClickListener {
                     ampIntent2.setPackage("com.google.android.apps.maps");
                     profile.startActivity(ampIntent2);
                 } else {
-                    HospitalUtils.showShortToast(profile.hostActivity, "Google map is not installed");
+                    HospitalUtils.showShortToast(profile.activity, "Google map is not installed");
                 }
                 break;
             default:

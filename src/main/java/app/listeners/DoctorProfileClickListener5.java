@@ -30,7 +30,7 @@ public final class DoctorProfileClickListener5 implements View.OnClickListener {
                 DoctorProfile doctorProfile = (DoctorProfile) this.activity;
                 int position = this.position;
                 AlertDialog dialog = this.dialog;
-                doctorProfile.toggleChamber(position, doctorProfile.hostActivity, dialog);
+                doctorProfile.toggleChamber(position, doctorProfile.activity, dialog);
                 return;
             }
             case 1 : {
@@ -44,7 +44,7 @@ public final class DoctorProfileClickListener5 implements View.OnClickListener {
                 availabilityMap.put("CCS", deleteValue);
                 availabilityMap.put("CCE", deleteValue);
                 if (doctorProfile.myId != null) {
-                    doctorProfile.firestore.b("doctors").k(doctorProfile.myId).d("C").k(doctorProfile.chamberRecords.get(position).chamberId).k(availabilityMap).addOnSuccessListener(new DoctorProfileSuccessListener(doctorProfile, 2));
+                    doctorProfile.firebaseFirestore.b("doctors").k(doctorProfile.myId).d("C").k(doctorProfile.chamberList.get(position).chamberId).k(availabilityMap).addOnSuccessListener(new DoctorProfileSuccessListener(doctorProfile, 2));
                 }
                 dialog.dismiss();
                 return;

@@ -43,9 +43,9 @@ public final class DoctorProfileClickListener6 implements View.OnClickListener {
     private void showQualifications() {
         DoctorProfile profile = this.profile;
         int flag = DoctorProfile.DEFAULT_FLAG;
-        AlertDialog.Builder builder = new AlertDialog.Builder(profile.hostActivity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(profile.activity);
         AlertDialog build = builder.create();
-        View inflate = profile.hostActivity.getLayoutInflater().inflate(R.layout.layout_qualification_details, null);
+        View inflate = profile.activity.getLayoutInflater().inflate(R.layout.layout_qualification_details, null);
         Window window = build.getWindow();
         // Window.getWindow may return null. requireNonNull makes that fail here with a
         // NullPointerException.
@@ -63,11 +63,11 @@ public final class DoctorProfileClickListener6 implements View.OnClickListener {
         DoctorData singleton = DoctorData.getInstance();
 
         if (singleton.specialities != null) {
-            specialityField.setText(HospitalUtils.joinList(profile.bannerUrls));
+            specialityField.setText(HospitalUtils.joinList(profile.bannerCountList));
         }
 
         if (singleton.degrees != null) {
-            postgradField.setText(HospitalUtils.joinList(profile.bannerTitles));
+            postgradField.setText(HospitalUtils.joinList(profile.bannerTextList));
         } else {
             inflate.findViewById(R.id.speciality_holder).setVisibility(View.GONE);
         }
@@ -127,7 +127,7 @@ public final class DoctorProfileClickListener6 implements View.OnClickListener {
         int flag = DoctorProfile.DEFAULT_FLAG;
         // The doctor ID is passed under the key "doctors_ID", the same key
         // ChamberListSuccessListener uses for ChamberAppointments.
-        Intent intent = new Intent(profile.hostActivity, ProfilePromote.class);
+        Intent intent = new Intent(profile.activity, ProfilePromote.class);
         intent.putExtra("superAdmin", profile.isSuperAdmin);
         intent.putExtra("doctors_ID", profile.doctorId);
         profile.startActivity(intent);
@@ -136,7 +136,7 @@ public final class DoctorProfileClickListener6 implements View.OnClickListener {
     private void confirmLocationUpdate() {
         DoctorProfile profile = this.profile;
         int flag = DoctorProfile.DEFAULT_FLAG;
-        new AlertDialog.Builder(profile.hostActivity).setMessage("Want to update your searchable " +
+        new AlertDialog.Builder(profile.activity).setMessage("Want to update your searchable " +
                 "location?")
                 .setPositiveButton("Confirm", new DoctorProfileClickListener2(profile,2))
                 .setNegativeButton("Cancel", new ActivityClickDispatcher(14)).show();
@@ -144,7 +144,7 @@ public final class DoctorProfileClickListener6 implements View.OnClickListener {
 
     private void copyLocation() {
         DoctorProfile profile = this.profile;
-        HospitalUtils.copyToClipboard(profile.hostActivity, profile.locationText);
+        HospitalUtils.copyToClipboard(profile.activity, profile.linkText);
     }
 
     private void pickEndDate() {

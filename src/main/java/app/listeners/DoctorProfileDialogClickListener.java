@@ -24,9 +24,9 @@ public final class DoctorProfileDialogClickListener implements DialogInterface.O
             default:
                 // position must still index chamberRecords when the button is pressed. It is read
                 // twice, once for the doctor id and once for the chamber id.
-                doctorProfile.startActivity(new Intent(doctorProfile.hostActivity, ChamberAppointments.class)
-                        .putExtra("doctors_ID", doctorProfile.chamberRecords.get(position).doctorId)
-                        .putExtra("chamber_ID", doctorProfile.chamberRecords.get(position).chamberId)
+                doctorProfile.startActivity(new Intent(doctorProfile.activity, ChamberAppointments.class)
+                        .putExtra("doctors_ID", doctorProfile.chamberList.get(position).doctorId)
+                        .putExtra("chamber_ID", doctorProfile.chamberList.get(position).chamberId)
                         .putExtra("singleton","Y"));
         }
     }

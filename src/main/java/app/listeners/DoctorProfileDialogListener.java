@@ -18,7 +18,7 @@ public final class DoctorProfileDialogListener implements DialogInterface.OnClic
             doctorProfile.finish();
         } else if (mode == 1) {
             DoctorProfile doctorProfile2 = this.profile;
-            DoctorProfile.markDoctorRecords(doctorProfile2.hostActivity, "N", doctorProfile2.myId);
+            DoctorProfile.updateRootedDevice(doctorProfile2.activity, "N", doctorProfile2.myId);
         } else if (mode == 2) {
             DoctorProfile doctorProfile3 = this.profile;
             int count;
@@ -27,14 +27,14 @@ public final class DoctorProfileDialogListener implements DialogInterface.OnClic
             if (doctorProfile3.extraId != null) {
                 count = 2;
             } else {
-                count = doctorProfile3.chamberRecords.size();
+                count = doctorProfile3.chamberList.size();
             }
             // Only a super admin with a doctorId passes doctors_ID. Everyone else gets only the
             // count extra.
             if (doctorProfile3.isSuperAdmin && doctorProfile3.doctorId != null) {
-                doctorProfile3.startActivity(new Intent(doctorProfile3.hostActivity, EditProfile.class).putExtra("doctors_ID", doctorProfile3.doctorId).putExtra("C", count));
+                doctorProfile3.startActivity(new Intent(doctorProfile3.activity, EditProfile.class).putExtra("doctors_ID", doctorProfile3.doctorId).putExtra("C", count));
             } else {
-                doctorProfile3.startActivity(new Intent(doctorProfile3.hostActivity, EditProfile.class).putExtra("C", count));
+                doctorProfile3.startActivity(new Intent(doctorProfile3.activity, EditProfile.class).putExtra("C", count));
             }
         } else {
             DoctorProfile doctorProfile9 = this.profile;

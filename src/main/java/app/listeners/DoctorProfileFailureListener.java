@@ -18,10 +18,10 @@ public final class DoctorProfileFailureListener implements OnFailureListener {
     public final void onFailure(Exception e) {
         switch (mode) {
             case 0:
-                HospitalUtils.showShortToast(profile.hostActivity, e.getMessage());
+                HospitalUtils.showShortToast(profile.activity, e.getMessage());
                 break;
             default:
-                HospitalUtils.showShortToast(profile.hostActivity, "Failed");
+                HospitalUtils.showShortToast(profile.activity, "Failed");
         }
     }
 }

@@ -23,9 +23,9 @@ public final class DoctorProfileListener implements ChamberInfoAdapter.LocationL
         DoctorProfile profile = this.profile;
         String drugAd = profile.slotList.get(n).link;
         if (drugAd != null) {
-            profile.startActivity(new Intent(profile.hostActivity, Browser.class).putExtra("value", drugAd));
+            profile.startActivity(new Intent(profile.activity, Browser.class).putExtra("value", drugAd));
         } else {
-            AlertDialog.Builder builder = new AlertDialog.Builder(profile.hostActivity).setMessage("If you want to place paid advertisement of your company product/ chamber ads to patient, mail us ").setPositiveButton("Proceed", new ProfileMailListener(profile, 0)).setNegativeButton("Cancel", new DialogClickListener3(8));
+            AlertDialog.Builder builder = new AlertDialog.Builder(profile.activity).setMessage("If you want to place paid advertisement of your company product/ chamber ads to patient, mail us ").setPositiveButton("Proceed", new ProfileMailListener(profile, 0)).setNegativeButton("Cancel", new DialogClickListener3(8));
             builder.show();
         }
     }

@@ -64,15 +64,15 @@ public final class DoctorProfileLoadListener implements OnSuccessListener {
                 if (profile.slotList.size() != 0) {
                     Collections.shuffle(profile.slotList);
 
-                    profile.bannerList.setAdapter(profile.bannerAdapter);
-                    profile.startBannerScroll();
+                    profile.bannerRV.setAdapter(profile.bannerAdapter);
+                    profile.scrollThread();
                 }
 
             }
             break;
             default:
                 Void unused = (Void) data;
-                HospitalUtils.showShortToast(profile.hostActivity, "Bookmark saved");
+                HospitalUtils.showShortToast(profile.activity, "Bookmark saved");
                 break;
         }
 

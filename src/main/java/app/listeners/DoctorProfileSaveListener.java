@@ -24,10 +24,10 @@ public final class DoctorProfileSaveListener implements OnSuccessListener {
             // These puts change the caller's map in place.
             map.put("o", "R");
             map.put("i", doctorProfile.iconUrl);
-            map.put("V", doctorProfile.profileValue);
+            map.put("V", doctorProfile.verificationStatus);
             map.put("n", doctorProfile.myName);
             map.put("U", doctorProfile.myUid);
-            android.support.v4.media.c_2.i(doctorProfile.userDocument, "i", "C").e(doctorProfile.emergencyFlag).e(doctorProfile.myPhone).h(map);
+            android.support.v4.media.c_2.i(doctorProfile.database, "i", "C").e(doctorProfile.emergencyFlag).e(doctorProfile.gotMyNumber).h(map);
             // "V" is taken out of the same map after the write call, so later users of this map do
             // not carry it.
             map.remove("V");
@@ -37,9 +37,9 @@ public final class DoctorProfileSaveListener implements OnSuccessListener {
         Map map2 = this.values;
         DocumentSnapshot documentSnapshot = (DocumentSnapshot) obj;
         if (documentSnapshot.a()) {
-            doctorProfile2.firestore.b("commonProfile").k(doctorProfile2.myId).d("B").k("i").k(map2).addOnSuccessListener(new DoctorProfileSuccessListener2(doctorProfile2, 2));
+            doctorProfile2.firebaseFirestore.b("commonProfile").k(doctorProfile2.myId).d("B").k("i").k(map2).addOnSuccessListener(new DoctorProfileSuccessListener2(doctorProfile2, 2));
         } else {
-            doctorProfile2.firestore.b("commonProfile").k(doctorProfile2.myId).d("B").k("i").h(map2).addOnSuccessListener(new DoctorProfileLoadListener(doctorProfile2, 1));
+            doctorProfile2.firebaseFirestore.b("commonProfile").k(doctorProfile2.myId).d("B").k("i").h(map2).addOnSuccessListener(new DoctorProfileLoadListener(doctorProfile2, 1));
         }
     }
 

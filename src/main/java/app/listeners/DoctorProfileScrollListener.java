@@ -22,36 +22,36 @@ public final class DoctorProfileScrollListener extends RecyclerView.OnScrollList
 
         // The layout manager is re-read on each call, and every branch checks it for null before
         // calling J0().
-        profile.chamberLayoutManager = (LinearLayoutManager) profile.chamberList.getLayoutManager();
+        profile.chamberAdapterLayoutManager = (LinearLayoutManager) profile.chamberListRV.getLayoutManager();
 
         // When scrolling right (dx > 0) with J0() at the last adapter index, the right hint is
         // hidden and its animation cleared.
-        if (!(dx <= 0 || profile.chamberLayoutManager == null ||
-                profile.chamberLayoutManager.J0() != profile.chamberAdapter.getItemCount() - 1)) {
+        if (!(dx <= 0 || profile.chamberAdapterLayoutManager == null ||
+                profile.chamberAdapterLayoutManager.J0() != profile.chamberAdapter.getItemCount() - 1)) {
             // the last element visible
             profile.nextRightView.setVisibility(View.GONE);
             profile.nextRightView.setAnimation(null);
             profile.nextLeftView.setVisibility(View.VISIBLE);
         } else if (!(dx != 0 || profile.chamberAdapter.getItemCount() != 1 ||
-                profile.chamberLayoutManager == null || profile.chamberLayoutManager.J0() != 0)) {
+                profile.chamberAdapterLayoutManager == null || profile.chamberAdapterLayoutManager.J0() != 0)) {
             profile.nextLeftView.setVisibility(View.GONE);
             profile.nextRightView.setVisibility(View.GONE);
             profile.nextRightView.setAnimation(null);
-        } else if (!(dx != 0 || profile.chamberLayoutManager == null ||
-                profile.chamberLayoutManager.J0() != 0)) {
+        } else if (!(dx != 0 || profile.chamberAdapterLayoutManager == null ||
+                profile.chamberAdapterLayoutManager.J0() != 0)) {
             profile.nextLeftView.setVisibility(View.GONE);
             profile.nextRightView.setVisibility(View.VISIBLE);
-            HospitalUtils.startViewAnimation(profile.hostActivity, profile.nextRightView, R.anim.blink);
-        } else if (!(dx >= 0 || profile.chamberLayoutManager == null ||
-                profile.chamberLayoutManager.J0() != 0)) {
+            HospitalUtils.startViewAnimation(profile.activity, profile.nextRightView, R.anim.blink);
+        } else if (!(dx >= 0 || profile.chamberAdapterLayoutManager == null ||
+                profile.chamberAdapterLayoutManager.J0() != 0)) {
             profile.nextLeftView.setVisibility(View.GONE);
             profile.nextRightView.setVisibility(View.VISIBLE);
-            HospitalUtils.startViewAnimation(profile.hostActivity, profile.nextRightView, R.anim.blink);
+            HospitalUtils.startViewAnimation(profile.activity, profile.nextRightView, R.anim.blink);
         } else {
             // Anywhere else in the list, both directions can scroll, so both hints show.
             profile.nextLeftView.setVisibility(View.VISIBLE);
             profile.nextRightView.setVisibility(View.VISIBLE);
-            HospitalUtils.startViewAnimation(profile.hostActivity, profile.nextRightView, R.anim.blink);
+            HospitalUtils.startViewAnimation(profile.activity, profile.nextRightView, R.anim.blink);
         }
     }
 

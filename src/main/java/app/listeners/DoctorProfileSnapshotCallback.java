@@ -56,16 +56,16 @@ public final class DoctorProfileSnapshotCallback implements SnapshotCallback {
                 String str4 = documentSnapshot.j("v");
                 profile.extraText = documentSnapshot.j("ED");
                 String str5 = documentSnapshot.j("O");
-                profile.currentRecord = documentSnapshot.g("geo");
+                profile.latLngFirst = documentSnapshot.g("geo");
                 profile.division = documentSnapshot.j("div");
                 // Map buttons get listeners only when a "geo" value exists.
-                if (profile.currentRecord != null) {
+                if (profile.latLngFirst != null) {
                     profile.locateView.setOnClickListener(new DoctorProfileClickListener(profile, 4));
                     profile.routeView.setOnClickListener(new DoctorProfileClickListener4(profile, 6));
                 }
                 String str6 = profile.adminsFlag;
                 if (str6 != null && str6.equals("Y")) {
-                    profile.callButtonsLayout.setOnClickListener(new DoctorProfileClickListener3(profile, doctorId, 1));
+                    profile.linearLayout.setOnClickListener(new DoctorProfileClickListener3(profile, doctorId, 1));
                 }
                 String str7 = profile.myId;
                 if (str7 != null) {
@@ -73,18 +73,18 @@ public final class DoctorProfileSnapshotCallback implements SnapshotCallback {
                     // The viewer is someone other than this doctor: owner controls are hidden, and
                     // call buttons are shown only when a fee is set.
                     if (!(str8 == null || str8.equals(str7))) {
-                        profile.activateDeactivateLayout.setVisibility(View.GONE);
+                        profile.offlineStatusLayout.setVisibility(View.GONE);
                         if (profile.extraId != null) {
-                            profile.callButtonsLayout.setVisibility(View.VISIBLE);
+                            profile.linearLayout.setVisibility(View.VISIBLE);
                             profile.feeView.setVisibility(View.VISIBLE);
-                            profile.scheduleRangeView.setVisibility(View.VISIBLE);
+                            profile.scheduleView.setVisibility(View.VISIBLE);
                             String str9 = profile.verificationStatus;
                             if (str9 != null && str9.equals("Y")) {
                                 profile.locateView.setVisibility(View.VISIBLE);
                                 profile.routeView.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            profile.callButtonsLayout.setVisibility(View.GONE);
+                            profile.linearLayout.setVisibility(View.GONE);
                         }
                         if (str3 == null || !str3.equals("Y")) {
                             profile.voiceCallButton.setEnabled(false);
@@ -109,44 +109,44 @@ public final class DoctorProfileSnapshotCallback implements SnapshotCallback {
                     // This is the viewer's own profile (or doctorId is null). Each switch mirrors
                     // its field and is bound to the field name it writes back ("a", "v", "ED").
                     if (str10 == null || str10.equals(profile.myId)) {
-                        profile.callButtonsLayout.setVisibility(View.GONE);
+                        profile.linearLayout.setVisibility(View.GONE);
                         if (profile.extraId != null) {
                             profile.addOnlineChamberView.setVisibility(View.GONE);
-                            profile.activateDeactivateLayout.setVisibility(View.VISIBLE);
+                            profile.offlineStatusLayout.setVisibility(View.VISIBLE);
                             profile.isChecked = true;
                             int zero = HospitalUtils.ZERO;
                             profile.addOnlineChamberView.setAnimation(null);
                         } else {
-                            profile.activateDeactivateLayout.setVisibility(View.GONE);
+                            profile.offlineStatusLayout.setVisibility(View.GONE);
                             // With no fee set, the task is posted to the main thread after 900 ms
                             // instead of running now.
                             new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.h_2(profile, 20), 900);
                         }
                         if (str3 == null || !str3.equals("Y")) {
-                            DoctorProfile.styleSwitch(profile.voiceCallIcon, profile.voiceCallSwitch, false, "#959597", "Audio calling is off", 56);
+                            DoctorProfile.setDoctorSwitch(profile.voiceCallIcon, profile.voiceCallSwitch, false, "#959597", "Audio calling is off", 56);
                             profile.bindSwitch(profile.voiceCallSwitch, false, "a");
                         } else {
-                            DoctorProfile.styleSwitch(profile.voiceCallIcon, profile.voiceCallSwitch, true, "#D7DDE1", "Audio calling is on", 255);
+                            DoctorProfile.setDoctorSwitch(profile.voiceCallIcon, profile.voiceCallSwitch, true, "#D7DDE1", "Audio calling is on", 255);
                             profile.bindSwitch(profile.voiceCallSwitch, true, "a");
                         }
                         if (str4 == null || !str4.equals("Y")) {
-                            DoctorProfile.styleSwitch(profile.videoCallIcon, profile.videoCallSwitch, false, "#959597", "Video calling is off", 56);
+                            DoctorProfile.setDoctorSwitch(profile.videoCallIcon, profile.videoCallSwitch, false, "#959597", "Video calling is off", 56);
                             profile.bindSwitch(profile.videoCallSwitch, false, "v");
                         } else {
-                            DoctorProfile.styleSwitch(profile.videoCallIcon, profile.videoCallSwitch, true, "#D7DDE1", "Video calling is on", 255);
+                            DoctorProfile.setDoctorSwitch(profile.videoCallIcon, profile.videoCallSwitch, true, "#D7DDE1", "Video calling is on", 255);
                             profile.bindSwitch(profile.videoCallSwitch, true, "v");
                         }
                         String str11 = profile.extraText;
                         if (str11 == null || !str11.equals("Y")) {
-                            DoctorProfile.styleSwitch(profile.emergencyIcon, profile.emergencySwitch, false, "#959597", "24 hour consultation is off", 56);
+                            DoctorProfile.setDoctorSwitch(profile.emergencyIcon, profile.emergencySwitch, false, "#959597", "24 hour consultation is off", 56);
                             profile.bindSwitch(profile.emergencySwitch, false, "ED");
                         } else {
-                            DoctorProfile.styleSwitch(profile.emergencyIcon, profile.emergencySwitch, true, "#EA2F0E", "24 hour consultation is on", 255);
+                            DoctorProfile.setDoctorSwitch(profile.emergencyIcon, profile.emergencySwitch, true, "#EA2F0E", "24 hour consultation is on", 255);
                             profile.bindSwitch(profile.emergencySwitch, true, "ED");
                         }
                     }
                 } else {
-                    profile.callButtonsLayout.setVisibility(View.VISIBLE);
+                    profile.linearLayout.setVisibility(View.VISIBLE);
                 }
                 // extraId is reloaded from "N" on every snapshot, so the 10% increase is never
                 // compounded across updates.
@@ -168,11 +168,11 @@ public final class DoctorProfileSnapshotCallback implements SnapshotCallback {
                     }
                 }
                 if (str5 != null) {
-                    profile.offDayView.setText(str5);
+                    profile.offDay.setText(str5);
                 }
                 if (str != null && str2 != null) {
                     // "F" and "T" must be decimal longs, or parsing throws NumberFormatException.
-                    profile.scheduleRangeView.setText(AmountValidator.concat(DoctorProfile.formatTime(Long.parseLong(str)), " to ", DoctorProfile.formatTime(Long.parseLong(str2))));
+                    profile.scheduleView.setText(AmountValidator.concat(DoctorProfile.timeCalculator(Long.parseLong(str)), " to ", DoctorProfile.timeCalculator(Long.parseLong(str2))));
                     long parseLong = Long.parseLong(str);
                     long parseLong2 = Long.parseLong(str2);
                     // Both call buttons are disabled unless now is strictly inside today's F to T
@@ -204,24 +204,24 @@ public final class DoctorProfileSnapshotCallback implements SnapshotCallback {
                     // the first path.
                     if (str3 == null || str4 == null || !str3.equals("N") || !str4.equals("N")) {
                         if (System.currentTimeMillis() <= HospitalUtils.getStartOfDay(parseLong) || System.currentTimeMillis() >= HospitalUtils.getStartOfDay(parseLong2)) {
-                            profile.scheduleRangeView.setTextColor(Color.parseColor("#FB2003"));
+                            profile.scheduleView.setTextColor(Color.parseColor("#FB2003"));
                         } else if (str5 != null) {
                             if (str5.contains(new SimpleDateFormat("EEE", new Locale("US")).format(Long.valueOf(System.currentTimeMillis())).toLowerCase())) {
-                                profile.scheduleRangeView.setTextColor(Color.parseColor("#FB2003"));
+                                profile.scheduleView.setTextColor(Color.parseColor("#FB2003"));
                             } else {
-                                profile.scheduleRangeView.setTextColor(Color.parseColor("#1A9511"));
+                                profile.scheduleView.setTextColor(Color.parseColor("#1A9511"));
                             }
                         } else {
-                            profile.scheduleRangeView.setTextColor(Color.parseColor("#1A9511"));
+                            profile.scheduleView.setTextColor(Color.parseColor("#1A9511"));
                         }
                     } else {
-                        profile.scheduleRangeView.setTextColor(Color.parseColor("#FB2003"));
+                        profile.scheduleView.setTextColor(Color.parseColor("#FB2003"));
                     }
                     // The 24/7 label replaces the range text and its colour.
                     String str14 = profile.extraText;
                     if (str14 != null && str14.equals("Y")) {
-                        profile.scheduleRangeView.setText(profile.getString(R.string._24_7));
-                        profile.scheduleRangeView.setTextColor(Color.parseColor("#0E92EA"));
+                        profile.scheduleView.setText(profile.getString(R.string._24_7));
+                        profile.scheduleView.setTextColor(Color.parseColor("#0E92EA"));
                     }
                 }
                 // This runs last, so a known patient always gets audio calling, whatever the
@@ -248,7 +248,7 @@ public final class DoctorProfileSnapshotCallback implements SnapshotCallback {
                     while (it.hasNext()) {
                         String str15 = (String) it.next();
                         if (blockedId != null && str15.equals(blockedId)) {
-                            HospitalUtils.showShortToast(profile2.hostActivity, "blocked");
+                            HospitalUtils.showShortToast(profile2.activity, "blocked");
                             profile2.voiceCallButton.setEnabled(false);
                             profile2.voiceCallButton.getBackground().setAlpha(128);
                             profile2.videoCallButton.setEnabled(false);

@@ -34,7 +34,7 @@ public final class DoctorProfileSuccessListener implements OnSuccessListener {
             case 0: {
                 DoctorProfile profile = this.profile;
                 DocumentSnapshot version = (DocumentSnapshot) t;
-                DoctorProfile activity = profile.hostActivity;
+                DoctorProfile activity = profile.activity;
                 String forceCheck = version.getString("F");
                 String message = version.getString("M");
                 String min = version.getString("V");
@@ -78,7 +78,7 @@ public final class DoctorProfileSuccessListener implements OnSuccessListener {
                 UploadSnapshot record = (UploadSnapshot) t;
                 // A null link leaves the link view untouched.
                 if (record.getLink() != null) {
-                    profile.locationText = record.getLink().toString();
+                    profile.linkText = record.getLink().toString();
                     profile.profileLinkView.setVisibility(View.VISIBLE);
                     profile.profileLinkView.setOnClickListener(new DoctorProfileClickListener6(profile, 4));
                 }
@@ -86,7 +86,7 @@ public final class DoctorProfileSuccessListener implements OnSuccessListener {
             }
             case 2: {
                 DoctorProfile profile = this.profile;
-                HospitalUtils.showShortToast(profile.hostActivity, "Online appointment DeActivated");
+                HospitalUtils.showShortToast(profile.activity, "Online appointment DeActivated");
                 break;
             }
             default: {
@@ -96,8 +96,8 @@ public final class DoctorProfileSuccessListener implements OnSuccessListener {
                 final String name = DoctorData.getInstance().name;
                 final String message = android.support.v4.media.c_2.s(new StringBuilder(), profile.myUid, " reported about ", name);
                 final String profileImage = DoctorData.getInstance().imageUrl;
-                HospitalUtils.showShortToast(profile.hostActivity, profile.getString(R.string.report_submitted));
-                HospitalUtils.sendPushNotification(profile.hostActivity, "Admin", "ID reported", message, profileImage);
+                HospitalUtils.showShortToast(profile.activity, profile.getString(R.string.report_submitted));
+                HospitalUtils.sendPushNotification(profile.activity, "Admin", "ID reported", message, profileImage);
                 break;
             }
         }

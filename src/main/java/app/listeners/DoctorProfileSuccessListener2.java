@@ -29,20 +29,20 @@ public final class DoctorProfileSuccessListener2
 				if (!documentSnapshot.a()) {
 					this.profile
 							.startActivity(
-									new Intent(this.profile.hostActivity
+									new Intent(this.profile.activity
 											, EditProfile.class));
 				}
 				break;
 			case 1:
 				Void aVoid4 = (Void) result;
 				HospitalUtils.showShortToast(
-						this.profile.hostActivity
+						this.profile.activity
 						, "Bookmark removed");
 				break;
 			case 2:
 				Void aVoid3 = (Void) result;
 				HospitalUtils.showShortToast(
-						profile.hostActivity
+						profile.activity
 						, "Bookmark saved");
 				break;
 			default:
@@ -60,7 +60,7 @@ public final class DoctorProfileSuccessListener2
 												System.currentTimeMillis()))
 						.apply();
 				HospitalUtils.showShortToast(
-						this.profile.hostActivity
+						this.profile.activity
 						, "Success");
 				// Detaches any animation from the update button once the update has succeeded.
 				this.profile.updateLocationButton

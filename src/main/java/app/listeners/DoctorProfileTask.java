@@ -30,13 +30,13 @@ public final class DoctorProfileTask implements Runnable {
                     if (!isInfinity.equals("Y")) {
                         BUSY.voiceCallButton.setEnabled(false);
                         BUSY.videoCallButton.setEnabled(false);
-                        BUSY.chamberRecords.clear();
+                        BUSY.chamberList.clear();
                         BUSY.chamberAdapter.notifyDataSetChanged();
                     }
                 } else {
                     BUSY.voiceCallButton.setEnabled(false);
                     BUSY.videoCallButton.setEnabled(false);
-                    BUSY.chamberRecords.clear();
+                    BUSY.chamberList.clear();
                     BUSY.chamberAdapter.notifyDataSetChanged();
                 }
                 break;
@@ -45,7 +45,7 @@ public final class DoctorProfileTask implements Runnable {
 
                 final int DEFAULT_FLAG = DoctorProfile.DEFAULT_FLAG;
                 // extraString is passed under "C".
-                doctorProfile.startActivity(new Intent(doctorProfile.hostActivity, GoogleAuth.class)
+                doctorProfile.startActivity(new Intent(doctorProfile.activity, GoogleAuth.class)
                         .putExtra("C", doctorProfile.extraString));
         }
     }

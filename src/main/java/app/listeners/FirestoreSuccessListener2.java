@@ -72,16 +72,16 @@ public final class FirestoreSuccessListener2 implements OnSuccessListener {
 
                 if (!empty){
                     progressDialog.dismiss();
-                    activity.handleExistingEntries(code);
+                    activity.showDeleteChamberDialog(code);
                 }
                 else {
                     // Only an empty first result leads here. The second lookup, built from
                     // doctors, doctorId, C, chamberId and e, runs with mode 1 and carries the same
                     // dialog, position and batch.
-                    activity.firestore.b("doctors")
+                    activity.firebaseFirestore.b("doctors")
                             .k(activity.doctorId)
                             .d("C")
-                            .k(activity.chamberRecords.get(code).chamberId)
+                            .k(activity.chamberList.get(code).id)
                             .d("e")
                             .c()
                             .addOnSuccessListener(new FirestoreSuccessListener2(activity, progressDialog, code,batchWriter, 1));
@@ -102,7 +102,7 @@ public final class FirestoreSuccessListener2 implements OnSuccessListener {
 
                 if (!empty1){
                     progressDialog1.dismiss();
-                    activity.handleExistingEntries(code);
+                    activity.showDeleteChamberDialog(code);
                 }
                 else {
                     // The batch commits only after both results were empty. The dialog and

@@ -50,9 +50,9 @@ public final class ItemActionClickListener implements View.OnClickListener {
 
                 // Skipped when the record's timestamp is 0 or myId is null. The on-screen dates
                 // are still cleared.
-                if (doctorProfile.chamberRecords.get(position).timestamp != 0 && doctorProfile.myId != null) {
+                if (doctorProfile.chamberList.get(position).timestamp != 0 && doctorProfile.myId != null) {
 
-                    doctorProfile.firestore.b("doctors").k(doctorProfile.myId).d("C").k(doctorProfile.chamberRecords.get(position).chamberId).k(slot).addOnSuccessListener(new ResultLogListener(2));
+                    doctorProfile.firebaseFirestore.b("doctors").k(doctorProfile.myId).d("C").k(doctorProfile.chamberList.get(position).chamberId).k(slot).addOnSuccessListener(new ResultLogListener(2));
 
                 }
 

@@ -49,7 +49,7 @@ public final class MainMenuClickListener2 implements DialogInterface.OnClickList
 
             case 3:
                 new DoctorProfile();
-                DoctorProfile.markDoctorRecords(activity.context, "Y", activity.myId);
+                DoctorProfile.updateRootedDevice(activity.context, "Y", activity.myId);
                 break;
 
             default:

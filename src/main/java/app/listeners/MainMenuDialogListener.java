@@ -66,7 +66,7 @@ public final class MainMenuDialogListener implements DialogInterface.OnClickList
         MainActivity actv = this.activity;
         int flag = MainActivity.DEFAULT_ZERO;
         new DoctorProfile();
-        DoctorProfile.markDoctorRecords(actv.context, "N", actv.myId);
+        DoctorProfile.updateRootedDevice(actv.context, "N", actv.myId);
     }
 
     private void openPendingLink(DialogInterface dialogInterface, int i) {

@@ -51,7 +51,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 ArrayList<String> SPTL = (ArrayList<String>) first;
                 ArrayList<String> DW = (ArrayList<String>) second;
                 int DEFAULT_FLAG = DoctorProfile.DEFAULT_FLAG;
-                this_.startActivity(new Intent(this_.hostActivity, BMDCVerificationSubmit.class).putExtra("SPT", SPTL).putExtra("DGR", DW).putExtra("verification_status", this_.onlineFlag).putExtra("C", this_.extraString));
+                this_.startActivity(new Intent(this_.activity, BMDCVerificationSubmit.class).putExtra("SPT", SPTL).putExtra("DGR", DW).putExtra("verification_status", this_.onlineFlag).putExtra("C", this_.extraString));
             }
             break;
             case 1: {
@@ -59,18 +59,18 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 String qRcodeValue = (String) first;
                 String doc_name = (String) second;
 
-                Bitmap bitmap = GalleryUtils.createQrBitmap(this_.hostActivity, qRcodeValue);
+                Bitmap bitmap = GalleryUtils.createQrBitmap(this_.activity, qRcodeValue);
                 this_.sharedBitmap = bitmap;
                 if (bitmap != null) {
                     String i = this_.doctorImageUrl;
 
-                    AlertDialog builder = new AlertDialog.Builder(this_.hostActivity).create();
+                    AlertDialog builder = new AlertDialog.Builder(this_.activity).create();
                     Window window = builder.getWindow();
                     Objects.requireNonNull(window);
                     window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                     /* Inflating layout */
-                    LayoutInflater inflater = this_.hostActivity.getLayoutInflater();
+                    LayoutInflater inflater = this_.activity.getLayoutInflater();
                     View customTitleLayout = inflater.inflate(R.layout.layout_qr_generator, null);
                     ImageView imageViewBitmap = (ImageView) customTitleLayout.findViewById(R.id.imageViewBitmap);
                     ImageView profile = (ImageView) customTitleLayout.findViewById(R.id.profile);
@@ -83,7 +83,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     //setting data
                     doctor_name.setText(doc_name);
                     if (i != null)
-                        com.bumptech.glide.b_2.e(this_.hostActivity.getApplicationContext()).m(i).s(profile);
+                        com.bumptech.glide.b_2.e(this_.activity.getApplicationContext()).m(i).s(profile);
 
                     save.setOnClickListener(new ActionClickListener4(3, this_, getView));
                     share.setOnClickListener(new ClickActionListener(3, this_, getView));

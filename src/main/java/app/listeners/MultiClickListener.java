@@ -83,7 +83,7 @@ public final class MultiClickListener implements View.OnClickListener {
 
                 // Everything the card screen may need goes into `SessionStore` before
                 // `startActivity`. Only the doctor id travels in the Intent.
-                temp.sharedBitmap = GalleryUtils.createQrBitmap(temp.hostActivity, src);
+                temp.sharedBitmap = GalleryUtils.createQrBitmap(temp.activity, src);
                 SessionStore.getInstance().qrBitmap = temp.sharedBitmap;
                 SessionStore.getInstance().doctorName = doctorName;
                 // `substring(1)` drops the first character, so "xAB" becomes "AB". An empty
@@ -92,7 +92,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 SessionStore.getInstance().chambers = doctorData.chambers.substring(1);
                 SessionStore.getInstance().imageUrl = temp.doctorImageUrl;
                 SessionStore.getInstance().validity = validity;
-                String banners = HospitalUtils.joinList(temp.bannerUrls);
+                String banners = HospitalUtils.joinList(temp.bannerCountList);
                 SessionStore.getInstance().banners = banners;
                 String categories = HospitalUtils.joinList(catName);
                 SessionStore.getInstance().categories = categories;
@@ -102,7 +102,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     SessionStore.getInstance().fee = num;
                 }
 
-                temp.startActivity(new Intent(temp.hostActivity, VisitingCard.class)
+                temp.startActivity(new Intent(temp.activity, VisitingCard.class)
                         .putExtra("doctors_ID", docId));
                 break;
             }

@@ -48,12 +48,12 @@ public final class OfflineCountdownTimer extends CountDownTimer
             String message = "A patient found you offline at " +
                     HospitalUtils.formatDateTime(System.currentTimeMillis()) + "\nCareDesk";
 
-            HospitalUtils.sendPushNotification(doctor.hostActivity, "Admin", "Doctor offline",
+            HospitalUtils.sendPushNotification(doctor.activity, "Admin", "Doctor offline",
                     doctor.myId+" found "+doctor.doctorId+" offline (with SMS time restrict)",
                     doctor.doctorImageUrl);
 
             HospitalUtils.sendPushNotification(
-                    doctor.hostActivity,
+                    doctor.activity,
                     doctor.recipientUid,
                     "Patient checking your availability",
                     message, doctor.doctorImageUrl);
@@ -68,7 +68,7 @@ public final class OfflineCountdownTimer extends CountDownTimer
 
                 if((currentTime - lastStoredTime) > TimeUnit.HOURS.toMillis(8))
                 {
-                    HospitalUtils.sendSms(doctor.hostActivity, doctor.emergencyFlag, message,
+                    HospitalUtils.sendSms(doctor.activity, doctor.emergencyFlag, message,
                             "Doctor notified");
                     // The timestamp is stored only after sending, so a skipped send does not
                     // restart the 8-hour window.
@@ -85,7 +85,7 @@ public final class OfflineCountdownTimer extends CountDownTimer
             doctor.chamberMap.put("D", null);
             doctor.chamberMap.put("f", "a");
             // The extra chamber fields and the UI-thread post happen only when myPhone is set.
-            if(doctor.myPhone!=null)
+            if(doctor.gotMyNumber!=null)
             {
                 doctor.chamberMap.put("o", "S");
                 doctor.chamberMap.put("i", doctor.doctorImageUrl);
@@ -95,7 +95,7 @@ public final class OfflineCountdownTimer extends CountDownTimer
                 doctor.runOnUiThread(new androidx.fragment.app.p0_2(16, doctor, doctor.chamberMap));
             }
 
-            new AlertDialog.Builder(doctor.hostActivity)
+            new AlertDialog.Builder(doctor.activity)
                     .setMessage(doctor.doctorName.getText() +" is offline. Try some time later.")
                     .setPositiveButton("OK", new ActivityClickDispatcher(15) ).show();
 

@@ -47,7 +47,7 @@ public final class ProfileSnapshotListener implements OnSuccessListener {
                     this_.adminName = doc.getString("i");
                     this_.description = doc.getString("A");
                     GeoPoint location = doc.g("geo");
-                    if (HospitalUtils.isSuperAdmin(this_.context)) {
+                    if (HospitalUtils.isSuperAdmin(this_.activity)) {
                         this_.changeAdminView.setVisibility(View.VISIBLE);
                     }
                     // Clearing before refilling keeps a repeated snapshot from duplicating hotline
@@ -75,15 +75,15 @@ public final class ProfileSnapshotListener implements OnSuccessListener {
                             // A description equal to the current user's id shows the view.
                             // Otherwise non-super-admins have it hidden, which overrides nothing
                             // set above for them.
-                            if (this_.description.equals(HospitalUtils.getMyId(this_.context))) {
+                            if (this_.description.equals(HospitalUtils.getMyId(this_.activity))) {
                                 this_.changeAdminView.setVisibility(View.VISIBLE);
-                            } else if (!HospitalUtils.isSuperAdmin(this_.context)) {
+                            } else if (!HospitalUtils.isSuperAdmin(this_.activity)) {
                                 this_.changeAdminView.setVisibility(View.INVISIBLE);
                             }
                         }
 
                         if (this_.location != null) {
-                            this_.locationView.setText(HospitalProfileEdit.getAddress(this_.context, this_.location));
+                            this_.locationView.setText(HospitalProfileEdit.getAddress(this_.activity, this_.location));
                         }
                     }
                     if (doctors != null) {
@@ -117,7 +117,7 @@ public final class ProfileSnapshotListener implements OnSuccessListener {
                         // read from.
                         this_.updates.put("i", this_.adminName);
                     }
-                } else if (HospitalUtils.isSuperAdmin(this_.context)) {
+                } else if (HospitalUtils.isSuperAdmin(this_.activity)) {
                     this_.changeAdminView.setVisibility(View.VISIBLE);
                 }
                 return;
@@ -125,7 +125,7 @@ public final class ProfileSnapshotListener implements OnSuccessListener {
                 HospitalProfileEdit this_2 = this.activity;
                 Void v2 = (Void) obj;
                 this_2.loadHospital(this_2.hospitalId);
-                HospitalUtils.showShortToast(this_2.context, "Success remove");
+                HospitalUtils.showShortToast(this_2.activity, "Success remove");
                 return;
         }
     }

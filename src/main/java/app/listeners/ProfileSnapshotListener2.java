@@ -125,11 +125,11 @@ public final class ProfileSnapshotListener2 implements SnapshotCallback {
 
                 // Both lists are cleared on every event, so repeated snapshots do not pile up
                 // entries. A null snapshot leaves them empty.
-                d.bannerTitles.clear();
-                d.bannerUrls.clear();
+                d.bannerTextList.clear();
+                d.bannerCountList.clear();
 
                 if (snapshot == null) {
-                    d.progressBar.setVisibility(View.INVISIBLE);
+                    d.progress_bar.setVisibility(View.INVISIBLE);
                     return;
                 }
 
@@ -157,11 +157,11 @@ public final class ProfileSnapshotListener2 implements SnapshotCallback {
                 data.email = d.emergencyFlag;
 
                 d.drPrefixFlag = snapshot.j("V");
-                d.secondaryRecord = snapshot.g("geo");
+                d.latLongSec = snapshot.g("geo");
                 // "geo_job" is used only when "geo" is absent. Either one non-null makes
                 // secondaryRecord non-null, which gates the location button.
-                if (d.secondaryRecord == null) {
-                    d.secondaryRecord = snapshot.g("geo_job");
+                if (d.latLongSec == null) {
+                    d.latLongSec = snapshot.g("geo_job");
                 }
 
                 // Long dynamic link to this doctor's public page
@@ -247,7 +247,7 @@ public final class ProfileSnapshotListener2 implements SnapshotCallback {
 
                 // When "v" is absent, pendingMillis keeps its value from the previous event.
                 if (profitToday != null) {
-                    d.pendingMillis = profitToday;
+                    d.timeMillis = profitToday;
                     DoctorData.getInstance();
                 }
 
@@ -275,27 +275,27 @@ public final class ProfileSnapshotListener2 implements SnapshotCallback {
                     data.place = "";
                 }
 
-                d.progressBar.setVisibility(View.INVISIBLE);
+                d.progress_bar.setVisibility(View.INVISIBLE);
                 // bannerUrls holds the specialities list and bannerTitles holds the degrees. Both
                 // were cleared at the top.
-                if (data.specialities != null) d.bannerUrls.addAll(data.specialities);
-                d.basicDegreeView.setText(basicDegree);
-                d.specialityView.setText(HospitalUtils.joinList(d.bannerUrls));
-                d.specialityDegreesView.setText(HospitalUtils.joinList(degrees));
+                if (data.specialities != null) d.bannerCountList.addAll(data.specialities);
+                d.degree.setText(basicDegree);
+                d.speciality.setText(HospitalUtils.joinList(d.bannerCountList));
+                d.specialityDegrees.setText(HospitalUtils.joinList(degrees));
                 d.currentWorkView.setText(data.currentWork);
 
                 if (userId.equals(d.myId)) {
                     final SharedPreferences specialityPreference = d.getSharedPreferences("SPT", Context.MODE_PRIVATE);
                     // The "SPT" preference records "Y" if the own profile has at least one
                     // speciality, otherwise "N".
-                    if (d.bannerUrls.size() != 0) {
+                    if (d.bannerCountList.size() != 0) {
                         specialityPreference.edit().putString("SPT", "Y").apply();
                     } else {
                         specialityPreference.edit().putString("SPT", "N").apply();
                     }
                 }
 
-                if (data.degrees != null) d.bannerTitles.addAll(data.degrees);
+                if (data.degrees != null) d.bannerTextList.addAll(data.degrees);
                 // isLoaded is true when the profile has no first name. Most detail views, dialogs
                 // and the view count are shown only when it is false, and the last step hides
                 // bmdcVerifiedView when it is true.
@@ -310,7 +310,7 @@ public final class ProfileSnapshotListener2 implements SnapshotCallback {
                         d.bmdcVerifiedView.setVisibility(View.VISIBLE);
 
                         if (data.chamberFlag != null && data.chamberFlag.equals("N")) {
-                            AlertDialog alertDialog = new AlertDialog.Builder(d.hostActivity).create();
+                            AlertDialog alertDialog = new AlertDialog.Builder(d.activity).create();
                             alertDialog.setMessage(d.getString(R.string.addChamber));
 
                             alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, d.getString(R.string.add_chamber),
@@ -321,7 +321,7 @@ public final class ProfileSnapshotListener2 implements SnapshotCallback {
                             // isVerified is set once the add-chamber dialog has been shown, so
                             // later snapshots build the dialog but never show it again. The
                             // isFinishing check keeps it off a closing activity.
-                            if (!d.hostActivity.isFinishing() && !d.isVerified) {
+                            if (!d.activity.isFinishing() && !d.isVerified) {
                                 alertDialog.show();
                                 d.isVerified = true;
                             }
@@ -334,7 +334,7 @@ public final class ProfileSnapshotListener2 implements SnapshotCallback {
                     // The registration dialog cannot be cancelled. It appears on every event while
                     // "R_T" is missing from a non-empty own profile.
                     if (r_t == null && !d.isLoaded) {
-                        new AlertDialog.Builder(d.hostActivity)
+                        new AlertDialog.Builder(d.activity)
                                 .setCancelable(false)
                                 .setMessage("Is your BMDC registration permanent?")
                                 .setPositiveButton("YES", new DoctorProfileClickListener2(d, 0))
@@ -342,7 +342,7 @@ public final class ProfileSnapshotListener2 implements SnapshotCallback {
                                 .show();
                     }
                 } else {
-                    d.progressBar.setVisibility(View.INVISIBLE);
+                    d.progress_bar.setVisibility(View.INVISIBLE);
                     d.bookmarkButton.setVisibility(View.VISIBLE);
 
                     if (!d.isLoaded) {
@@ -365,7 +365,7 @@ public final class ProfileSnapshotListener2 implements SnapshotCallback {
                     }
 
                     d.reportButton.setOnClickListener(new DoctorProfileClickListener3(d, userId, 0));
-                    HistoryModel historyModel = new HistoryModel(displayName, d.doctorImageUrl, System.currentTimeMillis(), d.doctorId, d.recipientUid, HospitalUtils.joinList(d.bannerUrls));
+                    HistoryModel historyModel = new HistoryModel(displayName, d.doctorImageUrl, System.currentTimeMillis(), d.doctorId, d.recipientUid, HospitalUtils.joinList(d.bannerCountList));
 
                     // History is saved only when all four values are non-null. Otherwise admins
                     // get a toast.
@@ -412,7 +412,7 @@ public final class ProfileSnapshotListener2 implements SnapshotCallback {
                             exception.printStackTrace();
                         }
                     } else if (d.adminsFlag != null && d.adminsFlag.equals("Y")) {
-                        HospitalUtils.showShortToast(d.hostActivity, "Cannot save profile");
+                        HospitalUtils.showShortToast(d.activity, "Cannot save profile");
                     }
                 }
 
@@ -429,7 +429,7 @@ public final class ProfileSnapshotListener2 implements SnapshotCallback {
                     }
                     d.bmdcView.setText(temporaryNumber);
                 } else if (userId.equals(d.myId)) {
-                    new AlertDialog.Builder(d.hostActivity)
+                    new AlertDialog.Builder(d.activity)
                             .setCancelable(false)
                             .setMessage("Create profile?")
                             .setPositiveButton("Create", new DoctorProfileDialogListener(d, 2))
@@ -438,18 +438,18 @@ public final class ProfileSnapshotListener2 implements SnapshotCallback {
                 }
 
                 if (data.imageUrl != null) {
-                    Glide.with(d.hostActivity.getApplicationContext()).load(data.imageUrl).into(d.profileImage);
+                    Glide.with(d.activity.getApplicationContext()).load(data.imageUrl).into(d.profileImage);
                 }
 
                 if (data.suspended != null && data.suspended.equals("Y")) {
                     // A null or own doctorId gets the own-account message with the true flag. Any
                     // other id gets the other-account message with false.
                     if (d.doctorId == null) {
-                        d.showBlockingDialog(d.hostActivity, "Your account is suspended", true);
+                        d.showBlockingDialog(d.activity, "Your account is suspended", true);
                     } else if (!d.doctorId.equals(d.myId)) {
-                        d.showBlockingDialog(d.hostActivity, "This account is suspended", false);
+                        d.showBlockingDialog(d.activity, "This account is suspended", false);
                     } else {
-                        d.showBlockingDialog(d.hostActivity, "Your account is suspended", true);
+                        d.showBlockingDialog(d.activity, "Your account is suspended", true);
                     }
                 }
 
@@ -477,7 +477,7 @@ public final class ProfileSnapshotListener2 implements SnapshotCallback {
                     d.qrGenerateView.setVisibility(View.VISIBLE);
 
                     if (data.chamberFlag != null && data.chamberFlag.equals("N")) {
-                        d.shareOptionLayout.setVisibility(View.GONE);
+                        d.layout_share_option.setVisibility(View.GONE);
                     } else {
                         if ((userId.equals(d.myId) || d.isSuperAdmin)) {
                             String pref = d.getSharedPreferences("promote", Context.MODE_PRIVATE).getString("promote", "N");
@@ -486,7 +486,7 @@ public final class ProfileSnapshotListener2 implements SnapshotCallback {
                             }
                         }
 
-                        d.shareOptionLayout.setVisibility(View.VISIBLE);
+                        d.layout_share_option.setVisibility(View.VISIBLE);
                         d.qrGenerateView.setOnClickListener(new MultiActionClickListener(d, invitationLink, displayName, 1));
                         d.visitingCardView.setOnClickListener(new MultiClickListener(d, invitationLink, displayName, data, basicDegree, degrees, userId));
                     }
@@ -494,13 +494,13 @@ public final class ProfileSnapshotListener2 implements SnapshotCallback {
                     // This runs after the chamberFlag branch and sets shareOptionLayout again, so
                     // recipientUid decides its final visibility.
                     if (d.recipientUid == null) {
-                        d.shareOptionLayout.setVisibility(View.GONE);
+                        d.layout_share_option.setVisibility(View.GONE);
                         String noUidText = displayName + " " + d.getString(R.string.no_UID_statement);
                         d.infoScroller.setText(noUidText);
                         // -65536 is 0xFFFF0000, opaque red.
                         d.infoScroller.setTextColor(-65536);
                     } else {
-                        d.shareOptionLayout.setVisibility(View.VISIBLE);
+                        d.layout_share_option.setVisibility(View.VISIBLE);
                         d.infoScroller.setText(disclaimerText);
                     }
 
@@ -508,19 +508,19 @@ public final class ProfileSnapshotListener2 implements SnapshotCallback {
                     // formatted date instead.
                     final String ld = d.getSharedPreferences("L", Context.MODE_PRIVATE).getString("L", "noDate");
 
-                    if ((userId.equals(d.myId)) && d.secondaryRecord != null) {
+                    if ((userId.equals(d.myId)) && d.latLongSec != null) {
                         d.updateLocationButton.setVisibility(View.VISIBLE);
 
                         if (!ld.equals(HospitalUtils.formatDate(System.currentTimeMillis()))) {
-                            HospitalUtils.startViewAnimation(d.hostActivity, d.updateLocationButton, R.anim.blink);
+                            HospitalUtils.startViewAnimation(d.activity, d.updateLocationButton, R.anim.blink);
                         }
                     }
 
-                    if (d.adminsFlag != null && d.adminsFlag.equals("Y") && d.secondaryRecord != null) {
+                    if (d.adminsFlag != null && d.adminsFlag.equals("Y") && d.latLongSec != null) {
                         d.updateLocationButton.setVisibility(View.VISIBLE);
 
                         if (!ld.equals(HospitalUtils.formatDate(System.currentTimeMillis()))) {
-                            HospitalUtils.startViewAnimation(d.hostActivity, d.updateLocationButton, R.anim.blink);
+                            HospitalUtils.startViewAnimation(d.activity, d.updateLocationButton, R.anim.blink);
                         }
                     }
 
@@ -539,7 +539,7 @@ public final class ProfileSnapshotListener2 implements SnapshotCallback {
                     if (temporaryStatusTwo != null && temporaryStatusTwo.equals("S")) {
                         d.verifiedIdView.setVisibility(View.INVISIBLE);
                         d.bmdcVerifiedView.setVisibility(View.VISIBLE);
-                        d.shareOptionLayout.setVisibility(View.GONE);
+                        d.layout_share_option.setVisibility(View.GONE);
                         d.bmdcVerifiedView.setText(d.getString(R.string.submitted_info));
                         d.onlineFlag = "pending";
                         d.bmdcVerifiedView.setTextColor(Color.parseColor("#B68A03"));
@@ -561,14 +561,14 @@ public final class ProfileSnapshotListener2 implements SnapshotCallback {
                     } else {
                         d.verifiedIdView.setVisibility(View.INVISIBLE);
                         d.bmdcVerifiedView.setVisibility(View.VISIBLE);
-                        d.shareOptionLayout.setVisibility(View.GONE);
+                        d.layout_share_option.setVisibility(View.GONE);
 
                         if (userId.equals(d.myId)) {
                             d.bmdcVerifiedView.setText(d.getString(R.string.bmdc_not_verified));
                             d.reportVerifyButton.setText(d.getString(R.string.Get_verified));
 
                             if (!d.isLoaded) {
-                                HospitalUtils.startViewAnimation(d.hostActivity, d.reportVerifyButton, R.anim.blink);
+                                HospitalUtils.startViewAnimation(d.activity, d.reportVerifyButton, R.anim.blink);
                             }
 
                             d.reportVerifyButton.setOnClickListener(new ClickActionListener(2, d, data));
@@ -590,13 +590,13 @@ public final class ProfileSnapshotListener2 implements SnapshotCallback {
                 // Counts above 999 are truncated to thousands by integer division. For example,
                 // 1500 gives "1k views", 999 gives "999 views", and 1 or 0 gives the singular
                 // "view".
-                if (d.pendingMillis > 999L) {
-                    viewCount = d.pendingMillis / 1000L + "k";
+                if (d.timeMillis > 999L) {
+                    viewCount = d.timeMillis / 1000L + "k";
                 } else {
-                    viewCount = Long.toString(d.pendingMillis);
+                    viewCount = Long.toString(d.timeMillis);
                 }
 
-                if (d.pendingMillis > 1L) {
+                if (d.timeMillis > 1L) {
                     viewCount = viewCount + " views";
                 } else {
                     viewCount = viewCount + " view";
@@ -620,9 +620,9 @@ public final class ProfileSnapshotListener2 implements SnapshotCallback {
 
                     if (temporaryUid != null) {
                         profitTodayMap.put("U", temporaryUid);
-                        DocumentReference reference = d.firestore.b("doctors").k(userId);
-                        DocumentReference CRF = d.firestore.b("commonProfile").k(userId);
-                        BatchWriter batch = d.firestore.a();
+                        DocumentReference reference = d.firebaseFirestore.b("doctors").k(userId);
+                        DocumentReference CRF = d.firebaseFirestore.b("commonProfile").k(userId);
+                        BatchWriter batch = d.firebaseFirestore.a();
                         batch.set(reference, profitTodayMap);
                         batch.set(CRF, profitTodayMap);
                         batch.commit();

@@ -46,13 +46,13 @@ public final class SuccessDispatcher implements OnSuccessListener {
         switch (type) {
             case 0:
                 //Delete Chamber
-                HospitalUtils.sendPushNotification(((DoctorProfile) activity).hostActivity,
+                HospitalUtils.sendPushNotification(((DoctorProfile) activity).activity,
                         "Admin", "Chamber Deleted", ((DoctorProfile) activity).myId + " Deleted a chamber",
                         ((DoctorProfile) activity).iconUrl);
                 ((ProgressDialog)data).dismiss();
                 // The row is refreshed in place with notifyItemChanged, not removed, so position
                 // must still index chamberAdapter.
-                HospitalUtils.showShortToast(((DoctorProfile) activity).hostActivity, "Chamber deleted successfully");
+                HospitalUtils.showShortToast(((DoctorProfile) activity).activity, "Chamber deleted successfully");
                 ((DoctorProfile) activity).chamberAdapter.notifyItemChanged(position);
                 break;
 

@@ -131,9 +131,9 @@ public final class TaskResultHandler implements OnSuccessListener {
                 DocumentSnapshot snapshot = (DocumentSnapshot) result;
                 // A non-numeric fee makes parseDouble throw before the progress dialog is
                 // dismissed.
-                double baseFee = Double.parseDouble(doctorProfile.fee);
+                double baseFee = Double.parseDouble(doctorProfile.extraId);
                 // 2% charge on top of the fee
-                double payable = Double.parseDouble(doctorProfile.fee) * 2.0 / 100.0 + baseFee;
+                double payable = Double.parseDouble(doctorProfile.extraId) * 2.0 / 100.0 + baseFee;
                 if (snapshot.exists()) {
                     progressDialog.dismiss();
                     Double balance = snapshot.getDouble("B");
@@ -152,18 +152,18 @@ public final class TaskResultHandler implements OnSuccessListener {
                     // When the balance covers the whole amount, no payment dialog is shown. For
                     // example, a fee of "500" gives 510.0, and a balance of 600 confirms directly.
                     if (!(discount >= payable)) {
-                        doctorProfile.showPaymentDialog(message, "Y", Double.toString(payable), payNowText, callType);
+                        doctorProfile.showBkashPayDialog(message, "Y", Double.toString(payable), payNowText, callType);
                     } else if (callType.equals("VIDEO_CALL")) {
-                        doctorProfile.confirmVideoCall();
+                        doctorProfile.startVideoCall();
                     } else {
-                        doctorProfile.confirmAppointment();
+                        doctorProfile.startAudioCall();
                     }
                 } else {
                     // Without a wallet document the discount is 0 and pay-now equals payable,
                     // passed with flag "N" instead of "Y".
                     progressDialog.dismiss();
                     String payableText = String.format(Locale.getDefault(), "%.02f", Double.valueOf(payable));
-                    doctorProfile.showPaymentDialog(android.support.v4.media.c_2.r(new StringBuilder().append("Payable amount: ")
+                    doctorProfile.showBkashPayDialog(android.support.v4.media.c_2.r(new StringBuilder().append("Payable amount: ")
                             .append(payableText).append("BDT. \nDiscount: ").append(0).append(" BDT.\nPay now: "), payableText,
                             " BDT.\n\nYou can withdraw your money If you can't contact your doctor."), "N", payableText,
                             payableText, callType);
@@ -176,10 +176,10 @@ public final class TaskResultHandler implements OnSuccessListener {
                 Dialog progressDialog = (ProgressDialog) this.extra;
                 alertDialog.dismiss();
                 progressDialog.dismiss();
-                HospitalUtils.sendNotification(doctorProfile.activityContext, "Admin", "Chamber Reactivation Request",
-                        android.support.v4.media.c_2.r(new StringBuilder(), doctorProfile.userName,
-                        " requested to unblock appointment"), doctorProfile.adminToken);
-                HospitalUtils.showToast(doctorProfile.activityContext, "Request Submitted");
+                HospitalUtils.sendPushNotification(doctorProfile.activity, "Admin", "Chamber Reactivation Request",
+                        android.support.v4.media.c_2.r(new StringBuilder(), doctorProfile.myName,
+                        " requested to unblock appointment"), doctorProfile.iconUrl);
+                HospitalUtils.showToast(doctorProfile.activity, "Request Submitted");
                 break;
             }
             case 5: {

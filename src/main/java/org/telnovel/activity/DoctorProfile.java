@@ -129,6 +129,14 @@ import app.common.HospitalUtils;
 public class DoctorProfile extends Activity {
 
     public static final int DEFAULT_MODE = 0;
+    /** Mode constant the merged listeners read for this screen. */
+    public static final int DEFAULT_FLAG = 0;
+    /** The doctor's "V" (Dr. prefix), the chamber's "N" (fee) and "ED" (emergency), the doctor's "C", "G" and "AGR", and the chosen closing date's text. */
+    public String drPrefixFlag, extraId, extraText, extraString, pendingValue, pendingValue2, selectedDate;
+    /** The division key of each chamber in chamberList. */
+    public ArrayList<String> chamberIds = new ArrayList<>();
+    /** Online-consultation checkboxes: finished, ready, requested. */
+    public boolean isFinished, isReady, isRequested;
 
     public String division, division2;
     public String doctorImageUrl, doctorDisplayName, doctorId, patientName;
