@@ -220,8 +220,8 @@ public final class ProfileSuccessListener implements OnSuccessListener {
                 // Stored before the doctors document is read, so the new URL is in values and also
                 // passed to the next listener.
                 activity1.value1.put("i", imageToString);
-                final com.google.firebase.db.DocumentReference commonProfile = activity1.db.b("commonProfile").k(activity1.userId);
-                final com.google.firebase.db.DocumentReference doctors = activity1.db.b("doctors").k(activity1.userId);
+                final com.google.firebase.firestore.DocumentReference commonProfile = activity1.db.b("commonProfile").k(activity1.userId);
+                final com.google.firebase.firestore.DocumentReference doctors = activity1.db.b("doctors").k(activity1.userId);
                 doctors.g().addOnSuccessListener(new MultiSuccessListener3(activity1, imageToString, commonProfile, doctors
                         , 4));
                 // Cleared here because the upload has already produced its URI.
