@@ -113,9 +113,9 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
         String adminEdit = replies.get(holder.getBindingAdapterPosition()).adminFlag;
         String likedFlag = replies.get(holder.getBindingAdapterPosition()).liked;
         String likeCount = replies.get(holder.getBindingAdapterPosition()).likeCount;
-        String imageName = replies.get(holder.getBindingAdapterPosition()).userImage;
+        String imageName = replies.get(holder.getBindingAdapterPosition()).doctorId;
 
-        String image = replies.get(holder.getBindingAdapterPosition()).image;
+        String image = replies.get(holder.getBindingAdapterPosition()).id;
 
         holder.likeCount.setText(likeCount);
         // likeCount must not be null; "0" shows as blank instead of a zero.
@@ -287,7 +287,7 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
             if (id == R.id.likeHolder) {
                 int position = getBindingAdapterPosition();
                 Reply reply = ((ReplyClickListener4) likeClickListener).reply;
-                String flag = reply.replies.get(position).liked;
+                String flag = reply.comments.get(position).liked;
                 // A reply already liked runs AgoraUserJoinTask with 4, any other UiUpdateRunnable
                 // with 2, after this click returns.
                 if (flag != null && flag.equals("Y")) {
@@ -309,7 +309,7 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 ClipboardManager clipboard = (ClipboardManager) reply.getSystemService(Context.CLIPBOARD_SERVICE);
                 // Copies the reply text with an empty label; the toast shows only when the
                 // clipboard service exists.
-                ClipData clip = ClipData.newPlainText("", reply.replies.get(position).text);
+                ClipData clip = ClipData.newPlainText("", reply.comments.get(position).text);
                 if (clipboard != null) {
                     clipboard.setPrimaryClip(clip);
                     Toast toast = Toast.makeText(reply.context, "Text copied", Toast.LENGTH_SHORT);

@@ -18,7 +18,7 @@ public final class ReplyAnimationListener implements Animation.AnimationListener
      */
     @Override
     public final void onAnimationStart(Animation animation) {
-        String replyKey = reply.comments.get(position).key;
+        String replyKey = reply.comments.get(position).id;
 
         RealtimeDb.getInstance().getReference("forumReply/").child(replyKey).removeValue()
                 .addOnCompleteListener(new ReplyDeleteListener(reply, position));

@@ -45,10 +45,10 @@ public final class ReplyDeleteListener implements OnCompleteListener {
 				// index is at least 1 here, because size is above 1 and index equals size minus 1.
 				map.put("rn"
 						, commentList2.get(index - 1)
-								.name);
+								.userName);
 				map.put("rid"
 						, reply.comments.get(index
-								- 1).userId);
+								- 1).doctorId);
 				map.put("rt"
 						, reply.comments.get(index
 								- 1).text);

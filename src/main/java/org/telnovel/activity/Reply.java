@@ -263,7 +263,7 @@ public class Reply extends Activity {
             replyLikeNode.put(userId, doctorName);
             replyLikeNode.put("c", FieldValues.increment(1L));
             // Only a new like bumps the author's counter. Unliking leaves it unchanged.
-            incrementCounter(comments.get(index).authorId, false);
+            incrementCounter(comments.get(index).doctorId, false);
 
             String postContent60 = null;
             // first 10 characters of the comment
@@ -280,15 +280,15 @@ public class Reply extends Activity {
             notificationNode.put("s_u", "N");
             notificationNode.put("fid", myId);
         }
-        DocumentReference commentDoc = database.b("DocForum").document(postId).d("R").document(comments.get(index).commentKey);
+        DocumentReference commentDoc = database.b("DocForum").document(postId).d("R").document(comments.get(index).id);
         // The notification document is named by the current time in milliseconds, so each like
         // creates a separate entry.
-        DocumentReference likerProfileDoc = database.b("commonProfile").document(comments.get(index).authorId).d("FN").document(Long.toString(System.currentTimeMillis()));
+        DocumentReference likerProfileDoc = database.b("commonProfile").document(comments.get(index).doctorId).d("FN").document(Long.toString(System.currentTimeMillis()));
         BatchWriter batch = database.a();
         batch.update(commentDoc, replyLikeNode);
         // No notification goes to a user who likes their own reply, and none is sent on an unlike.
         // It is only sent when value is exactly "N".
-        if(!comments.get(index).authorId.equals(myId) && value.equals("N"))
+        if(!comments.get(index).doctorId.equals(myId) && value.equals("N"))
             batch.set(likerProfileDoc, notificationNode);
         batch.commit();
     }
@@ -381,7 +381,7 @@ public class Reply extends Activity {
 
         if(commentIndex != null){
             postContent = comments.get(Integer.parseInt(commentIndex)).text;
-            String key = comments.get(Integer.parseInt(commentIndex)).commentKey;
+            String key = comments.get(Integer.parseInt(commentIndex)).id;
             postRef = database.b("DocForum").document(postId);
             replyDoc = database.b("DocForum").document(postId).d("R").document(key);
         }else {
