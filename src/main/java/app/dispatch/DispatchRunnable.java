@@ -276,17 +276,17 @@ public final class DispatchRunnable implements Runnable {
                 for (int i3 = 0; i3 < reply.comments.size(); i3++) {
                     // Comments by the post owner are skipped and do not reset the last-seen
                     // commenter.
-                    if (!reply.comments.get(i3).commenterId.equals(reply.postOwnerId)) {
+                    if (!reply.comments.get(i3).userId.equals(reply.postOwnerId)) {
                         // Only the previous qualifying commenter is compared. For commenters A, A,
                         // B, A with flag "Y", A, B and A are notified, which makes three requests.
-                        if (id == null || !id.equals(reply.comments.get(i3).commenterId)) {
+                        if (id == null || !id.equals(reply.comments.get(i3).userId)) {
                             // A comment whose flag is not "Y" sends nothing, but the id is still
                             // recorded below. This means a following comment by the same commenter
                             // is skipped too.
                             if (reply.comments.get(i3).notifyFlag.equals("Y")) {
                                 String doctorName = reply.doctorName;
                                 String postId = reply.postId;
-                                String commenterId = reply.comments.get(i3).commenterId;
+                                String commenterId = reply.comments.get(i3).userId;
                                 JSONObject jSONObject = null;
                                 try {
                                     jSONObject = new JSONObject();
@@ -312,7 +312,7 @@ public final class DispatchRunnable implements Runnable {
                             }
                             // Remembered after each non-owner comment so the next one by the same
                             // commenter is skipped.
-                            id = reply.comments.get(i3).commenterId;
+                            id = reply.comments.get(i3).userId;
                         }
                     }
                 }
