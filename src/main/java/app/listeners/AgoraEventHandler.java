@@ -38,7 +38,7 @@ public final class AgoraEventHandler extends IRtcEngineEventHandler {
 
     public AgoraEventHandler(ReceiveAgoraVideo video) {
         super();
-        this.video = video;
+        video = video;
     }
 
     @Override

@@ -679,10 +679,10 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
                         // be set. Every finished load rebinds them with its own category, even
                         // when geoPoint was null.
                         zb.c_2<MapMarker> manager = MainActivity.this.clusterManager;
-                        q4.f itemClickListener = (q4.f) (manager.l = new q4.f(this, category));
+                        q4.f itemClickListener = (q4.f) (manager.l = new q4.f(MainActivity.this, category));
                         bc.b_2 renderer = (bc.b_2) manager.f;
                         renderer.o = itemClickListener;
-                        renderer.p = manager.k = new androidx.fragment.app.g_2(12, this, category);
+                        renderer.p = manager.k = new androidx.fragment.app.g_2(12, MainActivity.this, category);
 
                     }
                 });
