@@ -2190,6 +2190,9 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
      */
     public final class DoctorClusterRenderer extends bc.b_2 {
 
+        /** The activity, read by the runnable this renderer posts (androidx.activity.b_2 kind 22). */
+        public final MainActivity this$0 = MainActivity.this;
+
         public DoctorClusterRenderer() {
 
             // It reads googleMap and clusterManager from the activity, so both must be set before
