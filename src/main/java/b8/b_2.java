@@ -1,9 +1,15 @@
 package b8;
 
+import com.google.android.gms.maps.model.LatLng;
+
 /**
- * Argument checks the screens make before they hand values to Firestore and location requests.
+ * Argument checks the screens make before they hand values to Firestore and location requests,
+ * and the camera update that moves the map to a point.
  */
 public final class b_2 {
+
+    /** The camera-update factory; the maps initialiser sets it. */
+    public static g6.a_2 c;
 
     private b_2() {
     }
@@ -24,5 +30,12 @@ public final class b_2 {
         if (priority != 100 && priority != 102 && priority != 104 && priority != 105) {
             throw new IllegalArgumentException("priority " + priority + " must be a Priority.PRIORITY_* constant");
         }
+    }
+
+    /** A camera update that moves the map to latLng. */
+    public static g.t_2 P(LatLng latLng) {
+        l(latLng, "latLng must not be null");
+        g6.a_2 factory = l(c, "CameraUpdateFactory is not initialized");
+        return new g.t_2(factory.newLatLng(latLng));
     }
 }
