@@ -29,7 +29,7 @@ public final class DialogActionListener4 implements DialogInterface.OnClickListe
                         .k("x");
 
                 // position must be within posts, or get throws IndexOutOfBoundsException.
-                String serial = ((Forum) activity).list.get(position).serial;
+                String serial = ((Forum) activity).list.get(position).postId;
                 // ref.j receives the user's displayName and the selected post's serial.
                 ref.j(((Forum) activity).displayName, serial);
                 break;

@@ -125,7 +125,7 @@ public final class FirestoreSuccessListener2 implements OnSuccessListener {
                 int n2 = this.position;
 
                 // Only a post whose meta is set is redrawn.
-                if (forum2.list.get(n2).meta != null){
+                if (forum2.list.get(n2).note != null){
                     forum2.adapter.notifyItemChanged(n2);
                 }
                 // This step is skipped while the list has no layout manager.

@@ -39,12 +39,12 @@ public final class ForumItemClickListener implements SwipeRefreshLayout.OnRefres
         //Display image on screen
         else if (image.getId()==R.id.postImage)
         {
-            String imageStr=forum.list.get(position).docImageUrl;
+            String imageStr=forum.list.get(position).postImage;
             HospitalUtils.openImageViewer(forum.forumActivity, imageStr, image, "DocForum");
         }
         else
         {
-            String doctorImageUrl=forum.list.get(position).imageUrl;
+            String doctorImageUrl=forum.list.get(position).replyImage;
             HospitalUtils.openImageViewer(forum.forumActivity, doctorImageUrl, image, "R");
         }
     }

@@ -57,7 +57,7 @@ public final class PopupMenuListener2 implements PopupMenu.OnMenuItemClickListen
                     case 0:
                         // The position must index into forum.posts. Content and id are read when
                         // the item is chosen.
-                        String postContent = forum.list.get(position).content;
+                        String postContent = forum.list.get(position).postText;
                         String postId = forum.list.get(position).postId;
                         AlertDialog alertDialog2 = new AlertDialog.Builder(forum.forumActivity).create();
 
