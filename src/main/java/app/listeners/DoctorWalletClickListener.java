@@ -50,16 +50,16 @@ public final class DoctorWalletClickListener implements View.OnClickListener {
                 int position = this.position;
                 Context context = (Context) this.context;
                 Dialog dialog = this.dialog;
-                if (profile.startTimeInput.getText().toString().length() != 0
-                        && profile.endTimeInput.getText().toString().length() != 0
-                        && profile.chamberMessage != null) {
+                if (profile.startDateView.getText().toString().length() != 0
+                        && profile.endDateView.getText().toString().length() != 0
+                        && profile.selectedDate != null) {
                     String preset = profile.getString(R.string.message_preset) + " ";
                     HashMap<String, Object> map = new HashMap<>();
-                    map.put("M_Pt", android.support.v4.media.c_2.t(preset).append(profile.chamberMessage).toString());
-                    map.put("CCS", profile.chamberStart);
+                    map.put("M_Pt", android.support.v4.media.c_2.t(preset).append(profile.selectedDate).toString());
+                    map.put("CCS", profile.startDateMillis);
                     map.put("a", "D");
-                    map.put("CCE", profile.chamberEnd);
-                    profile.firestore.b("doctors").k(profile.doctorId).d("C").k(profile.chambers.get(position).id).k(map)
+                    map.put("CCE", profile.endDateMillis);
+                    profile.firebaseFirestore.b("doctors").k(profile.doctorId).d("C").k(profile.chamberList.get(position).id).k(map)
                             .addOnSuccessListener(new SuccessDispatcher(context, 8));
                     dialog.dismiss();
                 }
