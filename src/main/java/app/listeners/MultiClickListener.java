@@ -84,22 +84,22 @@ public final class MultiClickListener implements View.OnClickListener {
                 // Everything the card screen may need goes into `SessionStore` before
                 // `startActivity`. Only the doctor id travels in the Intent.
                 temp.sharedBitmap = GalleryUtils.createQrBitmap(temp.activity, src);
-                SessionStore.getInstance().qrBitmap = temp.sharedBitmap;
-                SessionStore.getInstance().doctorName = doctorName;
+                SessionStore.getSession().qrBitmap = temp.sharedBitmap;
+                SessionStore.getSession().doctorName = doctorName;
                 // `substring(1)` drops the first character, so "xAB" becomes "AB". An empty
-                // `chambers` throws `StringIndexOutOfBoundsException`, and a null one throws
+                // `bmdcNumber` throws `StringIndexOutOfBoundsException`, and a null one throws
                 // `NullPointerException`.
-                SessionStore.getInstance().chambers = doctorData.chambers.substring(1);
-                SessionStore.getInstance().imageUrl = temp.doctorImageUrl;
-                SessionStore.getInstance().validity = validity;
+                SessionStore.getSession().bmdcNumber = doctorData.bmdcNumber.substring(1);
+                SessionStore.getSession().imageUrl = temp.doctorImageUrl;
+                SessionStore.getSession().degree = validity;
                 String banners = HospitalUtils.joinList(temp.bannerCountList);
-                SessionStore.getInstance().banners = banners;
+                SessionStore.getSession().speciality = banners;
                 String categories = HospitalUtils.joinList(catName);
-                SessionStore.getInstance().categories = categories;
-                String num = doctorData.fee;
-                // A null fee leaves the fee already held in the session store unchanged.
+                SessionStore.getSession().specialityDegree = categories;
+                String num = doctorData.currentWork;
+                // A null current work leaves the one already held in the session store unchanged.
                 if (num != null) {
-                    SessionStore.getInstance().fee = num;
+                    SessionStore.getSession().currentWork = num;
                 }
 
                 temp.startActivity(new Intent(temp.activity, VisitingCard.class)

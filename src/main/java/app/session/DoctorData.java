@@ -46,8 +46,6 @@ public final class DoctorData {
     public Map<String, Object> divisions;
     /** The division of each chamber, one entry per chamber. */
     public ArrayList<String> chamberDivisions;
-    /** The chamber names joined after a leading separator, and the fee, for the visiting card. */
-    public String chambers, fee;
     /** The link sent in turn notifications. */
     public String appLink;
     /** The chat partner of the open ChatBox. */
