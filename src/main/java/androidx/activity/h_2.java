@@ -76,7 +76,7 @@ public final class h_2 implements Runnable {
         switch (this.a) {
             case 0:
                 // The pending runnable is run once and then cleared. If it throws, it stays set.
-                ComponentActivity.f holder = (ComponentActivity.f) this.b;
+                ReportFullyDrawnExecutor holder = (ReportFullyDrawnExecutor) this.b;
                 Runnable runnable = holder.b;
                 if (runnable != null) {
                     runnable.run();
@@ -273,9 +273,9 @@ public final class h_2 implements Runnable {
                 MapActivity mapActivity = (MapActivity) this.b;
                 // The map fragment may be absent. In that case no ready callback is registered and
                 // mapView is left unchanged.
-                SupportMapFragment supportMapFragment = (SupportMapFragment) mapActivity.getSupportFragmentManager().B(R.id.map);
+                SupportMapFragment supportMapFragment = (SupportMapFragment) mapActivity.getSupportFragmentManager().findFragmentById(R.id.map);
                 if (supportMapFragment != null) {
-                    supportMapFragment.e(mapActivity.mapReadyCallback);
+                    supportMapFragment.e(mapActivity);
                     mapActivity.mapView = supportMapFragment.getView();
                     return;
                 }
