@@ -271,9 +271,9 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
 
             if (id == R.id.replyOption) {
                 int position = getBindingAdapterPosition();
-                // imageClickListener must be a CallbackDispatcher whose owner is the Reply
+                // replyLongClickListener must be a CallbackDispatcher whose owner is the Reply
                 // activity.
-                Reply reply = (Reply) ((CallbackDispatcher) imageClickListener).owner;
+                Reply reply = (Reply) ((CallbackDispatcher) replyLongClickListener).owner;
                 PopupMenu popupMenu = new PopupMenu(reply, this.replyOption);
                 popupMenu.getMenuInflater().inflate(R.menu.blank_pop_up_menu, popupMenu.getMenu());
                 // Edit has item ID 0 and delete has ID 1, in that order.
@@ -305,7 +305,7 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
 
             if (id == R.id.replyLayoutHolder) {
                 int position = getBindingAdapterPosition();
-                Reply reply = (Reply) ((ResultDispatcher) replyLongClickListener).owner;
+                Reply reply = (Reply) ((ResultDispatcher) imageClickListener).owner;
                 ClipboardManager clipboard = (ClipboardManager) reply.getSystemService(Context.CLIPBOARD_SERVICE);
                 // Copies the reply text with an empty label; the toast shows only when the
                 // clipboard service exists.

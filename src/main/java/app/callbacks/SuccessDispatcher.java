@@ -168,65 +168,65 @@ public final class SuccessDispatcher implements OnSuccessListener {
                     // When doc.a() is false, only the empty layout is shown and none of the fields
                     // are read.
                     if (doc.a()) {
-                        instance.detailsLayout.setVisibility(View.VISIBLE);
-                        instance.emptyLayout.setVisibility(View.GONE);
+                        instance.reportHolder.setVisibility(View.VISIBLE);
+                        instance.requestHolder.setVisibility(View.GONE);
                         String location = doc.j("L");
                         String gender = doc.j("G");
                         String days = doc.j("D");
                         String startTime = doc.j("S");
                         String postLink = doc.j("F");
-                        instance.progressView.setVisibility(View.GONE);
+                        instance.progressBar.setVisibility(View.GONE);
                         // "N" and a missing value both mean the boost hasn't started. Any other
                         // value must parse as a long, or Long.parseLong throws.
                         if (startTime != null && !startTime.equals("N")) {
-                            instance.startDateText.setText(HospitalUtils.formatDate(Long.parseLong(startTime)));
+                            instance.startTimeView.setText(HospitalUtils.formatDate(Long.parseLong(startTime)));
                             long endTime = 0L;
                             if (days != null) {
                                 // The end time is the start plus days, e.g. start 1000000 and days
                                 // "7" give 1000000 + 604800000 = 605800000.
                                 endTime = Long.parseLong(startTime) + TimeUnit.DAYS.toMillis(Long.parseLong(days));
-                                instance.endDateText.setText(HospitalUtils.formatDate(endTime));
+                                instance.endTimeView.setText(HospitalUtils.formatDate(endTime));
                             }
                             // the boost period is over
                             if (endTime < System.currentTimeMillis()) {
                                 FirebaseFirestore.d().b("promote").k(instance.userId).e().addOnSuccessListener(new TaggedSuccessListener(instance, 9));
                             }
                         } else {
-                            instance.startDateText.setText("Boost not started yet");
-                            instance.startDateText.setTextColor(Color.parseColor("#FF1E00"));
+                            instance.startTimeView.setText("Boost not started yet");
+                            instance.startTimeView.setTextColor(Color.parseColor("#FF1E00"));
                         }
                         if (location != null) {
                             if (location.equals("B")) {
-                                instance.locationText.setText("Bangladesh");
+                                instance.targetLocationReportView.setText("Bangladesh");
                             } else {
-                                instance.locationText.setText(location);
+                                instance.targetLocationReportView.setText(location);
                             }
                         }
                         if (gender != null) {
                             if (gender.equals("M")) {
-                                instance.genderText.setText("Male");
+                                instance.targetGenderReportView.setText("Male");
                             } else if (gender.equals("F")) {
-                                instance.genderText.setText("Female");
+                                instance.targetGenderReportView.setText("Female");
                             } else {
-                                instance.genderText.setText("All");
+                                instance.targetGenderReportView.setText("All");
                             }
                         }
                         if (days != null) {
                             String duration = android.support.v4.media.c_2.D(days, " days.");
-                            instance.durationText.setText(duration);
+                            instance.durationReportView.setText(duration);
                         }
                         if (postLink != null) {
-                            instance.postLinkText.setText(postLink);
-                            instance.statusText.setText("Your profile boost is live, click the link to view post");
+                            instance.postLinkView.setText(postLink);
+                            instance.messageView.setText("Your profile boost is live, click the link to view post");
                         } else {
-                            instance.postLinkText.setText("Post not created yet.");
-                            instance.postLinkText.setTextColor(Color.parseColor("#FF1E00"));
-                            instance.statusText.setText("We will notify you when the post is live");
+                            instance.postLinkView.setText("Post not created yet.");
+                            instance.postLinkView.setTextColor(Color.parseColor("#FF1E00"));
+                            instance.messageView.setText("We will notify you when the post is live");
                         }
                     } else {
-                        instance.emptyLayout.setVisibility(View.VISIBLE);
-                        instance.detailsLayout.setVisibility(View.GONE);
-                        instance.progressView.setVisibility(View.GONE);
+                        instance.requestHolder.setVisibility(View.VISIBLE);
+                        instance.reportHolder.setVisibility(View.GONE);
+                        instance.progressBar.setVisibility(View.GONE);
                     }
                 }
                 break;

@@ -170,7 +170,7 @@ public final class CallbackDispatcher implements CommitContentListener, arch.Fun
                         docSites.showSourceDialog(docSites.option7, docSites.bmdcOptions);
                         break;
                     case 9:
-                        docSites.showSourceDialog(docSites.option8, docSites.resultsOptions);
+                        docSites.showSourceDialog(docSites.option8, docSites.resultsOption);
                         break;
                 }
                 return;
@@ -189,10 +189,10 @@ public final class CallbackDispatcher implements CommitContentListener, arch.Fun
                         hostActivity.startActivity(new Intent(hostActivity.hostActivity, HospitalDoctorList.class).putExtra("hospital_id", hostActivity.hospitalId).putExtra("A", hostActivity.isEditor).putExtra("1", hostActivity.hospitalAddress));
                         break;
                     case 1:
-                        hostActivity.startActivity(new Intent(hostActivity.hostActivity, DiagnosticTestList.class).putExtra("usage", "tests").putExtra("hospital_id", hostActivity.hospitalId).putExtra("LAT", hostActivity.location.latitude).putExtra("LON", hostActivity.location.longitude).putExtra("A", hostActivity.isEditor).putExtra("1", hostActivity.hospitalAddress));
+                        hostActivity.startActivity(new Intent(hostActivity.hostActivity, DiagnosticTestList.class).putExtra("usage", "tests").putExtra("hospital_id", hostActivity.hospitalId).putExtra("LAT", hostActivity.firebaseDataSource.latitude).putExtra("LON", hostActivity.firebaseDataSource.longitude).putExtra("A", hostActivity.isEditor).putExtra("1", hostActivity.hospitalAddress));
                         break;
                     case 2:
-                        hostActivity.startActivity(new Intent(hostActivity.hostActivity, DiagnosticTestList.class).putExtra("usage", "surgery").putExtra("hospital_id", hostActivity.hospitalId).putExtra("LAT", hostActivity.location.latitude).putExtra("LON", hostActivity.location.longitude).putExtra("A", hostActivity.isEditor).putExtra("1", hostActivity.hospitalAddress));
+                        hostActivity.startActivity(new Intent(hostActivity.hostActivity, DiagnosticTestList.class).putExtra("usage", "surgery").putExtra("hospital_id", hostActivity.hospitalId).putExtra("LAT", hostActivity.firebaseDataSource.latitude).putExtra("LON", hostActivity.firebaseDataSource.longitude).putExtra("A", hostActivity.isEditor).putExtra("1", hostActivity.hospitalAddress));
                         break;
                 }
                 return;

@@ -80,8 +80,8 @@ public final class SelectionHandler implements CursorUtil.DatabaseFunction, Appo
         AlertDialog dialog = (AlertDialog) extra;
         // State is reset and the shared set iterated from its start before every submit.
         activity.state.reset();
-        activity.sharedIterator = sharedSet.iterator();
-        activity.submitRequest(path, activity.doctors.get(id).getDoctorId(), "Y", activity.doctors.get(id).getHospitalId(), null,dialog);
+        activity.specialityKeys = sharedSet.iterator();
+        activity.updateChamber(path, activity.doctorData.get(id).getTimeText(), "Y", activity.doctorData.get(id).getAddress(), null,dialog);
     }
 
     /**

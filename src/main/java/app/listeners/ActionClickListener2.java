@@ -71,28 +71,28 @@ public final class ActionClickListener2 implements View.OnClickListener {
         switch (i) {
             default: {
                 PackageActivationBkash packageActivationBkash = (PackageActivationBkash) this.target;
-                HospitalUtils.sendPushNotification(packageActivationBkash.context, "Admin", "User declined payment", packageActivationBkash.userName + " declined payment for chamber package purchase", packageActivationBkash.recipientId);
-                packageActivationBkash.cancelPayment();
+                HospitalUtils.sendPushNotification(packageActivationBkash.activity, "Admin", "User declined payment", packageActivationBkash.userName + " declined payment for chamber package purchase", packageActivationBkash.userKey);
+                packageActivationBkash.cancelTransaction();
                 return;
             }
             case 15: {
                 BkashActivity bkashActivity = (BkashActivity) this.target;
-                // 0 is VISIBLE, 8 GONE and 4 INVISIBLE. The pay and cancel buttons keep their
+                // 0 is VISIBLE, 8 GONE and 4 INVISIBLE. The accept and decline buttons keep their
                 // layout space, so nothing shifts while the page works.
-                bkashActivity.webView.setVisibility(0);
-                bkashActivity.paymentForm.setVisibility(8);
-                bkashActivity.headerView.setVisibility(8);
-                bkashActivity.payButton.setVisibility(4);
-                bkashActivity.cancelButton.setVisibility(4);
-                bkashActivity.loadingView.setVisibility(0);
+                bkashActivity.paymentWebView.setVisibility(0);
+                bkashActivity.agreementWebView.setVisibility(8);
+                bkashActivity.agreementTitle.setVisibility(8);
+                bkashActivity.acceptButton.setVisibility(4);
+                bkashActivity.declineButton.setVisibility(4);
+                bkashActivity.timeCounter.setVisibility(0);
                 // The click is forwarded to the loaded page through a javascript: URL, so that
                 // page has to define clickPayButton.
-                bkashActivity.webView.loadUrl("javascript:clickPayButton()");
+                bkashActivity.paymentWebView.loadUrl("javascript:clickPayButton()");
                 return;
             }
             case 14: {
                 AppointmentPayBkash appointmentPayBkash = (AppointmentPayBkash) this.target;
-                appointmentPayBkash.createPayment();
+                appointmentPayBkash.declinePayment();
                 return;
             }
             case 13: {
@@ -167,28 +167,28 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 7: {
                 MapActivity mapActivity = (MapActivity) this.target;
                 String chamberName = mapActivity.chamberName;
-                // A missing chamber name is replaced by the placeholder "add a Chamber name". The
-                // presence of chamberId decides between update and add.
+                // A missing chamber name is replaced by the placeholder "add a Chamber name". A
+                // known division returns the pick at once; otherwise the division is asked first.
                 if (chamberName != null) {
-                    if (mapActivity.chamberId != null) {
+                    if (mapActivity.division != null) {
                         // Coordinates are passed as strings, so 23.81 becomes "23.81".
-                        mapActivity.updateChamber(chamberName, mapActivity.address, Double.toString(mapActivity.latitude), Double.toString(mapActivity.longitude), mapActivity.chamberId);
+                        mapActivity.returnResultAndFinish(chamberName, mapActivity.division, Double.toString(mapActivity.selectedLatitude), Double.toString(mapActivity.selectedLongitude), mapActivity.division);
                         return;
                     } else {
-                        mapActivity.addChamber(chamberName);
+                        mapActivity.showDivisionDialog(chamberName);
                         return;
                     }
-                } else if (mapActivity.chamberId != null) {
-                    mapActivity.updateChamber("add a Chamber name", mapActivity.address, Double.toString(mapActivity.latitude), Double.toString(mapActivity.longitude), mapActivity.chamberId);
+                } else if (mapActivity.division != null) {
+                    mapActivity.returnResultAndFinish("add a Chamber name", mapActivity.division, Double.toString(mapActivity.selectedLatitude), Double.toString(mapActivity.selectedLongitude), mapActivity.division);
                     return;
                 } else {
-                    mapActivity.addChamber("add a Chamber name");
+                    mapActivity.showDivisionDialog("add a Chamber name");
                     return;
                 }
             }
             case 6: {
                 HospitalProfile hospitalProfile = (HospitalProfile) this.target;
-                hospitalProfile.startActivity(new Intent(hospitalProfile.context, HospitalDoctorList.class).putExtra("hospital_id", hospitalProfile.hospitalId).putExtra("A", hospitalProfile.adminAccess).putExtra("1", hospitalProfile.hospitalName));
+                hospitalProfile.startActivity(new Intent(hospitalProfile.hostActivity, HospitalDoctorList.class).putExtra("hospital_id", hospitalProfile.hospitalId).putExtra("A", hospitalProfile.isEditor).putExtra("1", hospitalProfile.hospitalAddress));
                 return;
             }
             case 5: {
@@ -207,7 +207,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 3: {
                 DocSites docSites = (DocSites) this.target;
-                docSites.startActivity(new Intent(docSites.context, Forum.class).putExtra("DocSites", "Y"));
+                docSites.startActivity(new Intent(docSites.activity, Forum.class).putExtra("DocSites", "Y"));
                 return;
             }
             case 2: {

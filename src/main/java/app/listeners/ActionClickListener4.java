@@ -114,10 +114,10 @@ public final class ActionClickListener4 implements View.OnClickListener {
             case 4: {
                 HospitalProfile hospitalProfile = (HospitalProfile) this.activity;
                 Bitmap qrBitmap = (Bitmap) this.argument;
-                String imageUrl = hospitalProfile.imageUrl;
-                String hospitalName = hospitalProfile.hospitalName;
-                TextView nameText = hospitalProfile.nameText;
-                AlertDialog dialog = new AlertDialog.Builder(hospitalProfile.activity).create();
+                String imageUrl = hospitalProfile.hospitalCity;
+                String hospitalName = hospitalProfile.hospitalAddress;
+                TextView nameText = hospitalProfile.hospitalNameText;
+                AlertDialog dialog = new AlertDialog.Builder(hospitalProfile.hostActivity).create();
                 Window window = dialog.getWindow();
                 // Fails fast with NullPointerException if the dialog has no window.
                 Objects.requireNonNull(window);
@@ -161,8 +161,8 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 // The list is emptied before the filter menu appears, so stale rows vanish while
                 // the choice is pending.
                 panel.appointments.clear();
-                panel.appointmentAdapter.notifyDataSetChanged();
-                PopupMenu menu = new PopupMenu(panel.context, anchor);
+                panel.adapter.notifyDataSetChanged();
+                PopupMenu menu = new PopupMenu(panel.activity, anchor);
                 menu.getMenuInflater().inflate(R.menu.blank_pop_up_menu, menu.getMenu());
                 menu.getMenu().add(0, 0, 0, "Not approved");
                 menu.getMenu().add(1, 1, 1, "Approved");
@@ -174,15 +174,15 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 AppointmentPayBkash payBkash = (AppointmentPayBkash) this.activity;
                 AlertDialog confirmDialog = (AlertDialog) this.argument;
                 // Set before the appointment is built and posted.
-                payBkash.paymentStarted = true;
-                PostAppointment appointment = new PostAppointment(payBkash.patientId, payBkash.doctorId, null, payBkash.appointmentDate,
-                        payBkash.appointmentTime, payBkash.chamberInfo.chamberId,
-                        AmountValidator.appendAndBuild(new StringBuilder(), payBkash.fee, ""), payBkash.chamberInfo.chamberName);
-                // The dismissed dialog is still passed to postAppointment below.
+                payBkash.isPaidOnline = true;
+                PostAppointment appointment = new PostAppointment(payBkash.myId, payBkash.doctorId, null, payBkash.slotDate,
+                        payBkash.appointmentInfo.d, payBkash.clinicId,
+                        AmountValidator.appendAndBuild(new StringBuilder(), payBkash.position, ""), payBkash.paymentTitle);
+                // The dismissed dialog is still passed to saveAppointment below.
                 confirmDialog.dismiss();
                 // Indeterminate and not cancelable, so the user cannot back out while posting.
-                ProgressDialog progressDialog = ProgressDialog.show(payBkash.context, "", "Processing...", true, false);
-                payBkash.postAppointment(appointment, payBkash.fee, confirmDialog, progressDialog);
+                ProgressDialog progressDialog = ProgressDialog.show(payBkash.activity, "", "Processing...", true, false);
+                payBkash.saveAppointment(appointment, payBkash.position, confirmDialog, progressDialog);
                 return;
             }
             // Every action other than 0 to 7 lands here, so activity must be a BkashActivity.

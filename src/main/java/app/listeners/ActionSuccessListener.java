@@ -100,11 +100,11 @@ public final class ActionSuccessListener implements OnSuccessListener {
             case 4: {
                 HospitalDoctorList doctorList = (HospitalDoctorList) host;
                 String doctorId = (String) payload;
-                // The row is removed and redrawn before the refresh. performClick runs the refresh
-                // button's click handler synchronously.
-                doctorList.doctorIds.remove(doctorId);
+                // The speciality is removed and redrawn, then performClick reopens the speciality
+                // spinner.
+                doctorList.specialityNames.remove(doctorId);
                 doctorList.doctorAdapter.notifyDataSetChanged();
-                doctorList.refreshButton.performClick();
+                doctorList.specialitySpinner.performClick();
                 return;
             }
             case 5: {
@@ -114,29 +114,29 @@ public final class ActionSuccessListener implements OnSuccessListener {
                 // 4 is View.INVISIBLE. The bar is hidden even when the snapshot is null.
                 doctorList.findViewById(R.id.progress_bar).setVisibility(4);
                 if (snapshot != null) {
-                    CircularProgressButton button = doctorList.loadButton;
+                    CircularProgressButton button = doctorList.submitButton;
                     if (button != null) {
                         button.b();
                     }
                     String image = snapshot.getString("i");
                     String name = android.support.v4.media.c_2.t("Dr. ").append(snapshot.getString("1")).append(" ")
                             .append(snapshot.getString("2")).toString();
-                    // A doctor without an "SPT" field is never added to users, so that doctor is
+                    // A doctor without an "SPT" field is never added to doctorData, so that doctor is
                     // not shown.
                     if (snapshot.b(FieldKeys.path("SPT")) != null) {
                         ArrayList specialities = new ArrayList<>((List) snapshot.b(FieldKeys.path("SPT")));
-                        String specialityText = HospitalDoctorList.formatSpecialities(specialities);
+                        String specialityText = HospitalDoctorList.joinWithComma(specialities);
                         // A new adapter is made on every result: view type 10 in selection mode,
-                        // otherwise 9. The users list is shared, so earlier rows remain.
-                        if (doctorList.selectionMode) {
-                            doctorList.userAdapter = new AppointmentAdapter2(10, doctorList.context, doctorList.users);
+                        // otherwise 9. The doctorData list is shared, so earlier rows remain.
+                        if (doctorList.canAddDoctor) {
+                            doctorList.doctorAdapter = new AppointmentAdapter2(10, doctorList.hostActivity, doctorList.doctorData);
                         } else {
                             doctorList.doctorAdapter = new AppointmentAdapter2(9, doctorList.hostActivity, doctorList.doctorData);
                         }
-                        doctorList.users.add(new UserDataModel(name, snapshot.getId(), specialityText, image, "", ""));
-                        recyclerView.setAdapter(doctorList.userAdapter);
+                        doctorList.doctorData.add(new UserDataModel(name, snapshot.getId(), specialityText, image, "", ""));
+                        recyclerView.setAdapter(doctorList.doctorAdapter);
                         recyclerView.setVisibility(0);
-                        doctorList.userAdapter.notifyDataSetChanged();
+                        doctorList.doctorAdapter.notifyDataSetChanged();
                         // These listeners are static on AppointmentAdapter2. They apply to every
                         // instance, and the last result replaces earlier ones.
                         AppointmentAdapter2.clickListener = new DoctorItemClickListener(doctorList, 1);
@@ -149,7 +149,7 @@ public final class ActionSuccessListener implements OnSuccessListener {
                 HospitalDoctorList doctorList = (HospitalDoctorList) host;
                 Dialog dialog = (AlertDialog) payload;
                 // The refresh runs even when no dialog was passed.
-                doctorList.refreshButton.performClick();
+                doctorList.specialitySpinner.performClick();
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -159,8 +159,8 @@ public final class ActionSuccessListener implements OnSuccessListener {
                 HospitalProfileEdit profileEdit = (HospitalProfileEdit) host;
                 CircularProgressButton button = (CircularProgressButton) payload;
                 button.b();
-                profileEdit.refresh(profileEdit.profileId);
-                HospitalUtils.showToast(profileEdit.context, "Create success!");
+                profileEdit.loadHospital(profileEdit.hospitalId);
+                HospitalUtils.showToast(profileEdit.activity, "Create success!");
                 return;
             }
             case 8: {
@@ -180,8 +180,8 @@ public final class ActionSuccessListener implements OnSuccessListener {
                         android.support.v4.media.c_2.t("").append(System.currentTimeMillis()).toString(), "", "",
                         "", snapshot.getString("C"));
                 profileEdit.appointments.add(model);
-                profileEdit.recyclerView.setAdapter(profileEdit.adapter);
-                profileEdit.adapter.notifyDataSetChanged();
+                profileEdit.moderatorRecyclerView.setAdapter(profileEdit.moderatorAdapter);
+                profileEdit.moderatorAdapter.notifyDataSetChanged();
                 return;
             }
             case 9: {
@@ -293,8 +293,8 @@ public final class ActionSuccessListener implements OnSuccessListener {
                 if (url != null) {
                     // The admin is notified before the browser opens. The dialog is dismissed only
                     // when a URL exists.
-                    HospitalUtils.sendNotification(payBkash.context, "Admin", "User ",
-                            android.support.v4.media.c_2.r(new StringBuilder(), payBkash.userId, " is forced to update"), payBkash.adminToken);
+                    HospitalUtils.sendNotification(payBkash.activity, "Admin", "User ",
+                            android.support.v4.media.c_2.r(new StringBuilder(), payBkash.userId, " is forced to update"), payBkash.deviceId);
                     dialog.dismiss();
                     // 32768 is Intent.FLAG_ACTIVITY_CLEAR_TASK.
                     payBkash.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)).addFlags(32768));

@@ -20,38 +20,38 @@ public final class AppointmentPanelClickListener implements View.OnClickListener
         switch (this.mode){
             case 0:
                 MyAppointmentsAndAdminPanel appointmentPanel = this.panel;
-                appointmentPanel.saveEntry(appointmentPanel.appointmentInput, appointmentPanel.appointmentButton, "#000099", "apo", "apo", "apo");
+                appointmentPanel.updateFieldFromText(appointmentPanel.advAppointmentDays, appointmentPanel.advAppointmentDaysSubmit, "#000099", "apo", "apo", "apo");
                 return;
             case 1:
                 MyAppointmentsAndAdminPanel searchPanel = this.panel;
                 // The typed text itself is saved as the value, so empty input is ignored to avoid
                 // saving an empty entry.
-                if (searchPanel.searchTopicInput.getText() != null && AmountValidator.textLength(searchPanel.searchTopicInput) != 0) {
-                    EditText editText = searchPanel.searchTopicInput;
-                    searchPanel.saveEntry(editText, searchPanel.searchTopicButton, "#009900", editText.getText().toString(), "searchTopic", "i");
+                if (searchPanel.searchTopic.getText() != null && AmountValidator.textLength(searchPanel.searchTopic) != 0) {
+                    EditText editText = searchPanel.searchTopic;
+                    searchPanel.updateFieldFromText(editText, searchPanel.addSearchTopic, "#009900", editText.getText().toString(), "searchTopic", "i");
                     return;
                 }
                 return;
             case 2:
                 MyAppointmentsAndAdminPanel infoPanel = this.panel;
-                infoPanel.saveEntry(infoPanel.infoTopicInput, infoPanel.infoTopicButton, "#009900", "inf_t", "searchTopic", "i");
+                infoPanel.updateFieldFromText(infoPanel.infoScrollerText, infoPanel.infoScrollerTextSubmit, "#009900", "inf_t", "searchTopic", "i");
                 return;
             case 3:
                 MyAppointmentsAndAdminPanel updatePanel = this.panel;
-                if (updatePanel.updateMessageInput.getText() != null && AmountValidator.textLength(updatePanel.updateMessageInput) != 0) {
+                if (updatePanel.updateText.getText() != null && AmountValidator.textLength(updatePanel.updateText) != 0) {
                     // The button state changes before the write; PanelSuccessListener is attached
                     // to handle the success.
-                    updatePanel.updateButton.c();
+                    updatePanel.updateTextSubmit.c();
                     HashMap hashMap = new HashMap();
                     // Only "F" differs between the branches; the message and the "V" value "120"
                     // are the same either way.
-                    if (updatePanel.forceUpdateCheck.isChecked()) {
+                    if (updatePanel.forceUpdate.isChecked()) {
                         hashMap.put("F", "Y");
-                        hashMap.put("M", updatePanel.updateMessageInput.getText().toString());
+                        hashMap.put("M", updatePanel.updateText.getText().toString());
                         hashMap.put("V", Integer.toString(120));
                     } else {
                         hashMap.put("F", "N");
-                        hashMap.put("M", updatePanel.updateMessageInput.getText().toString());
+                        hashMap.put("M", updatePanel.updateText.getText().toString());
                         hashMap.put("V", Integer.toString(120));
                     }
                     updatePanel.firestore.b("appUpdate").k("appUpdate").k(hashMap).addOnSuccessListener(new PanelSuccessListener(updatePanel, 1));
@@ -60,15 +60,15 @@ public final class AppointmentPanelClickListener implements View.OnClickListener
                 return;
             default:
                 MyAppointmentsAndAdminPanel degreePanel = this.panel;
-                // Any of these empty checks puts the error on degreeInput, whichever field is
-                // actually empty.
-                if (degreePanel.degreeValueInput.getText() == null || AmountValidator.textLength(degreePanel.degreeValueInput) == 0 || degreePanel.degreeInput.getText() == null || degreePanel.degreeDetailInput.getText().toString().length() == 0) {
-                    degreePanel.degreeInput.setError(degreePanel.getString(R.string.name_empty));
+                // Any of these empty checks puts the error on the speciality field, whichever check
+                // fails.
+                if (degreePanel.speciality.getText() == null || AmountValidator.textLength(degreePanel.speciality) == 0 || degreePanel.speciality.getText() == null || degreePanel.speciality.getText().toString().length() == 0) {
+                    degreePanel.speciality.setError(degreePanel.getString(R.string.name_empty));
                     return;
                 } else {
-                    // The degree value is trimmed before saving; the degree input field is passed
+                    // The speciality is trimmed before saving; the field itself is passed
                     // as is.
-                    degreePanel.saveEntry(degreePanel.degreeInput, degreePanel.degreeButton, "#009900", degreePanel.degreeValueInput.getText().toString().trim(), "degrees", "speciality");
+                    degreePanel.updateFieldFromText(degreePanel.speciality, degreePanel.specialitySubmit, "#009900", degreePanel.speciality.getText().toString().trim(), "degrees", "speciality");
                     return;
                 }
         }

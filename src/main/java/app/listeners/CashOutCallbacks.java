@@ -60,17 +60,17 @@ public final class CashOutCallbacks
 
         gazetteActivity.progressBar.setVisibility(View.VISIBLE);
         // The URL is read before yearItems is cleared, because the clear removes the clicked item.
-        gazetteActivity.sourceUrl = yearItems.get(position).getImage();
-        gazetteActivity.resultItems.clear();
+        gazetteActivity.url = yearItems.get(position).getImage();
+        gazetteActivity.results.clear();
         yearItems.clear();
         yearAdapter.notifyDataSetChanged();
         gazetteActivity.resultAdapter.notifyDataSetChanged();
         gazetteActivity.reloadResults(activity, gazetteActivity.progressBar,
-                gazetteActivity.resultList, gazetteActivity.resultItems, gazetteActivity.resultAdapter);
-        gazetteActivity.yearItems.clear();
+                gazetteActivity.resultList, gazetteActivity.results, gazetteActivity.resultAdapter);
+        gazetteActivity.years.clear();
         // Each click starts a new single-thread executor to reload the year list.
         Executors.newSingleThreadExecutor().execute(new PageLoadRunnable(gazetteActivity, activity,
-                gazetteActivity.yearItems, gazetteActivity.yearList, gazetteActivity.yearAdapter,
+                gazetteActivity.years, gazetteActivity.yearList, gazetteActivity.yearAdapter,
                 gazetteActivity.progressBar, 0));
     }
 

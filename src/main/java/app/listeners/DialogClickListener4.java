@@ -76,10 +76,10 @@ public final class DialogClickListener4 implements View.OnClickListener {
                         AmountValidator.findWhere(profileEdit.firestore, "commonProfile", text, "e")
                                 .addOnSuccessListener(new TaskResultHandler(5, profileEdit, "M", text));
                     } else {
-                        profileEdit.items.add(text);
-                        profileEdit.itemList.setAdapter(profileEdit.itemAdapter);
-                        profileEdit.profileData.put("H", profileEdit.items);
-                        profileEdit.itemAdapter.notifyDataSetChanged();
+                        profileEdit.hotlines.add(text);
+                        profileEdit.hotlineRecyclerView.setAdapter(profileEdit.hotlineAdapter);
+                        profileEdit.updates.put("H", profileEdit.hotlines);
+                        profileEdit.hotlineAdapter.notifyDataSetChanged();
                     }
                     dialog.dismiss();
                 }
@@ -93,20 +93,20 @@ public final class DialogClickListener4 implements View.OnClickListener {
                 if (input.getText() != null && AmountValidator.trimmedLength(input) != 0) {
                     String text = input.getText().toString();
                     if (targetView.getId() == R.id.cc_text) {
-                        prescription.complaints.add(text);
-                        prescription.complaintList.setAdapter(prescription.complaintAdapter);
+                        prescription.ccList.add(text);
+                        prescription.ccView.setAdapter(prescription.ccAdapter);
                     }
                     if (targetView.getId() == R.id.oe_text) {
-                        prescription.examinations.add(text);
-                        prescription.examinationList.setAdapter(prescription.examinationAdapter);
+                        prescription.oeList.add(text);
+                        prescription.oeView.setAdapter(prescription.oeAdapter);
                     }
                     if (targetView.getId() == R.id.investiation_text) {
-                        prescription.investigations.add(text);
-                        prescription.investigationList.setAdapter(prescription.investigationAdapter);
+                        prescription.investigationList.add(text);
+                        prescription.investigationView.setAdapter(prescription.investigationAdapter);
                     }
                     if (targetView.getId() == R.id.adv_text) {
-                        prescription.advices.add(text);
-                        prescription.adviceList.setAdapter(prescription.adviceAdapter);
+                        prescription.adviceList.add(text);
+                        prescription.adviceView.setAdapter(prescription.adviceAdapter);
                     }
                     dialog.dismiss();
                 }

@@ -56,7 +56,7 @@ public final class DivisionCheckListener implements RadioGroup.OnCheckedChangeLi
                 break;
             case 0:
                 MapActivity mapActivity = (MapActivity) activity;
-                int mapFlag= MapActivity.initialState;
+                int mapFlag= MapActivity.ZERO;
 
                 // An id not listed below leaves division unchanged. Names come from string
                 // resources.

@@ -40,7 +40,7 @@ public final class DoctorListLoadHandler implements OnSuccessListener {
             String id = snapshot.getId();
             // The list is not cleared here, so each delivery appends to what it already holds; "n"
             // supplies the name and the document id the doctor id.
-            this.activity.doctors.add(new UserDataModel(this.userId, this.doctorSnapshot.getId(), this.specialty, this.department, id, name));
+            this.activity.doctorData.add(new UserDataModel(this.userId, this.doctorSnapshot.getId(), this.specialty, this.department, id, name));
             // With no documents the loop never runs, so the adapter is not attached and the list
             // stays hidden.
             this.recyclerView.setAdapter(this.activity.doctorAdapter);

@@ -74,14 +74,14 @@ public final class DoctorWalletClickListener implements View.OnClickListener {
                 if (input.getText() != null && AmountValidator.trimmedLength(input) != 0) {
                     String amount = input.getText().toString();
                     HashMap map = new HashMap<>();
-                    if (position == wallet.balanceOption) {
+                    if (position == wallet.modeEdit) {
                         map.put("B", Double.parseDouble(amount));
                     } else {
                         map.put("A", Double.parseDouble(amount));
                     }
-                    com.google.firebase.firestore.DocumentReference reference = wallet.firestore.b("wallet").k(wallet.userId);
+                    com.google.firebase.firestore.DocumentReference reference = wallet.firestore.b("wallet").k(wallet.myId);
                     BatchWriter batch = wallet.firestore.a();
-                    if (wallet.walletExists) {
+                    if (wallet.isLoaded) {
                         batch.update(reference, map);
                     } else {
                         batch.set(reference, map);

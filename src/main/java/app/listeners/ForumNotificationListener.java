@@ -13,13 +13,13 @@ public final class ForumNotificationListener implements OnSuccessListener {
         switch (branch) {
             default: {
                 Void unused = (Void) data;
-                notification.notificationAdapter.notifyDataSetChanged();
+                notification.adapter.notifyDataSetChanged();
             }
             break;
             case 0: {
                 Void unused = (Void) data;
                 int initialCode = ForumNotification.initialCode;
-                notification.getSharedPreferences("FORUM_NOTIFICATION_COUNT", 0).edit().putString("FORUM_NOTIFICATION_COUNT", "" + notification.notificationIds.size()).apply();
+                notification.getSharedPreferences("FORUM_NOTIFICATION_COUNT", 0).edit().putString("FORUM_NOTIFICATION_COUNT", "" + notification.ids.size()).apply();
             }
         }
 

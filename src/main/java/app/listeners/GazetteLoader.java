@@ -35,7 +35,7 @@ public final class GazetteLoader implements Runnable {
     public final RecyclerView.Adapter adapter;
 
     /**
-     * Mode 0 constructor. Payload is the activity whose sourceUrl is fetched, and label is the
+     * Mode 0 constructor. Payload is the activity whose url is fetched, and label is the
      * activity used to post work to the UI thread.
      */
     public GazetteLoader(GazetteActivity activity, ProgressBar view, RecyclerView recycler, ArrayList store, GazetteActivity activity2, ArchiveAdapter adapter) {
@@ -74,7 +74,7 @@ public final class GazetteLoader implements Runnable {
                 ArchiveAdapter adapter = (ArchiveAdapter) this.adapter;
                 int i = GazetteActivity.initialIndex;
                 try {
-                    AbstractList headers = HtmlFetcher.connect(host.sourceUrl).get().select("#MyResult tr");
+                    AbstractList headers = HtmlFetcher.connect(host.url).get().select("#MyResult tr");
                     int i2 = 0;
                     while (i2 < 12) {
                         Element row = (Element) headers.get(i2);

@@ -88,7 +88,7 @@ public final class GazetteLoader2 implements Runnable {
                 try {
                     // Each table row is posted as its own `LinkTask`. The UI thread runs them
                     // later, in posting order.
-                    Elements tableRows = HtmlFetcher.fetch(wrapper.sourceUrl).get().select("#MyResult tr");
+                    Elements tableRows = HtmlFetcher.fetch(wrapper.url).get().select("#MyResult tr");
                     for (int i = 0; i < tableRows.size(); i++) {
                         Element row = tableRows.get(i);
                         String date = row.text();
@@ -122,9 +122,9 @@ public final class GazetteLoader2 implements Runnable {
                 RecyclerView recyclerView = this.recyclerView;
                 ArchiveAdapter adapter = (ArchiveAdapter) this.adapter;
 
-                // The archive path is appended to the base: a `sourceUrl` of "S" gives
+                // The archive path is appended to the base: a `url` of "S" gives
                 // "S/publication_date/12".
-                String archive = wrapper.sourceUrl + "/publication_date/12";
+                String archive = wrapper.url + "/publication_date/12";
 
                 try {
                     Elements tableRows = HtmlFetcher.fetch(archive).get().select("#MyResult tr");

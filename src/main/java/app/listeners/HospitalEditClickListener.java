@@ -17,7 +17,7 @@ public final class HospitalEditClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Mode 0 opens the map picker. Any other mode sets the status to "A".
+        // Mode 0 opens the map picker. Any other mode opens the admin dialog ("A").
         switch (mode) {
             case 0: {
                 final HospitalProfileEdit editor = this.editor;
@@ -31,7 +31,7 @@ public final class HospitalEditClickListener implements View.OnClickListener {
             }
             default:
                 HospitalProfileEdit editor = this.editor;
-                editor.updateStatus("A");
+                editor.showEditDialog("A");
                 break;
         }
     }

@@ -11,13 +11,13 @@ public final class HospitalEditClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int i = this.mode;
-        // Mode 0 saves. Every other mode opens the image picker with "H".
+        // Mode 0 opens the image cropper. Every other mode opens the hotline dialog ("H").
         if (i == 0) {
             HospitalProfileEdit hospitalProfileEdit = this.edit;
-            hospitalProfileEdit.saveChanges();
+            hospitalProfileEdit.openCropper();
         } else {
             HospitalProfileEdit hospitalProfileEdit2 = this.edit;
-            hospitalProfileEdit2.pickImage("H");
+            hospitalProfileEdit2.showEditDialog("H");
         }
     }
 

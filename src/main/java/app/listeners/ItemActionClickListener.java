@@ -86,7 +86,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 archive.getClass();
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
-                sendIntent.putExtra(Intent.EXTRA_TEXT, archive.items.get(position).getLink());
+                sendIntent.putExtra(Intent.EXTRA_TEXT, archive.items.get(position).getImage());
                 // createChooser shows the app picker every time instead of using a default app.
                 archive.activity.startActivity(Intent.createChooser(sendIntent, "Share using.."));
 

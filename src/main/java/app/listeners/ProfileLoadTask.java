@@ -48,7 +48,7 @@ public final class ProfileLoadTask implements Runnable {
             // The bar is hidden only when the last row is reached. With one row or fewer, or on an
             // exception, it stays visible.
             if (index == table.size() - 1) {progressBar.setVisibility(View.INVISIBLE);}
-            if (title.contains(((GazetteActivity) target).filterTitle)) {
+            if (title.contains(((GazetteActivity) target).title)) {
                 // Matching rows are posted to the UI thread one by one rather than added to the
                 // list here.
                 activity.runOnUiThread(new LoadTaskRunnable(url, list, title, recyclerView, adapter));

@@ -73,9 +73,9 @@ public final class PromoteSuccessListener implements OnSuccessListener
             // returned are skipped. Otherwise iteration restarts over extra.
             if (id.equals("Y"))
             {
-                while (activity_.fieldIterator.hasNext())
+                while (activity_.specialityKeys.hasNext())
                 {
-                    String id_=activity_.fieldIterator.next();
+                    String id_=activity_.specialityKeys.next();
                     HashMap<String, Object> permission=new HashMap<>();
                     permission.put(id_, new values.FieldValues.b_2(Arrays.asList(new Object[]{value})));
                     // Issues one update per field, each with its own success listener, so several
@@ -88,10 +88,10 @@ public final class PromoteSuccessListener implements OnSuccessListener
             {
                 // Replaces the shared iterator, so later "Y" calls continue from wherever this
                 // loop leaves it.
-                activity_.fieldIterator=extra.iterator();
-                while (activity_.fieldIterator.hasNext())
+                activity_.specialityKeys=extra.iterator();
+                while (activity_.specialityKeys.hasNext())
                 {
-                    String id_=activity_.fieldIterator.next();
+                    String id_=activity_.specialityKeys.next();
                     HashMap<String, Object> permission=new HashMap<>();
                     permission.put(id_, new values.FieldValues.a_2(Arrays.asList(new Object[]{value})));
                     activity_.firestore.b("Hospital").k(activity_.hospitalId).d("doctors").k("i")

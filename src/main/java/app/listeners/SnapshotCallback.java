@@ -98,10 +98,10 @@ public final class SnapshotCallback implements app.firestore.SnapshotCallback {
             case 2: {
                 ForumNotification forumNotification = (ForumNotification) this.activity;
                 com.google.firebase.firestore.QuerySnapshot querySnapshot = (com.google.firebase.firestore.QuerySnapshot) object;
-                forumNotification.notifications.clear();
-                forumNotification.notificationIds.clear();
+                forumNotification.list.clear();
+                forumNotification.ids.clear();
                 if (forumNotification.notificationList.getLayoutManager() != null) {
-                    forumNotification.notificationKeys.clear();
+                    forumNotification.keys.clear();
                 }
                 if (forumNotification.notificationList.getLayoutManager() != null) {
                     // Scroll state is captured before the rebuild and restored after each insert,
@@ -111,7 +111,7 @@ public final class SnapshotCallback implements app.firestore.SnapshotCallback {
                 if (querySnapshot != null) {
                     for (DocumentSnapshot documentSnapshot : querySnapshot.a()) {
                         if (documentSnapshot != null) {
-                            forumNotification.notificationKeys.add(documentSnapshot.getId());
+                            forumNotification.keys.add(documentSnapshot.getId());
                             String post = documentSnapshot.getString("p");
                             String forumId = documentSnapshot.getString("fid");
                             String senderId = documentSnapshot.getString("id");
@@ -119,25 +119,25 @@ public final class SnapshotCallback implements app.firestore.SnapshotCallback {
                             String notificationId = documentSnapshot.getId();
                             NotificationItem notificationItem = new NotificationItem(post, senderId, forumId, notificationId, seenStatus);
                             if (seenStatus != null && seenStatus.equals("N")) {
-                                forumNotification.notificationIds.add(seenStatus);
+                                forumNotification.ids.add(seenStatus);
                             }
                             // Inserting at 0 reverses query order for display, while
-                            // notificationKeys stays in query order.
-                            forumNotification.notifications.add(0, notificationItem);
-                            forumNotification.notificationList.setAdapter(forumNotification.notificationAdapter);
-                            forumNotification.notificationAdapter.notifyDataSetChanged();
+                            // keys stays in query order.
+                            forumNotification.list.add(0, notificationItem);
+                            forumNotification.notificationList.setAdapter(forumNotification.adapter);
+                            forumNotification.adapter.notifyDataSetChanged();
                             if (forumNotification.savedListState != null) {
                                 forumNotification.notificationList.getLayoutManager().onRestoreInstanceState(forumNotification.savedListState);
                             }
                         }
                     }
                     // The count written is the number of entries whose "s_u" is "N".
-                    android.support.v4.media.c_2.h(forumNotification.firestore.b("commonProfile"), forumNotification.myId, "C", "f").j(forumNotification.notificationIds.size(), "c").addOnSuccessListener(new ForumNotificationListener(forumNotification, 0));
+                    android.support.v4.media.c_2.h(forumNotification.firebaseFirestore.b("commonProfile"), forumNotification.myId, "C", "f").j(forumNotification.ids.size(), "c").addOnSuccessListener(new ForumNotificationListener(forumNotification, 0));
                     // Above 12 notifications, the document named by the first key in query order
                     // is acted on, with listener action 1.
-                    if (forumNotification.notifications.size() > 12) {
-                        String oldestKey = forumNotification.notificationKeys.get(0);
-                        forumNotification.firestore.b("commonProfile").k(forumNotification.myId).d("FN").k(oldestKey).e().addOnSuccessListener(new ForumNotificationListener(forumNotification, 1));
+                    if (forumNotification.list.size() > 12) {
+                        String oldestKey = forumNotification.keys.get(0);
+                        forumNotification.firebaseFirestore.b("commonProfile").k(forumNotification.myId).d("FN").k(oldestKey).e().addOnSuccessListener(new ForumNotificationListener(forumNotification, 1));
                     }
                 }
                 return;

@@ -194,7 +194,7 @@ public final class SnapshotResultHandler implements SnapshotCallback {
                     profile.hospitalCity=snapshot.getString("i");
                     profile.hospitalLink=snapshot.getString("A");
                     profile.firebaseDataSource=snapshot.g("geo");
-                    Bitmap b=GalleryUtils.createQrBitmap(profile.activity,profile.dynamicLink);
+                    Bitmap b=GalleryUtils.createQrBitmap(profile.hostActivity,profile.dynamicLink);
                     profile.qrButton.setOnClickListener(new ActionClickListener4(4, profile, b));
                     ArrayList<String> array = (ArrayList<String>) snapshot.b(FieldKeys.key("M"));
                     // Edit rights come from either an exact match of myId with "A" or myId
@@ -233,7 +233,7 @@ public final class SnapshotResultHandler implements SnapshotCallback {
                     }
 
                     if (profile.hospitalCity!=null){
-                        Glide.with(profile.activity.getApplicationContext())
+                        Glide.with(profile.hostActivity.getApplicationContext())
                                 .load(profile.hospitalCity)
                                 .into(profile.profileImage);
                     }

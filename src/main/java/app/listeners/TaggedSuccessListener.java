@@ -355,8 +355,8 @@ public final class TaggedSuccessListener implements OnSuccessListener {
             case 4: {
                 ForumNotification instance = (ForumNotification) target;
                 Void void2 = (Void) result;
-                HospitalUtils.showShortToast(instance.notificationActivity, "Removed successfully");
-                instance.notificationAdapter.notifyDataSetChanged();
+                HospitalUtils.showShortToast(instance.mActivity, "Removed successfully");
+                instance.adapter.notifyDataSetChanged();
                 return;
             }
             case 1: {

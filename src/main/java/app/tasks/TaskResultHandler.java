@@ -189,33 +189,33 @@ public final class TaskResultHandler implements OnSuccessListener {
                 QuerySnapshot querySnapshot = (QuerySnapshot) result;
                 if (!querySnapshot.isEmpty()) {
                     // Every match overwrites selectedUserId and the "A" or "M" entry in
-                    // updateData, so with several results the last document wins.
+                    // updates, so with several results the last document wins.
                     for (DocumentSnapshot snapshot : querySnapshot.getDocuments()) {
                         profileEdit.selectedUserId = snapshot.getId();
                         String fullName = snapshot.getString("1") + " " + snapshot.getString("2");
                         String imageUrl = snapshot.getString("i");
                         if (role.equals("A")) {
-                            profileEdit.moderatorInput.setText(fullName);
-                            profileEdit.moderatorInput.setError(null);
-                            Glide.with(profileEdit.context.getApplicationContext()).load(imageUrl).into(profileEdit.moderatorImage);
-                            profileEdit.updateData.put("A", profileEdit.selectedUserId);
+                            profileEdit.adminNameView.setText(fullName);
+                            profileEdit.adminNameView.setError(null);
+                            Glide.with(profileEdit.activity.getApplicationContext()).load(imageUrl).into(profileEdit.adminProfileView);
+                            profileEdit.updates.put("A", profileEdit.selectedUserId);
                             // Role "A" fills the moderator field only and never adds to
-                            // memberList.
+                            // the moderator list.
                             continue;
                         }
                         AppointmentInfoModel model = new AppointmentInfoModel(fullName, profileEdit.selectedUserId, "", imageUrl, "",
                                 snapshot.getId(), "",
                                 android.support.v4.media.c_2.t("").append(System.currentTimeMillis()).toString(),
                                 "", "", "", snapshot.getString("C"));
-                        profileEdit.memberList.add(model);
+                        profileEdit.appointments.add(model);
                         // The adapter is set and notified once per added member.
-                        profileEdit.recyclerView.setAdapter(profileEdit.adapter);
-                        profileEdit.adapter.notifyDataSetChanged();
-                        profileEdit.updateData.put("M", profileEdit.selectedUserId);
+                        profileEdit.moderatorRecyclerView.setAdapter(profileEdit.moderatorAdapter);
+                        profileEdit.moderatorAdapter.notifyDataSetChanged();
+                        profileEdit.updates.put("M", profileEdit.selectedUserId);
                     }
                 } else {
-                    // An empty result leaves updateData and memberList unchanged.
-                    HospitalUtils.showToast(profileEdit.context, "No user found with " + query);
+                    // An empty result leaves updates and the moderator list unchanged.
+                    HospitalUtils.showToast(profileEdit.activity, "No user found with " + query);
                 }
                 break;
             }

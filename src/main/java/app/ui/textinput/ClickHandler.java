@@ -332,7 +332,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // the payment view.
                 appointmentPayBkash.paymentWebView.setVisibility(0);
                 appointmentPayBkash.agreementWebView.setVisibility(8);
-                appointmentPayBkash.payButton.setVisibility(8);
+                appointmentPayBkash.agreementTitle.setVisibility(8);
                 appointmentPayBkash.declineButton.setVisibility(4);
                 appointmentPayBkash.acceptButton.setVisibility(4);
                 appointmentPayBkash.timeCounter.setVisibility(0);
@@ -340,8 +340,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 15:
                 PackageActivationBkash packageActivationBkash = (PackageActivationBkash) target;
-                // Same sequence as case 14, except the agreement title is hidden instead of a pay
-                // button.
+                // Same sequence as case 14.
                 packageActivationBkash.paymentWebView.setVisibility(0);
                 packageActivationBkash.agreementWebView.setVisibility(8);
                 packageActivationBkash.agreementTitle.setVisibility(8);

@@ -119,7 +119,7 @@ public final class CashOutClickListener implements View.OnClickListener {
             default:
                 String str = this.wallet.superAdminFlag;
                 if (str != null && str.equals("Y")) {
-                    this.wallet.showEditDialog(this.wallet.secondEditTarget);
+                    this.wallet.showEditDialog(this.wallet.modeCashOut);
                     return;
                 }
                 return;

@@ -24,7 +24,7 @@ public final class DatePickerClickListener implements View.OnClickListener {
             case 0:
                 String str = this.wallet.superAdminFlag;
                 if (str != null && str.equals("Y")) {
-                    this.wallet.showEditDialog(this.wallet.firstEditTarget);
+                    this.wallet.showEditDialog(this.wallet.modeEdit);
                     return;
                 }
                 return;

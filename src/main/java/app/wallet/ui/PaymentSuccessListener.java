@@ -33,12 +33,12 @@ public final class PaymentSuccessListener implements OnSuccessListener {
                     progressDialog.dismiss();
                     Long balance = snapshot.getLong("B");
                     // Ask for the full price when the stored balance does not cover it
-                    if (!((balance != null ? balance.longValue() : 0.0) >= Double.parseDouble(activity.packagePrice))) {
-                        activity.showPaymentPrompt("Pay total " + activity.totalPrice + " BDT");
+                    if (!((balance != null ? balance.longValue() : 0.0) >= Double.parseDouble(activity.actualAmount))) {
+                        activity.showPaymentPrompt("Pay total " + activity.amount + " BDT");
                     }
                 } else {
                     progressDialog.dismiss();
-                    activity.showPaymentPrompt("Pay " + activity.packagePrice + " BDT");
+                    activity.showPaymentPrompt("Pay " + activity.actualAmount + " BDT");
                 }
                 return;
         }

@@ -187,7 +187,7 @@ public class Browser extends Activity {
 
     public class BrowserWebViewClient extends WebViewClient {
 
-        private static final int DEFAULT_CODE = 0;
+        public static final int DEFAULT_CODE = 0;
 
         @Override
         public void onLoadResource(WebView view, String url) {

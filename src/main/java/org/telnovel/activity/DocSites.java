@@ -66,18 +66,18 @@ public class DocSites extends Activity {
     public DoctorLookupListener docSitesStatsRef;
     public DocSitesStatsListener statsListener;
     /**
-     * One distinct code from 1 to 9 per options list below; note dgfp is 9 while bmdc is 7 and
-     * results is 8.
+     * One distinct code from 1 to 9 per options list below: option1 to option8 belong to the
+     * bcps, dghs, mohfw, bpsc, gazette, dgfp, bmdc and results lists; dgfp (option6) is 9.
      */
     public int bsmmuCode = 1;
-    public int bcpsCode = 2;
-    public int dghsCode = 3;
-    public int mohfwCode = 4;
-    public int bpscCode = 5;
-    public int gazetteCode = 6;
-    public int bmdcCode = 7;
-    public int resultsCode = 8;
-    public int dgfpCode = 9;
+    public int option1 = 2;
+    public int option2 = 3;
+    public int option3 = 4;
+    public int option4 = 5;
+    public int option5 = 6;
+    public int option7 = 7;
+    public int option8 = 8;
+    public int option6 = 9;
     public static final int DEFAULT_STATE;
 
     static {

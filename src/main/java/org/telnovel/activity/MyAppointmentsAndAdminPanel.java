@@ -77,7 +77,7 @@ public class MyAppointmentsAndAdminPanel extends Activity {
     public ArrayList<AppointmentInfoModel> bookmarkedAppointments;
     public AppointmentAdapter adapter;
     public TextView noAppointment;
-    public String usage, myId, admins, searchText, searchKey;
+    public String usage, myId, admins, searchText, searchKey, pendingValue;
     public MyAppointmentsAndAdminPanel activity;
     public FirebaseFirestore firestore;
     public TextView title, emailSearch, uidSearch;

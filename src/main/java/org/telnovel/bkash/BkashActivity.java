@@ -179,7 +179,7 @@ public class BkashActivity extends Activity {
         private static final String
                 CHECKOUT_SUCCESS_URL = "https://medpay.example/api/bkash/success.html?";
         private static final String CHECKOUT_FAIL_URL = "https://medpay.example/api/bkash/fail.html?";
-        private static final int NO_FLAG = 0;
+        public static final int NO_FLAG = 0;
 
 
         @Override
@@ -378,6 +378,13 @@ public class BkashActivity extends Activity {
         } else {
             finish();
         }
+    }
+
+    /**
+     * Tells the user what is left to pay when the wallet balance does not cover the call fee.
+     */
+    public final void showPaymentMessage(String message) {
+        new AlertDialog.Builder(activityContext).setMessage(message).setPositiveButton("OK", null).show();
     }
 
     public final void showErrorDialog(String errorMessage) {

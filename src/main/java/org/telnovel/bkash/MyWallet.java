@@ -35,7 +35,7 @@ public class MyWallet extends Activity {
     public CircularProgressButton submitButton;
     public FirebaseFirestore firestore;
     public ProgressBar progressBar;
-    public String myIdentifier, myId, userUid, verificationStatusText, superAdminFlag, currentValue;
+    public String myIdentifier, myId, userUid, verificationStatusText, superAdminFlag, currentValue, verificationStatus;
     public TextView headingText, balanceText;
     public boolean isLoaded, isBusy;
 
@@ -46,7 +46,7 @@ public class MyWallet extends Activity {
     public long lastUpdateTime;
     public MyWallet wallet;
     public CountDownTimer countDownTimer;
-    public String walletCode, walletName, walletLabel, walletNote, walletOwner, walletStatus, walletDetail, walletExtra, walletText;
+    public String walletCode, walletName, walletLabel, walletNote, walletOwner, statusType, unusedDetailA, unusedDetailC, walletText;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
