@@ -77,6 +77,7 @@ public class HospitalProfileEdit extends Activity {
       public GeoPoint location;
       public String adminId;
       public String adminName;
+      public String selectedUserId;
       public String description;
       public byte[] imageBytes;
       public ArrayList<String> hotlines;

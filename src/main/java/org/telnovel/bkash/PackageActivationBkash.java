@@ -167,6 +167,13 @@ public class PackageActivationBkash extends Activity {
 
     }
 
+    /**
+     * Tells the user what is left to pay when the wallet balance does not cover the package.
+     */
+    public final void showPaymentPrompt(String msg) {
+        new AlertDialog.Builder(activity).setMessage(msg).setPositiveButton("OK", null).show();
+    }
+
     public final void showExitDialog(String msg) {
 
         new AlertDialog.Builder(activity)
