@@ -38,7 +38,7 @@ import org.telnovel.activity.MapActivity;
 
 import app.clicks.ClickActionListener;
 import app.common.HospitalUtils;
-import app.listeners.AgreementCheckedListener;
+import app.listeners.CheckedChangeListener2;
 import app.listeners.CheckedChangeListener;
 import app.listeners.DismissDialogClickListener;
 import app.listeners.DoctorMenuItemListener;
@@ -581,7 +581,7 @@ public final class ChamberInfoAdapter extends RecyclerView.Adapter{
                 profile.isPaid = false;
 
                 checkBox1.setOnCheckedChangeListener(new DoctorProfileCheckListener(0, acceptButton, profile));
-                checkBox2.setOnCheckedChangeListener(new AgreementCheckedListener(0,profile,acceptButton));
+                checkBox2.setOnCheckedChangeListener(new CheckedChangeListener2(0,profile,acceptButton));
                 checkBox3.setOnCheckedChangeListener(new CheckedChangeListener(profile, acceptButton,1));
                 checkBox4.setOnCheckedChangeListener(new DoctorProfileCheckListener(1, acceptButton, profile));
                 acceptButton.setOnClickListener(new ProfileDialogClickListener(profile, currentPosition, dialog,0));

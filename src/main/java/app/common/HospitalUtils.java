@@ -73,7 +73,7 @@ import app.queue.RetryPolicy;
 import app.clicks.ClickActionListener;
 import values.FieldValues;
 import com.google.firebase.firestore.GeoPoint;
-import app.tasks.FailureListener;
+import handlers.FailureListener;
 import validation.AmountValidator;
 import com.bumptech.glide.request.transition.Transition;
 import app.validation.Validation;

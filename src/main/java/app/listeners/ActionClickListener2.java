@@ -51,7 +51,7 @@ import app.callbacks.ChamberPackageSuccessListener;
 import calls.OutgoingCallCompleteListener;
 import app.common.HospitalUtils;
 import dialogs.DiagnosticDialogListener;
-import handlers.FailureListener;
+import app.callbacks.FailureDispatcher;
 import app.session.GalleryUtils;
 import validation.AmountValidator;
 
@@ -274,7 +274,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // pendingEntries keeps earlier entries. Entering the same text twice
                     // overwrites one key, and the whole map is written each time.
                     addMissingDegree.pendingEntries.put(addMissingDegree.subjectInput.getText().toString(), "");
-                    addMissingDegree.firestore.b("missing").k(addMissingDegree.selectedCategory).k(addMissingDegree.pendingEntries).addOnSuccessListener(new ChamberPackageSuccessListener(addMissingDegree, 2)).addOnFailureListener(new FailureListener(addMissingDegree, 2));
+                    addMissingDegree.firestore.b("missing").k(addMissingDegree.selectedCategory).k(addMissingDegree.pendingEntries).addOnSuccessListener(new ChamberPackageSuccessListener(addMissingDegree, 2)).addOnFailureListener(new FailureDispatcher(addMissingDegree, 2));
                     return;
                 }
         }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import batch.BatchWriter;
-import app.callbacks.TaskSuccessHandler;
+import app.callbacks.SuccessDispatcher;
 import org.telnovel.activity.AddICU;
 import org.telnovel.activity.MapActivity;
 
@@ -42,8 +42,8 @@ public final class AddIcuClickListener2 implements View.OnClickListener{
 
                     batchWriter.set(reference, addICU.locationsByIcu);
                     batchWriter.set(documentR, addICU.geoData);
-                    TaskSuccessHandler successHandler =
-                            new TaskSuccessHandler(addICU,2);
+                    SuccessDispatcher successHandler =
+                            new SuccessDispatcher(addICU,2);
                     batchWriter
                             .commit()
                             .addOnSuccessListener(successHandler);

@@ -4,7 +4,7 @@ import app.dispatch2.IndexedRunnable;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 
-import tasks.AgoraUserJoinTask;
+import app.tasks.AgoraUserJoinTask;
 
 import org.telnovel.activity.ReceiveAgoraVideo;
 
@@ -38,7 +38,7 @@ public final class AgoraEventHandler extends IRtcEngineEventHandler {
 
     public AgoraEventHandler(ReceiveAgoraVideo video) {
         super();
-        video = video;
+        this.video = video;
     }
 
     @Override

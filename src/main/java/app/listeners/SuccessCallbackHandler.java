@@ -33,7 +33,7 @@ import org.telnovel.modelClass.PostAppointment;
 import org.json.JSONException;
 import org.json.JSONObject;
 import queues.QueueProvider;
-import runnables.AgoraUserJoinTask;
+import app.tasks.AgoraUserJoinTask;
 
 /**
  * One success callback with three behaviours picked by mode. The loosely typed fields are cast

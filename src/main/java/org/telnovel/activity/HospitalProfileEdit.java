@@ -46,8 +46,8 @@ import org.telnovel.modelClass.AppointmentInfoModel;
 
 import app.common.HospitalUtils;
 import app.listeners.ActionSuccessListener;
-import app.listeners.PermissionDialogListener;
-import app.listeners.DialogInputClickListener;
+import app.listeners.DialogActionListener2;
+import app.listeners.DialogClickListener4;
 import app.listeners.DismissDialogClickListener;
 import app.listeners.FirestoreSuccessListener;
 import app.listeners.HospitalEditClickListener;
@@ -274,7 +274,7 @@ public class HospitalProfileEdit extends Activity {
 
 
             discard.setOnClickListener(new DismissDialogClickListener(dialog,5));
-            update.setOnClickListener(new DialogInputClickListener(this,input,via,dialog,2));
+            update.setOnClickListener(new DialogClickListener4(this,input,via,dialog,2));
 
             dialog.setView(null);
             dialog.setView(view);
@@ -351,7 +351,7 @@ public class HospitalProfileEdit extends Activity {
                   AlertDialog dialog = new AlertDialog.Builder(activity).create();
                   dialog.setMessage(getString(R.string.permission_message));
                   dialog.setCancelable(false);
-                  dialog.setButton(DialogInterface.BUTTON_POSITIVE, "Allow permission",new PermissionDialogListener(this,2));
+                  dialog.setButton(DialogInterface.BUTTON_POSITIVE, "Allow permission",new DialogActionListener2(this,2));
                   dialog.show();
             }else{
                   openCropper();

@@ -28,9 +28,9 @@ import android.widget.TextView;
 import app.callbacks.ChamberPackageSuccessListener;
 import app.common.HospitalUtils;
 import app.listeners.ActionClickListener;
-import app.listeners.ClientDialogListener;
+import app.listeners.DialogActionListener3;
 
-import app.listeners.HandlerDialogListener;
+import app.listeners.DialogActionListener2;
 import app.listeners.SearchOrActivationClickListener;
 import app.ui.textinput.ClickHandler;
 import app.wallet.ui.DialogCancelClickListener;
@@ -329,7 +329,7 @@ public class PackageActivationBkash extends Activity {
                     new AlertDialog.Builder(activity)
                             .setCancelable(false)
                             .setMessage(msg)
-                            .setPositiveButton("Exit", new ClientDialogListener(this, 8))
+                            .setPositiveButton("Exit", new DialogActionListener3(this, 8))
                             .show();
                 }
 
@@ -424,7 +424,7 @@ public class PackageActivationBkash extends Activity {
             alertDialog.setTitle("SSL Certificate Error");
             alertDialog.setMessage(message);
             alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel",
-                    new HandlerDialogListener(handler,10)
+                    new DialogActionListener2(handler,10)
             );
             alertDialog.show();
         }
