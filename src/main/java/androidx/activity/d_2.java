@@ -19,7 +19,7 @@ public final class d_2 implements androidx.savedstate.a_2.b_2 {
     public final Bundle a() {
         switch (this.a) {
             case 0:
-                return ComponentActivity.d(this.b);
+                return ActivityResultState.d(this.b);
             default:
                 return androidx.fragment.app.n_2.j((androidx.fragment.app.n_2) this.b);
         }

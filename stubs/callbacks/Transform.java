@@ -1,0 +1,6 @@
+// Stand-in for Firebase datatransport internal Function, named only by merged library branches of app/work/CallbackHub.
+package callbacks;
+
+public interface Transform {
+    Object apply(Object value);
+}
