@@ -4,4 +4,8 @@ package p8;
 
 public interface TokenSource {
     String getToken();
+
+    /** addIdTokenListener: a source whose token never changes keeps no listener. */
+    default void addListener(authinterop.TokenListener listener) {
+    }
 }
