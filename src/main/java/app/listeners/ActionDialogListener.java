@@ -79,7 +79,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                 // Every field is set here before the payment activity is launched at the end of
                 // this branch.
                 PaymentState payState = PaymentState.get();
-                payState.setUploadFile(appointments.uploadFile);
+                payState.setUploadFile(appointments.reportBeforeValue);
                 payState.setDisplayTitle(appointments.visitCount);
                 payState.setContentId(appointments.chamberId);
                 payState.setSubTitle(appointments.chamberTitle);
@@ -108,7 +108,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                 payState.setMerchantInvoice(appointments.myId);
 
                 payState.setAcquirerMetadata(appointments.fullPatientName);
-                payState.setPaymentSystem(appointments.extraKey);
+                payState.setPaymentSystem(appointments.reportBeforeUnit);
                 payState.setApprovalCode(appointments.isRepeatVisit);
                 payState.setIntentDescription(payAppointment);
 
