@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import adapters.ArchiveAdapter;
-import catalog.DrugItem;
+import medicine.DrugItem;
 import org.telnovel.activity.GazetteActivity;
 import org.telnovel.activity.Prescription;
 import org.telnovel.modelClass.UserDataModel;

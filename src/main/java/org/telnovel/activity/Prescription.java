@@ -350,7 +350,7 @@ public class Prescription extends Activity {
                 String id, brandName, genericName, company, form, pregnancy;
 
                 for (int i = UNSET; i < medicineCatalog.size(); i++) {
-                    id = medicineCatalog.get(i).id;
+                    id = medicineCatalog.get(i).indication;
                     brandName = " " + medicineCatalog.get(i).brandName;
                     company = medicineCatalog.get(i).company;
                     genericName = " " + medicineCatalog.get(i).genericName;
