@@ -2,7 +2,7 @@ package app.session;
 
 import android.graphics.Bitmap;
 
-import bitmaps.BitmapFactory2;
+import bitmap.BitmapFactory2;
 
 import com.google.android.gms.maps.model.LatLng;
 
