@@ -2,7 +2,7 @@ package app.session;
 
 import com.google.firebase.firestore.GeoPoint;
 
-import pool.ObjectPool;
+import objects.ObjectPool;
 
 public final class LocationEntry {
     public final double distance;
