@@ -147,7 +147,7 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
 
         holder.time.setText(time);
 
-        // The avatar loads only for replies with a user ID; its name comes from userImage.
+        // The avatar loads only for replies with a user ID; its name comes from doctorId.
         if (userId != null) {
             holder.userImage.setVisibility(View.VISIBLE);
             Glide.with(activity.getApplicationContext())
@@ -271,9 +271,9 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
 
             if (id == R.id.replyOption) {
                 int position = getBindingAdapterPosition();
-                // replyLongClickListener must be a CallbackDispatcher whose owner is the Reply
+                // replyLongClickListener must be a CallbackDispatcher whose target is the Reply
                 // activity.
-                Reply reply = (Reply) ((CallbackDispatcher) replyLongClickListener).owner;
+                Reply reply = (Reply) ((CallbackDispatcher) replyLongClickListener).target;
                 PopupMenu popupMenu = new PopupMenu(reply, this.replyOption);
                 popupMenu.getMenuInflater().inflate(R.menu.blank_pop_up_menu, popupMenu.getMenu());
                 // Edit has item ID 0 and delete has ID 1, in that order.
@@ -305,14 +305,14 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
 
             if (id == R.id.replyLayoutHolder) {
                 int position = getBindingAdapterPosition();
-                Reply reply = (Reply) ((ResultDispatcher) imageClickListener).owner;
+                Reply reply = (Reply) ((ResultDispatcher) imageClickListener).target;
                 ClipboardManager clipboard = (ClipboardManager) reply.getSystemService(Context.CLIPBOARD_SERVICE);
                 // Copies the reply text with an empty label; the toast shows only when the
                 // clipboard service exists.
                 ClipData clip = ClipData.newPlainText("", reply.comments.get(position).text);
                 if (clipboard != null) {
                     clipboard.setPrimaryClip(clip);
-                    Toast toast = Toast.makeText(reply.context, "Text copied", Toast.LENGTH_SHORT);
+                    Toast toast = Toast.makeText(reply.activity, "Text copied", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 }
