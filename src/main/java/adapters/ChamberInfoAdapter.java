@@ -43,7 +43,7 @@ import app.listeners.CheckedChangeListener;
 import app.listeners.DismissDialogClickListener;
 import app.listeners.DoctorMenuItemListener;
 import app.listeners.DoctorProfileCheckListener;
-import app.listeners.ProfileDialogClickListener;
+import app.listeners.DoctorProfileClickListener5;
 import app.listeners.DoctorProfileListener;
 import app.listeners.SwitchDismissListener;
 import app.session.ItemData;
@@ -584,7 +584,7 @@ public final class ChamberInfoAdapter extends RecyclerView.Adapter{
                 checkBox2.setOnCheckedChangeListener(new CheckedChangeListener2(0,profile,acceptButton));
                 checkBox3.setOnCheckedChangeListener(new CheckedChangeListener(profile, acceptButton,1));
                 checkBox4.setOnCheckedChangeListener(new DoctorProfileCheckListener(1, acceptButton, profile));
-                acceptButton.setOnClickListener(new ProfileDialogClickListener(profile, currentPosition, dialog,0));
+                acceptButton.setOnClickListener(new DoctorProfileClickListener5(profile, currentPosition, dialog,0));
                 declineButton.setOnClickListener(new DismissDialogClickListener(dialog,2));
 
                 // The dismiss listener gets the switch, so closing the dialog can act on the

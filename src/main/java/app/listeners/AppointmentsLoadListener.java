@@ -8,7 +8,6 @@ import com.google.firebase.firestore.FirebaseFirestoreException;
 
 import java.util.ArrayList;
 
-import app.firestore.ProfileLoadCallback;
 import app.firestore.SnapshotCallback;
 import org.telnovel.activity.ChamberAppointments;
 
@@ -57,7 +56,7 @@ public final class AppointmentsLoadListener implements SnapshotCallback {
 			}
 		} else {
 
-			self.firestore.b("commonProfile").k(nameId).b(new ProfileLoadCallback(1, self, progress));
+			self.firestore.b("commonProfile").k(nameId).b(new ProfileSnapshotListener2(0, self, progress));
 
 		}
 

@@ -53,7 +53,7 @@ import org.telnovel.R;
 import org.telnovel.auth.GoogleAuth;
 import org.telnovel.modelClass.AppointmentInfoModel;
 
-import callbacks.AdapterCallbacks;
+import app.work.CallbackHub;
 
 import app.listeners.AddChamberTimeMenuListener;
 import app.listeners.FirestoreResultHandler;
@@ -760,7 +760,7 @@ public class AddChamber extends Activity {
         addAssistant.setOnClickListener(new AddChamberViewListener(this, 3));
         // These are static fields shared by every AppointmentAdapter, so each assignment replaces
         // whatever listener an earlier screen had set.
-        AppointmentAdapter.rowClickListener=new AdapterCallbacks(11);
+        AppointmentAdapter.rowClickListener=new CallbackHub(11);
         AppointmentAdapter.cancelListener=new q0_2(this, 20);
     }
 }

@@ -1,7 +1,6 @@
 package org.telnovel.activity;
 
 import app.common.HospitalUtils;
-import listeners.ActivityWebViewClient;
 import app.listeners.BrowserDownloadListener;
 import app.listeners.BrowserMenuListener;
 import app.listeners.DialogClickHandler2;
@@ -131,7 +130,7 @@ public class Browser extends Activity {
             }
         }
 
-        webView.setWebViewClient(new ActivityWebViewClient(this));
+        webView.setWebViewClient(new app.listeners.BrowserWebViewClient(this));
         webView.setDownloadListener(new BrowserDownloadListener(this));
     }
 

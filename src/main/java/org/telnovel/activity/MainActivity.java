@@ -143,12 +143,10 @@ import app.listeners.MainMenuDialogListener;
 import app.listeners.MainNavClickListener2;
 import app.listeners.MainSnapshotHandler;
 import app.listeners.MainSnapshotListener;
-import app.listeners.MapApiKeyListener;
+import app.listeners.SnapshotCallback;
 import app.listeners.MenuAnimationListener;
 import app.listeners.MenuAnimationRunnable;
 import app.listeners.NearbyHospitalHandler;
-import app.listeners.ProfileFetchListener;
-import app.listeners.RegistrationClickListener;
 import app.listeners.SlideIconSheetCallback;
 import app.listeners.SpinnerItemSelectedListener;
 import app.listeners.TaskSuccessHandler;
@@ -355,7 +353,7 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
     /**
      * This shows progressDialog, then branches. If t equals "Hospital" it opens HospitalProfile
      * directly; otherwise it queries the collection named t and passes the dialog on to
-     * ProfileFetchListener. t must not be null.
+     * DoctorNavigationListener. t must not be null.
      */
     public final void openProfile(String t, String id, Activity activity, ProgressDialog progressDialog) {
 
@@ -368,7 +366,7 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
 
         } else {
             FirebaseFirestore.d().b(t).j(id, "U").c()
-                    .addOnSuccessListener(new ProfileFetchListener(this, progressDialog, t, activity, 0));
+                    .addOnSuccessListener(new DoctorNavigationListener(this, progressDialog, t, activity, 0));
         }
     }
 
@@ -376,7 +374,7 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
 
         progressDialog.show();
         FirebaseFirestore.d().b("doctors").j(id, "U").c()
-                .addOnSuccessListener(new ProfileFetchListener(this, progressDialog, "doctors", activity, 1));
+                .addOnSuccessListener(new DoctorNavigationListener(this, progressDialog, "doctors", activity, 1));
     }
 
     /**
@@ -716,7 +714,7 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
         TextView patientSignup = (TextView) dialogLayout.findViewById(R.id.patient_registration);
         TextView hasAccount = (TextView) dialogLayout.findViewById(R.id.has_account);
 
-        doctorSignup.setOnClickListener(new RegistrationClickListener(1, this, dialog));
+        doctorSignup.setOnClickListener(new ActionClickListener(1, this, dialog));
         patientSignup.setOnClickListener(new MainActionClickListener(this, dialog, 0));
         hasAccount.setOnClickListener(new ActionClickListener(this, dialog, 0));
 
@@ -1381,7 +1379,7 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
             }
             firestore.h = persistenceSettings;
         }
-        firestore.b("API").k("googleMap").a(context, new MapApiKeyListener(this, 4));
+        firestore.b("API").k("googleMap").a(context, new SnapshotCallback(this, 4));
         loadMoreButton=(TextView) findViewById(R.id.load_mre);
         // Alpha runs from 0 to 255. 190 leaves a background about 75% opaque, 200 about 78% and
         // 100 about 39%.
@@ -2225,7 +2223,7 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
             p.buildDrawingCache(true);
             Bitmap b = (p).getDrawingCache();
             markerOptions.d = y5.a_2.F(b);
-            markerOptions.c = markerItem.tag;
+            markerOptions.c = markerItem.snippet;
 
         }
 
