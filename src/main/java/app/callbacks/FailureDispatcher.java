@@ -121,7 +121,7 @@ public final class FailureDispatcher implements OnFailureListener {
             default:
                 {
                     PhoneAuthCallbacks phoneAuthCallbacks = (PhoneAuthCallbacks) target;
-                    HospitalUtils.showShortToast(phoneAuthCallbacks.phoneAuth.context, exception.getMessage());
+                    HospitalUtils.showShortToast(phoneAuthCallbacks.phoneAuth.activity, exception.getMessage());
                 }
         }
     }

@@ -110,8 +110,8 @@ public final class SuccessDispatcher implements OnSuccessListener {
                     Toast.makeText(instance, "Submitted successfully", Toast.LENGTH_SHORT).show();
                     // Selections and input are reset before finish(), so they are empty if this
                     // instance is shown again.
-                    instance.selectedItems.clear();
-                    instance.degreeInput.setText(null);
+                    instance.pendingEntries.clear();
+                    instance.subjectInput.setText(null);
                     instance.finish();
                 }
                 break;
@@ -472,8 +472,8 @@ public final class SuccessDispatcher implements OnSuccessListener {
                     // The number is saved to preferences "b" before the toast and the delayed
                     // action, so it is stored even if the activity goes away within the 500 ms
                     // delay.
-                    instance.phoneAuth.getSharedPreferences("b", 0).edit().putString("b", instance.phoneAuth.phoneNumber).apply();
-                    HospitalUtils.showShortToast(instance.phoneAuth.context, "Phone number verified");
+                    instance.phoneAuth.getSharedPreferences("b", 0).edit().putString("b", instance.phoneAuth.verificationCode).apply();
+                    HospitalUtils.showShortToast(instance.phoneAuth.activity, "Phone number verified");
                     new Handler(Looper.getMainLooper()).postDelayed(new ActivityActionRunnable(instance, 3), 500L);
                 }
                 break;

@@ -321,7 +321,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 ConstraintLayout doctorCard = (ConstraintLayout) this.payload;
                 // Sharing needs storage permission, checked with request code 2. Without it,
                 // nothing is rendered or shared.
-                if (GalleryUtils.checkStoragePermission(sharedDoctorProfile.activity, 2)) {
+                if (GalleryUtils.ensureStoragePermission(sharedDoctorProfile.activity, 2)) {
                     // Drawing cache stays enabled on the card after this click. A null cache means
                     // the click shares nothing and shows no message.
                     doctorCard.setDrawingCacheEnabled(true);
@@ -373,7 +373,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 ConstraintLayout hospitalCard = (ConstraintLayout) this.payload;
                 // Same sharing steps as the doctor card: permission request code 2, drawing cache,
                 // and silent skip on a null cache.
-                if (GalleryUtils.checkStoragePermission(sharedHospitalProfile.hostActivity, 2)) {
+                if (GalleryUtils.ensureStoragePermission(sharedHospitalProfile.hostActivity, 2)) {
                     hospitalCard.setDrawingCacheEnabled(true);
                     Bitmap drawingCache = hospitalCard.getDrawingCache();
                     if (drawingCache != null) {
@@ -386,7 +386,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 DegreeAdapter degreeAdapter = (DegreeAdapter) this.target;
                 DegreeAdapter.DegreeViewHolder degreeViewHolder = (DegreeAdapter.DegreeViewHolder) this.payload;
                 int viewType = degreeAdapter.viewType;
-                ConstraintLayout animatedLayout = degreeViewHolder.rowLayout;
+                View animatedLayout = degreeViewHolder.rowLayout;
                 // View type 3 animates ccLayout. Every other type animates rowLayout.
                 if (viewType == 3) {
                     animatedLayout = degreeViewHolder.ccLayout;

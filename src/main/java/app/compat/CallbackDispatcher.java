@@ -236,7 +236,7 @@ public final class CallbackDispatcher implements CommitContentListener, arch.Fun
         return false;
     }
 
-    public void openPrescription(int value) {
+    public void OpenChamberPrescription(int value) {
         ChatBox chatBox = (ChatBox) this.target;
 
         // The null check comes first so a message without the flag is skipped. The index only

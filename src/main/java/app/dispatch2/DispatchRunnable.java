@@ -451,29 +451,29 @@ public final class DispatchRunnable implements Runnable {
                         android.support.v4.media.c_2.w(myName,
                                 " claims to be your batch mate. click this link to see profile: ")
                                 .append(verificationSubmit.getString(R.string.doc_qr_url))
-                                .append(verificationSubmit.profileId)
+                                .append(verificationSubmit.userKey)
                                 .toString();
                 Map<String, Object> claim = new HashMap<>();
                 claim.put("n", myName);
                 claim.put("i", "CM");
-                claim.put("U", verificationSubmit.profileId);
+                claim.put("U", verificationSubmit.userKey);
                 // No claim is sent to one's own profile. All sending work is skipped when the
                 // snapshot id equals myId.
                 if(!mateId.equals(verificationSubmit.myId)) {
-                    QrWriter.sendNoReplyEmail(verificationSubmit.context, mateId, "Batch mate claim", claimText);
+                    QrWriter.sendNoReplyEmail(verificationSubmit.activity, mateId, "Batch mate claim", claimText);
                     Map<String, Object> fetchedData = new HashMap<>();
                     // The "v" entry is set only on this path, after sendNoReplyEmail has been
                     // called.
                     claim.put("v", "N");
                     com.google.firebase.firestore.DocumentReference notificationRef =
-                            verificationSubmit.db.b("commonProfile").k(mateId).d("N")
+                            verificationSubmit.firestore.b("commonProfile").k(mateId).d("N")
                                     .k(Long.toString(System.currentTimeMillis()));
                     com.google.firebase.firestore.DocumentReference fetchedRef =
-                            verificationSubmit.db.b("commonProfile").k(mateId).d("C").k("c");
+                            verificationSubmit.firestore.b("commonProfile").k(mateId).d("C").k("c");
                     fetchedRef.g().addOnSuccessListener(new VerificationCountListener(0, fetchedData));
                     // The update and the notification write go into one batch and commit together.
                     // MultiSuccessListener3 runs only after a successful commit.
-                    BatchWriter batch = verificationSubmit.db.a();
+                    BatchWriter batch = verificationSubmit.firestore.a();
                     batch.update(fetchedRef, fetchedData);
                     batch.set(notificationRef, claim);
                     batch.commit().addOnSuccessListener(

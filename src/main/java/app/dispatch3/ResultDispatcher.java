@@ -103,7 +103,7 @@ public final class ResultDispatcher implements v8.Registrar, na.ResultApi.Result
     public final int classId;
     public final Object target;
 
-    public final void openImage(ImageView image, int i) {
+    public final void OpenImage(ImageView image, int i) {
         String imagePath = ((ChatBox) this.target).messages.get(i).image;
         // The message time is sent as IMAGE_ID.
         String imageId = ((ChatBox) this.target).messages.get(i).time;

@@ -102,12 +102,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 if (GalleryUtils.ensureStoragePermission(visitingCard.activity, 1)) {
                     // The drawing cache must be enabled before getDrawingCache. It can still
                     // return null, for example for a view of zero size.
-                    visitingCard.cardView.setDrawingCacheEnabled(true);
-                    Bitmap drawingCache = visitingCard.cardView.getDrawingCache();
-                    if (drawingCache != null && visitingCard.ownerName != null) {
+                    visitingCard.cardHolder.setDrawingCacheEnabled(true);
+                    Bitmap drawingCache = visitingCard.cardHolder.getDrawingCache();
+                    if (drawingCache != null && visitingCard.doctorName != null) {
                         // The file name is the owner name plus "_visiting_card", so "A" gives
                         // "A_visiting_card".
-                        GalleryUtils.saveToGallery(visitingCard.activity, drawingCache, visitingCard.ownerName, visitingCard.ownerName + "_visiting_card");
+                        GalleryUtils.saveToGallery(visitingCard.activity, drawingCache, visitingCard.doctorName, visitingCard.doctorName + "_visiting_card");
                         return;
                     }
                     return;
@@ -134,7 +134,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             }
             case 10: {
-                ((SearchCallTransaction) this.target).searchController.search();
+                ((SearchCallTransaction) this.target).submitButton.c();
                 return;
             }
             case 9: {
@@ -193,14 +193,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 5: {
                 HistoryActivity historyActivity = (HistoryActivity) this.target;
-                historyActivity.progressBar.setVisibility(0);
-                historyActivity.loadHistory();
+                historyActivity.loadingBar.setVisibility(0);
+                historyActivity.loadLocalHistory();
                 return;
             }
             case 4: {
                 EditProfile editProfile = (EditProfile) this.target;
-                if (editProfile.validateInputs()) {
-                    editProfile.saveProfile();
+                if (editProfile.checkStoragePermission()) {
+                    editProfile.startCropActivity();
                     return;
                 }
                 return;

@@ -99,13 +99,13 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 // Nothing is saved unless the check with request code 1 passes. The file name
                 // comes from the profile name plus the current time in milliseconds, so repeated
                 // saves do not share a name.
-                if (GalleryUtils.checkPermission(doctorProfile.activity, 1)) {
+                if (GalleryUtils.ensureStoragePermission(doctorProfile.activity, 1)) {
                     qrHolder.setDrawingCacheEnabled(true);
                     Bitmap drawingCache = qrHolder.getDrawingCache();
                     // The drawing cache can be null, for example for an unlaid-out view; then
                     // nothing is saved.
                     if (drawingCache != null) {
-                        GalleryUtils.saveImage(doctorProfile.activity, drawingCache, doctorProfile.doctorName.getText().toString(),
+                        GalleryUtils.saveToGallery(doctorProfile.activity, drawingCache, doctorProfile.doctorName.getText().toString(),
                                 android.support.v4.media.c_2.t("").append(System.currentTimeMillis()).toString());
                     }
                 }
@@ -175,7 +175,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 AlertDialog confirmDialog = (AlertDialog) this.argument;
                 // Set before the appointment is built and posted.
                 payBkash.isPaidOnline = true;
-                PostAppointment appointment = new PostAppointment(payBkash.myId, payBkash.doctorId, null, payBkash.slotDate,
+                PostAppointment appointment = new PostAppointment(payBkash.accountNumber, payBkash.doctorId, null, payBkash.apiUrl,
                         payBkash.appointmentInfo.d, payBkash.clinicId,
                         AmountValidator.appendAndBuild(new StringBuilder(), payBkash.position, ""), payBkash.paymentTitle);
                 // The dismissed dialog is still passed to saveAppointment below.

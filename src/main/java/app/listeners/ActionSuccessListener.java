@@ -221,7 +221,7 @@ public final class ActionSuccessListener implements OnSuccessListener {
                 NotificationActivity notificationActivity = (NotificationActivity) host;
                 Dialog dialog = (AlertDialog) payload;
                 notificationActivity.adapter.notifyDataSetChanged();
-                HospitalUtils.showToast(notificationActivity.context, "Submitted");
+                HospitalUtils.showToast(notificationActivity.self, "Submitted");
                 dialog.dismiss();
                 return;
             }

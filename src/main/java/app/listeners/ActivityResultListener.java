@@ -122,7 +122,7 @@ public final class ActivityResultListener implements OnSuccessListener {
                 Void v2 = (Void) obj;
                 int i4 = Reply.defaultIndex;
                 // extra here is the string passed on together with flag.
-                this_4.updateNotificationCount(str, flag3);
+                this_4.incrementCounter(str, flag3);
                 return;
         }
     }

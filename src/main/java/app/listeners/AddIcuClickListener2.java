@@ -53,7 +53,7 @@ public final class AddIcuClickListener2 implements View.OnClickListener{
                 // Non-admins get no edit dialog.
                 if (icu.isAdmin){
                     String fieldId="P2";
-                    icu.showEditDialog(icu.phone1View,fieldId);
+                    icu.showEditDialog(icu.phone2View,fieldId);
                 }
                 break;
             default:

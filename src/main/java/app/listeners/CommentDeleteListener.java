@@ -22,7 +22,7 @@ public final class CommentDeleteListener implements OnSuccessListener {
         reply.commentAdapter.notifyItemChanged(position);
         // The scroll position is saved as {x, y} under "ARTICLE_SCROLL_POSITION" after each
         // delete.
-        reply.extraBundle.putIntArray("ARTICLE_SCROLL_POSITION", new int[]{reply.scrollContainer.getScrollX(), reply.scrollContainer.getScrollY()});
+        reply.extras.putIntArray("ARTICLE_SCROLL_POSITION", new int[]{reply.scrollView.getScrollX(), reply.scrollView.getScrollY()});
     }
 
 

@@ -237,7 +237,7 @@ public final class DialogActionHandler implements DialogInterface.OnClickListene
         var self13=self12.outer;
 
 
-        if (self13.useAltKey != null) {
+        if (self13.invoiceId != null) {
 
           self13.declinePayment();
 

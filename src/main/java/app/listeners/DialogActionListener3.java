@@ -78,7 +78,7 @@ public final class DialogActionListener3 implements DialogInterface.OnClickListe
                 break;
             case 6:
                 AppointmentPayBkash.PaymentWebViewClient webViewClient = (AppointmentPayBkash.PaymentWebViewClient) target;
-                AppointmentPayBkash activity = webViewClient.owner;
+                AppointmentPayBkash activity = webViewClient.outer;
                 // The progress dialog cannot be cancelled by the user. It is handed to whichever
                 // lookup follows, which must dismiss it.
                 final ProgressDialog progressDialog = ProgressDialog.show(activity.activity, "", "Redirecting to play store...", true, false);

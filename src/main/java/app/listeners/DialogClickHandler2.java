@@ -69,9 +69,9 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                 // MultiResultListener.
                 ProgressDialog show = ProgressDialog.show(diagnosticTestList.activity, "", "Deleting...", true, false);
                 show.show();
-                com.google.firebase.firestore.DocumentReference usageRef = diagnosticTestList.firestore.b("Hospital").k(diagnosticTestList.hospitalId).d(diagnosticTestList.usage).k("i");
-                com.google.firebase.firestore.DocumentReference timeRef = diagnosticTestList.firestore.b("Hospital").k(diagnosticTestList.hospitalId).d(diagnosticTestList.usage).k("T");
-                com.google.firebase.firestore.DocumentReference testRef = diagnosticTestList.firestore.b(diagnosticTestList.geoCollection).k(str);
+                com.google.firebase.firestore.DocumentReference usageRef = diagnosticTestList.rootRef.b("Hospital").k(diagnosticTestList.hospitalId).d(diagnosticTestList.usage).k("i");
+                com.google.firebase.firestore.DocumentReference timeRef = diagnosticTestList.rootRef.b("Hospital").k(diagnosticTestList.hospitalId).d(diagnosticTestList.usage).k("T");
+                com.google.firebase.firestore.DocumentReference testRef = diagnosticTestList.rootRef.b(diagnosticTestList.geoCollection).k(str);
                 HashMap hashMap = new HashMap();
                 // The time is stored as a digit string, not a number.
                 hashMap.put("T", android.support.v4.media.c_2.t("").append(System.currentTimeMillis()).toString());
@@ -84,7 +84,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                 hashMap3.put(diagnosticTestList.hospitalId, arrayOp);
                 // The three writes go on one batch, and only a successful commit reaches
                 // MultiResultListener; a failed commit has no handler here.
-                BatchWriter batchWriter = diagnosticTestList.firestore.a();
+                BatchWriter batchWriter = diagnosticTestList.rootRef.a();
                 batchWriter.update(usageRef, hashMap2);
                 batchWriter.update(testRef, hashMap3);
                 // Written with set, not update, unlike the other two documents.

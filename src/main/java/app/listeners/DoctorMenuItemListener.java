@@ -30,12 +30,12 @@ public final class DoctorMenuItemListener implements PopupMenu.OnMenuItemClickLi
         switch (menuItem.getItemId()) {
             case 0:
                 String chamberAdminsFlag = doctorProfile.adminsFlag;
-                // Only an adminsFlag of exactly "Y" uses the record's ownerKey. A null or any
+                // Only an adminsFlag of exactly "Y" uses the record's doctorId. A null or any
                 // other value uses doctorId.
                 if (chamberAdminsFlag != null && chamberAdminsFlag.equals("Y")) {
-                    doctorProfile.openAddChamber(doctorProfile.chamberList.get(position).chamberId, doctorProfile.chamberList.get(position).ownerKey);
+                    doctorProfile.openAddChamber(doctorProfile.chamberList.get(position).id, doctorProfile.chamberList.get(position).doctorId);
                 } else {
-                    doctorProfile.openAddChamber(doctorProfile.chamberList.get(position).chamberId, doctorProfile.doctorId);
+                    doctorProfile.openAddChamber(doctorProfile.chamberList.get(position).id, doctorProfile.doctorId);
                 }
                 return true;
             case 1:

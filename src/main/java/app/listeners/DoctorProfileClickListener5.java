@@ -44,7 +44,7 @@ public final class DoctorProfileClickListener5 implements View.OnClickListener {
                 availabilityMap.put("CCS", deleteValue);
                 availabilityMap.put("CCE", deleteValue);
                 if (doctorProfile.myId != null) {
-                    doctorProfile.firebaseFirestore.b("doctors").k(doctorProfile.myId).d("C").k(doctorProfile.chamberList.get(position).chamberId).k(availabilityMap).addOnSuccessListener(new DoctorProfileSuccessListener(doctorProfile, 2));
+                    doctorProfile.firebaseFirestore.b("doctors").k(doctorProfile.myId).d("C").k(doctorProfile.chamberList.get(position).id).k(availabilityMap).addOnSuccessListener(new DoctorProfileSuccessListener(doctorProfile, 2));
                 }
                 dialog.dismiss();
                 return;

@@ -26,7 +26,7 @@ public final class DoctorProfileDialogClickListener implements DialogInterface.O
                 // twice, once for the doctor id and once for the chamber id.
                 doctorProfile.startActivity(new Intent(doctorProfile.activity, ChamberAppointments.class)
                         .putExtra("doctors_ID", doctorProfile.chamberList.get(position).doctorId)
-                        .putExtra("chamber_ID", doctorProfile.chamberList.get(position).chamberId)
+                        .putExtra("chamber_ID", doctorProfile.chamberList.get(position).id)
                         .putExtra("singleton","Y"));
         }
     }

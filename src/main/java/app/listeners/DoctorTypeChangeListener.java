@@ -21,9 +21,9 @@ public final class DoctorTypeChangeListener implements RadioGroup.OnCheckedChang
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
         // Store the selected degree under the "DT" key
         if (radioGroup.getId() == R.id.mbbs) {
-            productAdd.productData.put("DT", "MBBS");
+            productAdd.data.put("DT", "MBBS");
         } else if (radioGroup.getId() == R.id.bds) {
-            productAdd.productData.put("DT", "BDS");
+            productAdd.data.put("DT", "BDS");
         }
     }
 }

@@ -29,21 +29,21 @@ public final class DocumentSnapshotListener implements OnSuccessListener {
         DiagnosticTestList activity = this.activity;
         DocumentSnapshot snapshot = (DocumentSnapshot) result;
         if (snapshot.a()) {
-            activity.dateChecked = true;
+            activity.isReady = true;
             Map<String, Object> map = snapshot.e();
             if (map != null && map.size() != 0) {
-                // Only the first stored key is compared with the current date
+                // Only the first stored key is compared with the hospital id
                 Iterator<String> iterator = map.keySet().iterator();
                 if (iterator.hasNext()) {
                     String storedKey = iterator.next();
-                    activity.loadTests(this.index, this.key, this.progress,
-                            storedKey != null && storedKey.equals(activity.currentDate), null, activity.testList);
+                    activity.showEditTestDialog(this.index, this.key, this.progress,
+                            storedKey != null && storedKey.equals(activity.hospitalId), null, activity.filteredAppointments);
                 }
             } else {
-                activity.loadTests(this.index, this.key, this.progress, false, null, activity.testList);
+                activity.showEditTestDialog(this.index, this.key, this.progress, false, null, activity.filteredAppointments);
             }
         } else {
-            activity.loadTests(this.index, this.key, this.progress, false, null, activity.testList);
+            activity.showEditTestDialog(this.index, this.key, this.progress, false, null, activity.filteredAppointments);
         }
     }
 }

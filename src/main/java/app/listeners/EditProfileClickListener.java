@@ -191,7 +191,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
                 profile.nidInput.setError(null); profile.nidInput.clearFocus();}
             }
             else {profile.nidInput.setError(profile.getString(R.string.nid_required));}
-            if (profile.statusFlag == null) {profile.profileData.put("x", "N");}
+            if (profile.pendingSpeciality == null) {profile.profileData.put("x", "N");}
             // Job location is satisfied by either a selectedLocation or a non-empty locations
             // list.
             if (profile.selectedLocation == null && profile.locations.size() == 0) {

@@ -17,7 +17,7 @@ import org.telnovel.activity.Forum;
 public final class ForumItemClickListener implements SwipeRefreshLayout.OnRefreshListener, ForumAdapter.BlockListener, ForumAdapter.ForumClickListener,
     ForumAdapter.ImageClickListener, ForumAdapter.DeleteListener, ForumAdapter.CopyListener, ForumAdapter.LikeClickListener
 {
-    private final Forum forum;
+    public final Forum forum;
 
     public ForumItemClickListener(Forum forum)
     {

@@ -43,8 +43,8 @@ public final class ICUProfileClickListener2
 
 					DocumentReference icuRef = profile.firestore.b("ICU").k(profile.icuId);
 
-					batch.set(geoRef, profile.geoData);
-					batch.set(icuRef, profile.icuData);
+					batch.set(geoRef, profile.locations);
+					batch.set(icuRef, profile.geoUpdates);
 
 					batch.commit().addOnSuccessListener(new ChamberPackageSuccessListener(profile, 7));
 				}

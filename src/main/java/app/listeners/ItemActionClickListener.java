@@ -48,11 +48,11 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 slot.put("M_Pt", arrayOp);
                 slot.put("a", "A");
 
-                // Skipped when the record's timestamp is 0 or myId is null. The on-screen dates
+                // Skipped when the record's createdAt is 0 or myId is null. The on-screen dates
                 // are still cleared.
-                if (doctorProfile.chamberList.get(position).timestamp != 0 && doctorProfile.myId != null) {
+                if (doctorProfile.chamberList.get(position).createdAt != 0 && doctorProfile.myId != null) {
 
-                    doctorProfile.firebaseFirestore.b("doctors").k(doctorProfile.myId).d("C").k(doctorProfile.chamberList.get(position).chamberId).k(slot).addOnSuccessListener(new ResultLogListener(2));
+                    doctorProfile.firebaseFirestore.b("doctors").k(doctorProfile.myId).d("C").k(doctorProfile.chamberList.get(position).id).k(slot).addOnSuccessListener(new ResultLogListener(2));
 
                 }
 

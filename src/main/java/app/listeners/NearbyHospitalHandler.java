@@ -191,7 +191,7 @@ public final class NearbyHospitalHandler implements OnSuccessListener {
                 reply.extraText = text;
                 HospitalUtils.showShortToast(reply.activity, "Comment deleted");
                 reply.commentAdapter.notifyItemRemoved(position);
-                reply.extraBundle.putIntArray("ARTICLE_SCROLL_POSITION", new int[]{reply.scrollContainer.getScrollX(), reply.scrollContainer.getScrollY()});
+                reply.extras.putIntArray("ARTICLE_SCROLL_POSITION", new int[]{reply.scrollView.getScrollX(), reply.scrollView.getScrollY()});
                 // Only for a viewer who is not the post owner, and only once no comment ids
                 // remain, the flag is set and the icon becomes notification_off.
                 if (!reply.postOwnerId.equals(reply.userId) && reply.commentIds.size() == 0) {

@@ -60,7 +60,7 @@ public final class PageLoadRunnable implements Runnable {
                 RecyclerView recyclerView=(RecyclerView)recycler;ArchiveAdapter myAdapter=(ArchiveAdapter)adapter;
                 ProgressBar progressBar=(ProgressBar)progress;
                 try {
-                    Elements elements = org.jsoup.Jsoup.connect(gazetteActivity.sourceUrl).get().select("#pagination-bar a");
+                    Elements elements = org.jsoup.Jsoup.connect(gazetteActivity.url).get().select("#pagination-bar a");
                     // One ListUpdateTask is posted per pagination link. The progress bar is hidden
                     // only after the last link, so with no links it stays visible.
                     for (int index = 0; index < elements.size(); index++) {

@@ -35,14 +35,14 @@ public final class ReplyClickListener implements View.OnClickListener {
                 // null message. Without an image, empty text sends nothing.
                 if (host.imageBytes != null) {
                     if (host.messageInput.getText() == null || AmountValidator.textLength(host.messageInput) == 0) {
-                        host.uploadImageAndReply(reply.trim(), null);
+                        host.uploadReply(reply.trim(), null);
                     } else {
                         String r = host.messageInput.getText().toString();
-                        host.uploadImageAndReply(reply.trim(), r);
+                        host.uploadReply(reply.trim(), r);
                     }
                 } else if (host.messageInput.getText() != null && AmountValidator.textLength(host.messageInput) != 0) {
                     String reply2 = host.messageInput.getText().toString();
-                    host.sendReply(reply.trim(), reply2);
+                    host.saveReply(reply.trim(), reply2);
                 }
                 // The input is cleared in every case, even when nothing was sent.
                 host.messageInput.setText(null);
@@ -93,7 +93,7 @@ public final class ReplyClickListener implements View.OnClickListener {
             }
             default: {
                 Reply host = this.host;
-                host.openImageViewer(host.postId, host.postImage,
+                host.openImage(host.postId, host.postImage,
                         "DocForum");
             }
         }

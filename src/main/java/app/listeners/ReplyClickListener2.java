@@ -47,7 +47,7 @@ public final class ReplyClickListener2 implements View.OnClickListener {
                 return;
             }
             case 1: {
-                PopupMenu menu = new PopupMenu(reply, reply.menuAnchor);
+                PopupMenu menu = new PopupMenu(reply, reply.postOptionView);
                 menu.getMenuInflater().inflate(R.menu.blank_pop_up_menu, menu.getMenu());
                 // Item id 0 is the only entry. Clicks on it go to ReplyMenuItemListener with type
                 // 1.
@@ -58,7 +58,7 @@ public final class ReplyClickListener2 implements View.OnClickListener {
             }
             default: {
                 // Sends Reply's doctorId under the extra key "doctors_ID".
-                reply.startActivity(new Intent(reply.context, DoctorProfile.class).putExtra("doctors_ID", reply.doctorId));
+                reply.startActivity(new Intent(reply.activity, DoctorProfile.class).putExtra("doctors_ID", reply.doctorId));
                 return;
             }
         }

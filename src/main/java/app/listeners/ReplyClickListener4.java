@@ -27,6 +27,6 @@ public final class ReplyClickListener4 implements ReplyAdapter.ReplyClickListene
         if ( imageView.getId() == R.id.replyUserImage)
             reply.startActivity(new Intent(reply.activity, DoctorProfile.class).putExtra("doctors_ID", reply.comments.get(position).doctorId));
         else
-            reply.openImageViewer(reply.comments.get(position).id, imageView, "R");
+            reply.openImage(reply.comments.get(position).id, imageView, "R");
     }
 }

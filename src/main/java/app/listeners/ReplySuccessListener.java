@@ -39,7 +39,7 @@ public final class ReplySuccessListener implements OnSuccessListener
                 reply.messageInput.setText(null);
                 reply.replyData.remove("i");
                 reply.imageBytes = null;
-                reply.updateNotificationCount(reply.doctorId, false);
+                reply.incrementCounter(reply.doctorId, false);
 
                 new Handler(Looper.getMainLooper()).postDelayed(new androidx.fragment.app.f(7, reply, key, value), 0L);
             }
@@ -53,10 +53,10 @@ public final class ReplySuccessListener implements OnSuccessListener
                 String value = this.value;
                 reply.replyData.put("i", "Y");
                 reply.hasImage = true;
-                reply.sendReply(key, value);
+                reply.saveReply(key, value);
 
                 reply.chooserCard.setVisibility(View.INVISIBLE);
-                reply.uploadProgressBar.setVisibility(View.INVISIBLE);
+                reply.loadingBar.setVisibility(View.INVISIBLE);
                 reply.progressText.setVisibility(View.INVISIBLE);
             }
         }

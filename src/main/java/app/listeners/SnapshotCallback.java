@@ -187,7 +187,7 @@ public final class SnapshotCallback implements app.firestore.SnapshotCallback {
                 if (querySnapshot != null) {
                     // Saved before and after each comment, so the stored position reflects the
                     // container while rows are added.
-                    reply.scrollState.putIntArray("ARTICLE_SCROLL_POSITION", new int[]{reply.scrollContainer.getScrollX(), reply.scrollContainer.getScrollY()});
+                    reply.extras.putIntArray("ARTICLE_SCROLL_POSITION", new int[]{reply.scrollView.getScrollX(), reply.scrollView.getScrollY()});
                     for (DocumentSnapshot commentSnapshot : querySnapshot.a()) {
                         if (commentSnapshot != null) {
                             String fullName = AmountValidator.join(commentSnapshot.getString("1"), " ", commentSnapshot.getString("2"));
@@ -237,7 +237,7 @@ public final class SnapshotCallback implements app.firestore.SnapshotCallback {
                             ReplyItem replyItem = new ReplyItem(fullName, photoUrl, HospitalUtils.formatTimeAgo(timestamp), authorId, commentId, reply.extraId, reply.extraFlag, imageUrl, marked, Long.toString(count), reply.adminFlag, di);
                             reply.comments.add(replyItem);
                             reply.replyList.setAdapter(reply.commentAdapter);
-                            reply.scrollState.putIntArray("ARTICLE_SCROLL_POSITION", new int[]{reply.scrollContainer.getScrollX(), reply.scrollContainer.getScrollY()});
+                            reply.extras.putIntArray("ARTICLE_SCROLL_POSITION", new int[]{reply.scrollView.getScrollX(), reply.scrollView.getScrollY()});
                         }
                     }
                     // Hidden only when a snapshot arrived; with a null snapshot it stays as it

@@ -474,7 +474,7 @@ public final class SnapshotResultHandler implements SnapshotCallback {
                                     r.postOptionView.setVisibility(View.VISIBLE);
                                 }
                             }
-                            r.populateViews();
+                            r.showPost();
 
                             // Replies are listened to only when adminFlag is non-null, and the
                             // listener is registered against r.activity.

@@ -61,16 +61,16 @@ public final class SubmitTestClickListener implements View.OnClickListener {
                 ArrayList<String> arrayListTestDescription = new ArrayList<>();
                 arrayListTestDescription.add(testDescription);
                 arrayListTestDescription.add(testClass);
-                DocumentReference firestoreSubtestDb = owner1.firestore.b("Hospital").k(owner1.hospitalId);
+                DocumentReference firestoreSubtestDb = owner1.rootRef.b("Hospital").k(owner1.hospitalId);
                 // All the writes below go into one batch, so they are applied together or not at
                 // all.
-                BatchWriter writeBatch = owner1.firestore.a();
+                BatchWriter writeBatch = owner1.rootRef.a();
                 DocumentReference testDbRef = firestoreSubtestDb.d(owner1.usage).k("i");
                 mapTestDescription.put(index, arrayListTestDescription);
                 writeBatch.update(testDbRef, mapTestDescription);
 
-                DocumentReference chamberRef = owner1.firestore.b(owner1.geoCollection).k(index);
-                DocumentReference doctorRef = owner1.firestore.b(owner1.nameIndex).k("i");
+                DocumentReference chamberRef = owner1.rootRef.b(owner1.geoCollection).k(index);
+                DocumentReference doctorRef = owner1.rootRef.b(owner1.nameIndex).k("i");
                 DocumentReference userRef = firestoreSubtestDb.d(owner1.usage).k("T");
                 Map<String, Object> timeMap = new HashMap<>();
                 // The time is stored as a string of epoch milliseconds, not as a number.

@@ -139,7 +139,7 @@ public final class SuccessCallbackHandler implements OnSuccessListener {
                     dataPayload.put("icon", activityRef.merchantKey);
                     dataPayload.put("chamberID", customKey);
                     dataPayload.put("morningEvening", customValue);
-                    dataPayload.put("DAY_OF_MONTH", "" + activityRef.dayOfMonth);
+                    dataPayload.put("DAY_OF_MONTH", "" + activityRef.branchId);
                     dataPayload.put("activity", "ChamberAppointmentsIntent");
                     dataPayload.put("notiType", "bigText");
                     // org.json removes a key when the value put is null, so "serial" and "room"

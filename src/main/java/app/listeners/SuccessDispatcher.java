@@ -168,7 +168,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                 ((Reply) activity).extraText = (String) data;
                 HospitalUtils.showShortToast(((Reply) activity).activity, "Comment deleted");
                 ((Reply) activity).commentAdapter.notifyItemChanged(position);
-                ((Reply) activity).extraBundle.putIntArray("ARTICLE_SCROLL_POSITION", new int[]{((Reply) activity).scrollContainer.getScrollX(), ((Reply) activity).scrollContainer.getScrollY()});
+                ((Reply) activity).extras.putIntArray("ARTICLE_SCROLL_POSITION", new int[]{((Reply) activity).scrollView.getScrollX(), ((Reply) activity).scrollView.getScrollY()});
                 break;
         }
     }

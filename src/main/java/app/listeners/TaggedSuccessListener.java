@@ -368,7 +368,7 @@ public final class TaggedSuccessListener implements OnSuccessListener {
             case 12: {
                 PhoneAuthCallbacks instance = (PhoneAuthCallbacks) target;
                 Void void5 = (Void) result;
-                instance.phoneAuth.getSharedPreferences("b", 0).edit().putString("b", instance.phoneAuth.phoneNumber).apply();
+                instance.phoneAuth.getSharedPreferences("b", 0).edit().putString("b", instance.phoneAuth.verificationCode).apply();
                 HospitalUtils.showShortToast(instance.phoneAuth.activity, "Phone number verified");
                 // The follow-up runs 500 ms later on the main thread, after the number is stored
                 // in "b" and the toast is shown.

@@ -226,8 +226,8 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                             FirebaseMessaging.getInstance().f("doctors");
                             FirebaseMessaging.getInstance().i.onSuccessTask(new androidx.fragment.app.q0_2("commonProfile", 18));
                         }
-                        profile.fullName = fullName;
-                        profile.photoUrl = imageUrl;
+                        profile.email = fullName;
+                        profile.phone = imageUrl;
                         profile.avatar = mainActivity.userKey;
                         // Name, status, email and image are cached locally only when the loaded
                         // profile is the user's own.

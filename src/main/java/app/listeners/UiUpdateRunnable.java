@@ -100,7 +100,7 @@ public final class UiUpdateRunnable implements Runnable {
 
         int defaultIndex=Reply.defaultIndex;
 
-        self2.toggleLike(messageIndex2,"N");
+        self2.likeComment(messageIndex2,"N");
 
         break;
 

@@ -266,11 +266,11 @@ public final class TaskResultHandler implements OnSuccessListener {
                 // Firestore's update fails on a missing document, so an existing wallet is updated
                 // and a missing one is created with set.
                 if (snapshot.exists()) {
-                    firestore.collection("wallet").document(callbacks.phoneAuth.uid).update(walletData)
+                    firestore.collection("wallet").document(callbacks.phoneAuth.savedId).update(walletData)
                             .addOnSuccessListener(new SuccessDispatcher(callbacks, 16))
                             .addOnFailureListener(new FailureDispatcher(callbacks, 11));
                 } else {
-                    firestore.collection("wallet").document(callbacks.phoneAuth.uid).set(walletData)
+                    firestore.collection("wallet").document(callbacks.phoneAuth.savedId).set(walletData)
                             .addOnSuccessListener(new FirestoreSuccessListener(callbacks, 12));
                 }
                 break;

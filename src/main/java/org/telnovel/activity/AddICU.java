@@ -160,6 +160,6 @@ public class AddICU extends Activity {
     public TextView routeView;
     public TextView saveView;
     public TextView registerView;
-    public GeoPoint icuLocation;
+    public GeoPoint location;
 
 }

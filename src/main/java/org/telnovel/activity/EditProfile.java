@@ -99,7 +99,7 @@ public class EditProfile extends Activity {
             otherItems, otherValues, pendingItems, bloodGroupNames, geoIds, extraValues;
     public StringSpinnerAdapter degreeAdapter, subjectAdapter, basicDegreeAdapter, specialityAdapter;
     public RadioButton maleButton, femaleButton, permanentButton, temporaryButton;
-    public String selectedDegree, selectedSubject, selectedBloodGroup, savedValue, savedText, pendingText, pendingName, extraValue;
+    public String selectedDegree, selectedSubject, selectedBloodGroup, savedValue, savedText, pendingText, pendingName, extraValue, bmdcNumber, pendingSpeciality;
     public EditProfile activity;
     public HashMap searchUpdates;
     public TextInputEditText currentJobInput, previousJobInput, additionalQualificationInput,

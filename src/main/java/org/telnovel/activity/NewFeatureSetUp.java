@@ -45,6 +45,7 @@ public class NewFeatureSetUp extends androidx.appcompat.app.AppCompatActivity {
     public String defaultImageUrl;
     public String uploadedImageUrl;
     public String userName;
+    public String pendingText;
     public EditText featureTitle, featureText, allUserMessage, fcmTitle, textColor;
     public ImageView image, fcmImage;
     public byte[] imageBytes, fcmImageBytes;

@@ -76,6 +76,7 @@ public class ProfilePromote extends Activity {
 
 
     public final class PageClient extends WebViewClient {
+        public final ProfilePromote outer = ProfilePromote.this;
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             horizontalProgressBar.setVisibility(View.VISIBLE);

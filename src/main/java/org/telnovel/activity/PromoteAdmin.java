@@ -35,7 +35,7 @@ public class PromoteAdmin extends Activity {
     public ProgressBar progressBar;
     public FirebaseFirestore firestore;
 
-    public String mid;
+    public String pendingFilter;
 
     public static final int ZERO = 0;
     public PromoteAdmin activity;

@@ -274,6 +274,7 @@ public class AppointmentPayBkash extends android.app.Activity {
         }
     }
     public final class PaymentWebViewClient extends WebViewClient {
+        public final AppointmentPayBkash outer = AppointmentPayBkash.this;
 
         public static final int NO_CODE = 0x00;
         @Override

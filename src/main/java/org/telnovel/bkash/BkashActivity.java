@@ -175,6 +175,7 @@ public class BkashActivity extends Activity {
     }
 
     public final class PaymentWebViewClient extends WebViewClient {
+        public final BkashActivity outer = BkashActivity.this;
 
         private static final String
                 CHECKOUT_SUCCESS_URL = "https://medpay.example/api/bkash/success.html?";

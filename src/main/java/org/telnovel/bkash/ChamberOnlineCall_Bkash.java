@@ -244,6 +244,7 @@ public class ChamberOnlineCall_Bkash extends Activity {
     }
 
     public final class PaymentWebViewClient extends WebViewClient {
+        public final ChamberOnlineCall_Bkash outer = ChamberOnlineCall_Bkash.this;
 
         public static final int DEFAULT_CODE = 0;
 
