@@ -73,8 +73,8 @@ import specs.QuerySpec;
 import uploads.ChatErrorListener;
 import lookups.ProfileQueryListener;
 import apilisteners.ApiConfigListener;
-import thumbs.ThumbClickHandler;
-import bubbles.MessageClickHandler;
+import app.dispatch3.ResultDispatcher;
+import app.compat.CallbackDispatcher;
 
 import org.telnovel.R;
 import org.telnovel.modelClass.ChatModel;
@@ -361,9 +361,9 @@ public class ChatBox extends Activity {
 
         cancelImageView.setOnClickListener(new ChatBoxClickListener2(this, 0));
 
-        ChatAdapter.imageListener = new ThumbClickHandler(this, 11);
+        ChatAdapter.imageListener = new ResultDispatcher(this, 11);
         ChatAdapter.longPressListener = new q0_2(this, 21);
-        ChatAdapter.messageClickListener = new MessageClickHandler(this, 10);
+        ChatAdapter.messageClickListener = new CallbackDispatcher(this, 10);
 
         charge_fee.setOnClickListener(new ChatBoxClickListener(this, 1));
 

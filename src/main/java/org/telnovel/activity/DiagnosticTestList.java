@@ -27,7 +27,7 @@ import org.telnovel.modelClass.UserDataModel;
 
 import util.ActivityUtils;
 
-import handlers.LongPressActionListener;
+import app.work.CallbackHub;
 
 import app.listeners.ActionClickListener2;
 import app.listeners.DialogClickListener;
@@ -127,7 +127,7 @@ public class DiagnosticTestList extends Activity {
                 .k("T").a(activity, new LastUpdatedTextListener(lastUpdatedText, 0));
         AppointmentAdapter2.clickListener = new q0_2(this, 22);
 
-        AppointmentAdapter2.cancelListener = new LongPressActionListener(16);
+        AppointmentAdapter2.cancelListener = new CallbackHub(16);
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
