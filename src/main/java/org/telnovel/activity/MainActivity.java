@@ -130,6 +130,8 @@ import app.listeners.LastLocationCheckCallback;
 import app.listeners.LoadMoreClickListener;
 import app.listeners.LocationSettingsListener;
 import app.listeners.MainActionClickListener;
+import app.listeners.MainDoctorsLoadListener;
+import app.listeners.FirestoreResultHandler;
 import app.listeners.MainActivityDismissListener;
 import app.listeners.MainActivityFailureListener;
 import app.listeners.MainActivityFirestoreListener;
@@ -428,7 +430,7 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
         if(hasPermission){
 
             SupportMapFragment supportMapFragment = (SupportMapFragment) getSupportFragmentManager()
-                    .B(R.id.map);
+                    .findFragmentById(R.id.map);
             if (supportMapFragment != null) {
                 // This activity is passed in and receives the map through its a(...) override.
                 supportMapFragment.e(context);
@@ -716,7 +718,7 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
 
         doctorSignup.setOnClickListener(new ActionClickListener(1, this, dialog));
         patientSignup.setOnClickListener(new MainActionClickListener(this, dialog, 0));
-        hasAccount.setOnClickListener(new ActionClickListener(this, dialog, 0));
+        hasAccount.setOnClickListener(new MainActionClickListener(this, dialog, 0));
 
         dialog.setView(null);
         dialog.setView(dialogLayout);
@@ -1063,8 +1065,8 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
                         .getLayoutParams();
                 // move the my-location button to the top end corner
                 rlp.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
-                rlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.FALSE);
-                rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.FALSE);
+                rlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
+                rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
                 // With neither top nor bottom alignment, RelativeLayout places the button at the
                 // top. The top margin alone therefore sets its offset, taken from
                 // HospitalUtils.getScreenWidth.
@@ -1502,7 +1504,7 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
         // The menu is cleared and refilled before setupNavigationMenu, which styles whatever items
         // exist.
         navigationView.getMenu().clear();
-        navigationView.d(R.menu.navigation_drawer_menu_empty_profile);
+        navigationView.inflateMenu(R.menu.navigation_drawer_menu_empty_profile);
         setupProfileButtons();
         setupNavigationMenu();
         SharedPreferences getVerificationStatus = getSharedPreferences("verification_status", MODE_PRIVATE);
@@ -1747,7 +1749,7 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
             if (userKey != null)
                 firestore.b("superAdmin").k(myId).g().addOnSuccessListener(new TaskSuccessHandler(6, this, superAdminPrefs));
 
-            android.support.v4.media.c_2.h(firestore.b("commonProfile"), myId, "C", "c").a(context, new ActivityClickDispatcher(this, 7));
+            android.support.v4.media.c_2.h(firestore.b("commonProfile"), myId, "C", "c").a(context, new FirestoreResultHandler(this, 7));
             firestore.b("wallet").k(myId).g().addOnSuccessListener(new MainSnapshotHandler(this, 0));
 
 
@@ -2081,7 +2083,7 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
         } else cancelSearch.setVisibility(View.GONE);
 
         joinSearch.setOnClickListener(new MainActionClickListener(this,dialog,1));
-        cancelSearch.setOnClickListener(new ActionClickListener(this,dialog,1));
+        cancelSearch.setOnClickListener(new MainActionClickListener(this,dialog,1));
 
         searchItems.setAdapter(new AppointmentAdapter2(8, context, userList));
         // Both adapter listeners are static. onRestart restores the default click listener through
@@ -2178,7 +2180,7 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
             docGeoName = "docGeo";
 
         android.support.v4.media.c_2.g(firestore, docGeoName, filter)
-                .addOnSuccessListener(new DoctorNavigationListener(gender, filter, this, displayIcu));
+                .addOnSuccessListener(new MainDoctorsLoadListener(gender, filter, this, displayIcu));
 
     }
 
