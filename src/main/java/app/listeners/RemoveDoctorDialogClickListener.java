@@ -22,7 +22,7 @@ public final class RemoveDoctorDialogClickListener implements DialogInterface.On
         HospitalDoctorList activity = this.hospitalDoctorList;
         int position = this.position;
         String doctorId = this.doctorId;
-        ArrayList<ArrayList<String>> doctors = this.doctors;
+        ArrayList<String> doctors = this.doctors;
         // The local entry is removed before the server delete finishes, so the list has already
         // changed when the failure listener runs.
         activity.doctorData.remove(position);

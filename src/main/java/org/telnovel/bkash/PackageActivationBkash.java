@@ -27,7 +27,7 @@ import android.widget.TextView;
 
 import app.callbacks.ChamberPackageSuccessListener;
 import app.common.HospitalUtils;
-import app.listeners.ActionClickListener;
+import app.listeners.ActionClickListener2;
 import app.listeners.DialogActionListener3;
 
 import app.listeners.DialogActionListener2;
@@ -142,7 +142,7 @@ public class PackageActivationBkash extends Activity {
 
         acceptButton.setOnClickListener(new ClickHandler(this,15));
 
-        declineButton.setOnClickListener(new ActionClickListener(this,16));
+        declineButton.setOnClickListener(new ActionClickListener2(this,16));
 
     }
 
