@@ -12,7 +12,6 @@ import java.util.HashMap;
 
 import adapters.ArchiveAdapter;
 import adapters.DocSitesAdapter;
-import callbacks.ResultLogListener;
 import values.FieldValues;
 import org.telnovel.activity.DoctorProfile;
 
@@ -52,7 +51,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 // are still cleared.
                 if (doctorProfile.chamberList.get(position).createdAt != 0 && doctorProfile.myId != null) {
 
-                    doctorProfile.firebaseFirestore.b("doctors").k(doctorProfile.myId).d("C").k(doctorProfile.chamberList.get(position).id).k(slot).addOnSuccessListener(new ResultLogListener(2));
+                    doctorProfile.firebaseFirestore.b("doctors").k(doctorProfile.myId).d("C").k(doctorProfile.chamberList.get(position).id).k(slot).addOnSuccessListener(new SuccessIgnoreListener(2));
 
                 }
 

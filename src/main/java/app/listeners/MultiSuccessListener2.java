@@ -29,7 +29,6 @@ import app.common.HospitalUtils;
 import app.callbacks.FailureDispatcher;
 import app.compat.CallbackDispatcher;
 import app.data.RefundCallback;
-import app.results.ResultLogListener;
 import app.tasks.TaskResultHandler;
 import app.work.CallbackHub;
 import app.work.ComponentCallbacks;
@@ -71,7 +70,7 @@ public final class MultiSuccessListener2 implements OnSuccessListener {
                 } else {
                     addChamber.db.b("commonProfile").k(wardId)
                             .d("CA").k(addChamber.chamberIdString).h(hashMap)
-                            .addOnSuccessListener(new ResultLogListener(1)).addOnFailureListener(new FailureDispatcher(addChamber, 1));
+                            .addOnSuccessListener(new SuccessIgnoreListener(1)).addOnFailureListener(new FailureDispatcher(addChamber, 1));
                 }
                 // The refresh runs only for the last key in pendingDivisions. The writes above are
                 // asynchronous, so it can start before they finish.

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import com.google.android.material.textfield.TextInputEditText;
 
 import app.common.HospitalUtils;
-import app.tasks.TaskFailureListener;
+import handlers.TaskFailureListener;
 import org.telnovel.activity.ChamberAppointments;
 
 /**
