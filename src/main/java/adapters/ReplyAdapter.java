@@ -57,6 +57,7 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
     public static LikeClickListener likeClickListener;
 
     public interface ReplyClickListener {
+        void onImageClick(ImageView imageView, int position);
     }
 
     public interface ReplyOptionListener {
