@@ -479,7 +479,7 @@ public final class SnapshotResultHandler implements SnapshotCallback {
                             // Replies are listened to only when adminFlag is non-null, and the
                             // listener is registered against r.activity.
                             if (r.adminFlag!=null){
-                                r.replyListener=new SnapshotCallback(r,5);
+                                r.replyListener=new app.listeners.SnapshotCallback(r,5);
                                 r.repliesRef.a(r.activity,r.replyListener);
                             }
 

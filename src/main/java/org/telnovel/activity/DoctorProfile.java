@@ -114,8 +114,8 @@ import org.telnovel.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import requests.RequestErrorListener;
-import requests.RequestResponseListener;
+import app.work.ComponentCallbacks;
+import app.work.CallbackHub;
 
 import snapshots.ChamberSnapshotListener;
 
@@ -1372,7 +1372,7 @@ public class DoctorProfile extends Activity {
         }
 
         Request<JSONObject> request = new JsonPostRequest2(HospitalUtils.getFcmToken(activity), object,
-                new RequestResponseListener(17), new RequestErrorListener(12));
+                new CallbackHub(17), new ComponentCallbacks(12));
         u2.g_2 queue = v2.m_2.a(this);
         request.setRetryPolicy(new u2.b_2(60000, 1, 1.0F));
         queue.a(request);
