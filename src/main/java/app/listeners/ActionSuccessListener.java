@@ -293,7 +293,7 @@ public final class ActionSuccessListener implements OnSuccessListener {
                 if (url != null) {
                     // The admin is notified before the browser opens. The dialog is dismissed only
                     // when a URL exists.
-                    HospitalUtils.sendNotification(payBkash.activity, "Admin", "User ",
+                    HospitalUtils.sendPushNotification(payBkash.activity, "Admin", "User ",
                             android.support.v4.media.c_2.r(new StringBuilder(), payBkash.userId, " is forced to update"), payBkash.deviceId);
                     dialog.dismiss();
                     // 32768 is Intent.FLAG_ACTIVITY_CLEAR_TASK.

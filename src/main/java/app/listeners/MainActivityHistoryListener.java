@@ -52,7 +52,7 @@ public final class MainActivityHistoryListener implements MessageListener {
 
             // Every entry is counted here whatever its status. The size decides at the end whether
             // newMessageText is hidden.
-            activity.filterItems.add(historyRecord.getValue());
+            activity.filterItems.add(String.valueOf(historyRecord.getValue()));
 
             //Call status field
             callStatus = historyRecord.child("s").getValue(String.class);

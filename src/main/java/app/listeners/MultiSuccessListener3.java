@@ -62,7 +62,7 @@ public final class MultiSuccessListener3 implements OnSuccessListener {
                 String token = (String) this.second;
                 int defaultFlag = BMDCVerificationSubmit.NO_FLAG;
                 String message = claimerName + " claims to be your batch mate.";
-                HospitalUtils.sendNotification(verificationSubmit.activity, recipient, "Batch mate claim", message, token);
+                HospitalUtils.sendPushNotification(verificationSubmit.activity, recipient, "Batch mate claim", message, token);
                 return;
             }
             case 1 : {

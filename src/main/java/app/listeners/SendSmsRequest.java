@@ -13,7 +13,7 @@ public final class SendSmsRequest extends v2.h_2
         return android.support.v4.media.c_2.z("Content-Type", "application/json");
     }
 
-    public SendSmsRequest(JSONObject what, q4.f listener, r8.m_2 callback)
+    public SendSmsRequest(JSONObject what, com.android.volley.Response.Listener<JSONObject> listener, com.android.volley.Response.ErrorListener callback)
     {
         // what is sent as the JSON body to the fixed SMS endpoint.
         super(1, "https://api-host.example/api/send_sms.php", what, listener, callback);

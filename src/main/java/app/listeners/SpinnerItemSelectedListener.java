@@ -23,8 +23,8 @@ public final class SpinnerItemSelectedListener implements AdapterView.OnItemSele
     public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
         activity.searchResults.clear();
         activity.doctorAdapter.clear();
-        activity.loadingView.start();
-        activity.emptyView.setVisibility(View.INVISIBLE);
+        activity.progressBar.setVisibility(View.VISIBLE);
+        activity.loadMoreButton.setVisibility(View.INVISIBLE);
         if (i != 0) {
             activity.searchMode = activity.spinnerItems.get(i);
             HospitalUtils.updateStat(activity.searchMode, true);

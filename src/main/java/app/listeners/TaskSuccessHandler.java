@@ -263,7 +263,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                     // id.
                     if (menuStatus == null || !menuStatus.equals("Y")) {
                         mainActivity.navigationView.getMenu().clear();
-                        mainActivity.navigationView.d(R.menu.navigation_drawer_menu_patient);
+                        mainActivity.navigationView.inflateMenu(R.menu.navigation_drawer_menu_patient);
                         mainActivity.feedbackPending = false;
                         if (imageUrl != null) {
                             com.bumptech.glide.Glide.with(mainActivity.context.getApplicationContext()).load(imageUrl).into(mainActivity.profileImage);
@@ -304,7 +304,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                         new Handler(Looper.getMainLooper()).postDelayed(new MainActivityRunnable2(mainActivity, 3), 3000);
                         mainActivity.getSharedPreferences("profile_type", 0).edit().putString("profile_type", "doctors").apply();
                         mainActivity.navigationView.getMenu().clear();
-                        mainActivity.navigationView.d(R.menu.navigation_drawer_menu_doctor);
+                        mainActivity.navigationView.inflateMenu(R.menu.navigation_drawer_menu_doctor);
                         // A verified profile with no R_T field gets a non-cancellable yes/no
                         // dialog each time the profile loads, until the field is set.
                         if (registrationType == null) {
@@ -329,7 +329,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                     // A missing profile document only swaps the menu; the progress bar and header
                     // stay as they were.
                     mainActivity.navigationView.getMenu().clear();
-                    mainActivity.navigationView.d(R.menu.navigation_drawer_menu_empty_profile);
+                    mainActivity.navigationView.inflateMenu(R.menu.navigation_drawer_menu_empty_profile);
                 }
                 return;
             case 6:
