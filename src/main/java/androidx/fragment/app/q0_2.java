@@ -14,6 +14,11 @@ import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.TopicsSubscriber;
 
+import authinterop.TokenProvider;
+
+import inject.DeferredValue;
+import inject.ValueProvider;
+
 import java.util.ArrayList;
 
 import org.telnovel.activity.AddChamber;
@@ -33,6 +38,7 @@ import adapters.AppointmentAdapter2;
 import adapters.CancelClickListener;
 import adapters.ChatAdapter;
 import adapters.NotificationAdapter;
+import app.callbacks.TokenProviderBridge;
 import app.common.HospitalUtils;
 import app.listeners.ActionDialogListener;
 import session.NotificationItem;
@@ -40,15 +46,28 @@ import session.NotificationItem;
 /**
  * The app's merged lambda of (target, kind): kind picks the screen the target is and what the
  * callback does there. 18 unsubscribes from an FCM topic (FirebaseMessaging.f subscribes), 20-25 and 27 are list-row actions of their
- * screens, 28 reports a failed NID check.
+ * screens, 28 reports a failed NID check. 6 and 14 are library steps merged in: 6 is the
+ * database's disk task (the executor runs the real work itself), 14 hands the token provider to
+ * the database's token bridge once it is available.
  */
-public final class q0_2 implements AppointmentAdapter.CancelListener, CancelClickListener.Callback, ChatAdapter.MessageLongClickListener, AppointmentAdapter2.ItemClickListener, NotificationAdapter.ClickListener, Response.ErrorListener, SuccessContinuation<TopicsSubscriber, Void> {
+public final class q0_2 implements AppointmentAdapter.CancelListener, CancelClickListener.Callback, ChatAdapter.MessageLongClickListener, AppointmentAdapter2.ItemClickListener, NotificationAdapter.ClickListener, Response.ErrorListener, SuccessContinuation<TopicsSubscriber, Void>, Runnable, DeferredValue.ReadyHandler {
     public final Object target;
     public final int kind;
 
     public q0_2(Object target, int kind) {
         this.target = target;
         this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        // kind 6: nothing of the app's runs here.
+    }
+
+    @Override
+    public final void onAnalyticsAvailable(ValueProvider provider) {
+        // kind 14
+        ((TokenProviderBridge) target).cachedToken.set((TokenProvider) provider.get());
     }
 
     @Override
