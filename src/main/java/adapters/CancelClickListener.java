@@ -52,9 +52,12 @@ public final class CancelClickListener extends RecyclerView.Adapter<CancelClickL
         void copyName(int position);
     }
 
-    /** A single action on the row at a position. */
+    /** A single action on the row at a position; a picture tap reports the row as well. */
     public interface Callback {
         void onCancel(int position);
+
+        default void onPositionChanged(int position) {
+        }
     }
 
     @Override
@@ -112,7 +115,7 @@ public final class CancelClickListener extends RecyclerView.Adapter<CancelClickL
             } else if (view == notify) {
                 onNotifyDoctorClickListener.onCancel(position);
             } else if (view == image && mode != 4) {
-                onImageClickListener.onCancel(position);
+                onImageClickListener.onPositionChanged(position);
             } else if (mode == 4) {
                 activity.startActivity(new android.content.Intent(activity, org.telnovel.activity.DoctorProfile.class).putExtra("doctors_ID", items.get(position).seen));
             } else {

@@ -29,6 +29,6 @@ public final class ReplyImageLoader implements ViewTreeObserver.OnGlobalLayoutLi
                 .load("https://firebasestorage.googleapis.com/v0/b/YOUR_STORAGE_BUCKET/o/forumReply%2F"
                         + imageKey + "?alt=media&token=" + imageKey)
                 .into(holder.replyImage)
-                .g(new ReplyImageTargetListener(this, imageUrlSuffix, holder));
+                .getSize(new ReplyImageTargetListener(this, imageUrlSuffix, holder));
     }
 }
