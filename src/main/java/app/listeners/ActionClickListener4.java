@@ -166,7 +166,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 menu.getMenuInflater().inflate(R.menu.blank_pop_up_menu, menu.getMenu());
                 menu.getMenu().add(0, 0, 0, "Not approved");
                 menu.getMenu().add(1, 1, 1, "Approved");
-                menu.setOnMenuItemClickListener(new AppointmentMenuListener(panel, 0));
+                menu.setOnMenuItemClickListener(new PopupMenuItemListener(panel, 0));
                 menu.show();
                 return;
             }

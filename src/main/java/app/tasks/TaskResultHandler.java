@@ -235,7 +235,7 @@ public final class TaskResultHandler implements OnSuccessListener {
                 ProductAdd productAdd = (ProductAdd) this.target;
                 StorageRef storageRef = (StorageRef) this.payload;
                 String fileName = (String) this.extra;
-                storageRef.child(fileName).getDownloadUrl().addOnSuccessListener(new TaggedSuccessListener(11, productAdd, fileName));
+                storageRef.child(fileName).getDownloadUrl().addOnSuccessListener(new FirestoreSuccessListener(11, productAdd, fileName));
                 break;
             }
             case 8: {
@@ -271,7 +271,7 @@ public final class TaskResultHandler implements OnSuccessListener {
                             .addOnFailureListener(new FailureDispatcher(callbacks, 11));
                 } else {
                     firestore.collection("wallet").document(callbacks.phoneAuth.savedId).set(walletData)
-                            .addOnSuccessListener(new FirestoreSuccessListener(callbacks, 12));
+                            .addOnSuccessListener(new TaggedSuccessListener(callbacks, 12));
                 }
                 break;
             }

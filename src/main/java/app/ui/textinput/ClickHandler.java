@@ -46,7 +46,7 @@ import app.common.HospitalUtils;
 import app.listeners.ActionSuccessListener;
 import app.listeners.ActivityConstantDialogClickListener;
 import app.listeners.DialogActionHandler;
-import app.listeners.DialogButtonListener;
+import app.listeners.DialogActionListener2;
 import app.listeners.ProgressTextListener;
 import app.listeners.SetupFailureListener;
 import app.tasks.RealtimeDb;
@@ -177,7 +177,7 @@ public final class ClickHandler implements View.OnClickListener {
                         }
                     }
                     AlertDialog.Builder builder2 = new AlertDialog.Builder(mapActivity.activity);
-                    builder2.setMessage(mapActivity.getString(R.string.gps_off)).setPositiveButton("Turn on location", new DialogButtonListener(mapActivity, 3));
+                    builder2.setMessage(mapActivity.getString(R.string.gps_off)).setPositiveButton("Turn on location", new DialogActionListener2(mapActivity, 3));
                     builder2.create().show();
                     return;
                 }
