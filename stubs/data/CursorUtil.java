@@ -19,4 +19,8 @@ public class CursorUtil {
             cursor.close();
         }
     }
+
+    public static Object forEachRow(Cursor cursor, DatabaseFunction function) {
+        return withCursor(cursor, function);
+    }
 }

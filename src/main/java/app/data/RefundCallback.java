@@ -14,6 +14,8 @@ import app.listeners.DialogActionHandler;
 
 import com.android.volley.Response;
 
+import data.CursorUtil;
+
 import org.telnovel.activity.MyAppointmentsAndAdminPanel;
 import org.json.JSONException;
 import org.json.JSONObject;

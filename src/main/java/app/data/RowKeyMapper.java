@@ -3,6 +3,7 @@ package app.data;
 import android.database.Cursor;
 
 import app.model.EventRecord;
+import data.CursorUtil;
 
 public final class RowKeyMapper implements CursorUtil.DatabaseFunction {
     public RowKeyMapper(long key) {

@@ -10,6 +10,7 @@ import adapters.AppointmentAdapter2;
 import adapters.PrescriptionAdapter;
 
 import app.model.SearchResult;
+import data.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -79,7 +80,7 @@ public final class SelectionHandler implements CursorUtil.DatabaseFunction, Appo
         String path    = (String) input;
         AlertDialog dialog = (AlertDialog) extra;
         // State is reset and the shared set iterated from its start before every submit.
-        activity.state.reset();
+        activity.submitButton.startLoading();
         activity.specialityKeys = sharedSet.iterator();
         activity.updateChamber(path, activity.doctorData.get(id).getTimeText(), "Y", activity.doctorData.get(id).getAddress(), null,dialog);
     }

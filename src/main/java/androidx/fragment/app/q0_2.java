@@ -48,9 +48,10 @@ import session.NotificationItem;
  * callback does there. 18 unsubscribes from an FCM topic (FirebaseMessaging.f subscribes), 20-25 and 27 are list-row actions of their
  * screens, 28 reports a failed NID check. 6 and 14 are library steps merged in: 6 is the
  * database's disk task (the executor runs the real work itself), 14 hands the token provider to
- * the database's token bridge once it is available.
+ * the database's token bridge once it is available; 8 is datatransport's per-row step after a
+ * failed upload (app.data.RefundCallback), which keeps no drop counts here.
  */
-public final class q0_2 implements AppointmentAdapter.CancelListener, CancelClickListener.Callback, ChatAdapter.MessageLongClickListener, AppointmentAdapter2.ItemClickListener, NotificationAdapter.ClickListener, Response.ErrorListener, SuccessContinuation<TopicsSubscriber, Void>, Runnable, DeferredValue.ReadyHandler {
+public final class q0_2 implements AppointmentAdapter.CancelListener, CancelClickListener.Callback, ChatAdapter.MessageLongClickListener, AppointmentAdapter2.ItemClickListener, NotificationAdapter.ClickListener, Response.ErrorListener, SuccessContinuation<TopicsSubscriber, Void>, Runnable, DeferredValue.ReadyHandler, data.CursorUtil.DatabaseFunction {
     public final Object target;
     public final int kind;
 
@@ -62,6 +63,12 @@ public final class q0_2 implements AppointmentAdapter.CancelListener, CancelClic
     @Override
     public final void run() {
         // kind 6: nothing of the app's runs here.
+    }
+
+    @Override
+    public final Object apply(Object cursor) {
+        // kind 8: nothing of the app's runs here.
+        return null;
     }
 
     @Override
