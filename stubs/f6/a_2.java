@@ -31,7 +31,11 @@ public class a_2 extends mapping.MapController {
 
     /** clear. */
     public void b() {
-        a.clear();
+        try {
+            a.clear();
+        } catch (android.os.RemoteException e) {
+            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
+        }
     }
 
     /** getUiSettings. */

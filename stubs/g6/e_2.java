@@ -5,7 +5,7 @@ public class e_2 {
     public boolean myLocationButtonEnabled;
 
     /** setMyLocationButtonEnabled(true). */
-    public void p0() {
+    public void p0() throws android.os.RemoteException {
         myLocationButtonEnabled = true;
     }
 }

@@ -28,7 +28,7 @@ public final class LocationSettingsListener implements OnCompleteListener {
                 try {
                     // The success value is read but never used.
                     if (task.isSuccessful()) {
-                        e6.o_2 settingsStates = ((e6.n_2) ((e6.m_2) task.getResult(ApiException.class)).a).b;
+                        e6.o_2 settingsStates = ((e6.n_2) ((e6.m_2) ((Task<?>) task).getResult(ApiException.class)).a).b;
                     }
                 } catch (ApiException exception) {
                     switch (exception.getStatusCode()) {

@@ -39,27 +39,27 @@ public class IGoogleMapDelegate {
     }
 
     /** moveCamera. */
-    public void w(z5.b_2 update) {
+    public void w(z5.b_2 update) throws android.os.RemoteException {
         moveCamera(update);
     }
 
-    public void clear() {
+    public void clear() throws android.os.RemoteException {
         markers.clear();
     }
 
     /** setMapStyle. */
-    public boolean S(h6.d_2 mapStyle) {
+    public boolean S(h6.d_2 mapStyle) throws android.os.RemoteException {
         style = mapStyle;
         return true;
     }
 
     /** setMyLocationEnabled(true). */
-    public void Y() {
+    public void Y() throws android.os.RemoteException {
         myLocationEnabled = true;
     }
 
     /** setOnMarkerClickListener. */
-    public void l0(f6.c_2 listener) {
+    public void l0(f6.c_2 listener) throws android.os.RemoteException {
         markerClickListener = listener;
     }
 
