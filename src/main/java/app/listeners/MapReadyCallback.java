@@ -16,7 +16,7 @@ import java.util.Locale;
 
 import org.telnovel.activity.MapActivity;
 
-import app.checks.NullChecks;
+import com.google.android.gms.common.internal.Preconditions;
 import app.common.HospitalUtils;
 import app.mapdelegate.CameraFactoryDelegate;
 import app.maps.MapController;
@@ -49,9 +49,9 @@ public final class MapReadyCallback implements MapController.CameraIdleListener 
                 }
                 CameraFactoryDelegate factory = QrWriter.cameraFactory;
                 // Throws when QrWriter.cameraFactory has not been set yet.
-                NullChecks.checkNotNull(factory, "CameraUpdateFactory is not initialized");
+                Preconditions.checkNotNull(factory, "CameraUpdateFactory is not initialized");
                 cameraUpdate = factory.newLatLng(target);
-                NullChecks.checkNotNull(cameraUpdate);
+                Preconditions.checkNotNull(cameraUpdate);
             } catch (RemoteException e) {
                 throw new RuntimeRemoteException(e);
             }

@@ -68,7 +68,7 @@ import app.dispatch3.ResultDispatcher;
 import work.GeoPoint;
 import app.work.CallbackHub;
 
-import checks.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import br.com.simplepass.loading_button_lib.customViews.CircularProgressButton;
 

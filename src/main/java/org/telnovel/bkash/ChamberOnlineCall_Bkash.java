@@ -42,7 +42,7 @@ import app.callbacks.SuccessDispatcher;
 import app.clicks.ClickActionListener;
 import app.common.HospitalUtils;
 import app.listeners.DialogClickListener3;
-import encoding.PaymentRequestEncoder;
+import json.PaymentRequestEncoder;
 import app.listeners.ActionSuccessListener;
 import app.listeners.DialogActionHandler;
 import listeners.DialogActionListener;

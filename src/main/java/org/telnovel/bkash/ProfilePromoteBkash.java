@@ -36,7 +36,7 @@ import com.google.firebase.firestore.DocumentReference;
 import values.FieldValues;
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import encoding.PaymentRequestEncoder;
+import json.PaymentRequestEncoder;
 
 import java.util.HashMap;
 import java.util.Map;
