@@ -85,7 +85,8 @@ public final class h_2 implements Runnable {
                 }
                 return;
             case 1:
-                ((Toolbar) this.b).invalidateMenu();
+                // appcompat 1.3.1 keeps no menu providers to ask again: the menu is only made if missing.
+                ((Toolbar) this.b).getMenu();
                 return;
             case 2:
                 androidx.emoji2.text.l_2.b_2 loader = (androidx.emoji2.text.l_2.b_2) this.b;
@@ -151,7 +152,7 @@ public final class h_2 implements Runnable {
                 }
                 return;
             case 3:
-                Fragment.d((Fragment) this.b);
+                ((Fragment) this.b).startPostponedEnterTransition();
                 return;
             case 4:
                 a();

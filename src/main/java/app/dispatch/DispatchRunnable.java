@@ -35,7 +35,7 @@ import org.telnovel.activity.SendAgoraVideo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import endpoints.UrlBuilder;
+import app.common.HospitalUtils;
 import lifecycle.LifecycleHelper;
 import app.listeners.ActionSuccessListener;
 import app.listeners.JsonHeadersRequest;
@@ -304,7 +304,7 @@ public final class DispatchRunnable implements Runnable {
                                 }
                                 // The request is built and queued even if filling the object threw
                                 // partway.
-                                Request<JSONObject> jsonHeadersRequest = new JsonHeadersRequest(UrlBuilder.build(reply.activity), jSONObject, new ComponentCallbacks(16), new VolleyResponseListener(1));
+                                Request<JSONObject> jsonHeadersRequest = new JsonHeadersRequest(HospitalUtils.getFcmToken(reply.activity), jSONObject, new ComponentCallbacks(16), new VolleyResponseListener(1));
                                 // Each notification gets its own queue from the provider.
                                 RequestQueue a5 = QueueProvider.newQueue(reply);
                                 jsonHeadersRequest.setRetryPolicy(new RetryPolicy(60000, 1, 1.0f));

@@ -46,7 +46,7 @@ import lazy.TaskResultHolder;
 import app.listeners.MultiSuccessListener3;
 import app.listeners.VerificationCountListener;
 
-import messaging.QrWriter;
+import app.common.HospitalUtils;
 
 import model.DocKey;
 import model.Version;
@@ -460,7 +460,7 @@ public final class DispatchRunnable implements Runnable {
                 // No claim is sent to one's own profile. All sending work is skipped when the
                 // snapshot id equals myId.
                 if(!mateId.equals(verificationSubmit.myId)) {
-                    QrWriter.sendNoReplyEmail(verificationSubmit.activity, mateId, "Batch mate claim", claimText);
+                    HospitalUtils.sendNoReplyEmail(verificationSubmit.activity, mateId, "Batch mate claim", claimText);
                     Map<String, Object> fetchedData = new HashMap<>();
                     // The "v" entry is set only on this path, after sendNoReplyEmail has been
                     // called.

@@ -111,7 +111,7 @@ public final class ClickHandler implements View.OnClickListener {
                     pool.add(request);
                     // The button shows success as soon as the request is queued, not when a
                     // response arrives.
-                    featureSetUp.sendFcmButton.finishLoading(Color.parseColor("#009900"), BitmapFactory.decodeResource(featureSetUp.getResources(), R.drawable.ok));
+                    featureSetUp.sendFcmButton.doneLoadingAnimation(Color.parseColor("#009900"), BitmapFactory.decodeResource(featureSetUp.getResources(), R.drawable.ok));
                     new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.h_2(featureSetUp, 26), 500L);
                     return;
                 }

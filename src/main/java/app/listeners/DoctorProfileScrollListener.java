@@ -27,23 +27,23 @@ public final class DoctorProfileScrollListener extends RecyclerView.OnScrollList
         // When scrolling right (dx > 0) with J0() at the last adapter index, the right hint is
         // hidden and its animation cleared.
         if (!(dx <= 0 || profile.chamberAdapterLayoutManager == null ||
-                profile.chamberAdapterLayoutManager.J0() != profile.chamberAdapter.getItemCount() - 1)) {
+                profile.chamberAdapterLayoutManager.findLastCompletelyVisibleItemPosition() != profile.chamberAdapter.getItemCount() - 1)) {
             // the last element visible
             profile.nextRightView.setVisibility(View.GONE);
             profile.nextRightView.setAnimation(null);
             profile.nextLeftView.setVisibility(View.VISIBLE);
         } else if (!(dx != 0 || profile.chamberAdapter.getItemCount() != 1 ||
-                profile.chamberAdapterLayoutManager == null || profile.chamberAdapterLayoutManager.J0() != 0)) {
+                profile.chamberAdapterLayoutManager == null || profile.chamberAdapterLayoutManager.findLastCompletelyVisibleItemPosition() != 0)) {
             profile.nextLeftView.setVisibility(View.GONE);
             profile.nextRightView.setVisibility(View.GONE);
             profile.nextRightView.setAnimation(null);
         } else if (!(dx != 0 || profile.chamberAdapterLayoutManager == null ||
-                profile.chamberAdapterLayoutManager.J0() != 0)) {
+                profile.chamberAdapterLayoutManager.findLastCompletelyVisibleItemPosition() != 0)) {
             profile.nextLeftView.setVisibility(View.GONE);
             profile.nextRightView.setVisibility(View.VISIBLE);
             HospitalUtils.startViewAnimation(profile.activity, profile.nextRightView, R.anim.blink);
         } else if (!(dx >= 0 || profile.chamberAdapterLayoutManager == null ||
-                profile.chamberAdapterLayoutManager.J0() != 0)) {
+                profile.chamberAdapterLayoutManager.findLastCompletelyVisibleItemPosition() != 0)) {
             profile.nextLeftView.setVisibility(View.GONE);
             profile.nextRightView.setVisibility(View.VISIBLE);
             HospitalUtils.startViewAnimation(profile.activity, profile.nextRightView, R.anim.blink);

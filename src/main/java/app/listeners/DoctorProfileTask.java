@@ -21,10 +21,10 @@ public final class DoctorProfileTask implements Runnable {
     public void run() {
         switch (mode) {
             case 0:
-                final String isInfinity = profile.isBusy;
+                final String isInfinity = profile.drPrefixFlag;
                 final DoctorProfile BUSY = profile;
 
-                // Only an isBusy of exactly "Y" keeps the call buttons and chamber list. Null or
+                // Only a doctor verified ("V" exactly "Y") keeps the call buttons and chamber list. Null or
                 // any other value disables both buttons and empties the list.
                 if (isInfinity != null) {
                     if (!isInfinity.equals("Y")) {

@@ -26,7 +26,7 @@ public final class TaskCompleteHandler implements OnCompleteListener {
         switch (type) {
             case 0:
                 //Delete chat
-                ((ChatBox) activity).mfireStore.b()
+                ((ChatBox) activity).mfireStore.getReference()
                         .e("C")
                         .e(((ChatBox) activity).ownerId)
                         .e(((ChatBox) activity).partnerId)
