@@ -21,12 +21,20 @@ public class a_2 extends mapping.MapController {
 
     /** moveCamera. */
     public void a(g.t_2 update) {
-        a.moveCamera((app.wrappers.ObjectWrapper) update.b);
+        try {
+            a.moveCamera((app.wrappers.ObjectWrapper) update.b);
+        } catch (android.os.RemoteException e) {
+            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
+        }
     }
 
     /** animateCamera: the stand-in does not animate, so it moves at once. */
     public void e(g.t_2 update) {
-        a.moveCamera((app.wrappers.ObjectWrapper) update.b);
+        try {
+            a.moveCamera((app.wrappers.ObjectWrapper) update.b);
+        } catch (android.os.RemoteException e) {
+            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
+        }
     }
 
     /** clear. */

@@ -566,7 +566,7 @@ public final class ResultDispatcher implements v8.Registrar, na.ResultApi.Result
     @Override // com.google.android.gms.tasks.Continuation
     public final Object then(Task task) throws Exception {
         // getResult rethrows an IOException that the task failed with as that same IOException.
-        Bundle bundle = (Bundle) task.getResult(IOException.class);
+        Bundle bundle = (Bundle) ((Task<?>) task).getResult(IOException.class);
         if (bundle == null) {
             throw new IOException("SERVICE_NOT_AVAILABLE");
         }

@@ -30,7 +30,7 @@ public class IGoogleMapDelegate {
         this.display = display;
     }
 
-    public void moveCamera(ObjectWrapper update) {
+    public void moveCamera(ObjectWrapper update) throws android.os.RemoteException {
         camera = update.apply(camera, display.widthPixels, display.heightPixels);
         app.maps.MapController.CameraIdleListener listener = cameraIdleListener;
         if (listener != null) {
