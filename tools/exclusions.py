@@ -12,6 +12,9 @@ import os, re, subprocess, sys, tempfile
 
 TOP = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 SRC = os.path.join(TOP, "src/main/java")
+# True repeats of another class ("a class that stands twice is built once"): their callers use the twin.
+REPEATS = ["app/wallet/ui/JsonHeadersRequest.java",   # repeats app/listeners/JsonHeadersRequest.java
+           "app/listeners/ButtonCountdownTimer.java"]  # repeats app/wallet/ui/ButtonCountDownTimer.java
 ERR = re.compile(r"^(/[^:]+\.java):\d+: error:", re.M)
 
 
@@ -44,7 +47,7 @@ def javac(files, cp):
 def fixpoint(excluded, cp):
     own = sources(SRC)
     rest = sources(os.path.join(TOP, "stubs")) + sources(os.path.join(TOP, "target/generated-sources/aapt"))
-    excluded = set(excluded)
+    excluded = set(excluded) | {os.path.join(SRC, f) for f in REPEATS}
     while True:
         log = javac([f for f in own if f not in excluded] + rest, cp)
         bad = set(ERR.findall(log))
