@@ -7,7 +7,7 @@ import android.graphics.Typeface;
 import androidx.core.graphics.TypefaceCompat;
 import androidx.core.provider.FontsContractCompat;
 
-import fonts.FontResult;
+import fontloader.FontResult;
 
 public final class TypefaceHelper {
     private TypefaceHelper() {

@@ -3,7 +3,7 @@ package androidx.emoji2.text;
 
 import android.content.Context;
 
-import fonts.FontResult;
+import fontloader.FontResult;
 
 public class l_2 {
     /** FontProviderHelper. */

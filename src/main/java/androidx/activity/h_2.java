@@ -19,7 +19,7 @@ import com.google.firebase.firestore.util.Logger;
 
 import compat.SupplierDispatcher;
 
-import fonts.FontResult;
+import fontloader.FontResult;
 
 import graphics.BufferUtils;
 import graphics.TypefaceHelper;

@@ -106,7 +106,7 @@ public final class DispatchRunnable implements Runnable {
     @Override public final void run() {
         switch(kind) {
             case 0:
-                fonts.FontLoader.deliverTypeface((fonts.FontLoader) arg1, (Typeface) arg2);
+                fontloader.FontLoader.deliverTypeface((fontloader.FontLoader) arg1, (Typeface) arg2);
                 break;
             case 1:
                 ProfileInstallerInitializer i=(ProfileInstallerInitializer)arg1;

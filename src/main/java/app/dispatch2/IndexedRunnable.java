@@ -39,7 +39,7 @@ public final class IndexedRunnable implements Runnable {
 
     public void run() {
         switch(kind) {
-            case 0:fonts.FontLoader.deliverFailure((fonts.FontLoader) target, index);break;
+            case 0:fontloader.FontLoader.deliverFailure((fontloader.FontLoader) target, index);break;
             case 1:
                 NotificationActivity notificationActivity=(NotificationActivity)target;
                 int indexn=index;

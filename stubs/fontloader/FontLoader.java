@@ -1,6 +1,6 @@
 // Stand-in for androidx.core's ResourcesCompat.FontCallback under a renamed name, with the two delivery steps its
 // async callbacks run (merged into the app's lambda groups): success hands the typeface on, failure the reason.
-package fonts;
+package fontloader;
 
 import android.graphics.Typeface;
 

@@ -1,5 +1,5 @@
 // Stand-in for androidx.core internal FontsContractCompat.FontInfo fields, named only by merged library branches of androidx/activity/h_2.
-package fonts;
+package fontloader;
 
 import android.net.Uri;
 
