@@ -28,7 +28,7 @@ public final class Launcher {
         return Robolectric.buildActivity(launcher, intent).setup().get();
     }
 
-    /** The texts of every shown TextView (buttons included) under the view, top to bottom. */
+    /** The texts (or, where empty, the hints) of every shown TextView, buttons included, under the view, top to bottom. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         collect(view, out);
@@ -39,6 +39,7 @@ public final class Launcher {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
+            if (text == null || text.length() == 0) text = ((TextView) view).getHint();
             if (text != null && text.length() > 0) out.add(text.toString());
         }
         if (view instanceof ViewGroup) {

@@ -20,8 +20,8 @@ public class StartApp {
         View screen = activity.getWindow().getDecorView();
         System.out.println("Started " + activity.getClass().getName());
         for (String text : Launcher.texts(screen)) System.out.println("  screen: " + text);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (!dialog.isShowing()) continue;
             for (String text : Launcher.texts(dialog.getWindow().getDecorView())) System.out.println("  dialog: " + text);
         }
         Launcher.savePng(screen, new File("target/start.png"));
