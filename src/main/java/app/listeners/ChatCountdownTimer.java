@@ -38,12 +38,12 @@ public final class ChatCountdownTimer extends CountDownTimer {
 
         if (box.verificationStatus != null && box.verificationStatus.equals("Y") && box.partnerVerificationStatus != null && box.partnerVerificationStatus.equals("Y")) {
 
-            box.textHolder.setVisibility(View.VISIBLE);
+            box.text_holder.setVisibility(View.VISIBLE);
         } else {
-            box.textHolder.setVisibility(View.GONE);
+            box.text_holder.setVisibility(View.GONE);
         }
 
-        box.timerView.setVisibility(View.GONE);
+        box.timer.setVisibility(View.GONE);
     }
 
 

@@ -48,7 +48,7 @@ public final void onProgressUpdate(StorageUpload.Snapshot snapshot) {
     CommonProfile profile = (CommonProfile)this.activity;
     ProfileData.ProfileEntry entry = (ProfileData.ProfileEntry)snapshot;
     String string = entry.transferred * 100L / entry.owner.totalBytes + "%";
-    profile.submitButton.setText(string);
+    profile.submit.setText(string);
 }
 
 }
