@@ -85,7 +85,7 @@ public final class b_2 implements Runnable {
                     owner.g.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                 }
                 if (owner.a == 0 && owner.c) {
-                    owner.g.f(Lifecycle.Event.ON_STOP);
+                    owner.g.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
                     owner.d = true;
                     return;
                 }
