@@ -361,8 +361,8 @@ public class Prescription extends Activity {
                             && genericName.toLowerCase().contains(searchText.toLowerCase())) {
                         // trim removes the leading space that was added for matching before the
                         // name is stored.
-                        DrugInPrescription ds__ = new DrugInPrescription(id,
-                                brandName.trim(), company, genericName.trim(), form, pregnancy);
+                        DrugInPrescription ds__ = new DrugInPrescription(form,
+                                brandName.trim(), company, genericName.trim(), pregnancy, id);
                         drugs.add(ds__);
                         drugSearchView.setAdapter(searchAdapter);
                     } else {
@@ -371,8 +371,8 @@ public class Prescription extends Activity {
 
                     if (brandRadio.isChecked()
                             && brandName.toLowerCase().contains(searchText.toLowerCase())) {
-                        DrugInPrescription ds__ = new DrugInPrescription(id,
-                                brandName.trim(), company, genericName.trim(), form, pregnancy);
+                        DrugInPrescription ds__ = new DrugInPrescription(form,
+                                brandName.trim(), company, genericName.trim(), pregnancy, id);
                         drugs.add(ds__);
                         drugSearchView.setAdapter(searchAdapter);
                     } else {

@@ -3,6 +3,8 @@ package com.google.firebase.database.snapshot;
 
 import app.path.NodePath;
 
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -22,7 +24,7 @@ public final class Node {
         this.children = children;
     }
 
-    /** Builds a node from the values the app writes: maps, lists, strings, numbers, booleans or null. */
+    /** Builds a node from the values the app writes: maps, lists, strings, numbers, booleans, null or objects with getters. */
     public static Node from(Object value) {
         if (value == null) return EMPTY;
         if (value instanceof Node) return (Node) value;
@@ -54,7 +56,21 @@ public final class Node {
         if (value instanceof String || value instanceof Long || value instanceof Boolean) {
             return new Node(value, Collections.<String, Node>emptySortedMap());
         }
-        throw new IllegalArgumentException("Cannot store " + value.getClass().getName() + " in the database");
+        // Any other object is stored as the client maps it: one child per public getter (getX/isX).
+        Map<String, Object> bean = new HashMap<>();
+        for (Method m : value.getClass().getMethods()) {
+            String n = m.getName();
+            int skip = n.startsWith("get") ? 3 : n.startsWith("is") && m.getReturnType() == boolean.class ? 2 : 0;
+            if (skip == 0 || n.length() == skip || m.getParameterCount() != 0 || m.getDeclaringClass() == Object.class
+                    || Modifier.isStatic(m.getModifiers())) continue;
+            try {
+                bean.put(Character.toLowerCase(n.charAt(skip)) + n.substring(skip + 1), m.invoke(value));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalArgumentException("Cannot store " + value.getClass().getName() + " in the database", e);
+            }
+        }
+        if (bean.isEmpty()) throw new IllegalArgumentException("Cannot store " + value.getClass().getName() + " in the database");
+        return from(bean);
     }
 
     public boolean isEmpty() {

@@ -1,0 +1,96 @@
+package org.telnovel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import app.path.NodePath;
+
+import com.google.firebase.database.core.Repo;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.telnovel.activity.ChatBox;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatBoxTest {
+
+    /** Signs a user in as the app's sign-in leaves it: the preference files the screens read. */
+    static void signIn(String myId, String uid, String email, String name) {
+        Context c = RuntimeEnvironment.getApplication();
+        c.getSharedPreferences("my_ID", 0).edit().putString("my_ID", myId).commit();
+        c.getSharedPreferences("U", 0).edit().putString("U", uid).commit();
+        c.getSharedPreferences("e", 0).edit().putString("e", email).commit();
+        c.getSharedPreferences("MY_NAME", 0).edit().putString("MY_NAME", name).commit();
+    }
+
+    static void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** ChatBox opened on a partner as the history list opens it. */
+    static ChatBox open(String partnerName, String partnerUid, String partnerEmail) {
+        // The device plays the incoming-message tone (a sound file Robolectric cannot decode).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatBox.class)
+                .putExtra("DOCTORS_NAME", partnerName).putExtra("U", partnerUid)
+                .putExtra("verification_status", "Y").putExtra("e", partnerEmail);
+        ChatBox box = Robolectric.buildActivity(ChatBox.class, intent).setup().get();
+        idle();
+        return box;
+    }
+
+    static String shown(ChatBox box) {
+        box.messageList.measure(1080, 1920);
+        box.messageList.layout(0, 0, 1080, 1920);
+        return String.join("|", Launcher.texts(box.messageList));
+    }
+
+    @Test
+    public void sentMessageIsStoredForThePartnerAndShowsOnBothSides() {
+        String a = "a" + System.nanoTime() + "@x.org", b = "b" + System.nanoTime() + "@x.org";
+        signIn("idA" + a, "uidA", a, "Ann");
+        ChatBox mine = open("Dr. Bob", "uidB", b);
+
+        mine.messageInput.setText("  Fever since Monday ");
+        mine.sendButton.performClick();
+        idle();
+
+        Map<?, ?> stored = (Map<?, ?>) Repo.getInstance().getNode(NodePath.of("C/" + b + "/" + a)).getValue();
+        assertEquals(1, stored.size());
+        Map<?, ?> message = (Map<?, ?>) stored.values().iterator().next();
+        assertEquals("Fever since Monday", message.get("p"));
+        assertEquals("uidA", message.get("U"));
+        assertEquals("", mine.messageInput.getText().toString());
+        assertTrue(shown(mine), shown(mine).contains("Fever since Monday"));
+
+        signIn("idB" + b, "uidB", b, "Bob");
+        ChatBox theirs = open("Ann", "uidA", a);
+        assertTrue(shown(theirs), shown(theirs).contains("Fever since Monday"));
+        assertEquals("uidA", theirs.messages.get(0).uid);
+    }
+
+    @Test
+    public void blankMessageIsNotSent() {
+        String a = "a" + System.nanoTime() + "@x.org", b = "b" + System.nanoTime() + "@x.org";
+        signIn("idA" + a, "uidA", a, "Ann");
+        ChatBox mine = open("Dr. Bob", "uidB", b);
+
+        mine.messageInput.setText("   ");
+        mine.sendButton.performClick();
+        idle();
+
+        assertTrue(Repo.getInstance().getNode(NodePath.of("C/" + b + "/" + a)).isEmpty());
+        assertEquals(0, mine.messages.size());
+    }
+}
