@@ -13,8 +13,8 @@ import requests.JsonRequest;
  * content type header; the check's answer goes to the listener, a failed call to the error listener.
  */
 public final class NidRequest extends JsonRequest {
-    // The app's files name no address for the NID check; it goes to the app's backend like its other JSON posts.
-    public static final String URL = "https://backend.example/api/nid_verify.php";
+    // The app's files name no address for the NID check; it goes to the host of the app's other JSON posts (a guess at the path).
+    public static final String URL = "https://clinic-portal.example/api/nid_verify.php";
 
     public NidRequest(JSONObject body, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(1, URL, body, listener, errorListener);
