@@ -6,8 +6,7 @@ import org.telnovel.R;
 import org.telnovel.activity.ProductAdd;
 
 /**
- * Writes the degree into productData under "DT". The branch is chosen by the group's own id; any
- * other id leaves the map unchanged.
+ * Writes the checked degree into productData under "DT"; any other id leaves the map unchanged.
  */
 public final class DoctorTypeChangeListener implements RadioGroup.OnCheckedChangeListener {
 
@@ -20,9 +19,9 @@ public final class DoctorTypeChangeListener implements RadioGroup.OnCheckedChang
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
         // Store the selected degree under the "DT" key
-        if (radioGroup.getId() == R.id.mbbs) {
+        if (i == R.id.mbbs) {
             productAdd.data.put("DT", "MBBS");
-        } else if (radioGroup.getId() == R.id.bds) {
+        } else if (i == R.id.bds) {
             productAdd.data.put("DT", "BDS");
         }
     }

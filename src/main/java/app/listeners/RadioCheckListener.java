@@ -13,20 +13,19 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
 
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
-        // Mode 0 branches on the group's own id, not the checked id i. The group the listener is
-        // attached to decides the result, not the button picked.
+        // Mode 0 branches on the checked id i: the button picked decides the target users.
         switch (mode) {
             case 0: {
                 ProductAdd productAdd = (ProductAdd) activity;
                 int initial = ProductAdd.UNSET;
                 productAdd.getClass();
-                if (radioGroup.getId() == R.id.all_user) {
+                if (i == R.id.all_user) {
                     productAdd.doctorTypeGroup.setVisibility(8);
                     // "DT" is cleared for all users and for "P", but kept for "D".
                     productAdd.data.put("T", "A");
                     productAdd.data.put("DT", null);
                     return;
-                } else if (radioGroup.getId() == R.id.doctor) {
+                } else if (i == R.id.doctor) {
                     productAdd.doctorTypeGroup.setVisibility(8);
                     productAdd.data.put("T", "D");
                     return;
