@@ -103,6 +103,7 @@ public class CallTest {
         screen.endCallButton.performClick();
         ChatBoxTest.idle();
         assertNull(screen.rtcEngine.channel);
+        assertEquals("DISCONNECTED", screen.callStateText.getText().toString());
         assertTrue(screen.isFinishing());
     }
 
