@@ -44,8 +44,9 @@ public final class PromoCodeClickHandler implements View.OnClickListener {
                 if (promoCode2.patientPromoEdit.getText() != null && AmountValidator.textLength(promoCode2.patientPromoEdit) != 0 && promoCode2.pendingDate != null) {
                     HashMap hashMap2 = new HashMap();
                     FieldValues.ArrayOp arrayOp2 = FieldValues.DELETE;
-                    // "redeem" receives the previous value of "redeem3", which is null in a fresh map
-                    hashMap2.put("redeem", hashMap2.put("redeem3", new FieldValues.ArrayUpdate(Arrays.<Object>asList(promoCode2.patientPromoEdit.getText().toString().trim()))));
+                    // The patient code is the single string "redeem" that the screen reads back;
+                    // "redeem3" holds the doctor codes only.
+                    hashMap2.put("redeem", promoCode2.patientPromoEdit.getText().toString().trim());
                     // "PPV" is written in the same update as the promo code.
                     hashMap2.put("PPV", promoCode2.pendingDate);
                     promoCode2.updatePromo(hashMap2, promoCode2.confirmPatientPromoButton, promoCode2.patientPromoEdit);

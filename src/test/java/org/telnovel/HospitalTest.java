@@ -1,0 +1,83 @@
+package org.telnovel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.GeoPoint;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.telnovel.activity.HospitalProfile;
+import org.telnovel.activity.HospitalProfileEdit;
+
+@RunWith(RobolectricTestRunner.class)
+public class HospitalTest {
+    final FirebaseFirestore db = FirebaseFirestore.getInstance();
+    final String id = "h" + System.nanoTime();
+
+    void seedHospital(String name) {
+        Map<String, Object> h = new HashMap<>();
+        h.put("1", name);
+        h.put("i", "file:///logo.png");
+        h.put("A", "admin" + id);
+        h.put("geo", new GeoPoint(23.8, 90.4));
+        db.collection("Hospital").document(id).set(h);
+        db.collection("HospitalGeo").document("i").set(new HashMap<>());
+        db.collection("HospitalNameIndex").document("i").set(new HashMap<>());
+    }
+
+    /** HospitalProfile opened as the admin menu and the profile links open it: the "hospital_id" extra. */
+    ActivityController<HospitalProfile> open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HospitalProfile.class).putExtra("hospital_id", id);
+        ActivityController<HospitalProfile> c = Robolectric.buildActivity(HospitalProfile.class, intent).setup();
+        ChatBoxTest.idle();
+        return c;
+    }
+
+    @Test
+    public void storedHospitalIsShown() {
+        ChatBoxTest.signIn("me" + id, "uid" + id, id + "@x.org", "Ann");
+        seedHospital("Green Life Hospital");
+        HospitalProfile profile = open().get();
+        assertEquals("Green Life Hospital", profile.hospitalNameText.getText().toString());
+    }
+
+    @Test
+    public void superAdminRenamesTheHospitalAndTheProfileShowsTheNewName() {
+        ChatBoxTest.signIn("me" + id, "uid" + id, id + "@x.org", "Ann");
+        RuntimeEnvironment.getApplication().getSharedPreferences("superAdmin", 0).edit().putString("superAdmin", "Y").commit();
+        seedHospital("Green Life Hospital");
+        ActivityController<HospitalProfile> controller = open();
+        HospitalProfile profile = controller.get();
+        assertEquals(View.VISIBLE, profile.editProfileButton.getVisibility());
+        profile.editProfileButton.performClick();
+
+        Intent started = Shadows.shadowOf(profile).getNextStartedActivity();
+        assertEquals(HospitalProfileEdit.class.getName(), started.getComponent().getClassName());
+        HospitalProfileEdit edit = Robolectric.buildActivity(HospitalProfileEdit.class, started).setup().get();
+        ChatBoxTest.idle();
+        assertEquals("Green Life Hospital", edit.hospitalNameInput.getText().toString());
+        edit.hospitalNameInput.setText("Green Life Medical College");
+        edit.submitButton.performClick();
+        ChatBoxTest.idle();
+
+        assertEquals("Green Life Medical College",
+                ForumTest.await(db.collection("Hospital").document(id).get()).getString("1"));
+        assertNotNull(ForumTest.await(db.collection("HospitalNameIndex").document("i").get()).get("Green Life Medical College"));
+        controller.pause().resume();
+        ChatBoxTest.idle();
+        assertEquals("Green Life Medical College", profile.hospitalNameText.getText().toString());
+    }
+}
