@@ -440,7 +440,7 @@ public final class ResultDispatcher implements v8.Registrar, na.ResultApi.Result
                                 chamberAppointments.showInfoLoading("m", progressBar, relativeLayout, i);
                             }
                         } else {
-                            chamberAppointments.showInfoLoading("e", progressBar, relativeLayout, i);
+                            chamberAppointments.showInfoLoading("m", progressBar, relativeLayout, i);
                         }
                     } else {
                         chamberAppointments.showPlacedDialog("m");

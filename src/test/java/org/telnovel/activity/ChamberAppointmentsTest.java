@@ -1,0 +1,162 @@
+package org.telnovel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.provider.Settings;
+import android.util.Base64;
+import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import app.session.Profile;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FirebaseFirestore;
+import java.util.HashMap;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.telnovel.R;
+import org.telnovel.bkash.AppointmentPayBkash;
+
+/** A patient books a serial in a doctor's chamber; it shows in the chamber's list and in My appointments. */
+@RunWith(RobolectricTestRunner.class)
+public class ChamberAppointmentsTest {
+    final FirebaseFirestore db = FirebaseFirestore.getInstance();
+    final String doctor = "dr" + System.nanoTime() + "@example.com";
+    final String chamberId = Long.toString(10_000_000 + System.nanoTime() % 80_000_000);
+    final String patient = "pt" + System.nanoTime() + "@example.com";
+    final String patientUid = "uid" + System.nanoTime();
+
+    static void idle() {
+        AddChamberTest.idle();
+    }
+
+    static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> m = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) m.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        return m;
+    }
+
+    /** The doctor and a morning chamber (10 am to 1 pm every day, 15 minutes a patient, 3 days ahead), and the app's charge setting. */
+    void seed(String appointmentCharge) {
+        db.collection("doctors").document(doctor).set(map("1", "Rahim", "2", "Uddin", "s", "MBBS", "U", "uid" + System.nanoTime()));
+        Map<String, Object> chamber = map("n", "Green Clinic", "t", "15", "m", "m", "aA", "3", "a", "A", "A_C", "N");
+        for (int day = 1; day <= 7; day++) {
+            chamber.put("m" + day + "F", "10:00 am");
+            chamber.put("m" + day + "T", "01:00 pm");
+        }
+        db.collection("doctors").document(doctor).collection("C").document(chamberId).set(chamber);
+        db.collection("searchTopic").document("i").set(map("appointment_charge", appointmentCharge));
+        db.collection("commonProfile").document(patient).set(map("1", "Karim", "2", "Ahmed", "e", "01811000000"));
+
+        // The patient signed in through Google, stored as the app's sign-in stores it.
+        String claims = "{\"sub\":\"" + patientUid + "\",\"email\":\"" + patient + "\"}";
+        String jwt = "e30." + Base64.encodeToString(claims.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING) + ".sig";
+        FirebaseAuth.getInstance().d(new o8.j_2(jwt, null));
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("my_ID", 0).edit().putString("my_ID", patient).commit();
+        app.getSharedPreferences("U", 0).edit().putString("U", patientUid).commit();
+        // What MainActivity's read of the patient's commonProfile leaves behind (TaskSuccessHandler mode 5).
+        app.getSharedPreferences("e", 0).edit().putString("e", "01811000000").commit();
+        Profile.getInstance().name = "Karim";
+        Profile.getInstance().email = "Karim Ahmed";
+        Profile.getInstance().avatar = patientUid;
+        Settings.Global.putString(app.getContentResolver(), "auto_time", "1");
+        Settings.Global.putString(app.getContentResolver(), "auto_time_zone", "1");
+        idle();
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Opens the chamber as HospitalDoctorList does, picks tomorrow in the calendar and taps the first serial. */
+    ChamberAppointments openTomorrowAndTapFirstSerial() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChamberAppointments.class)
+                .putExtra("doctors_ID", doctor).putExtra("chamber_ID", chamberId);
+        ChamberAppointments screen = Robolectric.buildActivity(ChamberAppointments.class, intent).setup().get();
+        idle();
+        row(screen.findViewById(R.id.calendarView), 1).performClick();
+        idle();
+        RecyclerView serials = screen.findViewById(R.id.appointments);
+        assertEquals(12, serials.getAdapter().getItemCount());
+        View first = row(serials, 0);
+        assertEquals("Get appointment", ((TextView) first.findViewById(R.id.user_name)).getText().toString());
+        first.findViewById(R.id.appointment_constraint).performClick();
+        idle();
+        return screen;
+    }
+
+    DocumentReference serialDoc(ChamberAppointments screen, String shift) {
+        return db.collection("doctors").document(doctor).collection("C").document(chamberId).collection(shift)
+                .document(Long.toString(screen.selectedMillis).substring(0, 8) + "0");
+    }
+
+    DocumentReference myAppointmentDoc() {
+        return db.collection("commonProfile").document(patient).collection("T").document(chamberId + doctor);
+    }
+
+    @Test
+    public void patientBooksAFreeSerialAndSeesItInMyAppointments() {
+        seed("N");
+        ChamberAppointments screen = openTomorrowAndTapFirstSerial();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(0));
+        idle();
+
+        assertEquals("Karim Ahmed", AddChamberTest.read(serialDoc(screen, "m")).getString("n"));
+        assertEquals("Karim Ahmed", ((TextView) row(screen.findViewById(R.id.appointments), 0)
+                .findViewById(R.id.user_name)).getText().toString());
+        assertEquals("Bring the sms sent to 01811000000",
+                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+
+        MyAppointmentsAndAdminPanel mine = Robolectric.buildActivity(MyAppointmentsAndAdminPanel.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyAppointmentsAndAdminPanel.class).putExtra("usage", "1"))
+                .setup().get();
+        idle();
+        View booked = row(mine.findViewById(R.id.my_appointments), 0);
+        assertEquals("Dr. Rahim Uddin", ((TextView) booked.findViewById(R.id.user_name)).getText().toString());
+        assertEquals("1", ((TextView) booked.findViewById(R.id.serial_counter)).getText().toString());
+    }
+
+    @Test
+    public void aWalletShortOfTheChargeAsksForPaymentAndTheBkashScreenBooksNothingByItself() {
+        seed("50");
+        db.collection("wallet").document(patient).set(map("b", "01811000000", "B", 20.0));
+        idle();
+        ChamberAppointments screen = openTomorrowAndTapFirstSerial();
+
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Telnovel charges 50.0 BDT for each appointment.\n\nPay 30.0 BDT.", shadowOf(prompt).getMessage().toString());
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent toPay = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(AppointmentPayBkash.class.getName(), toPay.getComponent().getClassName());
+
+        db.collection("API").document("appointmentPay").set(map("url", "http://localhost:1/checkout"));
+        idle();
+        AppointmentPayBkash pay = Robolectric.buildActivity(AppointmentPayBkash.class, toPay).setup().get();
+        idle();
+        assertTrue(shadowOf(pay.paymentWebView).getLastLoadedUrl().startsWith("http://localhost:1/checkout?id=" + patientUid));
+
+        assertFalse(AddChamberTest.read(serialDoc(screen, "m")).exists());
+        assertFalse(AddChamberTest.read(serialDoc(screen, "e")).exists());
+        assertFalse(AddChamberTest.read(myAppointmentDoc()).exists());
+        assertEquals(20.0, AddChamberTest.read(db.collection("wallet").document(patient)).getDouble("B"), 0.0);
+    }
+}

@@ -1,0 +1,109 @@
+package org.telnovel.bkash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.TextView;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.telnovel.R;
+
+/** The wallet shows what the server holds for the signed-in user; a cash-out the payment service does not confirm changes nothing. */
+@RunWith(RobolectricTestRunner.class)
+public class MyWalletTest {
+    final FirebaseFirestore db = FirebaseFirestore.getInstance();
+    final String me = "dr" + System.nanoTime() + "@example.com";
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static DocumentSnapshot read(DocumentReference ref) {
+        Task<DocumentSnapshot> task = ref.get();
+        idle();
+        return task.getResult();
+    }
+
+    /** A doctor paid 150.50 BDT for an online consultation, last cashed out two days ago; the cash-out service is unreachable. */
+    MyWallet openWallet() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("my_ID", 0).edit().putString("my_ID", me).commit();
+        app.getSharedPreferences("U", 0).edit().putString("U", "uid" + System.nanoTime()).commit();
+        Settings.Global.putString(app.getContentResolver(), "auto_time", "1");
+        Settings.Global.putString(app.getContentResolver(), "auto_time_zone", "1");
+        Map<String, Object> wallet = new HashMap<>();
+        wallet.put("b", "01711000000");
+        wallet.put("B", 150.5);
+        wallet.put("A", 500.0);
+        wallet.put("D", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(2));
+        wallet.put("t", "D");
+        wallet.put("P", "Doctor Fee");
+        db.collection("wallet").document(me).set(wallet);
+        Map<String, Object> settings = new HashMap<>();
+        settings.put("cashOut_charge_rate", "2");
+        db.collection("searchTopic").document("i").set(settings);
+        Map<String, Object> api = new HashMap<>();
+        api.put("url", "http://localhost:1/cashOut");
+        db.collection("API").document("cashOut").set(api);
+        idle();
+        MyWallet wallet1 = Robolectric.buildActivity(MyWallet.class).setup().get();
+        idle();
+        return wallet1;
+    }
+
+    static String text(MyWallet wallet, int id) {
+        return ((TextView) wallet.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void walletShowsTheStoredBalanceAndLastTransaction() {
+        MyWallet wallet = openWallet();
+
+        assertEquals("150.50 BDT", text(wallet, R.id.paid_balance));
+        assertEquals("500.00 BDT", text(wallet, R.id.lastConsultationFee));
+        assertEquals("01711000000", text(wallet, R.id.account_number));
+        assertEquals(wallet.getString(R.string.online_consultation), text(wallet, R.id.service_name));
+        assertEquals(wallet.getString(R.string.completed), text(wallet, R.id.consultation_status));
+        assertEquals("Withdraw 150.50 BDT", text(wallet, R.id.submit));
+    }
+
+    @Test
+    public void aCashOutThePaymentServiceDoesNotConfirmLeavesTheBalanceAndRecordsNothing() throws Exception {
+        MyWallet wallet = openWallet();
+        wallet.findViewById(R.id.submit).performClick();
+        AlertDialog cashOut = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Obtainable amount: 147.49 BDT", ((TextView) cashOut.findViewById(R.id.free_for_doctor)).getText().toString());
+
+        int toasts = ShadowToast.shownToastCount();
+        cashOut.findViewById(R.id.submit).performClick();
+        for (int i = 0; i < 200 && ShadowToast.shownToastCount() == toasts; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+
+        assertEquals(wallet.getString(R.string.wait_a_while), ((TextView) cashOut.findViewById(R.id.wait)).getText().toString());
+        assertTrue("the failed request is reported", ShadowToast.shownToastCount() > toasts);
+        assertTrue(cashOut.isShowing());
+        assertFalse(read(db.collection("transactions").document(wallet.walletLabel)).exists());
+        assertEquals(150.5, read(db.collection("wallet").document(me)).getDouble("B"), 0.0);
+        assertEquals("150.50 BDT", text(wallet, R.id.paid_balance));
+    }
+}
