@@ -1,0 +1,106 @@
+package org.telnovel;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+import com.google.firebase.firestore.FirebaseFirestore;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.telnovel.activity.DoctorProfile;
+import org.telnovel.activity.HospitalProfile;
+
+/** Doctor and hospital profiles show what Firestore holds for the id their callers pass. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    @Before
+    public void deviceClockIsAutomatic() {
+        Settings.Global.putString(RuntimeEnvironment.getApplication().getContentResolver(), "auto_time", "1");
+        Settings.Global.putString(RuntimeEnvironment.getApplication().getContentResolver(), "auto_time_zone", "1");
+    }
+
+    @Test
+    public void doctorProfileShowsTheStoredDoctor() {
+        String id = "doctor-" + UUID.randomUUID();
+        Map<String, Object> doctor = doctor("Rahima", "Khatun");
+        doctor.put("s", "MBBS");
+        doctor.put("SPT", Arrays.asList("Cardiologist", "Medicine"));
+        doctor.put("DGR", Arrays.asList("FCPS (Medicine)"));
+        doctor.put("j", "Dhaka Medical College");
+        doctor.put("D", "012345");
+        FirebaseFirestore.getInstance().collection("doctors").document(id).set(doctor);
+
+        Activity profile = open(DoctorProfile.class, "doctors_ID", id);
+
+        assertEquals("DR. RAHIMA KHATUN", text(profile, R.id.doctor_name));
+        assertEquals("MBBS", text(profile, R.id.basic_degree_view));
+        assertEquals("Cardiologist, Medicine", text(profile, R.id.speciality_view));
+        assertEquals("FCPS (Medicine)", text(profile, R.id.speciality_degrees));
+        assertEquals("Dhaka Medical College", text(profile, R.id.current_work));
+        assertEquals("BMDC Regi. No: A-12345", text(profile, R.id.bmdc));
+    }
+
+    @Test
+    public void missingOrSuspendedDoctorIsNotShownAsAProfile() {
+        Activity missing = open(DoctorProfile.class, "doctors_ID", "doctor-" + UUID.randomUUID());
+        assertEquals(View.INVISIBLE, missing.findViewById(R.id.doctor_name).getVisibility());
+        assertEquals(missing.getString(R.string.empty_profile), text(missing, R.id.bmdc));
+
+        String id = "doctor-" + UUID.randomUUID();
+        Map<String, Object> suspended = doctor("Karim", "Hasan");
+        suspended.put("x", "Y");
+        FirebaseFirestore.getInstance().collection("doctors").document(id).set(suspended);
+        open(DoctorProfile.class, "doctors_ID", id);
+        assertEquals("This account is suspended", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void hospitalProfileShowsTheStoredHospitalOrOffersToCreateIt() {
+        String id = "hospital-" + UUID.randomUUID();
+        Map<String, Object> hospital = new HashMap<>();
+        hospital.put("1", "Popular Medical Centre");
+        FirebaseFirestore.getInstance().collection("Hospital").document(id).set(hospital);
+        assertEquals("Popular Medical Centre", text(open(HospitalProfile.class, "hospital_id", id), R.id.hospital_name));
+
+        open(HospitalProfile.class, "hospital_id", "hospital-" + UUID.randomUUID());
+        assertEquals("If you own a hospital, Create profile and let patient find it",
+                shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
+    }
+
+    private static Map<String, Object> doctor(String first, String last) {
+        Map<String, Object> doctor = new HashMap<>();
+        doctor.put("1", first);
+        doctor.put("2", last);
+        doctor.put("V", "Y");
+        doctor.put("x", "N");
+        doctor.put("U", "uid-" + first);
+        return doctor;
+    }
+
+    private static Activity open(Class<? extends Activity> screen, String extra, String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(extra, id);
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
