@@ -18,8 +18,10 @@ import app.session.Profile;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +43,13 @@ public class ChamberAppointmentsTest {
 
     static void idle() {
         AddChamberTest.idle();
+    }
+
+    /** The signed-in patient and the profile MainActivity would have loaded stay with this test. */
+    @After
+    public void signOut() {
+        FirebaseAuth.getInstance().e();
+        Profile.instance = null;
     }
 
     static Map<String, Object> map(Object... keysAndValues) {
@@ -85,19 +94,26 @@ public class ChamberAppointmentsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Opens the chamber as HospitalDoctorList does, picks tomorrow in the calendar and taps the first serial. */
-    ChamberAppointments openTomorrowAndTapFirstSerial() {
+    /** Opens the chamber as HospitalDoctorList does and picks tomorrow in the calendar: twelve serials. */
+    ChamberAppointments openTomorrow() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChamberAppointments.class)
                 .putExtra("doctors_ID", doctor).putExtra("chamber_ID", chamberId);
         ChamberAppointments screen = Robolectric.buildActivity(ChamberAppointments.class, intent).setup().get();
         idle();
         row(screen.findViewById(R.id.calendarView), 1).performClick();
         idle();
-        RecyclerView serials = screen.findViewById(R.id.appointments);
-        assertEquals(12, serials.getAdapter().getItemCount());
-        View first = row(serials, 0);
-        assertEquals("Get appointment", ((TextView) first.findViewById(R.id.user_name)).getText().toString());
-        first.findViewById(R.id.appointment_constraint).performClick();
+        assertEquals(12, ((RecyclerView) screen.findViewById(R.id.appointments)).getAdapter().getItemCount());
+        return screen;
+    }
+
+    static String firstSerialName(ChamberAppointments screen) {
+        return ((TextView) row(screen.findViewById(R.id.appointments), 0).findViewById(R.id.user_name)).getText().toString();
+    }
+
+    ChamberAppointments openTomorrowAndTapFirstSerial() {
+        ChamberAppointments screen = openTomorrow();
+        assertEquals("Get appointment", firstSerialName(screen));
+        row(screen.findViewById(R.id.appointments), 0).findViewById(R.id.appointment_constraint).performClick();
         idle();
         return screen;
     }
@@ -120,8 +136,7 @@ public class ChamberAppointmentsTest {
         idle();
 
         assertEquals("Karim Ahmed", AddChamberTest.read(serialDoc(screen, "m")).getString("n"));
-        assertEquals("Karim Ahmed", ((TextView) row(screen.findViewById(R.id.appointments), 0)
-                .findViewById(R.id.user_name)).getText().toString());
+        assertEquals("Karim Ahmed", firstSerialName(screen));
         assertEquals("Bring the sms sent to 01811000000",
                 shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
 
@@ -132,6 +147,31 @@ public class ChamberAppointmentsTest {
         View booked = row(mine.findViewById(R.id.my_appointments), 0);
         assertEquals("Dr. Rahim Uddin", ((TextView) booked.findViewById(R.id.user_name)).getText().toString());
         assertEquals("1", ((TextView) booked.findViewById(R.id.serial_counter)).getText().toString());
+    }
+
+    @Test
+    public void aSerialAnotherPatientHoldsShowsTheirNameAndIsNotBookedAgain() {
+        seed("N");
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        tomorrow.set(Calendar.HOUR_OF_DAY, 0);
+        tomorrow.set(Calendar.MINUTE, 0);
+        tomorrow.set(Calendar.SECOND, 0);
+        tomorrow.set(Calendar.MILLISECOND, 0);
+        String day = Long.toString(tomorrow.getTimeInMillis()).substring(0, 8);
+        DocumentReference held = db.collection("doctors").document(doctor).collection("C").document(chamberId)
+                .collection("m").document(day + "0");
+        held.set(map("n", "Nila Akter", "id", "nila@example.com", "u", "uid-nila", "ad", day, "c", "0"));
+        idle();
+
+        ChamberAppointments screen = openTomorrow();
+        assertEquals("Nila Akter", firstSerialName(screen));
+        row(screen.findViewById(R.id.appointments), 0).findViewById(R.id.appointment_constraint).performClick();
+        idle();
+
+        assertEquals(null, ShadowPopupMenu.getLatestPopupMenu());
+        assertEquals("Nila Akter", AddChamberTest.read(held).getString("n"));
+        assertFalse(AddChamberTest.read(myAppointmentDoc()).exists());
     }
 
     @Test
