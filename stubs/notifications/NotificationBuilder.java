@@ -1,63 +1,25 @@
-// Stand-in for androidx.core's NotificationCompat.Builder under a renamed name: hands on to app.compat.t_2.
+// Stand-in for androidx.core's NotificationCompat.Builder under a second renamed name: the same builder as
+// app.compat.ICUProfileListener, with the member names ChamberAppointments calls.
 package notifications;
 
-import android.app.Notification;
-import android.app.PendingIntent;
 import android.content.Context;
-import android.graphics.Bitmap;
 
-import app.compat.t_2;
-import app.compat.v_2;
+import app.compat.ICUProfileListener;
 
-public class NotificationBuilder {
-  public int color;
-  public PendingIntent contentIntent;
-  public int visibility;
-  public int priority;
-  public final Notification notification;
-  private final t_2 builder;
-
+public class NotificationBuilder extends ICUProfileListener {
   public NotificationBuilder(Context context, String channelId) {
-    builder = new t_2(context, channelId);
-    notification = builder.u;
-    color = builder.q;
-    visibility = builder.r;
-    priority = builder.k;
+    super(context, channelId);
   }
 
   public static CharSequence limitLength(CharSequence text) {
-    return t_2.b(text);
+    return limitCharSequenceLength(text);
   }
 
   public void setTitle(CharSequence title) {
-    builder.d(title);
+    setContentTitle(title);
   }
 
   public void setText(CharSequence text) {
-    builder.c(text);
-  }
-
-  public void setFlag(int mask, boolean value) {
-    builder.f(mask, value);
-  }
-
-  public void setStyle(v_2 style) {
-    builder.h(style);
-  }
-
-  public void setLargeIcon(Bitmap icon) {
-    builder.g(icon);
-  }
-
-  public void setDefaults(int defaults) {
-    builder.e(defaults);
-  }
-
-  public Notification build() {
-    builder.q = color;
-    builder.g = contentIntent;
-    builder.r = visibility;
-    builder.k = priority;
-    return builder.a();
+    setContentText(text);
   }
 }
