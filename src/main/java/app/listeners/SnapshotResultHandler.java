@@ -410,11 +410,9 @@ public final class SnapshotResultHandler implements SnapshotCallback {
                         pp.promoListView.setText(data);
                         pp.doctorExpiryView.setText(PromoCode.formatDate(Long.parseLong(doctorTime)));
                     }
-                    // When both times are present, the patient time is written last to
-                    // doctorExpiryView and is what stays shown.
                     if (patientCoupon!=null && patientTime!=null) {
                         pp.patientPromoEdit.setText(patientCoupon);
-                        pp.doctorExpiryView.setText(PromoCode.formatDate(Long.parseLong(patientTime)));
+                        pp.patientExpiryView.setText(PromoCode.formatDate(Long.parseLong(patientTime)));
                     }
                 }
                 break;

@@ -106,6 +106,12 @@ public class PromoTest {
         assertEquals(expiry, Long.parseLong(topic().getString("PPV")) / 1000);
         List<?> doctorCodes = (List<?>) topic().get("redeem3");
         assertTrue(doctorCodes == null || !doctorCodes.contains(code));
+
+        PromoCode later = Robolectric.buildActivity(PromoCode.class).setup().get();
+        ChatBoxTest.idle();
+        assertEquals(code, later.patientPromoEdit.getText().toString());
+        assertEquals(PromoCode.formatDate(expiry * 1000), later.patientExpiryView.getText().toString());
+        assertEquals("", later.doctorExpiryView.getText().toString());
     }
 
     @Test

@@ -77,9 +77,9 @@ public class VisitingCard extends Activity {
         String txteffect;
         String degree_text= SessionStore.getSession().degree;
 
-        // degree_text must be non-null. "BDS" shows the number as stored, while any other degree
-        // adds "A-", so 12345 becomes "BMDC Regi. No: A-12345".
-        if(degree_text.equals("BDS")){
+        // degree_text must be non-null. "BDS" (also "BDS, BCS (Health)") shows the number as
+        // stored, while any other degree adds "A-", so 12345 becomes "BMDC Regi. No: A-12345".
+        if(degree_text.startsWith("BDS")){
             txteffect= "BMDC Regi. No: " +
                      SessionStore.getSession().bmdcNumber;
         }else{
