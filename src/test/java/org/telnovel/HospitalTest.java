@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.GeoPoint;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -19,8 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.telnovel.activity.HospitalProfile;
 import org.telnovel.activity.HospitalProfileEdit;
+import org.telnovel.activity.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class HospitalTest {
@@ -52,6 +59,27 @@ public class HospitalTest {
         seedHospital("Green Life Hospital");
         HospitalProfile profile = open().get();
         assertEquals("Green Life Hospital", profile.hospitalNameText.getText().toString());
+    }
+
+    @Test
+    public void hospitalsQrOpensTheHospitalThroughTheAppLink() throws Exception {
+        ChatBoxTest.signIn("me" + id, "uid" + id, id + "@x.org", "Ann");
+        seedHospital("Green Life Hospital");
+        HospitalProfile profile = open().get();
+        profile.qrButton.performClick();
+        ImageView image = ShadowDialog.getLatestDialog().findViewById(R.id.imageViewBitmap);
+        String text = VisitingCardTest.decode(((BitmapDrawable) image.getDrawable()).getBitmap());
+
+        // The QR holds the hospital's profile link, which the link service hands to the app.
+        Uri link = Uri.parse(Uri.parse(text).getQueryParameter("link"));
+        Intent view = new Intent(Intent.ACTION_VIEW, link).putExtra("com.android.browser.application_id", "com.android.chrome");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, view).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent opened = Shadows.shadowOf(main).getNextStartedActivity();
+        while (opened != null && !HospitalProfile.class.getName().equals(opened.getComponent().getClassName())) {
+            opened = Shadows.shadowOf(main).getNextStartedActivity();
+        }
+        assertEquals(id, opened.getStringExtra("hospital_id"));
     }
 
     @Test
