@@ -26,7 +26,7 @@ public class BatchWriter {
 
     public BatchWriter set(DocumentReference ref, Object data) { return add(ref, "set", encode(data)); }
 
-    public BatchWriter o(DocumentReference ref, Object data) { return set(ref, data); }
+    public BatchWriter o(DocumentReference ref, Object data) { return update(ref, (Map) data); }
 
     public BatchWriter set(DocumentReference ref, Object data, SetOptions options) {
         return add(ref, options == SetOptions.merge() ? "merge" : "set", encode(data));
@@ -36,7 +36,7 @@ public class BatchWriter {
 
     public BatchWriter update(DocumentReference ref, Map data) { return add(ref, "update", data); }
 
-    public BatchWriter k(DocumentReference ref, Map data) { return update(ref, data); }
+    public BatchWriter k(DocumentReference ref, Map data) { return set(ref, data); }
 
     public BatchWriter update(DocumentReference ref, String field, Object value) {
         return add(ref, "update", Collections.singletonMap(field, value));

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
+import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,6 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.telnovel.activity.ChamberAppointments;
 import org.telnovel.activity.ProfilePromote;
 import org.telnovel.activity.PromoCode;
 import org.telnovel.activity.PromoteAdmin;
@@ -59,7 +65,7 @@ public class PromoTest {
         time.updateTime(10, 30);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ChatBoxTest.idle();
-        java.util.Calendar c = java.util.Calendar.getInstance();
+        Calendar c = Calendar.getInstance();
         c.set(2030, 11, 31, 10, 30, 0);
         return c.getTimeInMillis() / 1000;
     }
@@ -160,5 +166,46 @@ public class PromoTest {
         assertEquals("Bangladesh", promote.targetLocationReportView.getText().toString());
         assertEquals("Male", promote.targetGenderReportView.getText().toString());
         assertEquals("7 days.", promote.durationReportView.getText().toString());
+    }
+
+    @Test
+    public void doctorRedeemsAPromoCodeForTheChamberPackageAndTheCodeIsUsedUp() {
+        String doctor = "dr" + code, chamberId = Long.toString(10_000_000 + System.nanoTime() % 80_000_000);
+        Map<String, Object> topic = new HashMap<>();
+        topic.put("redeem3", new ArrayList<>(Arrays.asList(code, "OTHER" + code)));
+        topic.put("DPV", "" + (System.currentTimeMillis() + 86_400_000L));
+        topic.put("OA", "500");
+        db.collection("searchTopic").document("i").set(topic);
+        Map<String, Object> doc = new HashMap<>();
+        doc.put("1", "Rahim");
+        doc.put("U", "uid" + doctor);
+        db.collection("doctors").document(doctor).set(doc);
+        Map<String, Object> chamber = new HashMap<>();
+        chamber.put("n", "Green Clinic");
+        chamber.put("t", "15");
+        db.collection("doctors").document(doctor).collection("C").document(chamberId).set(chamber);
+        ChatBoxTest.signIn(doctor, "uid" + doctor, doctor + "@x.org", "Rahim");
+        ContentResolver settings = RuntimeEnvironment.getApplication().getContentResolver();
+        Settings.Global.putString(settings, "auto_time", "1");
+        Settings.Global.putString(settings, "auto_time_zone", "1");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChamberAppointments.class)
+                .putExtra("doctors_ID", doctor).putExtra("chamber_ID", chamberId);
+        ChamberAppointments screen = Robolectric.buildActivity(ChamberAppointments.class, intent).setup().get();
+        ChatBoxTest.idle();
+        assertEquals(View.VISIBLE, screen.packageInfo.getVisibility());
+        screen.packageInfo.performClick();
+        ChatBoxTest.idle();
+        AlertDialog packages = (AlertDialog) ShadowDialog.getLatestDialog();
+        // The package dialog's own-months field takes a promo code.
+        ((EditText) packages.findViewById(R.id.edit_text)).setText(code);
+        packages.findViewById(R.id.apply).performClick();
+        ChatBoxTest.idle();
+
+        assertEquals(Arrays.asList("OTHER" + code), topic().get("redeem3"));
+        assertEquals("500", topic().getString("OA"));
+        DocumentSnapshot stored = ForumTest.await(db.collection("doctors").document(doctor).collection("C").document(chamberId).get());
+        assertEquals("3", stored.getString("pac"));
+        assertEquals("Green Clinic", stored.getString("n"));
     }
 }
