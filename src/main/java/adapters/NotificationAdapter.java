@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -79,7 +80,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<Notification
     public final class NotificationViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public final RelativeLayout layout;
         public final TextView text;
-        public final TextView delete;
+        public final ImageView delete;
 
         public NotificationViewHolder(View view) {
             super(view);

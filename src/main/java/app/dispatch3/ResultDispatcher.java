@@ -65,6 +65,8 @@ import app.tasks.UploadTrackers;
 
 import o4.Logs;
 
+import app.dispatch2.IndexedRunnable;
+
 import org.telnovel.R;
 import org.telnovel.activity.ChamberAppointments;
 import org.telnovel.activity.ChatBox;
@@ -72,6 +74,7 @@ import org.telnovel.activity.DoctorProfile;
 import org.telnovel.activity.HistoryActivity;
 import org.telnovel.activity.HospitalProfileEdit;
 import org.telnovel.activity.ImageViewer;
+import org.telnovel.activity.NotificationActivity;
 import org.telnovel.activity.PromoteAdmin;
 import org.telnovel.activity.SendAgoraAudio;
 import org.telnovel.activity.SendAgoraVideo;
@@ -281,6 +284,17 @@ public final class ResultDispatcher implements v8.Registrar, na.ResultApi.Result
 
     @Override
     public final void onItemClick(int i, RelativeLayout relativeLayout) {
+        if (this.classId == 14) {
+            // A notification row: marked seen; a batch-mate claim ("n" and "U" set) looks up the claimer.
+            NotificationActivity notification = (NotificationActivity) this.target;
+            new IndexedRunnable(i, 1, notification).run();
+            app.session.ItemData item = notification.items.get(i);
+            if (item.zip != null && item.country != null) {
+                android.app.ProgressDialog progress = android.app.ProgressDialog.show(notification.self, null, "Loading...");
+                notification.db.b("doctors").j(item.country, "U").get().addOnSuccessListener(new app.listeners.SuccessDispatcher(notification, progress, i, 2));
+            }
+            return;
+        }
         HistoryActivity historyActivity = (HistoryActivity) this.target;
         int defaultMode = HistoryActivity.defaultMode;
         // The same index i is used to read fullHistory, profileVisitsList, callsList and

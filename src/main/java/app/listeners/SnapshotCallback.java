@@ -131,6 +131,7 @@ public final class SnapshotCallback implements app.firestore.SnapshotCallback {
                             }
                         }
                     }
+                    forumNotification.adapter.notifyDataSetChanged();
                     // The count written is the number of entries whose "s_u" is "N".
                     android.support.v4.media.c_2.h(forumNotification.firebaseFirestore.b("commonProfile"), forumNotification.myId, "C", "f").j(forumNotification.ids.size(), "c").addOnSuccessListener(new ForumNotificationListener(forumNotification, 0));
                     // Above 12 notifications, the document named by the first key in query order

@@ -47,6 +47,7 @@ import app.listeners.ActivityClickDispatcher;
 import app.listeners.DialogClickListener3;
 import app.listeners.FirestoreSuccessListener;
 import app.listeners.SuccessIgnoreListener;
+import app.tasks.RealtimeDb;
 import app.tasks.StorageRef;
 
 import adapters.StringSpinnerAdapter;
@@ -158,6 +159,7 @@ public class BMDCVerificationSubmit extends Activity {
 
         myId = getSharedPreferences("my_ID", Context.MODE_PRIVATE).getString("my_ID", null);
         userKey = getSharedPreferences("U", MODE_PRIVATE).getString("U", null);
+        certificateUploader = RealtimeDb.getInstance().getReference("verify/");
         userData.put("U", userKey);
 
         @SuppressLint("InflateParams") Dialog baseDialog = ProgressDialog.show(activity, "", "Processing fee...", true, true);

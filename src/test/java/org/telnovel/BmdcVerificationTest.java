@@ -1,0 +1,81 @@
+package org.telnovel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.widget.AdapterView;
+
+import com.canhub.cropper.CropImage;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.telnovel.activity.BMDCVerificationSubmit;
+
+@RunWith(RobolectricTestRunner.class)
+public class BmdcVerificationTest {
+    final FirebaseFirestore db = FirebaseFirestore.getInstance();
+
+    static void select(AdapterView<?> spinner, int position) {
+        spinner.setSelection(position);
+        spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, position);
+    }
+
+    @Test
+    public void doctorsSubmittedCertificateAndCollegeAreStoredForVerification() throws Exception {
+        String me = "doc" + System.nanoTime();
+        ChatBoxTest.signIn(me, "uid" + me, me + "@x.org", "Ann Lee");
+        db.collection("doctors").document(me).set(NotificationTest.map("1", "Ann", "V", "N"));
+        db.collection("college").document("names").set(NotificationTest.map("Dhaka Medical College", "DMC", "Rajshahi Medical College", "RMC"));
+
+        // As the doctor's own profile opens it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BMDCVerificationSubmit.class)
+                .putStringArrayListExtra("SPT", new ArrayList<>(Arrays.asList("General Practitioner (GP)")))
+                .putStringArrayListExtra("DGR", new ArrayList<>());
+        BMDCVerificationSubmit screen = Robolectric.buildActivity(BMDCVerificationSubmit.class, intent).setup().get();
+        ChatBoxTest.idle();
+        select(screen.collegeSpinner, 2);
+        select(screen.monthSpinner, 3);
+        screen.batchField.setText("K-64");
+        screen.sessionField.setText("2006-07");
+        screen.passingYearField.setText("2012");
+
+        screen.scanCopyButton.performClick();
+        ShadowActivity shadow = Shadows.shadowOf(screen);
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        // The cropped photo, as a resource the content resolver can open.
+        Uri photo = Uri.parse("android.resource://" + screen.getPackageName() + "/" + R.drawable.logo);
+        CropImage.ActivityResult cropped = new CropImage.ActivityResult(photo, photo, null, new float[0], new Rect(), 0, new Rect(), 1);
+        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, cropped));
+
+        screen.submitButton.performClick();
+        ChatBoxTest.idle();
+
+        DocumentSnapshot stored = ForumTest.await(db.collection("verify").document(me).get());
+        assertEquals("Rajshahi Medical College", stored.getString("N"));
+        assertEquals("RMC", stored.getString("u"));
+        assertEquals("K-64", stored.getString("B"));
+        assertEquals("2006-07", stored.getString("S"));
+        assertEquals("Mar", stored.getString("M"));
+        assertEquals("2012", stored.getString("Y"));
+        assertEquals("N", stored.getString("R"));
+        assertEquals("uid" + me, stored.getString("U"));
+        assertTrue(stored.getString("i"), stored.getString("i") != null && !stored.getString("i").isEmpty());
+        assertEquals("S", ForumTest.await(db.collection("doctors").document(me).get()).getString("V"));
+        assertEquals(screen.getString(R.string.wait_72_hour), Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+}

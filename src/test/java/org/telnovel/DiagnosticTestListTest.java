@@ -1,0 +1,52 @@
+package org.telnovel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.telnovel.activity.DiagnosticTestList;
+
+@RunWith(RobolectricTestRunner.class)
+public class DiagnosticTestListTest {
+
+    @Test
+    public void hospitalsStoredTestsAreListedAndNarrowedBySearch() {
+        String hospital = "h" + System.nanoTime();
+        Map<String, Object> tests = new HashMap<>();
+        tests.put("CBC", Arrays.asList("400", "Within 6 hours"));
+        tests.put("X-Ray Chest", Arrays.asList("500", "PA view"));
+        FirebaseFirestore.getInstance().collection("Hospital").document(hospital).collection("tests").document("i").set(tests);
+
+        // As the hospital profile's "tests" entry opens it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiagnosticTestList.class)
+                .putExtra("usage", "tests").putExtra("hospital_id", hospital).putExtra("LAT", 23.75).putExtra("LON", 90.39)
+                .putExtra("A", false).putExtra("1", "Green Road, Dhaka");
+        DiagnosticTestList screen = Robolectric.buildActivity(DiagnosticTestList.class, intent).setup().get();
+        ChatBoxTest.idle();
+        assertEquals(screen.getString(R.string.investigation_list), screen.titleView.getText().toString());
+        String all = ForumTest.shown(screen.testList);
+        assertTrue(all, all.contains("CBC") && all.contains("400 BDT") && all.contains("Within 6 hours"));
+        assertTrue(all, all.contains("X-Ray Chest") && all.contains("500 BDT"));
+
+        screen.searchInput.setText("RAY");
+        ChatBoxTest.idle();
+        String found = ForumTest.shown(screen.testList);
+        assertTrue(found, found.contains("X-Ray Chest") && found.contains("500 BDT") && !found.contains("CBC"));
+
+        screen.searchInput.setText("");
+        ChatBoxTest.idle();
+        assertTrue(ForumTest.shown(screen.testList).contains("CBC"));
+    }
+}
