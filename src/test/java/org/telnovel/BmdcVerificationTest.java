@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.telnovel.activity.BMDCVerificationSubmit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +78,26 @@ public class BmdcVerificationTest {
         assertTrue(stored.getString("i"), stored.getString("i") != null && !stored.getString("i").isEmpty());
         assertEquals("S", ForumTest.await(db.collection("doctors").document(me).get()).getString("V"));
         assertEquals(screen.getString(R.string.wait_72_hour), Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void submissionWithoutTheCertificateIsRefusedAndNothingStored() {
+        String me = "doc" + System.nanoTime();
+        ChatBoxTest.signIn(me, "uid" + me, me + "@x.org", "Ann Lee");
+        db.collection("college").document("names").set(NotificationTest.map("Dhaka Medical College", "DMC"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BMDCVerificationSubmit.class)
+                .putStringArrayListExtra("SPT", new ArrayList<>(Arrays.asList("Cardiology")))
+                .putStringArrayListExtra("DGR", new ArrayList<>(Arrays.asList("MD")));
+        BMDCVerificationSubmit screen = Robolectric.buildActivity(BMDCVerificationSubmit.class, intent).setup().get();
+        ChatBoxTest.idle();
+        select(screen.collegeSpinner, 1);
+        screen.batchField.setText("K-64");
+        screen.sessionField.setText("2006-07");
+        screen.passingYearField.setText("2012");
+
+        screen.submitButton.performClick();
+        ChatBoxTest.idle();
+        assertEquals("Fill in every field and add the certificate", ShadowToast.getTextOfLatestToast());
+        assertTrue(!ForumTest.await(db.collection("verify").document(me).get()).exists());
     }
 }

@@ -3,8 +3,12 @@ package org.telnovel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.util.Arrays;
@@ -16,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.telnovel.activity.DiagnosticTestList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +53,40 @@ public class DiagnosticTestListTest {
         screen.searchInput.setText("");
         ChatBoxTest.idle();
         assertTrue(ForumTest.shown(screen.testList).contains("CBC"));
+    }
+
+    @Test
+    public void editorsPriceChangeOfASearchedTestIsStoredUnderThatTest() {
+        String hospital = "h" + System.nanoTime();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        Map<String, Object> tests = new HashMap<>();
+        tests.put("CBC", Arrays.asList("400", "Within 6 hours"));
+        tests.put("X-Ray Chest", Arrays.asList("500", "PA view"));
+        db.collection("Hospital").document(hospital).collection("tests").document("i").set(tests);
+        db.collection("TestNameIndex").document("i").set(new HashMap<>(tests));
+
+        // As the hospital profile opens it for one of the hospital's editors.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiagnosticTestList.class)
+                .putExtra("usage", "tests").putExtra("hospital_id", hospital).putExtra("LAT", 23.75).putExtra("LON", 90.39)
+                .putExtra("A", true).putExtra("1", "Green Road, Dhaka");
+        DiagnosticTestList screen = Robolectric.buildActivity(DiagnosticTestList.class, intent).setup().get();
+        ChatBoxTest.idle();
+        screen.searchInput.setText("ray");
+        ChatBoxTest.idle();
+        ForumTest.shown(screen.testList);
+        screen.testList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.appointment_constraint).performClick();
+        ChatBoxTest.idle();
+
+        AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("X-Ray Chest", ((TextView) edit.findViewById(R.id.heading)).getText().toString());
+        EditText price = edit.findViewById(R.id.price_edit);
+        assertEquals("500", price.getText().toString());
+        price.setText("650");
+        edit.findViewById(R.id.update).performClick();
+        ChatBoxTest.idle();
+
+        DocumentSnapshot stored = ForumTest.await(db.collection("Hospital").document(hospital).collection("tests").document("i").get());
+        assertEquals(Arrays.asList("650", "PA view"), stored.get("X-Ray Chest"));
+        assertEquals(2, stored.getData().size());
     }
 }

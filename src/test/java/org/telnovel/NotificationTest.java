@@ -112,4 +112,19 @@ public class NotificationTest {
         assertFalse(doc("commonProfile/" + me + "/FN/" + id).exists());
         assertEquals("", ForumTest.shown(screen.notificationList));
     }
+
+    @Test
+    public void onlyTheTenNewestAccountNotificationsAreKept() {
+        ChatBoxTest.signIn(me, "uid" + me, me + "@x.org", "Ann");
+        long now = System.currentTimeMillis();
+        for (int i = 11; i >= 1; i--) {
+            db.collection("commonProfile").document(me).collection("N").document("" + (now - i * 60_000L)).set(map("i", "PP", "v", "Y"));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotificationActivity.class).putExtra("usage", "N");
+        NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class, intent).setup().get();
+        ChatBoxTest.idle();
+        assertFalse(doc("commonProfile/" + me + "/N/" + (now - 11 * 60_000L)).exists());
+        assertTrue(doc("commonProfile/" + me + "/N/" + (now - 10 * 60_000L)).exists());
+        assertEquals(10, screen.items.size());
+    }
 }

@@ -74,4 +74,12 @@ public class ScanNidTest {
         assertEquals(12, born.get(Calendar.DAY_OF_MONTH));
         assertTrue(scan.isFinishing());
     }
+
+    @Test
+    public void cardWithoutItsNumberIsRejectedAndNothingCanBeSubmitted() throws Exception {
+        ScanNid scan = scan(card("Name: KARIM RAHMAN", "Date of Birth 12 Jan 1990", "National ID Card"));
+        assertEquals("Selected image is not NID or Poor picture quality or missing field", scan.statusText.getText().toString());
+        assertEquals(View.GONE, scan.submitButton.getVisibility());
+        assertEquals(View.GONE, scan.resultLayout.getVisibility());
+    }
 }

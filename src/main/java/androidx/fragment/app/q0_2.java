@@ -128,7 +128,7 @@ public final class q0_2 implements AppointmentAdapter.CancelListener, CancelClic
                 if (list.showAddButton) {
                     ArrayList<UserDataModel> shown = list.isFiltering ? list.filteredTests : list.allTests;
                     ProgressDialog pd = ProgressDialog.show(list.activity, "", "Loading...", true, true);
-                    list.showEditTestDialog(position, shown.get(position).getId(), pd, true, shown, null);
+                    new app.listeners.DiagnosticTestRunnable(list, position, shown, pd).run();
                 }
                 break;
             }
