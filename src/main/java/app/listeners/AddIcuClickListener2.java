@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import batch.BatchWriter;
+import com.google.firebase.firestore.SetOptions;
 import app.callbacks.SuccessDispatcher;
 import org.telnovel.activity.AddICU;
 import org.telnovel.activity.MapActivity;
@@ -40,8 +41,8 @@ public final class AddIcuClickListener2 implements View.OnClickListener{
                     reference = addICU.firestore.b("IcuGeo").k("i");
                     documentR = addICU.firestore.b("ICU").k(addICU.icuId);
 
-                    batchWriter.set(reference, addICU.locationsByIcu);
-                    batchWriter.set(documentR, addICU.geoData);
+                    batchWriter.set(reference, addICU.locationsByIcu, SetOptions.b());
+                    batchWriter.set(documentR, addICU.geoData, SetOptions.b());
                     SuccessDispatcher successHandler =
                             new SuccessDispatcher(addICU,2);
                     batchWriter

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.SetOptions;
 
 import org.telnovel.activity.ICUProfile;
 import org.telnovel.activity.MapActivity;
@@ -43,8 +44,8 @@ public final class ICUProfileClickListener2
 
 					DocumentReference icuRef = profile.firestore.b("ICU").k(profile.icuId);
 
-					batch.set(geoRef, profile.locations);
-					batch.set(icuRef, profile.geoUpdates);
+					batch.set(geoRef, profile.locations, SetOptions.b());
+					batch.set(icuRef, profile.geoUpdates, SetOptions.b());
 
 					batch.commit().addOnSuccessListener(new ChamberPackageSuccessListener(profile, 7));
 				}

@@ -62,6 +62,24 @@ public class HospitalTest {
     }
 
     @Test
+    public void signedInUserBookmarksTheHospitalAndUnbookmarksIt() {
+        ChatBoxTest.signIn("me" + id, "uid" + id, id + "@x.org", "Ann");
+        seedHospital("Green Life Hospital");
+        HospitalProfile profile = open().get();
+        profile.bookmarkButton.performClick();
+        ChatBoxTest.idle();
+        assertEquals("Hospital", ForumTest.await(db.collection("commonProfile").document("me" + id)
+                .collection("B").document("i").get()).getString(id));
+        assertEquals(true, profile.bookmarked);
+
+        profile.bookmarkButton.performClick();
+        ChatBoxTest.idle();
+        assertEquals(null, ForumTest.await(db.collection("commonProfile").document("me" + id)
+                .collection("B").document("i").get()).getString(id));
+        assertEquals(false, profile.bookmarked);
+    }
+
+    @Test
     public void hospitalsQrOpensTheHospitalThroughTheAppLink() throws Exception {
         ChatBoxTest.signIn("me" + id, "uid" + id, id + "@x.org", "Ann");
         seedHospital("Green Life Hospital");

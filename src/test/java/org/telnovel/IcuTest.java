@@ -2,13 +2,16 @@ package org.telnovel;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.GeoPoint;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -69,5 +72,47 @@ public class IcuTest {
         ICUProfile profile = openProfile(add.icuId);
         assertEquals("City ICU", profile.nameView.getText().toString());
         assertEquals("01711000000", profile.phone1View.getText().toString());
+    }
+
+    /** Taps the location view and returns the point as MapActivity returns it: "la" latitude, "lo" longitude. */
+    static void pickLocation(Activity screen, View locationView, String lat, String lon) {
+        locationView.performClick();
+        Intent map = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(screen).receiveResult(map, Activity.RESULT_OK,
+                new Intent().putExtra("L", "Dhaka").putExtra("la", lat).putExtra("lo", lon).putExtra("div", "Dhaka"));
+    }
+
+    @Test
+    public void savedIcuLocationJoinsTheMapIndexBesideTheOtherIcusAndKeepsTheIcusDetails() {
+        String me = "me" + System.nanoTime();
+        ChatBoxTest.signIn(me, "uid" + me, me + "@x.org", "Ann");
+        RuntimeEnvironment.getApplication().getSharedPreferences("admins", 0).edit().putString("admins", "Y").commit();
+        Map<String, Object> index = new HashMap<>();
+        index.put("other" + me, new GeoPoint(22.3, 91.8));
+        db.collection("IcuGeo").document("i").set(index);
+
+        AddICU add = Robolectric.buildActivity(AddICU.class).setup().get();
+        ChatBoxTest.idle();
+        edit(add.nameView, "City ICU");
+        pickLocation(add, add.editLocationView, "23.81", "90.41");
+        add.saveView.performClick();
+        ChatBoxTest.idle();
+
+        DocumentSnapshot stored = ForumTest.await(db.collection("ICU").document(add.icuId).get());
+        assertEquals("City ICU", stored.getString("1"));
+        assertEquals(23.81, stored.getGeoPoint("geo").getLatitude(), 1e-9);
+        DocumentSnapshot geo = ForumTest.await(db.collection("IcuGeo").document("i").get());
+        assertEquals(90.41, geo.getGeoPoint(add.icuId).getLongitude(), 1e-9);
+        assertEquals(22.3, geo.getGeoPoint("other" + me).getLatitude(), 1e-9);
+
+        // The ICU's profile moves it.
+        ICUProfile profile = openProfile(add.icuId);
+        pickLocation(profile, profile.editLocationView, "23.9", "90.5");
+        profile.saveView.performClick();
+        ChatBoxTest.idle();
+        assertEquals("City ICU", ForumTest.await(db.collection("ICU").document(add.icuId).get()).getString("1"));
+        geo = ForumTest.await(db.collection("IcuGeo").document("i").get());
+        assertEquals(23.9, geo.getGeoPoint(add.icuId).getLatitude(), 1e-9);
+        assertEquals(22.3, geo.getGeoPoint("other" + me).getLatitude(), 1e-9);
     }
 }
