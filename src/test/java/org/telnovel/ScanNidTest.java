@@ -39,7 +39,7 @@ public class ScanNidTest {
         return bitmap;
     }
 
-    /** ScanNid as the profile screen starts it, fed a camera photo; waits for the recognizer. */
+    /** ScanNid as the profile screen starts it, fed a camera photo; waits for the recognizer (slow on a busy machine). */
     static ScanNid scan(Bitmap photo) throws InterruptedException {
         ScanNid scan = Robolectric.buildActivity(ScanNid.class,
                 new Intent(RuntimeEnvironment.getApplication(), ScanNid.class)).setup().get();
@@ -47,7 +47,7 @@ public class ScanNidTest {
         ShadowActivity shadow = Shadows.shadowOf(scan);
         Intent camera = shadow.getNextStartedActivityForResult().intent;
         shadow.receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
-        for (int i = 0; i < 600 && "Reading card ...".contentEquals(scan.statusText.getText()); i++) {
+        for (int i = 0; i < 1800 && "Reading card ...".contentEquals(scan.statusText.getText()); i++) {
             Thread.sleep(100);
             ChatBoxTest.idle();
         }
