@@ -273,8 +273,8 @@ public final class ActionSuccessListener implements OnSuccessListener {
                         // Only documents that have "B" count toward the total.
                         total = due + total;
                         Task task = android.support.v4.media.c_2.g(userDue.firestore, "commonProfile", id);
-                        DueProfileListener listener;
-                        listener = new DueProfileListener(userDue, dialog, bkashNumber, builder, snapshot, dueText);
+                        ResultSuccessListener2 listener;
+                        listener = new ResultSuccessListener2(userDue, dialog, bkashNumber, builder, snapshot, dueText);
                         task.addOnSuccessListener(listener);
                     }
                 }
