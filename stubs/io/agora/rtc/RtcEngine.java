@@ -1,6 +1,6 @@
 // Stand-in for Agora RTC's engine (its SDK needs native code and Agora's servers): accepts the
 // call controls, keeps their state, and reports join and leave back to the app's handler on the
-// main looper. No media flows and no other user ever joins.
+// main looper. No media flows; engines in one channel of this process see each other join and leave.
 package io.agora.rtc;
 
 import android.content.Context;
@@ -10,10 +10,15 @@ import android.os.SystemClock;
 import android.view.SurfaceView;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import io.agora.rtc.video.VideoCanvas;
 
 public class RtcEngine {
+    private static final Map<String, List<RtcEngine>> CHANNELS = new HashMap<>();
     private final Handler main = new Handler(Looper.getMainLooper());
     private final IRtcEngineEventHandler handler;
     public final String appId;
@@ -62,6 +67,12 @@ public class RtcEngine {
             handler.onJoinChannelSuccess(joined, joinedUid, 0);
             handler.onConnectionStateChanged(Constants.CONNECTION_STATE_CONNECTED, Constants.CONNECTION_CHANGED_JOIN_SUCCESS);
         });
+        List<RtcEngine> others = members(joined);
+        for (RtcEngine other : others) {
+            other.main.post(() -> other.handler.onUserJoined(joinedUid, 0));
+            main.post(() -> handler.onUserJoined(other.uid, 0));
+        }
+        others.add(this);
         return 0;
     }
 
@@ -71,12 +82,21 @@ public class RtcEngine {
         }
         IRtcEngineEventHandler.RtcStats stats = new IRtcEngineEventHandler.RtcStats();
         stats.totalDuration = (int) ((SystemClock.elapsedRealtime() - joinedAt) / 1000);
+        List<RtcEngine> others = members(channel);
+        others.remove(this);
+        for (RtcEngine other : others) {
+            other.main.post(() -> other.handler.onUserOffline(uid, 0));
+        }
         channel = null;
         main.post(() -> {
             handler.onLeaveChannel(stats);
             handler.onConnectionStateChanged(Constants.CONNECTION_STATE_DISCONNECTED, Constants.CONNECTION_CHANGED_LEAVE_CHANNEL);
         });
         return 0;
+    }
+
+    private static synchronized List<RtcEngine> members(String channel) {
+        return CHANNELS.computeIfAbsent(channel, c -> new ArrayList<>());
     }
 
     public int setChannelProfile(int profile) {

@@ -185,10 +185,10 @@ public class EditProfile extends Activity {
     }
 
     /**
-     * Loads the doctors document for the given id. The result is handled by ProfileLoadListener.
+     * Loads the doctors document for the given id. The result is handled by TaggedSuccessListener.
      */
     public final void loadDoctorProfile(final String uId) {
-        c_2.g(firestore, "doctors", uId).addOnSuccessListener(new ProfileLoadListener(this, 3));
+        c_2.g(firestore, "doctors", uId).addOnSuccessListener(new TaggedSuccessListener(this, 3));
     }
 
     public final boolean checkStoragePermission() {
@@ -538,7 +538,7 @@ public class EditProfile extends Activity {
         basicDegreeSpinner.setAdapter(basicDegreeAdapter);
         bloodGroupSpinner.setAdapter(bloodAdapter);
 
-        firestore.b("degrees").c().addOnSuccessListener(new TaggedSuccessListener(this, 0));
+        firestore.b("degrees").c().addOnSuccessListener(new ProfileLoadListener(this, 0));
 
         birthDateLabel.setOnClickListener(new EditProfileClickListener(this, 0));
 
