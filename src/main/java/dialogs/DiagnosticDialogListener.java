@@ -6,13 +6,13 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import org.telnovel.activity.DiagnosticTestList;
-import org.telnovel.modelClass.UserDataModel;
 
 import adapters.AppointmentAdapter;
+import app.listeners.DocumentSnapshotListener;
 
 /**
- * A row picked in the "select test" search dialog: the dialog closes and the add/edit dialog of
- * that test opens, marked as already added when the hospital's list holds it.
+ * A row picked in the "select test" search dialog: the dialog closes, the test's geo index
+ * document is read, and DocumentSnapshotListener opens the add/edit dialog of that test.
  */
 public final class DiagnosticDialogListener implements AppointmentAdapter.RowClickListener {
     public final DiagnosticTestList list;
@@ -26,14 +26,8 @@ public final class DiagnosticDialogListener implements AppointmentAdapter.RowCli
     @Override
     public final void onRowClick(ProgressBar progressBar, RelativeLayout layout, int position) {
         String name = list.filteredAppointments.get(position).n;
-        boolean added = false;
-        for (UserDataModel test : list.allTests) {
-            if (name.equals(test.getName()) || name.equals(test.getId())) {
-                added = true;
-            }
-        }
         dialog.dismiss();
         ProgressDialog pd = ProgressDialog.show(list.activity, "", "Loading...", true, true);
-        list.showEditTestDialog(position, name, pd, added, null, list.filteredAppointments);
+        list.rootRef.b(list.geoCollection).k(name).g().addOnSuccessListener(new DocumentSnapshotListener(list, position, name, pd));
     }
 }

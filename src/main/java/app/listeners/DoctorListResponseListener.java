@@ -33,6 +33,6 @@ public final class DoctorListResponseListener implements com.android.volley.d_2.
         HashMap map = new HashMap<>();
         map.put("T", "" + System.currentTimeMillis());
         hospitalDoctorList.firestore.b("Hospital").k(hospitalDoctorList.hospitalId).d("doctors").k("T").h(map)
-                .addOnSuccessListener(new TimestampUpdateListener(hospitalDoctorList, str, str2, alertDialog, arrayList));
+                .addOnSuccessListener(new PromoteSuccessListener(hospitalDoctorList, str, str2, alertDialog, arrayList));
     }
 }

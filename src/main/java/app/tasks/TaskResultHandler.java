@@ -188,8 +188,8 @@ public final class TaskResultHandler implements OnSuccessListener {
                 String query = (String) this.extra;
                 QuerySnapshot querySnapshot = (QuerySnapshot) result;
                 if (!querySnapshot.isEmpty()) {
-                    // Every match overwrites selectedUserId and the "A" or "M" entry in
-                    // updates, so with several results the last document wins.
+                    // Every match overwrites selectedUserId (and, for "A", the admin), so with
+                    // several results the last document wins.
                     for (DocumentSnapshot snapshot : querySnapshot.getDocuments()) {
                         profileEdit.selectedUserId = snapshot.getId();
                         String fullName = snapshot.getString("1") + " " + snapshot.getString("2");
@@ -199,6 +199,7 @@ public final class TaskResultHandler implements OnSuccessListener {
                             profileEdit.adminNameView.setError(null);
                             Glide.with(profileEdit.activity.getApplicationContext()).load(imageUrl).into(profileEdit.adminProfileView);
                             profileEdit.updates.put("A", profileEdit.selectedUserId);
+                            profileEdit.description = profileEdit.selectedUserId;
                             // Role "A" fills the moderator field only and never adds to
                             // the moderator list.
                             continue;
@@ -211,7 +212,6 @@ public final class TaskResultHandler implements OnSuccessListener {
                         // The adapter is set and notified once per added member.
                         profileEdit.moderatorRecyclerView.setAdapter(profileEdit.moderatorAdapter);
                         profileEdit.moderatorAdapter.notifyDataSetChanged();
-                        profileEdit.updates.put("M", profileEdit.selectedUserId);
                     }
                 } else {
                     // An empty result leaves updates and the moderator list unchanged.

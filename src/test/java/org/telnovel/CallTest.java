@@ -42,10 +42,11 @@ public class CallTest {
         }
     }
 
-    static final class TokenServer extends URLStreamHandler {
+    /** Also answers the hospital chamber endpoint (clinic-app.example), which only needs a JSON reply. */
+    public static final class TokenServer extends URLStreamHandler {
         @Override
         protected URLConnection openConnection(URL url) throws IOException {
-            if (!"clinic-portal.example".equals(url.getHost())) throw new IOException("offline: " + url);
+            if (!"clinic-portal.example".equals(url.getHost()) && !"clinic-app.example".equals(url.getHost())) throw new IOException("offline: " + url);
             return new HttpURLConnection(url) {
                 final ByteArrayOutputStream body = new ByteArrayOutputStream();
                 @Override public void connect() {}
@@ -57,6 +58,7 @@ public class CallTest {
                     return Collections.singletonMap("Content-Type", Collections.singletonList("application/json"));
                 }
                 @Override public InputStream getInputStream() {
+                    if ("clinic-app.example".equals(url.getHost())) return new ByteArrayInputStream("{}".getBytes());
                     String channel = body.toString().replaceAll(".*\"CN\"\\s*:\\s*\"([^\"]*)\".*", "$1");
                     return new ByteArrayInputStream(("{\"token1\":\"token-" + channel + "\"}").getBytes());
                 }

@@ -89,4 +89,41 @@ public class DiagnosticTestListTest {
         assertEquals(Arrays.asList("650", "PA view"), stored.get("X-Ray Chest"));
         assertEquals(2, stored.getData().size());
     }
+
+    @Test
+    public void aTestAddedByASecondHospitalKeepsTheFirstInItsIndex() {
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        String first = "h" + System.nanoTime(), second = "h" + System.nanoTime(), test = "Lipid " + second;
+        db.collection("Hospital").document(second).collection("tests").document("i").set(new HashMap<>());
+        db.collection("TestNameIndex").document("i").set(new HashMap<>(java.util.Collections.singletonMap(test, "")));
+        db.collection("testGeo").document(test).set(new HashMap<>(java.util.Collections.singletonMap(first, Arrays.asList(test, "900"))));
+
+        // As the second hospital's profile opens it for its editor, who adds the first hospital's test.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiagnosticTestList.class)
+                .putExtra("usage", "tests").putExtra("hospital_id", second).putExtra("LAT", 23.75).putExtra("LON", 90.39)
+                .putExtra("A", true).putExtra("1", "Mirpur, Dhaka");
+        DiagnosticTestList screen = Robolectric.buildActivity(DiagnosticTestList.class, intent).setup().get();
+        ChatBoxTest.idle();
+        screen.addNewTestButton.performClick();
+        ChatBoxTest.idle();
+        AlertDialog search = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) search.findViewById(R.id.input)).setText(test.toLowerCase());
+        androidx.recyclerview.widget.RecyclerView suggestions = search.findViewById(R.id.search_suggestion);
+        ForumTest.shown(suggestions);
+        suggestions.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.appointment_constraint).performClick();
+        ChatBoxTest.idle();
+
+        AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(test, ((TextView) edit.findViewById(R.id.heading)).getText().toString());
+        edit.findViewById(R.id.update).performClick();
+        assertEquals("Price required", ((EditText) edit.findViewById(R.id.price_edit)).getError().toString());
+        ((EditText) edit.findViewById(R.id.price_edit)).setText("1200");
+        edit.findViewById(R.id.update).performClick();
+        ChatBoxTest.idle();
+
+        Map<String, Object> index = ForumTest.await(db.collection("testGeo").document(test).get()).getData();
+        assertEquals(Arrays.asList(test, "900"), index.get(first));
+        assertEquals(test, ((java.util.List<?>) index.get(second)).get(0));
+        assertEquals("1200", ((java.util.List<?>) index.get(second)).get(1));
+    }
 }

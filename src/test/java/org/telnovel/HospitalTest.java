@@ -126,4 +126,88 @@ public class HospitalTest {
         ChatBoxTest.idle();
         assertEquals("Green Life Medical College", profile.hospitalNameText.getText().toString());
     }
+
+    /** Types into the number dialog that HospitalProfileEdit's add/change views open and taps its ADD. */
+    static void enter(String text) {
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.input)).setText(text);
+        dialog.findViewById(R.id.update).performClick();
+        ChatBoxTest.idle();
+    }
+
+    static View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        ForumTest.shown(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    HospitalProfileEdit editAsSuperAdmin() {
+        ChatBoxTest.signIn("me" + id, "uid" + id, id + "@x.org", "Ann");
+        RuntimeEnvironment.getApplication().getSharedPreferences("superAdmin", 0).edit().putString("superAdmin", "Y").commit();
+        db.collection("HospitalGeo").document("i").set(new HashMap<>());
+        db.collection("HospitalNameIndex").document("i").set(new HashMap<>());
+        // As the hospital page's edit button opens it (for "Create Hospital" with a new id).
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HospitalProfileEdit.class).putExtra("hospital_id", id);
+        HospitalProfileEdit edit = Robolectric.buildActivity(HospitalProfileEdit.class, intent).setup().get();
+        ChatBoxTest.idle();
+        return edit;
+    }
+
+    @Test
+    public void superAdminCreatesAHospitalWithAnAdminAndItOpensForAVisitor() {
+        db.collection("commonProfile").document("adm" + id).set(NotificationTest.map("1", "Karim", "2", "Ali", "e", "0171" + id.substring(5, 12)));
+        HospitalProfileEdit edit = editAsSuperAdmin();
+        edit.hospitalNameInput.setText("Square Hospital");
+        edit.locationView.performClick();
+        org.robolectric.shadows.ShadowActivity shadow = Shadows.shadowOf(edit);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("la", "23.75").putExtra("lo", "90.38"));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        edit.chooseImageView.performClick();
+        Uri logo = Uri.parse("android.resource://" + edit.getPackageName() + "/" + R.drawable.logo);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK, new Intent().putExtra(
+                com.canhub.cropper.CropImage.CROP_IMAGE_EXTRA_RESULT,
+                new com.canhub.cropper.CropImage.ActivityResult(logo, logo, null, new float[0], new android.graphics.Rect(), 0, new android.graphics.Rect(), 1)));
+        edit.addHotlineView.performClick();
+        enter("");
+        assertEquals(0, edit.hotlines.size());
+        enter("10616");
+        edit.changeAdminView.performClick();
+        enter("0171" + id.substring(5, 12));
+        assertEquals("Karim Ali", edit.adminNameView.getText().toString());
+
+        edit.submitButton.performClick();
+        ChatBoxTest.idle();
+        com.google.firebase.firestore.DocumentSnapshot stored = ForumTest.await(db.collection("Hospital").document(id).get());
+        assertEquals("Square Hospital", stored.getString("1"));
+        assertEquals("adm" + id, stored.getString("A"));
+        assertEquals(java.util.Collections.singletonList("10616"), stored.get("H"));
+        com.google.firebase.auth.FirebaseAuth.getInstance().e();
+        assertEquals("Square Hospital", open().get().hospitalNameText.getText().toString());
+    }
+
+    @Test
+    public void moderatorsAddedAndRemovedKeepTheHospitalPageOpening() {
+        seedHospital("Green Life Hospital");
+        db.collection("Hospital").document(id).update("M", java.util.Arrays.asList("mod1" + id));
+        db.collection("commonProfile").document("mod1" + id).set(NotificationTest.map("1", "Mina", "2", "Roy"));
+        db.collection("commonProfile").document("mod2" + id).set(NotificationTest.map("1", "Omar", "2", "Faruk", "e", "0181" + id.substring(5, 12)));
+        HospitalProfileEdit edit = editAsSuperAdmin();
+        assertEquals(1, edit.appointments.size());
+        edit.addModeratorView.performClick();
+        enter("0191" + id.substring(5, 12));
+        assertEquals("No user found with 0191" + id.substring(5, 12), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        edit.addModeratorView.performClick();
+        enter("0181" + id.substring(5, 12));
+        assertEquals(2, edit.appointments.size());
+        for (int i = 1; i >= 0; i--) {
+            row(edit.moderatorRecyclerView, i).findViewById(R.id.cancelSchedule).performClick();
+            org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            ChatBoxTest.idle();
+        }
+        edit.submitButton.performClick();
+        ChatBoxTest.idle();
+
+        com.google.firebase.auth.FirebaseAuth.getInstance().e();
+        assertEquals("Green Life Hospital", open().get().hospitalNameText.getText().toString());
+    }
 }

@@ -29,6 +29,14 @@ import org.telnovel.R;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HospitalDoctorListTest.SpinnerAsOnDevice.class)
 public class HospitalDoctorListTest {
+    static {
+        // The chamber endpoint, as CallTest's server answers it (one URL handler factory per JVM).
+        if (System.getProperty("telnovel.tokenServer") == null) {
+            System.setProperty("telnovel.tokenServer", "on");
+            java.net.URL.setURLStreamHandlerFactory(p -> "https".equals(p) ? new org.telnovel.CallTest.TokenServer() : null);
+        }
+    }
+
     /** Robolectric's spinner calls its listener at once on every setSelection, so the screen's reset to 0 would never end; on a device the pick is reported after layout and only when it changes. */
     @Implements(AbsSpinner.class)
     public static class SpinnerAsOnDevice extends ShadowAdapterView {
@@ -91,4 +99,52 @@ public class HospitalDoctorListTest {
         assertFalse(AddChamberTest.read(specialities()).contains("Neurology"));
         assertFalse(screen.specialityNames.contains("Neurology"));
     }
+
+    /** Waits for the chamber endpoint's answer (Volley's own threads) to reach the main looper. */
+    static void awaitServer(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            AddChamberTest.idle();
+        }
+    }
+
+    @Test
+    public void editorAddsADoctorWhoIsListedUnderTheSpecialityAndRemovesThem() throws Exception {
+        String doctor = "doctor-" + UUID.randomUUID(), phone = "0171" + System.nanoTime() % 10000000;
+        db.collection("doctors").document(doctor).set(ChamberAppointmentsTest.map(
+                "1", "Rahima", "2", "Khatun", "e", phone, "SPT", Arrays.asList("Cardiology")));
+        db.collection("doctors").document(doctor).collection("C").document("1700000000000")
+                .set(ChamberAppointmentsTest.map("n", "Popular Medical Centre", "HE", hospital));
+        specialities().set(ChamberAppointmentsTest.map("Medicine", Collections.emptyList()));
+        AddChamberTest.idle();
+
+        // As HospitalProfile's doctor list button starts it for the hospital's editor.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HospitalDoctorList.class)
+                .putExtra("hospital_id", hospital).putExtra("A", true).putExtra("1", "Popular Medical Centre");
+        HospitalDoctorList screen = Robolectric.buildActivity(HospitalDoctorList.class, intent).setup().get();
+        AddChamberTest.idle();
+        screen.addDoctorButton.performClick();
+        android.app.AlertDialog search = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        ((android.widget.EditText) search.findViewById(R.id.input)).setText(phone);
+        search.findViewById(R.id.search).performClick();
+        AddChamberTest.idle();
+        RecyclerView found = search.findViewById(R.id.search_suggestion);
+        ChamberAppointmentsTest.row(found, 0).findViewById(R.id.cancelSchedule).performClick();
+        awaitServer(() -> AddChamberTest.read(specialities()).get("Cardiology") != null);
+        assertEquals(Collections.singletonList(doctor), AddChamberTest.read(specialities()).get("Cardiology"));
+
+        ((Spinner) screen.findViewById(R.id.speciality_list_spinner)).setSelection(screen.specialityNames.indexOf("Cardiology"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        RecyclerView list = screen.findViewById(R.id.doctor_list_recyclerView);
+        android.view.View row = ChamberAppointmentsTest.row(list, 0);
+        assertEquals("Dr. Rahima Khatun", ((TextView) row.findViewById(R.id.user_name)).getText().toString());
+
+        row.findViewById(R.id.cancelSchedule).performClick();
+        android.app.AlertDialog ask = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Remove Dr. Rahima Khatun?", shadowOf(ask).getMessage().toString());
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitServer(() -> ((java.util.List<?>) AddChamberTest.read(specialities()).get("Cardiology")).isEmpty());
+        assertEquals(Collections.emptyList(), AddChamberTest.read(specialities()).get("Cardiology"));
+    }
 }
+
