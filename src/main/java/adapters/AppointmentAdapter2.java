@@ -50,14 +50,6 @@ public final class AppointmentAdapter2 extends RecyclerView.Adapter {
         this.typeface = Typeface.createFromAsset(context.getAssets(), "ARIALN.TTF");
     }
 
-    /**
-     * Empties the shown list and redraws the now empty rows.
-     */
-    public void clear() {
-        items.clear();
-        notifyDataSetChanged();
-    }
-
     @Override
     public long getItemId(int id) {
         // The item id is just the position, so ids follow the slot rather than the item when rows

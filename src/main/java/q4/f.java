@@ -1,11 +1,10 @@
 package q4;
 
-import android.content.Intent;
+import android.app.ProgressDialog;
 import android.widget.RelativeLayout;
 
 import java.util.ArrayList;
 
-import org.telnovel.activity.DoctorProfile;
 import org.telnovel.activity.MainActivity;
 import org.telnovel.modelClass.UserDataModel;
 
@@ -34,6 +33,8 @@ public final class f implements zb.c_2.b_2<MapMarker>, AppointmentAdapter2.ItemC
     @Override
     public final void onItemClick(int position, RelativeLayout layout) {
         ArrayList<UserDataModel> users = (ArrayList<UserDataModel>) data;
-        activity.startActivity(new Intent(activity.context, DoctorProfile.class).putExtra("doctors_ID", users.get(position).getId()));
+        // A row's id is the doctor's uid ("U"), not his document id.
+        activity.progressDialog = ProgressDialog.show(activity.context, "", "Getting profile...", true, true);
+        activity.openProfile("doctors", users.get(position).getId(), activity.context, activity.progressDialog);
     }
 }

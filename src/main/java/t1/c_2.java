@@ -1,12 +1,14 @@
 package t1;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import org.telnovel.activity.MainActivity;
 
 import adapters.AppointmentAdapter;
+import app.listeners.DoctorNavigationListener;
 
 /**
  * The app's row listener of (kind, activity, dialog): 7 opens the doctor picked in the main
@@ -28,7 +30,10 @@ public final class c_2 implements AppointmentAdapter.RowClickListener {
         switch (kind) {
             case 7:
                 dialog.dismiss();
-                activity.openProfile("doctors", activity.searchResults.get(position).di, activity.context, activity.progressDialog);
+                // A NameIndex row holds the first and last name ("1", "2") of the doctor.
+                activity.progressDialog = ProgressDialog.show(activity.context, "", "Getting profile...", true, true);
+                activity.firestore.b("doctors").j(activity.searchResults.get(position).g, "1").j(activity.searchResults.get(position).n, "2").c()
+                        .addOnSuccessListener(new DoctorNavigationListener(activity, activity.progressDialog, "doctors", activity.context, 0));
                 break;
         }
     }

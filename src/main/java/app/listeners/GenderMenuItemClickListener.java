@@ -24,6 +24,9 @@ public final class GenderMenuItemClickListener implements PopupMenu.OnMenuItemCl
         MainActivity activity = this.activity;
         AdapterView spinner = this.spinner;
         int itemId = menuItem.getItemId();
+        // Markers of the previous choice go before this one's are added.
+        activity.clusterManager.c();
+        activity.googleMap.b();
         if (itemId == 0) {
             HospitalUtils.updateStat("M", true);
             activity.searchResults.clear();

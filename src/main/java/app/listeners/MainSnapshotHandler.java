@@ -129,7 +129,7 @@ public final class MainSnapshotHandler implements OnSuccessListener {
                     }
 
                     activity.specialityName = myDoc.getString("FT");
-                    activity.pendingAddress = myDoc.getString("Ft");
+                    activity.featureText = myDoc.getString("Ft");
                     activity.photoUrl = myDoc.getString("tc");
                     activity.phoneNumber = myDoc.getString("Fi");
                     activity.doctorName = myDoc.getString("ft");
@@ -216,8 +216,8 @@ public final class MainSnapshotHandler implements OnSuccessListener {
                     activity.showPendingDetails();
 
 
-                    // The order is fixed: with Hospital the list holds four entries (ICU at index
-                    // 3), without it three. Branch 2 depends on this layout.
+                    // The order is fixed: with Hospital the list holds four entries, without it
+                    // three. Branch 2 appends DocSites after them.
                     ArrayList<String> dnE = new ArrayList<>();
                     dnE.add("QR SCAN");
                     dnE.add("Doctors");
@@ -254,13 +254,11 @@ public final class MainSnapshotHandler implements OnSuccessListener {
 
                 DocumentSnapshot doc = (DocumentSnapshot) o;
 
-                // With four items, index 3 is replaced; with three, DocSites is appended. With
-                // fewer than three, add(3, …) throws IndexOutOfBoundsException.
-                if (activity.userDataItems.size() == 4)
-                    activity.userDataItems.remove(3);
+                // A DocSites entry already listed is replaced; the new one is appended.
+                activity.userDataItems.removeIf(item -> item.getName().equals("DOCSITES"));
 
                 UserDataModel userData = new UserDataModel("DocSites".toUpperCase(), "", "", doc.getString("DocSites"), "", "");
-                activity.userDataItems.add(3, userData);
+                activity.userDataItems.add(userData);
                 activity.doctorAdapter.notifyDataSetChanged();
 
                 break;

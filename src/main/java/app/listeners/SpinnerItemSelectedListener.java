@@ -22,7 +22,6 @@ public final class SpinnerItemSelectedListener implements AdapterView.OnItemSele
     @Override
     public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
         activity.searchResults.clear();
-        activity.doctorAdapter.clear();
         activity.progressBar.setVisibility(View.VISIBLE);
         activity.loadMoreButton.setVisibility(View.INVISIBLE);
         if (i != 0) {

@@ -194,12 +194,10 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                     }
                     mainActivity.showPendingDetails();
                     String searchStatus = mainActivity.verificationStatus;
-                    // Unverified profiles (anything but "Y") lose the fourth list item if present.
+                    // Unverified profiles (anything but "Y") lose the DocSites entry if present.
                     // Verified ones trigger a further lookup instead.
                     if (searchStatus == null || !searchStatus.equals("Y")) {
-                        if (mainActivity.userDataItems.size() == 4) {
-                            mainActivity.userDataItems.remove(3);
-                        }
+                        mainActivity.userDataItems.removeIf(item -> item.getName().equals("DOCSITES"));
                         mainActivity.doctorAdapter.notifyDataSetChanged();
                     } else {
                         android.support.v4.media.c_2.g(mainActivity.firestore, "searchTopic", "i").addOnSuccessListener(new MainSnapshotHandler(mainActivity, 2));

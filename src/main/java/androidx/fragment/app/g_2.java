@@ -10,6 +10,9 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 import org.telnovel.activity.ChamberAppointments;
+import org.telnovel.activity.DoctorProfile;
+import org.telnovel.activity.HospitalProfile;
+import org.telnovel.activity.ICUProfile;
 import org.telnovel.activity.MainActivity;
 import org.telnovel.activity.ValidationActivity;
 import org.telnovel.auth.NID;
@@ -47,9 +50,15 @@ public final class g_2 implements AppointmentAdapter2.CancelListener, zb.c_2.c_3
 
     @Override
     public final void onClusterItemInfoWindowClick(MapMarker item) {
-        // kind 12: the marker's snippet holds the profile id, second its category.
+        // kind 12: the marker's snippet holds the profile's document id, second its category.
         MainActivity main = (MainActivity) first;
-        main.openProfile((String) second, item.snippet, main.context, main.progressDialog);
+        String category = (String) second;
+        if (category.equals("doctors"))
+            main.startActivity(new Intent(main.context, DoctorProfile.class).putExtra("doctors_ID", item.snippet));
+        else if (category.equals("ICU"))
+            main.startActivity(new Intent(main.context, ICUProfile.class).putExtra("ICU", item.snippet));
+        else
+            main.startActivity(new Intent(main.context, HospitalProfile.class).putExtra("hospital_id", item.snippet));
     }
 
     @Override

@@ -126,6 +126,7 @@ import app.listeners.DialogClickHandler;
 import app.listeners.DialogClickListener2;
 import app.listeners.DialogDismissListener4;
 import app.listeners.DoctorNavigationListener;
+import app.listeners.EmergencyRoomClickListener;
 import app.listeners.LastLocationCheckCallback;
 import app.listeners.LoadMoreClickListener;
 import app.listeners.LocationSettingsListener;
@@ -209,6 +210,8 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
     public String specialityName;
     public AppointmentAdapter searchSuggestionAdapter;
     public String pendingAddress;
+    /** The announcement's text ("Ft"). */
+    public String featureText;
     public AppointmentAdapter2 doctorAdapter;
     public String pendingTitle;
     public Spinner secondListSpinner;
@@ -1167,9 +1170,9 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
             if (searchType != null && searchType.equals("D")) {
 
                 if (verificationStatus != null && verificationStatus.equals("Y"))
-                    HospitalUtils.showNewFeatureDialog(context, pendingTitle, specialityName, pendingAddress, photoUrl, phoneNumber);
+                    HospitalUtils.showNewFeatureDialog(context, doctorName, specialityName, featureText, photoUrl, phoneNumber);
             } else
-                HospitalUtils.showNewFeatureDialog(context, pendingTitle, specialityName, pendingAddress, photoUrl, phoneNumber);
+                HospitalUtils.showNewFeatureDialog(context, doctorName, specialityName, featureText, photoUrl, phoneNumber);
 
             detailsShown = true;
 
@@ -1461,6 +1464,7 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
         emergencyIds = new ArrayList<> ();
         resultIds = new ArrayList<> ();
         documentIds = new ArrayList<String>();
+        searchResults = new ArrayList<>();
         userDataItems = new ArrayList<>();
         locationItems = new ArrayList<>();
         historyItems = new ArrayList<> ();
@@ -2082,7 +2086,7 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
 
         } else cancelSearch.setVisibility(View.GONE);
 
-        joinSearch.setOnClickListener(new MainActionClickListener(this,dialog,1));
+        joinSearch.setOnClickListener(new EmergencyRoomClickListener(this,dialog,1));
         cancelSearch.setOnClickListener(new MainActionClickListener(this,dialog,1));
 
         searchItems.setAdapter(new AppointmentAdapter2(8, context, userList));
