@@ -1,18 +1,18 @@
 package t1;
 
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import org.telnovel.activity.MainActivity;
 
 import adapters.AppointmentAdapter;
-import app.listeners.DoctorNavigationListener;
+import app.listeners.MainSuccessListener;
 
 /**
- * The app's row listener of (kind, activity, dialog): 7 opens the doctor picked in the main
- * screen's search-by-name dialog and closes the dialog.
+ * The app's row listener of (kind, activity, dialog): 7 shows the doctor picked in the main
+ * screen's search-by-name dialog on the map and closes the dialog.
  */
 public final class c_2 implements AppointmentAdapter.RowClickListener {
     public final int kind;
@@ -30,10 +30,11 @@ public final class c_2 implements AppointmentAdapter.RowClickListener {
         switch (kind) {
             case 7:
                 dialog.dismiss();
-                // A NameIndex row holds the first and last name ("1", "2") of the doctor.
-                activity.progressDialog = ProgressDialog.show(activity.context, "", "Getting profile...", true, true);
-                activity.firestore.b("doctors").j(activity.searchResults.get(position).g, "1").j(activity.searchResults.get(position).n, "2").c()
-                        .addOnSuccessListener(new DoctorNavigationListener(activity, activity.progressDialog, "doctors", activity.context, 0));
+                // A NameIndex row holds the doctor's first and last name ("1", "2"); the doctors
+                // found are put on the map.
+                activity.progressBar.setVisibility(View.VISIBLE);
+                activity.firestore.b("doctors").j(activity.searchResults.get(position).mi, "1").j(activity.searchResults.get(position).g, "2").c()
+                        .addOnSuccessListener(new MainSuccessListener(activity, position));
                 break;
         }
     }
