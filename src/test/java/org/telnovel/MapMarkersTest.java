@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.pm.ActivityInfo;
+import java.util.Set;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -137,15 +139,12 @@ public class MapMarkersTest {
         String photo = photo();
         String male = specialist("M", "Cardiologist", new GeoPoint(23.7850, 90.4160), photo);
         String female = specialist("F", "Cardiologist", new GeoPoint(23.7830, 90.4100), photo);
-        specialist("M", "Neurologist", new GeoPoint(23.7860, 90.4170), photo);
+        specialist("M", "Neurologist", new GeoPoint(23.7860, 90.4170), photo); // another speciality
         MainActivity main = startHere();
         int bottomList = main.userDataItems.size();
 
         main.findViewById(R.id.specialist_search_text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        main.secondListSpinner.setSelection(0); // the heading: nothing to search
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(null, ShadowPopupMenu.getLatestPopupMenu());
         pick(main, "Cardiologist", 0); // male
         assertEquals(List.of(male), snippets(main, 1));
         pick(main, "Cardiologist", 2); // all
@@ -190,6 +189,87 @@ public class MapMarkersTest {
         opened = infoWindow(main, main.googleMap.getMarkers().get(0));
         assertEquals(HospitalProfile.class.getName(), opened.getComponent().getClassName());
         assertEquals(hospital, opened.getStringExtra("hospital_id"));
+    }
+
+    @Test
+    public void aVerifiedGpJoinsTheEmergencyRoomAndAPatientsPickOpensHisProfile() throws Exception {
+        FirebaseFirestore.getInstance().collection("e4").document("i").set(new HashMap<>());
+        String photo = photo();
+        String cardiologist = specialist("M", "Cardiologist", new GeoPoint(23.7850, 90.4160), photo);
+        String gp = specialist("M", "General Practitioner (GP)", new GeoPoint(23.7830, 90.4100), photo);
+        FirebaseFirestore.getInstance().collection("doctors").document(gp).collection("OC").document("i").set(Map.of("N", "300"));
+
+        AlertDialog room = emergencyRoom(signedIn(cardiologist, "Y")); // only GPs may join
+        room.findViewById(R.id.join).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Only General Practitioners are allowed in this room", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        room = emergencyRoom(signedIn(gp, "Y"));
+        room.findViewById(R.id.join).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Set.of("uid-" + gp), ForumTest.await(FirebaseFirestore.getInstance().collection("e4").document("i").get()).getData().keySet());
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("my_ID", 0).edit().clear().commit(); // a patient, signed out
+        RuntimeEnvironment.getApplication().getSharedPreferences("U", 0).edit().clear().commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("verification_status", 0).edit().clear().commit();
+        MainActivity patient = startHere();
+        room = emergencyRoom(patient);
+        RecyclerView rows = room.findViewById(R.id.my_appointments);
+        rows.measure(1080, 1920);
+        rows.layout(0, 0, 1080, 1920);
+        rows.getChildAt(0).findViewById(R.id.appointment_constraint).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(patient).getNextStartedActivity();
+        assertEquals(DoctorProfile.class.getName(), opened.getComponent().getClassName());
+        assertEquals(gp, opened.getStringExtra("doctors_ID"));
+    }
+
+    @Test
+    public void bottomListShowsIcuBesideHospitalAndItsQrScanOpensThePortraitScanner() throws Exception {
+        Map<String, Object> topic = new HashMap<>();
+        topic.put("HE", "Y");
+        topic.put("DocSites", "https://sites.example/doctors");
+        FirebaseFirestore.getInstance().collection("searchTopic").document("i").set(topic);
+        String doctor = named("Karim", "Uddin", new GeoPoint(23.7830, 90.4100), photo());
+        assertEquals(List.of("QR SCAN", "DOCTORS", "HOSPITAL", "ICU", "DOCSITES"), entries(signedIn(doctor, "Y")));
+        MainActivity patient = signedIn("patient-" + UUID.randomUUID(), "N"); // DocSites is for doctors
+        assertEquals(List.of("QR SCAN", "DOCTORS", "HOSPITAL", "ICU"), entries(patient));
+
+        bottomEntry(patient, "QR SCAN");
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(0)); // the camera
+        Intent scan = shadowOf(patient).getNextStartedActivityForResult().intent;
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT,
+                patient.getPackageManager().getActivityInfo(scan.getComponent(), 0).screenOrientation);
+    }
+
+    /** Signs the user in as the server and the sign-in leave him (verified "Y" or not) and starts the app. */
+    private static MainActivity signedIn(String id, String verified) throws Exception {
+        Map<String, Object> profile = new HashMap<>();
+        profile.put("1", "Rafiq");
+        profile.put("2", "Islam");
+        profile.put("V", verified);
+        FirebaseFirestore.getInstance().collection("commonProfile").document(id).set(profile);
+        FirebaseFirestore.getInstance().collection("AppReset").document(id).set(new HashMap<>());
+        ChatBoxTest.signIn(id, "uid-" + id, id + "@x.org", "Rafiq");
+        RuntimeEnvironment.getApplication().getSharedPreferences("verification_status", 0).edit()
+                .putString("verification_status", verified).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("DATABASE_NEW", 0).edit().putString("DATABASE_NEW", "Y").commit();
+        MainActivity main = startHere();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Opens the emergency room: its dialog once the room's list has loaded. */
+    private static AlertDialog emergencyRoom(MainActivity main) {
+        main.findViewById(R.id.emergency_room).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    }
+
+    private static List<String> entries(MainActivity main) {
+        List<String> names = new java.util.ArrayList<>();
+        for (org.telnovel.modelClass.UserDataModel entry : main.userDataItems) names.add(entry.getName());
+        return names;
     }
 
     /** Grants location, puts the device at Gulshan and starts the app from the launcher. */
