@@ -1,16 +1,18 @@
 package t1;
 
 import android.app.AlertDialog;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import org.telnovel.activity.MainActivity;
 
 import adapters.AppointmentAdapter;
+import app.listeners.MainSuccessListener;
 
 /**
- * The app's row listener of (kind, activity, dialog): 7 opens the doctor picked in the main
- * screen's search-by-name dialog and closes the dialog.
+ * The app's row listener of (kind, activity, dialog): 7 shows the doctor picked in the main
+ * screen's search-by-name dialog on the map and closes the dialog.
  */
 public final class c_2 implements AppointmentAdapter.RowClickListener {
     public final int kind;
@@ -28,7 +30,11 @@ public final class c_2 implements AppointmentAdapter.RowClickListener {
         switch (kind) {
             case 7:
                 dialog.dismiss();
-                activity.openProfile("doctors", activity.searchResults.get(position).di, activity.context, activity.progressDialog);
+                // A NameIndex row holds the doctor's first and last name ("1", "2"); the doctors
+                // found are put on the map.
+                activity.progressBar.setVisibility(View.VISIBLE);
+                activity.firestore.b("doctors").j(activity.searchResults.get(position).mi, "1").j(activity.searchResults.get(position).g, "2").c()
+                        .addOnSuccessListener(new MainSuccessListener(activity, position));
                 break;
         }
     }
