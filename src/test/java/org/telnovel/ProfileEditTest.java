@@ -2,12 +2,16 @@ package org.telnovel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.net.Uri;
 import android.provider.Settings;
 import android.widget.TextView;
 
+import com.canhub.cropper.CropImage;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.GeoPoint;
@@ -22,9 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.telnovel.activity.CommonProfile;
 import org.telnovel.activity.DoctorProfile;
 import org.telnovel.activity.EditProfile;
+import org.telnovel.activity.MainActivity;
+import org.telnovel.auth.GoogleAuth;
 
 /** A patient saves their profile in CommonProfile and a doctor theirs in EditProfile. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,31 +59,62 @@ public class ProfileEditTest {
         return ForumTest.await(db.collection(collection).document(id).get());
     }
 
-    @Test
-    public void patientSavesTheirProfile() {
-        CommonProfile form = open(CommonProfile.class, new Intent(RuntimeEnvironment.getApplication(), CommonProfile.class));
+    /** The patient form filled as a new user does: the NID scan gives the birth date, the cropper the photo. */
+    static void fill(CommonProfile form) {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         form.userName.setText(" Ann ");
         form.userLastName.setText("Lee");
+        form.maleRadioButton.setChecked(true);
+        BmdcVerificationTest.select(form.spinnerView, 7);
         form.feet.setText("5");
         form.inch.setText("7");
         form.weight.setText("58");
         form.profession.setText("Teacher");
         form.email.setText("01712345678");
-        form.readyToDonate.setChecked(true);
+        form.donor.setChecked(true);
+        ShadowActivity shadow = Shadows.shadowOf(form);
+        form.userBirthDate.performClick();
+        Intent scan = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("1", "Ann").putExtra("2", "Lee").putExtra("A", "631152000000"));
+        form.profileImageEdit.performClick();
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        Uri photo = Uri.parse("android.resource://" + form.getPackageName() + "/" + R.drawable.logo);
+        CropImage.ActivityResult cropped = new CropImage.ActivityResult(photo, photo, null, new float[0], new Rect(), 0, new Rect(), 1);
+        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, cropped));
+    }
+
+    @Test
+    public void patientSavesTheirProfile() throws Exception {
+        CommonProfile form = open(CommonProfile.class, new Intent(RuntimeEnvironment.getApplication(), CommonProfile.class));
+        fill(form);
         form.submit.performClick();
         ChatBoxTest.idle();
 
         DocumentSnapshot saved = stored("commonProfile");
         assertEquals("Ann", saved.getString("1"));
-        assertEquals("Lee", saved.getString("2"));
-        assertEquals("5", saved.getString("F"));
-        assertEquals("7", saved.getString("H"));
-        assertEquals("58", saved.getString("W"));
-        assertEquals("Teacher", saved.getString("P"));
-        assertEquals("01712345678", saved.getString("D"));
-        assertEquals("Yes", saved.getString("N"));
-        assertEquals(Boolean.TRUE, saved.getBoolean("L"));
-        assertEquals("170.18", form.height.getText().toString());
+        assertEquals("01712345678", saved.getString("e"));
+        assertEquals("O+", saved.getString("B"));
+        assertEquals("170.18", saved.getString("h"));
+        assertEquals("Y", saved.getString("r"));
+        assertEquals("M", saved.getString("G"));
+        assertEquals("631152000000", saved.getString("A"));
+        String photo = saved.getString("i");
+        assertTrue(String.valueOf(photo), photo != null && photo.contains("image"));
+
+        CommonProfile again = open(CommonProfile.class, new Intent(RuntimeEnvironment.getApplication(), CommonProfile.class));
+        assertEquals("01712345678", again.email.getText().toString());
+        assertEquals("O+", again.userBloodGroup.getText().toString());
+        assertEquals("170.18", again.height.getText().toString());
+        assertTrue(again.readyToDonate.isChecked());
+        assertEquals(photo, again.pendingId);
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("DATABASE_NEW", 0).edit().putString("DATABASE_NEW", "Y").commit();
+        MainActivity main = (MainActivity) Launcher.start();
+        ChatBoxTest.idle();
+        assertEquals(main.getString(R.string.ready_to_donate_text), main.selectedRegion);
+        assertEquals("01712345678", main.getSharedPreferences("e", 0).getString("e", null));
+        assertEquals(photo, main.getSharedPreferences("i", 0).getString("i", null));
     }
 
     @Test
@@ -85,8 +125,17 @@ public class ProfileEditTest {
         form.weight.setText("58");
         form.submit.performClick();
         ChatBoxTest.idle();
-        assertEquals(form.getString(R.string.user_height_error), String.valueOf(form.feet.getError()));
+        assertEquals("Your profile is not complete",
+                Shadows.shadowOf((android.app.AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
         assertFalse(stored("commonProfile").exists());
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("my_ID", 0).edit().clear().commit();
+        CommonProfile signedOut = open(CommonProfile.class, new Intent(RuntimeEnvironment.getApplication(), CommonProfile.class));
+        fill(signedOut);
+        signedOut.submit.performClick();
+        ChatBoxTest.idle();
+        assertEquals(GoogleAuth.class.getName(), Shadows.shadowOf(signedOut).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(ForumTest.await(db.collection("commonProfile").document("null").get()).exists());
     }
 
     @Test
@@ -142,5 +191,46 @@ public class ProfileEditTest {
         assertEquals("Your profile is not complete",
                 org.robolectric.Shadows.shadowOf((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog()).getMessage().toString());
         assertFalse(stored("doctors").exists());
+    }
+
+    @Test
+    public void nidRowOpensTheNidCheckAndTheIdAndPhotoAreHandedOn() {
+        Map<String, Object> common = new HashMap<>();
+        common.put("1", "Ann");
+        common.put("2", "Lee");
+        common.put("i", "https://img.example/" + id + ".jpg");
+        db.collection("commonProfile").document(id).set(common);
+        CommonProfile form = open(CommonProfile.class, new Intent(RuntimeEnvironment.getApplication(), CommonProfile.class));
+        ShadowActivity shadow = Shadows.shadowOf(form);
+
+        form.findViewById(R.id.nid).performClick();
+        assertEquals(org.telnovel.auth.NID.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        form.patientID.performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) form.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("uid" + id, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        form.profilePosture.performClick();
+        Intent viewer = shadow.getNextStartedActivity();
+        assertEquals(org.telnovel.activity.ImageViewer.class.getName(), viewer.getComponent().getClassName());
+        assertEquals("https://img.example/" + id + ".jpg", viewer.getStringExtra("i"));
+    }
+
+    @Test
+    public void doctorsNidScanFillsTheNidAndBirthDate() {
+        EditProfile form = open(EditProfile.class, new Intent(RuntimeEnvironment.getApplication(), EditProfile.class).putExtra("C", "1"));
+        ShadowActivity shadow = Shadows.shadowOf(form);
+        form.nidInput.performClick();
+        ShadowActivity.IntentForResult scan = shadow.getNextStartedActivityForResult();
+        assertEquals(org.telnovel.activity.ScanNid.class.getName(), scan.intent.getComponent().getClassName());
+        assertEquals(1100, scan.requestCode);
+        shadow.receiveResult(scan.intent, Activity.RESULT_CANCELED, null);
+        assertEquals("", form.nidInput.getText().toString());
+
+        form.nidInput.performClick();
+        scan = shadow.getNextStartedActivityForResult();
+        shadow.receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("NID", "1234567890")
+                .putExtra("1", "Rahima").putExtra("2", "Khatun").putExtra("A", "631152000000"));
+        assertEquals("1234567890", form.nidInput.getText().toString());
+        assertEquals(EditProfile.formatDate(631152000000L), form.birthDateLabel.getText().toString());
+        assertEquals("Rahima", form.firstNameInput.getText().toString());
     }
 }

@@ -66,16 +66,6 @@ public class DocumentReference {
 
     public Task<Void> delete() { return write("delete", null); }
 
-    /**
-     * The app's h1(field, bytes, bucket): keeps the bytes in Storage under this document's path and
-     * field, then writes their download URL into the field.
-     */
-    public void h1(String field, byte[] bytes, String bucket) {
-        app.tasks.StorageRef ref = app.tasks.StorageRef.at(path + "/" + field);
-        ref.putBytes(bytes).successListeners.addListener(null, null, (com.google.android.gms.tasks.OnSuccessListener<Object>)
-                done -> ref.getDownloadUrl().addOnSuccessListener(uri -> update(field, uri.toString())));
-    }
-
     public Task<Void> e() { return delete(); }
 
     public ListenerHandle addSnapshotListener(Activity activity, SnapshotCallback<DocumentSnapshot> listener) {

@@ -20,7 +20,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.AdapterView;
@@ -48,7 +47,6 @@ import com.canhub.cropper.CropImageOptions;
 import com.google.android.material.datepicker.c_2;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.SetOptions;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -57,12 +55,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Locale;
-import java.util.Map;
 
 import validation.AmountValidator;
 
 import app.listeners.ActivityClickDispatcher;
+import app.listeners.CommonProfileClickListener;
 import app.listeners.DialogActionListener3;
+import app.listeners.ProfileSuccessListener;
 
 import adapters.StringSpinnerAdapter;
 
@@ -189,25 +188,7 @@ public class CommonProfile extends Activity {
                 .b("commonProfile")
                 .k(userId)
                 .g()
-                .addOnSuccessListener(documentSnapshot -> {
-                    // The birth date is stored as epoch milliseconds in string form. A non-numeric
-                    // value makes parseLong throw inside this callback.
-                    String birthDate = documentSnapshot.getString("A");
-                    if (birthDate != null) {
-                        // A fixed US locale keeps the date digits and separators independent of
-                        // the device locale.
-                        userBirthDate.setText(new SimpleDateFormat("dd-MM-yyyy", new Locale("US")).format(Long.parseLong(birthDate)));
-                        userAge.setText(customFormat(Long.parseLong(birthDate)));
-                    }
-
-                    String image = documentSnapshot.getString("J");
-                    // isEmpty covers both a missing field and an empty string. Glide only runs
-                    // with a value; otherwise the current image stays.
-                    if (!TextUtils.isEmpty(image)) {
-                        com.bumptech.glide.Glide.with(getApplicationContext()).load(image).placeholder(R.drawable.profile_picture).dontAnimate().into(profilePosture);
-                    }
-
-                });
+                .addOnSuccessListener(new ProfileSuccessListener(this, 0));
 
     }
 
@@ -272,6 +253,7 @@ public class CommonProfile extends Activity {
         userPref = userPre.getString("U", null);
         if (userPref != null) {
             patientID.setVisibility(View.VISIBLE);
+            patientID.setText(userPref);
         }
         // This override has to come after reading "my_ID", or the stored ID would replace the
         // passed one.
@@ -288,7 +270,7 @@ public class CommonProfile extends Activity {
                initializeTextWatcher();
             }, 200);
         }
-        findViewById(R.id.nid).setOnClickListener(v -> CardID());
+        findViewById(R.id.nid).setOnClickListener(new CommonProfileClickListener(this, 0));
 
         // Checking either box checks the other; unchecking one leaves the other as it is.
         // setChecked on an already checked box does not fire its listener, so the pair does not
@@ -310,32 +292,11 @@ public class CommonProfile extends Activity {
         profileImageEdit.setOnClickListener(v -> ga());
         profilePosture.setOnClickListener(v -> {
             Intent intent = new Intent(CommonProfile.this, ImageViewer.class);
+            intent.putExtra("i", pendingId);
             startActivity(intent);
         });
 
-        // Fields are checked in order, and only the first empty one gets the error and focus.
-        // Height is read from the computed TextView, but the error goes on the feet field, where
-        // height is entered.
-        submit.setOnClickListener(v -> {
-
-            if (TextUtils.isEmpty(userName.getText().toString().trim())) {
-                userName.setError(getString(R.string.user_name_error));
-                userName.requestFocus();
-
-            } else if (TextUtils.isEmpty(userLastName.getText().toString().trim())) {
-                userLastName.setError(getString(R.string.user_last_name_error));
-                userLastName.requestFocus();
-
-            }else if (TextUtils.isEmpty(height.getText().toString().trim())){
-                feet.setError(CommonUtils.getText(this,R.string.user_height_error));
-                feet.requestFocus();
-            } else if (TextUtils.isEmpty(weight.getText().toString().trim())) {
-                weight.setError(CommonUtils.getText(this,R.string.user_weight_error));
-                weight.requestFocus();
-            } else {
-                updateData();
-            }
-        });
+        submit.setOnClickListener(new CommonProfileClickListener(this, 2));
         spinnerView.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -462,7 +423,7 @@ public class CommonProfile extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Result of selectImage. On success the preview shows the crop and thumb gets the JPEG
-        // bytes, which only the next successful updateData uploads. If reading the bitmap fails,
+        // bytes, which the next save uploads. If reading the bitmap fails,
         // thumb keeps its earlier value.
         if (requestCode == 203) {
             com.canhub.cropper.CropImage.ActivityResult result = com.canhub.cropper.c_2.b(data);
@@ -506,8 +467,7 @@ public class CommonProfile extends Activity {
 
                     String firstName = data.getExtras().getString("1");
                     String lname = data.getExtras().getString("2");
-                     // min is only set here. Until a birth date comes back in this session, it is
-                     // null when updateData writes "A".
+                     // min is set here or from the loaded profile's "A"; saving needs it.
                      min = data.getExtras().getString("A");
                     if (min !=null) {
                         userBirthDate.setText(new SimpleDateFormat("dd-MM-yyyy", new Locale("US")).format(Long.parseLong(min)));
@@ -597,67 +557,6 @@ public class CommonProfile extends Activity {
 
     private void initializeTextWatcher() {
 
-    }
-
-    /**
-     * Saves the form as one map to the userId document in "commonProfile". The photo is written
-     * only after that write succeeds. A failed write has no handler here, so the button stays in
-     * its progress state.
-     */
-    public void updateData() {
-
-        String age = userAge.getText().toString().trim();
-        String fname = userName.getText().toString().trim();
-        String lname = userLastName.getText().toString().trim();
-        // Feet and inch text are stored as typed, not as the computed centimetres.
-        String fhe = feet.getText().toString();
-        String inc = inch.getText().toString();
-        String wte = weight.getText().toString();
-        String prf = profession.getText().toString();
-        String blog = userBloodGroup.getText().toString();
-        String mail = email.getText().toString();
-        String loc = address.getText().toString();
-        String lstdt = loginDate.getText().toString();
-
-
-        submit.setProgress(10);
-
-        Map<String, Object> user = new HashMap<>();
-        user.put(Names.FIRST_NAME, fname);
-        user.put(Names.LAST_NAME, lname);
-        user.put("A", min);
-        user.put("I", age);
-        user.put(Names.HEIGHT, fhe);
-        user.put(Names.INCH, inc);
-        user.put(Names.PROFESSION, prf);
-        user.put(Names.WEIGHT, wte);
-        // "N" and "L" both come from readyToDonate, as text and as a boolean, so they always
-        // agree.
-        if (readyToDonate.isChecked()) {
-            user.put("N", "Yes");
-        } else {
-            user.put("N", "No");
-        }
-        user.put("K", blog);
-        user.put("L", readyToDonate.isChecked());
-        user.put("D", mail);
-        user.put("C", loc);
-        user.put("Last Login Date", lstdt);
-        db.b("commonProfile")
-                .k(userId)
-                .u(user, SetOptions.b())
-                .addOnCompleteListener(task -> {
-                    if (task.isSuccessful()) {
-                        if (thumb != null) {
-                            db.b("commonProfile")
-                                    .k(userId)
-                                    .h1("J", thumb, "gs://storage.example");
-                        }
-                        CommonUtils.getText(this,R.string.profile_updated_message);
-                        finishProgressButton();
-
-                    }
-                });
     }
 
         ///////  Runtime Permission

@@ -541,6 +541,7 @@ public class EditProfile extends Activity {
         firestore.b("degrees").c().addOnSuccessListener(new ProfileLoadListener(this, 0));
 
         birthDateLabel.setOnClickListener(new EditProfileClickListener(this, 0));
+        nidInput.setOnClickListener(v -> startActivityForResult(new Intent(activity, ScanNid.class), 1100));
 
         phoneInput.addTextChangedListener(new TextWatcher() {
 
