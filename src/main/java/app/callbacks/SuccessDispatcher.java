@@ -120,7 +120,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                     BMDCVerificationSubmit instance = (BMDCVerificationSubmit) target;
                     // The write is only issued here. The button and the dialog below update at
                     // once, without waiting for FirestoreResultHandler tag 2.
-                    instance.firestore.b("verify").j(instance.selectedCollege, "N").j(instance.selectedSession, "B").j("N", "R").a(instance.activity, new FirestoreResultHandler(instance, 2));
+                    instance.firestore.b("verify").j(instance.selectedCollege, "N").j(instance.selectedBatch, "B").j("N", "R").a(instance.activity, new FirestoreResultHandler(instance, 2));
                     instance.submitButton.a(Color.parseColor("#000000"), BitmapFactory.decodeResource(instance.getResources(), R.drawable.ok));
                     new AlertDialog.Builder(instance.activity)
                         .setMessage(instance.getString(R.string.wait_72_hour))

@@ -271,8 +271,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     Toast.makeText(addMissingDegree, "Empty input or document", 0).show();
                     return;
                 } else {
-                    // pendingEntries keeps earlier entries. Entering the same text twice
-                    // overwrites one key, and the whole map is written each time.
+                    // pendingEntries holds only this entry, so an earlier one is not written
+                    // again under this category.
+                    addMissingDegree.pendingEntries.clear();
                     addMissingDegree.pendingEntries.put(addMissingDegree.subjectInput.getText().toString(), "");
                     addMissingDegree.firestore.b("missing").k(addMissingDegree.selectedCategory).k(addMissingDegree.pendingEntries).addOnSuccessListener(new ChamberPackageSuccessListener(addMissingDegree, 2)).addOnFailureListener(new FailureDispatcher(addMissingDegree, 2));
                     return;

@@ -1,6 +1,7 @@
 package org.telnovel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,5 +101,41 @@ public class BmdcVerificationTest {
         ChatBoxTest.idle();
         assertEquals("Fill in every field and add the certificate", ShadowToast.getTextOfLatestToast());
         assertTrue(!ForumTest.await(db.collection("verify").document(me).get()).exists());
+    }
+
+    @Test
+    public void aBatchMateIsToldOfTheClaimAndSomeoneOfAnotherBatchIsNot() throws Exception {
+        String me = "doc" + System.nanoTime(), mate = "mate" + me, other = "other" + me, batch = "K-" + me, session = "S-" + me;
+        ChatBoxTest.signIn(me, "uid" + me, me + "@x.org", "Ann Lee");
+        db.collection("doctors").document(me).set(NotificationTest.map("1", "Ann", "V", "N"));
+        db.collection("college").document("names").set(NotificationTest.map("Dhaka Medical College", "DMC", "Rajshahi Medical College", "RMC"));
+        db.collection("verify").document(mate).set(NotificationTest.map("N", "Rajshahi Medical College", "B", batch, "S", "2005-06", "R", "N", "U", "uid" + mate));
+        db.collection("verify").document(other).set(NotificationTest.map("N", "Rajshahi Medical College", "B", session, "S", session, "R", "N", "U", "uid" + other));
+        for (String id : Arrays.asList(mate, other)) {
+            db.collection("commonProfile").document(id).collection("C").document("c").set(NotificationTest.map("c", 0L));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BMDCVerificationSubmit.class)
+                .putStringArrayListExtra("SPT", new ArrayList<>(Arrays.asList("General Practitioner (GP)")))
+                .putStringArrayListExtra("DGR", new ArrayList<>());
+        BMDCVerificationSubmit screen = Robolectric.buildActivity(BMDCVerificationSubmit.class, intent).setup().get();
+        ChatBoxTest.idle();
+        select(screen.collegeSpinner, 2);
+        select(screen.monthSpinner, 3);
+        screen.batchField.setText(batch);
+        screen.sessionField.setText(session);
+        screen.passingYearField.setText("2012");
+        screen.scanCopyButton.performClick();
+        ShadowActivity shadow = Shadows.shadowOf(screen);
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        Uri photo = Uri.parse("android.resource://" + screen.getPackageName() + "/" + R.drawable.logo);
+        CropImage.ActivityResult cropped = new CropImage.ActivityResult(photo, photo, null, new float[0], new Rect(), 0, new Rect(), 1);
+        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, cropped));
+        screen.submitButton.performClick();
+        ChatBoxTest.idle();
+
+        List<DocumentSnapshot> told = ForumTest.await(db.collection("commonProfile").document(mate).collection("N").get()).getDocuments();
+        assertFalse(told.isEmpty());
+        assertEquals("uid" + me, told.get(0).getString("U"));
+        assertTrue(ForumTest.await(db.collection("commonProfile").document(other).collection("N").get()).getDocuments().isEmpty());
     }
 }

@@ -233,4 +233,29 @@ public class ProfileEditTest {
         assertEquals(EditProfile.formatDate(631152000000L), form.birthDateLabel.getText().toString());
         assertEquals("Rahima", form.firstNameInput.getText().toString());
     }
+
+    @Test
+    public void missingDegreeAndSpecialityGoToTheirOwnCategories() {
+        String degree = "MD" + id, speciality = "Neurologist" + id;
+        db.collection("missing").document("degree").set(new HashMap<>());
+        db.collection("missing").document("speciality").set(new HashMap<>());
+        EditProfile form = open(EditProfile.class, new Intent(RuntimeEnvironment.getApplication(), EditProfile.class).putExtra("C", "1"));
+        form.missingDegreeLabel.performClick();
+        Intent started = Shadows.shadowOf(form).getNextStartedActivity();
+        org.telnovel.activity.AddMissingDegree missing = open(org.telnovel.activity.AddMissingDegree.class, started);
+        BmdcVerificationTest.select(missing.documentHolder, 1);
+        missing.subjectInput.setText(degree);
+        missing.updateButton.performClick();
+        ChatBoxTest.idle();
+        BmdcVerificationTest.select(missing.documentHolder, 3);
+        missing.subjectInput.setText(speciality);
+        missing.updateButton.performClick();
+        ChatBoxTest.idle();
+
+        DocumentSnapshot degrees = ForumTest.await(db.collection("missing").document("degree").get());
+        DocumentSnapshot specialities = ForumTest.await(db.collection("missing").document("speciality").get());
+        assertTrue(degrees.contains(degree));
+        assertTrue(specialities.contains(speciality));
+        assertFalse(specialities.contains(degree));
+    }
 }
