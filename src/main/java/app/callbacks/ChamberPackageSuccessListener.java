@@ -56,6 +56,8 @@ public final class ChamberPackageSuccessListener implements OnSuccessListener<Ob
                 HospitalUtils.showShortToast(target, "Saved successfully");
                 break;
             case 9:
+                // The boost's price per day, from searchTopic/i.
+                ((ProfilePromote) target).price = ((DocumentSnapshot) result).getString("promote_rate");
                 ((ProfilePromote) target).horizontalProgressBar.setVisibility(View.GONE);
                 break;
             case 11: {

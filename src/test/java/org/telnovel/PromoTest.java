@@ -208,4 +208,34 @@ public class PromoTest {
         assertEquals("3", stored.getString("pac"));
         assertEquals("Green Clinic", stored.getString("n"));
     }
+
+    @Test
+    public void eightBoostDaysAtTheConfiguredPriceOpenTheBkashPaymentWithTheirTotal() {
+        String doctor = "boost" + code;
+        Map<String, Object> topic = new HashMap<>();
+        topic.put("promote_rate", "50");
+        db.collection("searchTopic").document("i").set(topic);
+        ChatBoxTest.signIn(doctor, "uid" + doctor, doctor + "@x.org", "Ann");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfilePromote.class)
+                .putExtra("superAdmin", false).putExtra("doctors_ID", doctor);
+        ProfilePromote promote = Robolectric.buildActivity(ProfilePromote.class, intent).setup().get();
+        ChatBoxTest.idle();
+
+        promote.durationSeekBar.setProgress(3);
+        assertEquals("5 days", promote.daysView.getText().toString());
+        assertEquals("250", promote.totalPaymentView.getText().toString());
+        promote.durationSeekBar.setProgress(8);
+        assertEquals("400", promote.totalPaymentView.getText().toString());
+        promote.bangladeshRadio.performClick();
+        promote.maleRadio.performClick();
+        promote.submitButton.performClick();
+        AlertDialog pay = (AlertDialog) ShadowDialog.getLatestDialog();
+        pay.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ChatBoxTest.idle();
+
+        Intent bkash = org.robolectric.Shadows.shadowOf(promote).getNextStartedActivity();
+        assertEquals(org.telnovel.bkash.ProfilePromoteBkash.class.getName(), bkash.getComponent().getClassName());
+        assertEquals("400", bkash.getStringExtra("AMOUNT"));
+        assertEquals("8", bkash.getStringExtra("days"));
+    }
 }
