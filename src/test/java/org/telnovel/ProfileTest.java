@@ -1,6 +1,8 @@
 package org.telnovel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,7 +11,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.PopupMenu;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import adapters.ChamberInfoAdapter;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.GeoPoint;
 import com.google.firebase.firestore.FirebaseFirestore;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -22,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.telnovel.activity.AddChamber;
 import org.telnovel.activity.DoctorProfile;
 import org.telnovel.activity.HospitalProfile;
 
@@ -102,5 +111,68 @@ public class ProfileTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The chamber card at position, scrolled into the horizontal list as the doctor swipes to it. */
+    private static ChamberInfoAdapter.ChamberViewHolder card(DoctorProfile profile, int position) {
+        RecyclerView list = profile.chamberListRV;
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1900, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1900);
+        return (ChamberInfoAdapter.ChamberViewHolder) list.findViewHolderForAdapterPosition(position);
+    }
+
+    private static Map<String, Object> chamber(String name, String division, double lat, String period, String from, String to) {
+        Map<String, Object> chamber = new HashMap<>();
+        chamber.put("n", name);
+        chamber.put("a", "A");
+        chamber.put("N", "500");
+        chamber.put("geo", new GeoPoint(lat, 90.4));
+        chamber.put("div", division);
+        chamber.put(period, period);
+        for (int day = 1; day <= 7; day++) {
+            chamber.put(period + day + "F", day == 7 ? "CLOSED" : from);
+            chamber.put(period + day + "T", to);
+        }
+        return chamber;
+    }
+
+    @Test
+    public void doctorsTwoChambersShowTheirSchedulesOneIsDeletedAndTheAddRowOpensAddChamber() {
+        String id = "doctor-" + UUID.randomUUID();
+        ChatBoxTest.signIn(id, "uid-" + id, id + "@x.org", "Rahima");
+        Map<String, Object> doctor = doctor("Rahima", "Khatun");
+        doctor.put("Dhaka", "Y");
+        doctor.put("Khulna", "Y");
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        db.collection("doctors").document(id).set(doctor);
+        db.collection("doctors").document(id).collection("C").document("c1").set(chamber("Green Clinic", "Dhaka", 23.8, "m", "10:00", "13:00"));
+        db.collection("doctors").document(id).collection("C").document("c2").set(chamber("Blue Clinic", "Khulna", 22.8, "e", "17:00", "21:00"));
+
+        DoctorProfile profile = (DoctorProfile) open(DoctorProfile.class, "doctors_ID", id);
+        assertEquals(3, profile.chamberList.size());
+        assertTrue(card(profile, 0).morningSchedules.getText().toString().contains("10:00 - 13:00"));
+        assertTrue(card(profile, 1).eveningSchedules.getText().toString().contains("17:00 - 21:00"));
+        card(profile, 0).hotline.performClick();
+        assertEquals("23.8", shadowOf(profile).getNextStartedActivity().getStringExtra("lat"));
+
+        card(profile, 1).optionButton.performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(1));
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ForumTest.await(db.collection("doctors").document(id).collection("C").document("c2").get()).exists());
+        DocumentSnapshot stored = ForumTest.await(db.collection("doctors").document(id).get());
+        assertEquals(null, stored.getString("Khulna"));
+        assertEquals("Y", stored.getString("Dhaka"));
+        assertEquals(2, profile.chamberList.size());
+
+        card(profile, 1).appointmentButton.performClick();
+        Intent add = shadowOf(profile).getNextStartedActivity();
+        assertEquals(AddChamber.class.getName(), add.getComponent().getClassName());
+        assertEquals(id, add.getStringExtra("doctors_ID"));
+
+        ChatBoxTest.signIn("patient-" + id, "uid-patient-" + id, id + "@y.org", "Ann");
+        assertEquals(1, ((DoctorProfile) open(DoctorProfile.class, "doctors_ID", id)).chamberList.size());
     }
 }
