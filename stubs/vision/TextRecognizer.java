@@ -1,5 +1,5 @@
 // Stand-in for ML Kit's text recognizer: hands the image on to Tesseract OCR (tess4j, with Debian's
-// tesseract-ocr and its English data) and returns its blocks, lines and words.
+// tesseract-ocr and its English data) and returns its lines and words, grouped into blocks of lines set close together.
 package vision;
 
 import android.graphics.Bitmap;
@@ -62,21 +62,36 @@ public class TextRecognizer {
         List<RecognizedText.Block> blocks = new ArrayList<>();
         StringBuilder all = new StringBuilder();
         for (int b = 0; b < blockWords.size(); b++) {
+            // As a text recogniser does, a block is a group of lines set close together: a gap of more than half a
+            // line's height below the line before starts a new block.
             List<RecognizedText.Line> lines = new ArrayList<>();
+            Rectangle previous = null;
             for (int l : linesOfBlock.get(b)) {
+                Rectangle box = lineWords.get(l).getBoundingBox();
+                if (previous != null && box.y - (previous.y + previous.height) > box.height / 2) {
+                    addBlock(blocks, all, lines);
+                    lines = new ArrayList<>();
+                }
+                previous = box;
                 List<RecognizedText.Element> elements = new ArrayList<>();
                 for (Word word : wordsOfLine.get(l)) {
                     elements.add(new RecognizedText.Element(word.getText().trim()));
                 }
                 lines.add(new RecognizedText.Line(lineWords.get(l).getText().trim(), elements));
             }
-            if (!lines.isEmpty()) {
-                String text = blockWords.get(b).getText().trim();
-                blocks.add(new RecognizedText.Block(text, lines));
-                all.append(all.length() == 0 ? "" : "\n").append(text);
-            }
+            addBlock(blocks, all, lines);
         }
         return new RecognizedText(all.toString(), blocks);
+    }
+
+    private static void addBlock(List<RecognizedText.Block> blocks, StringBuilder all, List<RecognizedText.Line> lines) {
+        if (lines.isEmpty()) return;
+        StringBuilder text = new StringBuilder();
+        for (RecognizedText.Line line : lines) {
+            text.append(text.length() == 0 ? "" : "\n").append(line.getText());
+        }
+        blocks.add(new RecognizedText.Block(text.toString(), lines));
+        all.append(all.length() == 0 ? "" : "\n").append(text);
     }
 
     /** The items whose box centre lies in each container, in order (the first container that holds it). */

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Storage's FirebaseStorage (the code calls it RealtimeDb): files are kept under the app's cache dir.
+// Stand-in for Firebase Storage's FirebaseStorage (the code calls it RealtimeDb): files are kept under the app's files dir.
 package app.tasks;
 
 public class RealtimeDb {

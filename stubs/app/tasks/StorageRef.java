@@ -1,4 +1,4 @@
-// Stand-in for Firebase Storage's StorageReference: an object path whose bytes live in a file under the app's cache dir.
+// Stand-in for Firebase Storage's StorageReference: an object path whose bytes live in a file under the app's files dir.
 package app.tasks;
 
 import android.app.ActivityThread;
@@ -47,7 +47,7 @@ public class StorageRef implements Comparable<StorageRef> {
 
     /** Where this object's bytes are kept in this process. */
     public File file() {
-        return new File(new File(ActivityThread.currentApplication().getCacheDir(), "storage"), path);
+        return new File(new File(ActivityThread.currentApplication().getFilesDir(), "storage"), path);
     }
 
     public StorageUpload putBytes(byte[] bytes) {

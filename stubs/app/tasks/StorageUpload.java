@@ -1,4 +1,4 @@
-// Stand-in for Firebase Storage's UploadTask: writes the bytes under the app's cache dir off the main thread, then tells its listeners on the main looper.
+// Stand-in for Firebase Storage's UploadTask: writes the bytes under the app's files dir off the main thread, then tells its listeners on the main looper.
 package app.tasks;
 
 import java.io.File;

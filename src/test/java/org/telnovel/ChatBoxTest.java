@@ -5,13 +5,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import app.path.NodePath;
+import app.tasks.RealtimeDb;
+import app.tasks.StorageRef;
 
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.core.Repo;
 
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
+import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.telnovel.activity.ChatBox;
+import org.telnovel.activity.ImageViewer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatBoxTest {
@@ -92,5 +102,43 @@ public class ChatBoxTest {
 
         assertTrue(Repo.getInstance().getNode(NodePath.of("C/" + b + "/" + a)).isEmpty());
         assertEquals(0, mine.messages.size());
+    }
+
+    /** Uploads a small picture through the Storage stand-in as the app stores one; returns its download URL. */
+    static String stored(String path) throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        StorageRef ref = RealtimeDb.getInstance().getReference(path);
+        ref.putBytes(png.toByteArray());
+        until(() -> ref.file().isFile());
+        return ForumTest.await(ref.getDownloadUrl()).toString();
+    }
+
+    /** Lets the main looper and Glide's threads run until the condition holds (at most 5 s). */
+    static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    @Test
+    public void receivedPictureOpensInTheImageViewerAndIsSavedToTheGallery() throws Exception {
+        String a = "a" + System.nanoTime() + "@x.org", b = "b" + System.nanoTime() + "@x.org";
+        signIn("idA" + a, "uidA", a, "Ann");
+        String key = "" + System.currentTimeMillis();
+        Map<String, Object> message = new HashMap<>();
+        message.put("U", "uidB");
+        message.put("i", stored("chat/" + b + key));
+        FirebaseDatabase.getInstance().getReference("C/" + a + "/" + b + "/" + key).setValue(message);
+        ChatBox box = open("Dr. Bob", "uidB", b);
+        shown(box);
+        box.messageList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_2).performClick();
+
+        ImageViewer viewer = Robolectric.buildActivity(ImageViewer.class,
+                Shadows.shadowOf(box).getNextStartedActivity()).setup().get();
+        until(() -> viewer.imageView.getDrawable() != null);
+        viewer.findViewById(R.id.save).performClick();
+        assertEquals("Saved to Gallery", ShadowToast.getTextOfLatestToast());
     }
 }

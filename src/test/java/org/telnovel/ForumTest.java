@@ -1,12 +1,15 @@
 package org.telnovel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.tasks.RealtimeDb;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -23,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.telnovel.activity.Forum;
+import org.telnovel.activity.ImageViewer;
 import org.telnovel.activity.Reply;
 
 @RunWith(RobolectricTestRunner.class)
@@ -115,5 +119,26 @@ public class ForumTest {
         assertEquals(1L, (long) postDoc.getLong("r"));
         assertEquals("Cut down on purines " + me, postDoc.getString("rt"));
         assertTrue(shown(reply.replyList).contains("Cut down on purines " + me));
+    }
+
+    @Test
+    public void postImageShowsInTheReplyAndTheImageViewerAfterTheForumOpenedAndStaysStored() throws Exception {
+        String id = "" + (System.currentTimeMillis() - 45_000);
+        ChatBoxTest.stored("docForum/" + id);
+        Forum forum = openForum();
+        // Reply opened on the image post as a forum row opens it.
+        Intent toReply = new Intent(forum, Reply.class).putExtra("postID", id).putExtra("id", "uidO")
+                .putExtra("doctors_ID", "docO").putExtra("user_name", "Omar Lee").putExtra("p", "See this x-ray " + me)
+                .putExtra("t", id).putExtra("n", "Y").putExtra("i", "Y").putExtra("c", "0")
+                .putExtra("liked_un_liked", "N").putExtra("DocForum", "Y");
+        Reply reply = Robolectric.buildActivity(Reply.class, toReply).setup().get();
+        ChatBoxTest.until(() -> reply.postImage.getDrawable() != null);
+        assertNotNull(reply.postImage.getDrawable());
+
+        reply.postImage.performClick();
+        ImageViewer viewer = Robolectric.buildActivity(ImageViewer.class, Shadows.shadowOf(reply).getNextStartedActivity()).setup().get();
+        ChatBoxTest.until(() -> viewer.imageView.getDrawable() != null);
+        assertNotNull(viewer.imageView.getDrawable());
+        assertNotNull(await(RealtimeDb.getInstance().getReference("docForum/" + id).getDownloadUrl()));
     }
 }

@@ -1,6 +1,3 @@
-// Stand-in for an R8 lambda class (listed with the messaging package): the location settings check
-// of MapActivity. A resolvable failure shows the settings prompt, whose result MapActivity takes
-// under request code 101.
 package ta;
 
 import android.app.Activity;
@@ -10,6 +7,10 @@ import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
+/**
+ * MapActivity's location settings check: a resolvable failure shows the settings prompt, whose
+ * result MapActivity takes under request code 101.
+ */
 public final class f0_2 implements OnCompleteListener {
     private final Activity activity;
 
