@@ -2,13 +2,18 @@ package org.telnovel;
 
 import static org.junit.Assert.assertEquals;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.location.Location;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import adapters.AppointmentAdapter2;
+
+import com.google.android.gms.location.LocationServices;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.GeoPoint;
@@ -25,6 +30,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.telnovel.activity.AddICU;
 import org.telnovel.activity.ICUProfile;
+import org.telnovel.activity.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class IcuTest {
@@ -114,5 +120,35 @@ public class IcuTest {
         geo = ForumTest.await(db.collection("IcuGeo").document("i").get());
         assertEquals(23.9, geo.getGeoPoint(add.icuId).getLatitude(), 1e-9);
         assertEquals(22.3, geo.getGeoPoint("other" + me).getLatitude(), 1e-9);
+    }
+
+    @Test
+    public void nearbyIcuAppearsOnTheMapWithTheStoredIcuIcon() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
+        Location here = new Location("gps");
+        here.setLatitude(23.7808);
+        here.setLongitude(90.4152);
+        LocationServices.setLastLocation(here);
+        ChatBoxTest.stored("UI/ccu.png");
+        String id = "icu" + System.nanoTime();
+        Map<String, Object> icu = new HashMap<>();
+        icu.put("1", "Square ICU");
+        icu.put("geo", new GeoPoint(23.7850, 90.4160));
+        db.collection("ICU").document(id).set(icu);
+        Map<String, Object> index = new HashMap<>();
+        index.put(id, new GeoPoint(23.7850, 90.4160));
+        db.collection("IcuGeo").document("i").set(index);
+        db.collection("searchTopic").document("i").set(new HashMap<>());
+
+        MainActivity main = (MainActivity) Launcher.start();
+        ChatBoxTest.idle();
+        int position = 0;
+        while (!"ICU".equals(main.userDataItems.get(position).getName())) position++;
+        AppointmentAdapter2.clickListener.onItemClick(position, null);
+        ChatBoxTest.until(() -> !main.googleMap.getMarkers().isEmpty());
+        assertEquals(1, main.googleMap.getMarkers().size());
+        assertEquals(id, main.googleMap.getMarkers().get(0).snippet);
+        assertEquals(23.7850, main.googleMap.getMarkers().get(0).position.latitude, 1e-9);
     }
 }
