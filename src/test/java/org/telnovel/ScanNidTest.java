@@ -82,4 +82,14 @@ public class ScanNidTest {
         assertEquals(View.GONE, scan.submitButton.getVisibility());
         assertEquals(View.GONE, scan.resultLayout.getVisibility());
     }
+
+    @Test
+    public void oldStyleAndSmartCardsBothFillNameBirthDateAndNumber() throws Exception {
+        ScanNid old = scan(card("National ID Card", "Name: KARIM RAHMAN", "Date of Birth 12 Jan 1990", "ID NO: 1234567890"));
+        assertEquals("KARIM RAHMAN|12 Jan 1990|1234567890", old.nameText.getText() + "|" + old.birthDateText.getText() + "|" + old.nidText.getText());
+
+        ScanNid smart = scan(card("National ID Card", "Name", "SALMA BEGUM", "Date of Birth 03 Mar 1985", "1987 654 321"));
+        assertEquals("SALMA BEGUM|03 Mar 1985|1987654321", smart.nameText.getText() + "|" + smart.birthDateText.getText() + "|" + smart.nidText.getText());
+        assertEquals("Smart Card", smart.cardTypeText.getText().toString());
+    }
 }
