@@ -6,11 +6,12 @@ import com.google.android.gms.tasks.Task;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.listeners.ChatSendListener;
 import org.telnovel.activity.ChatBox;
 
 /**
  * The chat message is stored on both sides: mode 1 writes the two inbox rows the history screen
- * lists (i/C/me/partner and i/C/partner/me) and sends the partner the notification.
+ * lists (i/C/me/partner and i/C/partner/me), then ChatSendListener finishes the send.
  */
 public final class SaveTaskListener implements OnCompleteListener {
     public final ChatBox chatBox;
@@ -41,8 +42,8 @@ public final class SaveTaskListener implements OnCompleteListener {
                 for (Object key : mutualInbox.keySet()) {
                     inboxes.put("i/C/" + chatBox.partnerId + "/" + chatBox.ownerId + "/" + key, mutualInbox.get(key));
                 }
-                chatBox.mfireStore.getRoot().update(inboxes);
-                chatBox.sendNotification(message);
+                chatBox.mfireStore.getRoot().update(inboxes)
+                        .addOnSuccessListener(new ChatSendListener(chatBox, new HashMap(), new HashMap(), message, 1));
                 break;
         }
     }

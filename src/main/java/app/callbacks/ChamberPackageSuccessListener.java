@@ -6,9 +6,12 @@ import android.view.View;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.DocumentSnapshot;
 
+import java.util.Locale;
+
 import org.telnovel.activity.AddMissingDegree;
 import org.telnovel.activity.BMDCVerificationSubmit;
 import org.telnovel.activity.ProfilePromote;
+import org.telnovel.activity.SendAgoraAudio;
 import org.telnovel.bkash.BkashActivity;
 import org.telnovel.bkash.PackageActivationBkash;
 
@@ -58,6 +61,15 @@ public final class ChamberPackageSuccessListener implements OnSuccessListener<Ob
             case 9:
                 ((ProfilePromote) target).horizontalProgressBar.setVisibility(View.GONE);
                 break;
+            case 10: {
+                // The call length from searchTopic/i, shown as the other call screens show it:
+                // call_limit + 1 minutes, "11:00" for 10.
+                Long limit = ((DocumentSnapshot) result).getLong("call_limit");
+                if (limit != null) {
+                    ((SendAgoraAudio) target).timerText.setText(String.format(Locale.getDefault(), "%02d:00", limit + 1));
+                }
+                break;
+            }
             case 11: {
                 BkashActivity bkash = (BkashActivity) target;
                 String url = ((DocumentSnapshot) result).getString("url");
@@ -77,7 +89,7 @@ public final class ChamberPackageSuccessListener implements OnSuccessListener<Ob
                 break;
             }
             default:
-                // 8 and 10 need nothing more once the write or read is through.
+                // 8 needs nothing more once the write is through.
                 break;
         }
     }

@@ -85,7 +85,7 @@ public final class MultiSuccessListener2 implements OnSuccessListener {
                 String str = (String) this.firstArg;
                 // The chat document id is ownerId followed directly by checkerId, e.g. "u1" + "u2"
                 // gives "u1u2".
-                chatBox.chatStorageRef.child(chatBox.ownerId + checkerId).delete()
+                chatBox.chatStorageRef.child(chatBox.ownerId + checkerId).f()
                         .addOnSuccessListener(new TaskResultHandler(1, chatBox, checkerId, str));
                 break;
             case 2: {

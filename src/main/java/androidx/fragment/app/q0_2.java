@@ -97,7 +97,7 @@ public final class q0_2 implements AppointmentAdapter.CancelListener, CancelClic
             case 24: {
                 // A missed call's "Notify" button: offers to tell the doctor.
                 HistoryActivity history = (HistoryActivity) target;
-                history.showNotifyDialog(history.callsList.get(position).name, history.callsList.get(position).uid, history.myName, history.myKey, position);
+                history.showNotifyDialog(history.callsList.get(position).name, history.messagesList.get(position).uid, history.myName, history.myKey, position);
                 break;
             }
             case 25: {

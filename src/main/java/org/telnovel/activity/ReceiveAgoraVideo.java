@@ -114,9 +114,9 @@ public class ReceiveAgoraVideo extends Activity {
         android.support.v4.media.c_2.i(database, "i", "C").child(callService.callerKey).child(callService.myKey).updateChildren(map);
     }
 
-    /** Tells the caller through the record it watches (C/myKey/callerKey). */
+    /** Tells the caller through the record it watches (C/myKey/callerKey) and the doctor's chat through the other. */
     public final void sendChannelMessage(HashMap map) {
-        messageChannel.updateChildren(map);
+        updateCallStatus(map);
     }
 
     /** Declines before answering: the caller reads "d" as busy, as ReceiveAgoraAudio sends it. */
@@ -175,7 +175,9 @@ public class ReceiveAgoraVideo extends Activity {
                     .putExtra("U", callerId)
                     .putExtra("verification_status", verificationStatus)
                     .putExtra("e", callService.callerKey)
-                    .putExtra("N", "Y")
+                    .putExtra("REFERRED_FROM_CALL", "Y")
+                    .putExtra("CALL_SENDER_ID", callService.callSenderId)
+                    .putExtra("CS", callService.csValue)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         }
         if (callService != null && !ended) {

@@ -163,6 +163,7 @@ public class SendAgoraVideo extends Activity {
         AudioManager audioManager = (AudioManager) getApplicationContext().getSystemService(AUDIO_SERVICE);
         audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
         audioManager.setSpeakerphoneOn(true);
+        HospitalUtils.updateStat("VC", true);
         endCallButton.setOnClickListener(new ClickHandler(this, 10));
         switchCameraButton.setOnClickListener(new ActionClickListener2(this, 12));
     }

@@ -224,9 +224,9 @@ public class FCM extends FirebaseMessagingService {
                     final Handler chatHandler = new Handler(Looper.getMainLooper());
                     Objects.requireNonNull(chatTonePlayer);
                     chatHandler.postDelayed(new androidx.activity.b_2(chatTonePlayer, 28), 500L);
-                    // The chat user id doubles as the notification id, so one user's messages
-                    // replace each other. A non-numeric id throws NumberFormatException.
-                    this.showNotification(title, body, inboxStyle, largeIcon, Integer.toString(new Random().nextInt()), pendingIntent, Integer.parseInt(chatUserId), autoCancel);
+                    // The chat user id's hash is the notification id, so one user's messages
+                    // replace each other.
+                    this.showNotification(title, body, inboxStyle, largeIcon, Integer.toString(new Random().nextInt()), pendingIntent, chatUserId.hashCode(), autoCancel);
                 }
             }
             if (callKey != null) {

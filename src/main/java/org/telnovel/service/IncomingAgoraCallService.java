@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.Settings;
 
+import java.util.HashMap;
+
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
@@ -103,6 +105,10 @@ public class IncomingAgoraCallService extends Service {
         callQuery = android.support.v4.media.c_2.i(FirestoreHelper.getInstance(), "i", "C").child(myKey).child(callerKey);
         callListener = new CallEventListener(this);
         callQuery.listen(callListener);
+        // The caller's screen shows "Ringing ..." once this device acknowledges the call.
+        HashMap<String, Object> ring = new HashMap<>();
+        ring.put("R", "Y");
+        callQuery.updateChildren(ring);
         Intent screen = new Intent(this, "VIDEO_CALL".equals(callType) ? ReceiveAgoraVideo.class : ReceiveAgoraAudio.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         HospitalUtils.showNotification(this, screen, notificationTitle, notificationChannel, "Incoming call...", 1, true);
