@@ -21,6 +21,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -42,17 +43,25 @@ public class CallTest {
         }
     }
 
-    static final class TokenServer extends URLStreamHandler {
+    /** Every request the app sends, as "url body"; only the token server answers. */
+    public static final List<String> sent = Collections.synchronizedList(new ArrayList<>());
+
+    public static final class TokenServer extends URLStreamHandler {
         @Override
         protected URLConnection openConnection(URL url) throws IOException {
-            if (!"clinic-portal.example".equals(url.getHost())) throw new IOException("offline: " + url);
             return new HttpURLConnection(url) {
                 final ByteArrayOutputStream body = new ByteArrayOutputStream();
+                boolean answered;
                 @Override public void connect() {}
                 @Override public void disconnect() {}
                 @Override public boolean usingProxy() { return false; }
                 @Override public OutputStream getOutputStream() { return body; }
-                @Override public int getResponseCode() { return 200; }
+                @Override public int getResponseCode() throws IOException {
+                    if (!answered) sent.add(url + " " + body);
+                    answered = true;
+                    if (!"clinic-portal.example".equals(url.getHost())) throw new IOException("offline: " + url);
+                    return 200;
+                }
                 @Override public Map<String, List<String>> getHeaderFields() {
                     return Collections.singletonMap("Content-Type", Collections.singletonList("application/json"));
                 }
@@ -62,6 +71,18 @@ public class CallTest {
                 }
             };
         }
+    }
+
+    /** The first request sent to a URL containing urlPart, once the app's request queue has sent it. */
+    static String sentTo(String urlPart) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            synchronized (sent) {
+                for (String request : sent) if (request.contains(urlPart)) return request;
+            }
+            Thread.sleep(10);
+            ChatBoxTest.idle();
+        }
+        return null;
     }
 
     final String caller = "pat" + System.nanoTime(), phone = "+88017" + System.nanoTime() % 100000000;

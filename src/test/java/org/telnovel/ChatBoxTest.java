@@ -5,12 +5,24 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.app.Activity;
+import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 
 import app.path.NodePath;
 
+import com.canhub.cropper.CropImage;
 import com.google.firebase.database.core.Repo;
+import com.google.firebase.firestore.FirebaseFirestore;
 
+import java.io.File;
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -19,11 +31,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.telnovel.activity.ChatBox;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatBoxTest {
+    static {
+        // The servers the app posts to, as CallTest answers them (one URL handler factory per JVM).
+        if (System.getProperty("telnovel.tokenServer") == null) {
+            System.setProperty("telnovel.tokenServer", "on");
+            URL.setURLStreamHandlerFactory(p -> "https".equals(p) ? new CallTest.TokenServer() : null);
+        }
+    }
 
     /** Signs a user in as the app's sign-in leaves it: the preference files the screens read. */
     static void signIn(String myId, String uid, String email, String name) {
@@ -92,5 +112,54 @@ public class ChatBoxTest {
 
         assertTrue(Repo.getInstance().getNode(NodePath.of("C/" + b + "/" + a)).isEmpty());
         assertEquals(0, mine.messages.size());
+    }
+
+    @Test
+    public void twoMessagesAndAPictureAreEachKeptAndTheFirstToANewPartnerSendsTheSms() throws Exception {
+        String a = "a" + System.nanoTime() + "@x.org", b = "b" + System.nanoTime() + "@x.org";
+        signIn("idA" + a, "uidA", a, "Ann");
+        FirebaseFirestore.getInstance().collection("commonProfile").document("idA" + a).set(Collections.singletonMap("n", "Ann"));
+        ChatBox mine = open("Dr. Bob", "uidB", b);
+        // The screen looks the user's profile up two seconds after it opens.
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        mine.messageInput.setText("Fever since Monday");
+        mine.sendButton.performClick();
+        idle();
+        mine.messageInput.setText("Cough at night");
+        mine.sendButton.performClick();
+        idle();
+        mine.imageChooserView.performClick();
+        ShadowActivity shadow = Shadows.shadowOf(mine);
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        Uri photo = Uri.parse("android.resource://" + mine.getPackageName() + "/" + R.drawable.logo);
+        CropImage.ActivityResult cropped = new CropImage.ActivityResult(photo, photo, null, new float[0], new Rect(), 0, new Rect(), 1);
+        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, cropped));
+        mine.messageInput.setText("Chest X-ray");
+        mine.sendButton.performClick();
+        idle();
+        mine.messageInput.setText("  ");
+        mine.sendButton.performClick();
+        idle();
+
+        Map<?, ?> stored = (Map<?, ?>) Repo.getInstance().getNode(NodePath.of("C/" + b + "/" + a)).getValue();
+        List<String> texts = new ArrayList<>();
+        String picture = null;
+        for (Object message : stored.values()) {
+            texts.add((String) ((Map<?, ?>) message).get("p"));
+            if (((Map<?, ?>) message).get("i") != null) picture = (String) ((Map<?, ?>) message).get("i");
+        }
+        Collections.sort(texts);
+        assertEquals(Arrays.asList("Chest X-ray", "Cough at night", "Fever since Monday"), texts);
+        assertTrue(picture, picture != null && new File(Uri.parse(picture).getPath()).length() > 0);
+        String sms = CallTest.sentTo("send_sms");
+        assertTrue(sms, sms != null && sms.contains(b) && sms.contains("Ann"));
+
+        signIn("idB" + b, "uidB", b, "Bob");
+        ChatBox theirs = open("Ann", "uidA", a);
+        assertEquals(3, theirs.messages.size());
+        assertTrue(shown(theirs), shown(theirs).contains("Fever since Monday") && shown(theirs).contains("Cough at night")
+                && shown(theirs).contains("Chest X-ray"));
+        assertEquals(picture, theirs.messages.get(2).image);
     }
 }
