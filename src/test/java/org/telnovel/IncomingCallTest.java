@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.SurfaceView;
@@ -33,10 +34,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.telnovel.activity.ChatBox;
 import org.telnovel.activity.ReceiveAgoraAudio;
 import org.telnovel.activity.ReceiveAgoraVideo;
+import org.telnovel.activity.SendAgoraAudio;
 import org.telnovel.activity.SendAgoraVideo;
 import org.telnovel.service.FCM;
 import org.telnovel.service.IncomingAgoraCallService;
@@ -206,5 +211,81 @@ public class IncomingCallTest {
         fcm.d(new ta.u_2(push("calling...", null)));
         assertEquals("CS", record(phone, docKey).get("c"));
         assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void aRingingCalleeShowsTheCallerRinging() throws Exception {
+        ChatBoxTest.signIn("patId" + n, "uidPat" + n, "pat" + n + "@x.org", "Ann");
+        app.getSharedPreferences("MG", 0).edit().putString("LAT", "23.8").putString("LON", "90.4").commit();
+        Intent call = new Intent(app, SendAgoraAudio.class)
+                .putExtra("CALLER_UID", "uidPat" + n).putExtra("RECIPIENT_UID", docUid).putExtra("verification_status", "Y")
+                .putExtra("doctors_ID", "docId" + n).putExtra("e", docKey).putExtra("DOCTORS_NAME", "Dr. Rahim")
+                .putExtra("n", "Ann").putExtra("MY_PHONE", phone);
+        SendAgoraAudio caller = open(SendAgoraAudio.class, call);
+        until(() -> caller.rtcEngine != null);
+        assertEquals("Connecting ...", caller.callStateText.getText().toString());
+
+        calleeDevice();
+        open(ReceiveAgoraAudio.class, ring(push("calling...", null)));
+        assertEquals("Ringing ...", caller.callStateText.getText().toString());
+    }
+
+    @Test
+    public void afterAnAnsweredCallTheDoctorChargesTheCallingPatient() throws Exception {
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        Map<String, Object> settings = new HashMap<>();
+        settings.put("call_limit", 10L);
+        settings.put("doc_charge_rate", "10");
+        db.collection("searchTopic").document("i").set(settings);
+        db.collection("API").document("doctorPaymentReceive").set(Collections.singletonMap("url", "https://pay.example/consultation"));
+        db.collection("doctors").document("docId" + n).collection("C").document("cs" + n).set(Collections.singletonMap("N", "200"));
+        // The caller's screen logs the call's start in the caller's record.
+        FirestoreHelper.getInstance().getRoot().child("i").child("C").child(phone).child(docKey)
+                .updateChildren(Collections.singletonMap("h", "" + System.currentTimeMillis()));
+
+        calleeDevice();
+        Map<String, String> data = push("calling...", null);
+        data.put("CS", "cs" + n);
+        ActivityController<ReceiveAgoraAudio> call = Robolectric.buildActivity(ReceiveAgoraAudio.class, ring(data)).create().start().resume();
+        until(() -> call.get().callLimit > 0);
+        call.get().answerButton.performClick();
+        ChatBoxTest.idle();
+        call.get().hangUpReceivedButton.performClick();
+        ChatBoxTest.idle();
+        call.pause().stop().destroy();
+
+        Intent followUp = shadowOf(app).getNextStartedActivity();
+        assertEquals(ChatBox.class.getName(), followUp.getComponent().getClassName());
+        ChatBox chat = open(ChatBox.class, followUp);
+        ChatBoxTest.idle();
+        chat.charge_fee.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.submit).performClick();
+        ChatBoxTest.idle();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.submit).performClick();
+        String charge = CallTest.sentTo("pay.example");
+        assertTrue(charge, charge != null && charge.contains("\"id\":\"patId" + n + "\"") && charge.contains("\"amount\":\"200.0\""));
+    }
+
+    @Test
+    public void aChatPushFromAnEmailKeyShowsItsNotification() {
+        calleeDevice();
+        Map<String, String> data = new HashMap<>();
+        data.put("title", "Ann");
+        data.put("body", "Fever since Monday");
+        data.put("userID", "pat" + n + "@x.org");
+        data.put("U", "uidPat" + n);
+        data.put("activity", "ChatActivity");
+        data.put("notiType", "inboxStyle");
+        data.put("topic", docUid);
+        data.put("priority", "high");
+        Robolectric.buildService(FCM.class).create().get().d(new ta.u_2(data));
+        ChatBoxTest.idle();
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
+        StringBuilder shown = new StringBuilder();
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            shown.append(notification.extras.getCharSequence("android.text")).append('|');
+        }
+        assertTrue(shown.toString(), shown.toString().contains("Fever since Monday|"));
     }
 }
