@@ -9,6 +9,7 @@ import android.content.Intent;
 import app.path.NodePath;
 
 import com.google.firebase.database.core.Repo;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import database.FirestoreHelper;
 
@@ -143,5 +144,13 @@ public class CallTest {
         answer("d");
         assertTrue(busy.callBusy && busy.isFinishing());
         assertNull(busy.rtcEngine.channel);
+    }
+
+    @Test
+    public void theCallersTimerShowsTheCallLength() throws Exception {
+        FirebaseFirestore.getInstance().collection("searchTopic").document("i").set(Collections.singletonMap("call_limit", 10L));
+        SendAgoraAudio screen = call();
+        ChatBoxTest.idle();
+        assertEquals("11:00", screen.timerText.getText().toString());
     }
 }

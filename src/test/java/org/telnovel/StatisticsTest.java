@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.telnovel.activity.CompanyStatistics;
 import org.telnovel.activity.RevenueStatistics;
+import org.telnovel.activity.SendAgoraVideo;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
@@ -54,5 +55,21 @@ public class StatisticsTest {
         assertEquals("1500.0", screen.januaryView.getText().toString());
         assertEquals("320.5", screen.marchView.getText().toString());
         assertEquals("", screen.februaryView.getText().toString());
+    }
+
+    @Test
+    public void aVideoCallFromADoctorsProfileIsCounted() {
+        CompanyStatistics screen = Robolectric.buildActivity(CompanyStatistics.class,
+                new Intent(RuntimeEnvironment.getApplication(), CompanyStatistics.class)).setup().get();
+        ChatBoxTest.idle();
+        long video = number(screen.videoCallView.getText());
+
+        ChatBoxTest.signIn("patId", "uidPat", "pat@x.org", "Ann");
+        Robolectric.buildActivity(SendAgoraVideo.class, new Intent(RuntimeEnvironment.getApplication(), SendAgoraVideo.class)
+                .putExtra("CALLER_UID", "uidPat").putExtra("RECIPIENT_UID", "uidDoc").putExtra("verification_status", "Y")
+                .putExtra("doctors_ID", "docId").putExtra("e", "doc@x.org").putExtra("DOCTORS_NAME", "Dr. Rahim")
+                .putExtra("n", "Ann").putExtra("ED", false).putExtra("MY_PHONE", "+8801900000000")).create().start().resume();
+        ChatBoxTest.idle();
+        assertEquals(Long.toString(video + 1), screen.videoCallView.getText().toString());
     }
 }
