@@ -74,11 +74,13 @@ public class CallTest {
         }
     }
 
-    /** The first request sent to a URL containing urlPart, once the app's request queue has sent it. */
-    static String sentTo(String urlPart) throws InterruptedException {
+    /** The first request sent whose URL and body contain all the parts, once the app's request queue has sent it. */
+    public static String sentTo(String... parts) throws InterruptedException {
         for (int i = 0; i < 300; i++) {
             synchronized (sent) {
-                for (String request : sent) if (request.contains(urlPart)) return request;
+                for (String request : sent) {
+                    if (java.util.Arrays.stream(parts).allMatch(request::contains)) return request;
+                }
             }
             Thread.sleep(10);
             ChatBoxTest.idle();

@@ -137,6 +137,8 @@ public class ChatBoxTest {
         shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, cropped));
         mine.messageInput.setText("Chest X-ray");
         mine.sendButton.performClick();
+        // The picture is uploaded off the main thread; the message goes out once it is stored.
+        IncomingCallTest.until(() -> mine.pictureToDataArr == null);
         idle();
         mine.messageInput.setText("  ");
         mine.sendButton.performClick();
@@ -152,8 +154,8 @@ public class ChatBoxTest {
         Collections.sort(texts);
         assertEquals(Arrays.asList("Chest X-ray", "Cough at night", "Fever since Monday"), texts);
         assertTrue(picture, picture != null && new File(Uri.parse(picture).getPath()).length() > 0);
-        String sms = CallTest.sentTo("send_sms");
-        assertTrue(sms, sms != null && sms.contains(b) && sms.contains("Ann"));
+        String sms = CallTest.sentTo("send_sms", b);
+        assertTrue(sms, sms != null && sms.contains("from Ann"));
 
         signIn("idB" + b, "uidB", b, "Bob");
         ChatBox theirs = open("Ann", "uidA", a);

@@ -262,7 +262,7 @@ public class IncomingCallTest {
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.submit).performClick();
         ChatBoxTest.idle();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.submit).performClick();
-        String charge = CallTest.sentTo("pay.example");
+        String charge = CallTest.sentTo("pay.example", "\"id_2\":\"" + docUid + "\"");
         assertTrue(charge, charge != null && charge.contains("\"id\":\"patId" + n + "\"") && charge.contains("\"amount\":\"200.0\""));
     }
 
