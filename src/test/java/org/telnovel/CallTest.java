@@ -9,6 +9,7 @@ import android.content.Intent;
 import app.path.NodePath;
 
 import com.google.firebase.database.core.Repo;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import database.FirestoreHelper;
 
@@ -21,6 +22,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -42,18 +44,25 @@ public class CallTest {
         }
     }
 
-    /** Also answers the hospital chamber endpoint (clinic-app.example), which only needs a JSON reply. */
+    /** Every request the app sends, as "url body"; only the token server and the hospital chamber endpoint (a JSON reply) answer. */
+    public static final List<String> sent = Collections.synchronizedList(new ArrayList<>());
+
     public static final class TokenServer extends URLStreamHandler {
         @Override
         protected URLConnection openConnection(URL url) throws IOException {
-            if (!"clinic-portal.example".equals(url.getHost()) && !"clinic-app.example".equals(url.getHost())) throw new IOException("offline: " + url);
             return new HttpURLConnection(url) {
                 final ByteArrayOutputStream body = new ByteArrayOutputStream();
+                boolean answered;
                 @Override public void connect() {}
                 @Override public void disconnect() {}
                 @Override public boolean usingProxy() { return false; }
                 @Override public OutputStream getOutputStream() { return body; }
-                @Override public int getResponseCode() { return 200; }
+                @Override public int getResponseCode() throws IOException {
+                    if (!answered) sent.add(url + " " + body);
+                    answered = true;
+                    if (!"clinic-portal.example".equals(url.getHost()) && !"clinic-app.example".equals(url.getHost())) throw new IOException("offline: " + url);
+                    return 200;
+                }
                 @Override public Map<String, List<String>> getHeaderFields() {
                     return Collections.singletonMap("Content-Type", Collections.singletonList("application/json"));
                 }
@@ -64,6 +73,20 @@ public class CallTest {
                 }
             };
         }
+    }
+
+    /** The first request sent whose URL and body contain all the parts, once the app's request queue has sent it. */
+    public static String sentTo(String... parts) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            synchronized (sent) {
+                for (String request : sent) {
+                    if (java.util.Arrays.stream(parts).allMatch(request::contains)) return request;
+                }
+            }
+            Thread.sleep(10);
+            ChatBoxTest.idle();
+        }
+        return null;
     }
 
     final String caller = "pat" + System.nanoTime(), phone = "+88017" + System.nanoTime() % 100000000;
@@ -124,5 +147,13 @@ public class CallTest {
         answer("d");
         assertTrue(busy.callBusy && busy.isFinishing());
         assertNull(busy.rtcEngine.channel);
+    }
+
+    @Test
+    public void theCallersTimerShowsTheCallLength() throws Exception {
+        FirebaseFirestore.getInstance().collection("searchTopic").document("i").set(Collections.singletonMap("call_limit", 10L));
+        SendAgoraAudio screen = call();
+        ChatBoxTest.idle();
+        assertEquals("11:00", screen.timerText.getText().toString());
     }
 }
