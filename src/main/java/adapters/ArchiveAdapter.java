@@ -19,14 +19,13 @@ import app.listeners.ItemActionClickListener;
 /**
  * The gazette's archive list (page numbers or months, as the last loader filled it). A row click
  * goes to the archive loader's siteClickListener when one is set, otherwise to the page loader's
- * callbacks; the share button shares the row's link. Both listeners are static, so the loader that
- * ran last decides.
+ * callbacks; the share button shares the row's link. Both listeners are this adapter's own.
  */
 public final class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ArchiveViewHolder> {
     public final Activity activity;
     public final ArrayList<UserDataModel> items;
-    public static OnItemClickListener callbacks;
-    public static DocSitesAdapter.SiteClickListener siteClickListener;
+    public OnItemClickListener callbacks;
+    public DocSitesAdapter.SiteClickListener siteClickListener;
 
     public ArchiveAdapter(Activity activity, ArrayList<UserDataModel> items) {
         this.activity = activity;
@@ -54,7 +53,7 @@ public final class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.Ar
         return items.size();
     }
 
-    public static final class ArchiveViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public final class ArchiveViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public final TextView text;
         public final ImageView copyButton;
         public final ImageView shareButton;

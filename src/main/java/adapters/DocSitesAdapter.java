@@ -30,10 +30,10 @@ public final class DocSitesAdapter extends RecyclerView.Adapter {
     public int mode;
     public final Typeface typeface;
     /**
-     * Static and shared by every instance. It must be assigned before the first row click, since
+     * This adapter's row-click listener. It must be assigned before the first row click, since
      * onClick calls it without a null check.
      */
-    public static SiteClickListener siteClickListener;
+    public SiteClickListener siteClickListener;
 
     public DocSitesAdapter(int mode, Activity context, ArrayList<UserDataModel> items) {
         this.items = items;
@@ -97,7 +97,7 @@ public final class DocSitesAdapter extends RecyclerView.Adapter {
         void onSiteClick(int position);
     }
 
-    public static final class DocSiteViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public final class DocSiteViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         public TextView text;
         public ImageView copyButton;

@@ -1,14 +1,16 @@
 package listeners;
 
-import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
 
+import org.telnovel.activity.SendAgoraAudio;
+import org.telnovel.activity.SendAgoraVideo;
 import org.telnovel.bkash.BkashActivity;
 
 /**
- * The call button of the "Payment successful!" dialog: kind 8 closes the dialog and returns to
- * the doctor's screen with a paid result, where the call goes on.
+ * The call button of the "Payment successful!" dialog: kind 8 closes the dialog and starts the
+ * paid call with the extras the doctor's screen gave the payment screen.
  */
 public final class DialogViewClickListener implements View.OnClickListener {
     public final int kind;
@@ -27,7 +29,7 @@ public final class DialogViewClickListener implements View.OnClickListener {
             case 8: {
                 BkashActivity bkash = (BkashActivity) target;
                 dialog.dismiss();
-                bkash.setResult(Activity.RESULT_OK);
+                bkash.startActivity(new Intent(bkash, bkash.callType.equals("VIDEO_CALL") ? SendAgoraVideo.class : SendAgoraAudio.class).putExtras(bkash.getIntent()));
                 bkash.finish();
                 break;
             }

@@ -183,8 +183,7 @@ public final class DocSitesItemListener implements DocSitesAdapter.SiteClickList
                     items.add(formTwoModel);
                     items.add(formThreeModel);
                     recyclerView.setAdapter(adapter);
-                    // the adapter keeps its click listener in a static field
-                    DocSitesAdapter.siteClickListener = new ItemClickHandler(0, site.activity, items);
+                    adapter.siteClickListener = new ItemClickHandler(0, site.activity, items);
                     break;
                 case 5:
                     BrowserLauncher.openBrowser(site.activity, "http://bpsc.teletalk.com.bd/snr/");

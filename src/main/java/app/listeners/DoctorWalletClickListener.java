@@ -12,7 +12,7 @@ import java.util.HashMap;
 import batch.BatchWriter;
 import app.callbacks.SuccessDispatcher;
 import validation.AmountValidator;
-import wallet.WalletSuccessListener;
+import app.wallet.ui.WalletLoadListener;
 
 import org.telnovel.R;
 import org.telnovel.activity.DoctorProfile;
@@ -86,7 +86,7 @@ public final class DoctorWalletClickListener implements View.OnClickListener {
                     } else {
                         batch.set(reference, map);
                     }
-                    batch.commit().addOnSuccessListener(new WalletSuccessListener(wallet, 2));
+                    batch.commit().addOnSuccessListener(new WalletLoadListener(wallet, 2));
                     dialog.dismiss();
                 }
                 break;

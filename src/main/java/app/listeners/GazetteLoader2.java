@@ -105,10 +105,9 @@ public final class GazetteLoader2 implements Runnable {
                     er.printStackTrace();
                 }
 
-                // This static listener is installed even when the fetch threw. Being static, it
-                // applies to every `DocSitesAdapter`.
+                // This listener is installed even when the fetch threw.
                 UserDataClickListener siteClickListener = new UserDataClickListener(0, mActivity, dataModels);
-                DocSitesAdapter.siteClickListener = siteClickListener;
+                docSitesAdapter.siteClickListener = siteClickListener;
                 break;
             }
 
@@ -146,7 +145,7 @@ public final class GazetteLoader2 implements Runnable {
                 }
 
                 ActionRunnable siteClickListener = new ActionRunnable(4, wrapper, activity, dataModels);
-                ArchiveAdapter.siteClickListener = siteClickListener;
+                adapter.siteClickListener = siteClickListener;
                 break;
             }
 

@@ -77,7 +77,7 @@ public final class PageLoadRunnable implements Runnable {
                     // no page was read.
                     e.printStackTrace();
                 }
-                ArchiveAdapter.callbacks = new CashOutCallbacks(gazetteActivity, itemList, myAdapter, activity);
+                myAdapter.callbacks = new CashOutCallbacks(gazetteActivity, itemList, myAdapter, activity);
                 break;
             case 1:
                 String s= (String) first;ProgressBar progress= (ProgressBar) this.progress;ArrayList<UserDataModel> itemList1=(ArrayList<UserDataModel>)this.list;

@@ -71,6 +71,6 @@ public final class InstituteSiteLoader
             exception.printStackTrace();
         }
         // Set even when the fetch failed.
-        DocSitesAdapter.siteClickListener = new BrowserClickHandler(1, activity, items);
+        adapter.siteClickListener = new BrowserClickHandler(1, activity, items);
     }
 }

@@ -85,7 +85,7 @@ public final class PageScraperTask
                 }
                 // Set even when the fetch failed, so the click handler points at whatever items
                 // already holds.
-                DocSitesAdapter.siteClickListener = new ItemClickHandler(2, activity, items);
+                adapter.siteClickListener = new ItemClickHandler(2, activity, items);
                 break;
             case 1:
                 try {
@@ -109,7 +109,7 @@ public final class PageScraperTask
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
-                DocSitesAdapter.siteClickListener = new ItemClickHandler(1, activity, items);
+                adapter.siteClickListener = new ItemClickHandler(1, activity, items);
                 break;
             default:
                 final String[] publisher = {null};
@@ -131,7 +131,7 @@ public final class PageScraperTask
                 } catch (Exception exception2) {
                     exception2.printStackTrace();
                 }
-                DocSitesAdapter.siteClickListener = new ItemClickHandler(3, activity, items);
+                adapter.siteClickListener = new ItemClickHandler(3, activity, items);
         }
     }
 

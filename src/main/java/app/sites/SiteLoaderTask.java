@@ -87,7 +87,7 @@ public final class SiteLoaderTask
                 }
                 // Set for every non-zero mode, even when the fetch failed. Mode 0 leaves the
                 // listener as it was.
-                DocSitesAdapter.siteClickListener = new UserDataClickListener(2, activity, items);
+                adapter.siteClickListener = new UserDataClickListener(2, activity, items);
         }
     }
 

@@ -9,8 +9,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.AppointmentAdapter2;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,8 +25,8 @@ public class DocSitesTest {
 
     /** DocSites as the main menu opens it, with one category chosen; returns the category's site list. */
     static RecyclerView category(DocSites sites, int position) {
-        // The category grid is never filled by the app, so its row-tap handler is called directly.
-        AppointmentAdapter2.clickListener.onItemClick(position, null);
+        ForumTest.shown(sites.gridRecycler);
+        sites.gridRecycler.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.appointment_constraint).performClick();
         ChatBoxTest.idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog.findViewById(R.id.recyclerView);

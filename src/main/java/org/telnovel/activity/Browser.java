@@ -130,7 +130,7 @@ public class Browser extends Activity {
             }
         }
 
-        webView.setWebViewClient(new app.listeners.BrowserWebViewClient(this));
+        webView.setWebViewClient(new BrowserWebViewClient());
         webView.setDownloadListener(new BrowserDownloadListener(this));
     }
 

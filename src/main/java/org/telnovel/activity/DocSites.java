@@ -22,6 +22,9 @@ import app.session.ChamberSlot;
 
 import app.compat.CallbackDispatcher;
 
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+
 import database.DoctorLookupListener;
 import database.RemoteDatabase;
 
@@ -144,6 +147,23 @@ public class DocSites extends Activity {
         Collections.addAll(resultsOption, getResources().getStringArray(R.array.resultsOption));
         Collections.addAll(dgfpOptions, getResources().getStringArray(R.array.dgfpOptions));
         Collections.addAll(bmdcOptions, getResources().getStringArray(R.array.bmdcOptions));
+        // The grid's categories, in the order the grid's tap handler (CallbackDispatcher 11) reads them.
+        for (String category : new String[]{"BSMMU", "BCPS", "DGHS", "MOHFW", "BPSC", "Gazette", "DGFP", "DLP BADAS", "BMDC", "Results"}) {
+            prescriptionList.add(new UserDataModel(category, null));
+        }
+        // The drug ads, as DoctorProfile reads them: "A" ads for everyone, "D" ads for verified
+        // doctors, the others for the rest.
+        String verified = getSharedPreferences("verification_status", MODE_PRIVATE).getString("verification_status", "N");
+        FirebaseFirestore.d().b("drugPromotion").c().addOnSuccessListener(ads -> {
+            for (DocumentSnapshot ad : ads.getDocuments()) {
+                String type = ad.getString("T");
+                if (type != null && (type.equals("A") || type.equals("D") == verified.equals("Y"))) {
+                    adList.add(new ChamberSlot(ad.getString("i"), ad.getString("cd"), ad.getString("n"), ad.getString("G")));
+                }
+            }
+            Collections.shuffle(adList);
+            adapter.notifyDataSetChanged();
+        });
 
         // startTime is set only on this branch, and onDestroy measures the session only under the
         // same test, so the two conditions must stay matched.
@@ -204,7 +224,7 @@ public class DocSites extends Activity {
             links.add(new UserDataModel(options.get(i), options.get(i)));
         }
         DocSitesItemListener docSitesItemListener = new DocSitesItemListener(this, parentPos, recyclerView, links, pBar, docSitesAdapter, sourceListDialog);
-        DocSitesAdapter.siteClickListener = docSitesItemListener;
+        docSitesAdapter.siteClickListener = docSitesItemListener;
         recyclerView.setAdapter(docSitesAdapter);
         sourceListDialog.setView(myLayout);
         sourceListDialog.show();

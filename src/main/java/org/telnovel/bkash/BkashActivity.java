@@ -114,17 +114,15 @@ public class BkashActivity extends Activity {
             amount = getIntent().getExtras().getString("AMOUNT");
             actualAmount = getIntent().getExtras().getString("ACTUAL_AMOUNT");
             account = getIntent().getExtras().getString("ACCOUNT");
-            CheckOut checkOut = (CheckOut) getIntent().getSerializableExtra("values");
             doctorsName = getIntent().getExtras().getString("DOCTORS_NAME");
             doctorsImageUrl = getIntent().getExtras().getString("DOCTORS_IMAGE_URL");
             callType = getIntent().getExtras().getString("CALL_TYPE");
             recipientUid = getIntent().getExtras().getString("RECIPIENT_UID");
             doctorsId = getIntent().getExtras().getString("doctors_ID");
             payerName = getIntent().getExtras().getString("e");
-            if (checkOut != null) {
+            if (amount != null) {
                 PaymentRequest paymentRequest = new PaymentRequest();
-                paymentRequest.setAmount(checkOut.getAmount());
-                paymentRequest.setIntent(checkOut.getIntent());
+                paymentRequest.setAmount(amount);
                 PaymentRequestEncoder paymentRequestEncoder = new PaymentRequestEncoder();
                 paymentRequestJson = paymentRequestEncoder.encode(paymentRequest);
             }

@@ -87,16 +87,15 @@ public class ProfilePromoteBkash extends Activity {
             // GET REQUIRED DATA FROM PREVIOUS CLASS
             account = getIntent().getExtras().getString("ACCOUNT");
             days = getIntent().getExtras().getString("days");
-            CheckOut checkOutRequest = (CheckOut) getIntent().getSerializableExtra("values");
+            String amount = getIntent().getExtras().getString("AMOUNT");
             promoteLabel = getIntent().getExtras().getString("L");
             promoteGroup = getIntent().getExtras().getString("G");
             promoteBudget = getIntent().getExtras().getString("B");
 
             // BUILD THE PAYMENT REQUEST
-            if (checkOutRequest != null) {
+            if (amount != null) {
                 PaymentRequest paymentRequest = new PaymentRequest();
-                paymentRequest.setAmount(checkOutRequest.getAmount()); // SET AMOUNT
-                paymentRequest.setIntent(checkOutRequest.getIntent()); // SET INTENT
+                paymentRequest.setAmount(amount); // SET AMOUNT
 
                 // CONVERT TO JSON
                 PaymentRequestEncoder encoder = new PaymentRequestEncoder();
