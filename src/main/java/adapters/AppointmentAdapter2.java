@@ -29,11 +29,10 @@ public final class AppointmentAdapter2 extends RecyclerView.Adapter {
 
     public final Activity activity;
     /**
-     * Static, so every instance of this adapter shares these listeners and the last assignment
-     * wins. Assign them before the first click reaches a holder.
+     * This adapter's own listeners. Assign them before the first click reaches a holder.
      */
-    public static ItemClickListener clickListener;
-    public static CancelListener cancelListener;
+    public ItemClickListener clickListener;
+    public CancelListener cancelListener;
     public final ArrayList<UserDataModel> items;
     public final int viewType;
     public final Typeface typeface;
@@ -246,7 +245,7 @@ public final class AppointmentAdapter2 extends RecyclerView.Adapter {
      * Views missing from the inflated layout stay null. Clicks are wired only on the cancel button
      * and the row layout, when present.
      */
-    public static final class AppointmentViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public final class AppointmentViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         public TextView userName;
         public TextView serialCounter;

@@ -137,10 +137,8 @@ public final class ActionSuccessListener implements OnSuccessListener {
                         recyclerView.setAdapter(doctorList.doctorAdapter);
                         recyclerView.setVisibility(0);
                         doctorList.doctorAdapter.notifyDataSetChanged();
-                        // These listeners are static on AppointmentAdapter2. They apply to every
-                        // instance, and the last result replaces earlier ones.
-                        AppointmentAdapter2.clickListener = new DoctorItemClickListener(doctorList, 1);
-                        AppointmentAdapter2.cancelListener = new DoctorSpecialityListener(doctorList, specialities);
+                        doctorList.doctorAdapter.clickListener = new DoctorItemClickListener(doctorList, 1);
+                        doctorList.doctorAdapter.cancelListener = new DoctorSpecialityListener(doctorList, specialities);
                     }
                 }
                 return;

@@ -262,7 +262,7 @@ public final class ActionSuccessListener2 implements OnSuccessListener {
                     userRecyclerView.setAdapter(validationActivity.userAdapter);
                     userRecyclerView.setVisibility(View.VISIBLE);
 
-                    AppointmentAdapter2.clickListener = new androidx.fragment.app.q0_2(validationActivity, 27);
+                    validationActivity.userAdapter.clickListener = new androidx.fragment.app.q0_2(validationActivity, 27);
                 }
                 break;
             default:

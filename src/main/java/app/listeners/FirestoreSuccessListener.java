@@ -264,7 +264,7 @@ public final class FirestoreSuccessListener implements OnSuccessListener {
                 inputView.setVisibility(View.INVISIBLE);
                 AppointmentAdapter2 adapterBlock = new AppointmentAdapter2(6, temp, dataModels);
                 recyclerView.setAdapter(adapterBlock);
-                AppointmentAdapter2.cancelListener = new ActionRunnable(3, temp, dataModels, adapterBlock);
+                adapterBlock.cancelListener = new ActionRunnable(3, temp, dataModels, adapterBlock);
 
                 dialog.setOnDismissListener(new ForumDismissListener(temp, 1));
 

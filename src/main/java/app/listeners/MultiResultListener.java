@@ -203,8 +203,8 @@ public final class MultiResultListener implements OnSuccessListener {
 
                                 recyclerView.doctorAdapter = new AppointmentAdapter2(5, recyclerView.hostActivity, recyclerView.doctorData);
                                 recyclerView.firestore.b("doctors").k(snapshot.h()).d("C").c().addOnSuccessListener(new DoctorListLoadHandler(recyclerView, doctorName1, snapshot, doctorSpecialty, doctorDegree1, error));
-                                AppointmentAdapter2.clickListener = new DoctorItemClickListener(recyclerView, 0);
-                                AppointmentAdapter2.cancelListener = new SelectionHandler(recyclerView, specialties, doctorId1, searchView);
+                                recyclerView.doctorAdapter.clickListener = new DoctorItemClickListener(recyclerView, 0);
+                                recyclerView.doctorAdapter.cancelListener = new SelectionHandler(recyclerView, specialties, doctorId1, searchView);
                             }
                         }
                     }

@@ -125,9 +125,9 @@ public class DiagnosticTestList extends Activity {
         TextView lastUpdatedText = findViewById(R.id.last_updated);
         rootRef.b("Hospital").k(hospitalId).d(usage)
                 .k("T").a(activity, new LastUpdatedTextListener(lastUpdatedText, 0));
-        AppointmentAdapter2.clickListener = new q0_2(this, 22);
+        adapter.clickListener = new q0_2(this, 22);
 
-        AppointmentAdapter2.cancelListener = new CallbackHub(16);
+        adapter.cancelListener = new CallbackHub(16);
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -146,6 +146,8 @@ public class DiagnosticTestList extends Activity {
                     isFiltering = true;
                     adapter = new AppointmentAdapter2(4,
                             activity, filteredTests);
+                    adapter.clickListener = new q0_2(DiagnosticTestList.this, 22);
+                    adapter.cancelListener = new CallbackHub(16);
                     testList.setAdapter(adapter);
                     for (int ii = 0; ii < allTests.size(); ii++) {
                         String test = allTests.get(ii).getName();
@@ -164,6 +166,8 @@ public class DiagnosticTestList extends Activity {
                     isFiltering = false;
                     adapter = new AppointmentAdapter2(
                             4, activity, allTests);
+                    adapter.clickListener = new q0_2(DiagnosticTestList.this, 22);
+                    adapter.cancelListener = new CallbackHub(16);
                     testList.setAdapter(adapter);
 
                 }

@@ -181,7 +181,7 @@ public class DocSites extends Activity {
         statsListener = new DocSitesStatsListener(this);
         docSitesStatsRef.addValueListener(statsListener);
 
-        AppointmentAdapter2.clickListener = new CallbackDispatcher(this, 11);
+        prescriptionAdapter.clickListener = new CallbackDispatcher(this, 11);
 
         askView.setOnClickListener(new ActionClickListener2(this, 3));
     }

@@ -151,7 +151,7 @@ public class HospitalProfile extends Activity {
         editProfileButton.setOnClickListener(new ClickAction(hostActivity, 4));
         bookmarkButton.setOnClickListener(new HospitalProfileClickListener(hostActivity, 0));
         //Header part RecyclerView click Event
-        AppointmentAdapter2.clickListener = new CallbackDispatcher(hostActivity, 13);
+        hospitalMenuAdapter.clickListener = new CallbackDispatcher(hostActivity, 13);
     }
 
     @Override
@@ -177,7 +177,7 @@ public class HospitalProfile extends Activity {
     @Override
     public final void onResume() {
         super.onResume();
-        AppointmentAdapter2.clickListener = new CallbackDispatcher(hostActivity, 13);
+        hospitalMenuAdapter.clickListener = new CallbackDispatcher(hostActivity, 13);
 
         // The hospital document is reloaded on every resume, so edits made on another screen show
         // on return.

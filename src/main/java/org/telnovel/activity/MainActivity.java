@@ -847,14 +847,10 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
 
     }
 
-    /**
-     * AppointmentAdapter2.clickListener is a static shared by every adapter instance, so the last
-     * assignment wins.
-     */
     public final void registerCallback() {
 
         MainActivityListener doctorListListener = new MainActivityListener(this);
-        AppointmentAdapter2.clickListener = doctorListListener;
+        doctorAdapter.clickListener = doctorListListener;
 
     }
 
@@ -1701,8 +1697,7 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
     @Override
     public final void onRestart() {
         super.onRestart();
-        // AppointmentAdapter2.clickListener is static and the emergency dialog replaces it. The
-        // default one is restored here only when emergencyDialogShown is false.
+        // The default click listener is set again here only when emergencyDialogShown is false.
         if (!emergencyDialogShown)
             registerCallback();
     }
@@ -2085,11 +2080,10 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
         joinSearch.setOnClickListener(new MainActionClickListener(this,dialog,1));
         cancelSearch.setOnClickListener(new MainActionClickListener(this,dialog,1));
 
-        searchItems.setAdapter(new AppointmentAdapter2(8, context, userList));
-        // Both adapter listeners are static. onRestart restores the default click listener through
-        // registerCallback once emergencyDialogShown is false.
-        AppointmentAdapter2.clickListener = new q4.f(this,userList);
-        AppointmentAdapter2.cancelListener = new androidx.fragment.app.g_2(11,this,userList);
+        AppointmentAdapter2 searchAdapter = new AppointmentAdapter2(8, context, userList);
+        searchItems.setAdapter(searchAdapter);
+        searchAdapter.clickListener = new q4.f(this,userList);
+        searchAdapter.cancelListener = new androidx.fragment.app.g_2(11,this,userList);
 
         dialog.setView(null);
         dialog.setView(dialogLayout);
