@@ -106,4 +106,37 @@ public class MyWalletTest {
         assertEquals(150.5, read(db.collection("wallet").document(me)).getDouble("B"), 0.0);
         assertEquals("150.50 BDT", text(wallet, R.id.paid_balance));
     }
+
+    /** A super admin edits the stored balance and the last fee: each shows at once; an empty amount stores nothing. */
+    @Test
+    public void aSuperAdminsEditsShowAtOnceAndAnEmptyAmountStoresNothing() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("superAdmin", 0).edit().putString("superAdmin", "Y").commit();
+        MyWallet wallet = openWallet();
+
+        wallet.findViewById(R.id.paid_balance).performClick();
+        AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("150.50", ((TextView) edit.findViewById(R.id.input)).getText().toString());
+        ((TextView) edit.findViewById(R.id.input)).setText("320");
+        edit.findViewById(R.id.update).performClick();
+        idle();
+        assertEquals("320.00 BDT", text(wallet, R.id.paid_balance));
+        assertTrue(wallet.progressBar.getVisibility() != android.view.View.VISIBLE);
+
+        wallet.findViewById(R.id.lastConsultationFee).performClick();
+        edit = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) edit.findViewById(R.id.input)).setText("650");
+        edit.findViewById(R.id.update).performClick();
+        idle();
+        assertEquals("650.00 BDT", text(wallet, R.id.lastConsultationFee));
+        assertEquals(650.0, read(db.collection("wallet").document(me)).getDouble("A"), 0.0);
+
+        wallet.findViewById(R.id.paid_balance).performClick();
+        edit = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) edit.findViewById(R.id.input)).setText(" ");
+        edit.findViewById(R.id.update).performClick();
+        idle();
+        assertTrue(edit.isShowing());
+        assertEquals(320.0, read(db.collection("wallet").document(me)).getDouble("B"), 0.0);
+        assertEquals("320.00 BDT", text(wallet, R.id.paid_balance));
+    }
 }
