@@ -1,4 +1,4 @@
-// Stand-in for Firebase Storage's UploadTask: writes the bytes under the app's files dir off the main thread, then tells its listeners on the main looper.
+// Stand-in for Firebase Storage's UploadTask: writes the bytes under the app's files dir when it starts, then tells its listeners on the main looper.
 package app.tasks;
 
 import java.io.File;
@@ -6,12 +6,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 public class StorageUpload extends ProfileData {
-    private static final ExecutorService UPLOADS = Executors.newSingleThreadExecutor();
-
     /** Read by a library branch of the app's dispatcher classes; this stand-in keeps nothing in it. */
     public static final HashMap<Integer, HashSet<Integer>> pendingMap = new HashMap<>();
 
@@ -42,13 +38,11 @@ public class StorageUpload extends ProfileData {
 
     void start() {
         TaskRegistry.instance.register(this);
-        UPLOADS.execute(() -> {
-            try {
-                runUpload();
-            } finally {
-                cleanup();
-            }
-        });
+        try {
+            runUpload();
+        } finally {
+            cleanup();
+        }
     }
 
     /** Stores the bytes, then posts progress and the outcome to the listeners. */

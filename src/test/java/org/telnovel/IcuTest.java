@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import adapters.AppointmentAdapter2;
 
 import com.google.android.gms.location.LocationServices;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -145,7 +144,7 @@ public class IcuTest {
         ChatBoxTest.idle();
         int position = 0;
         while (!"ICU".equals(main.userDataItems.get(position).getName())) position++;
-        AppointmentAdapter2.clickListener.onItemClick(position, null);
+        main.doctorAdapter.clickListener.onItemClick(position, null);
         ChatBoxTest.until(() -> !main.googleMap.getMarkers().isEmpty());
         assertEquals(1, main.googleMap.getMarkers().size());
         assertEquals(id, main.googleMap.getMarkers().get(0).snippet);
