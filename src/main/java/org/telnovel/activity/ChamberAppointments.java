@@ -1370,9 +1370,9 @@ public class ChamberAppointments extends Activity {
 
             // Both keys are the first 8 digits of a 13-digit millis value, so comparing them as
             // strings orders them like numbers. The first query runs only when the selected day is
-            // today and listens for "ad" below the current prefix. The second matches "ad" against
-            // the selected day's prefix, ordered by "c".
-            String serial6Digit = Long.toString(System.currentTimeMillis()).substring(0, 8);
+            // today and listens for "ad" below today's prefix (earlier days). The second matches "ad"
+            // against the selected day's prefix, ordered by "c".
+            String serial6Digit = Long.toString(selectedMillis).substring(0, 8);
             if (formatDate(selectedMillis).equals(formatDate(System.currentTimeMillis())))
 
                 firestore.b("doctors")

@@ -199,4 +199,41 @@ public class ChamberAppointmentsTest {
         assertFalse(AddChamberTest.read(myAppointmentDoc()).exists());
         assertEquals(20.0, AddChamberTest.read(db.collection("wallet").document(patient)).getDouble("B"), 0.0);
     }
+
+    /** The first 8 digits of today's midnight, the "ad" key of today's serials. */
+    static String today() {
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        return Long.toString(day.getTimeInMillis()).substring(0, 8);
+    }
+
+    /** Two patients hold today's first serials, as a booking stores them. */
+    DocumentReference[] seedTodaysBookings() {
+        String day = today();
+        DocumentReference nila = db.collection("doctors").document(doctor).collection("C").document(chamberId)
+                .collection("m").document(day + "0");
+        DocumentReference karim = db.collection("doctors").document(doctor).collection("C").document(chamberId)
+                .collection("m").document(day + "1");
+        nila.set(map("n", "Nila Akter", "id", "nila@example.com", "mi", "nila@example.com", "u", "uid-nila", "ad", day, "c", "0", "g", "1"));
+        karim.set(map("n", "Karim Ahmed", "id", patient, "mi", patient, "u", patientUid, "ad", day, "c", "1", "g", "2"));
+        idle();
+        return new DocumentReference[] {nila, karim};
+    }
+
+    @Test
+    public void todaysBookingsStayInTheChamberList() {
+        seed("N");
+        DocumentReference[] booked = seedTodaysBookings();
+        ChamberAppointments screen = Robolectric.buildActivity(ChamberAppointments.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChamberAppointments.class)
+                        .putExtra("doctors_ID", doctor).putExtra("chamber_ID", chamberId)).setup().get();
+        idle();
+
+        assertTrue(AddChamberTest.read(booked[0]).exists());
+        assertTrue(AddChamberTest.read(booked[1]).exists());
+        assertEquals("Nila Akter", firstSerialName(screen));
+    }
 }
