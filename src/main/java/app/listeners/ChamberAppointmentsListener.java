@@ -82,7 +82,7 @@ public final class ChamberAppointmentsListener implements app.firestore.Snapshot
             case 1: {
                 DocumentSnapshot snapshot = (DocumentSnapshot) obj;
                 if (snapshot != null) {
-                    activity.daysAvailable = snapshot.j("DA");
+                    activity.arrivalDate = snapshot.j("DA");
                     activity.slotMinutes = snapshot.j("t");
                     activity.shiftTabMorning = snapshot.j("m");
                     activity.shiftTabEvening = snapshot.j("e");
@@ -95,10 +95,10 @@ public final class ChamberAppointmentsListener implements app.firestore.Snapshot
                     activity.chamberSubtitle = snapshot.j("d");
                     activity.autoConfirm = snapshot.j("A_C");
                     String chamberCode = snapshot.j("CS");
-                    activity.chamberCode = chamberCode;
+                    activity.shiftWindow = chamberCode;
                     // Dots are stripped, so "12.34" becomes "1234".
                     if (chamberCode != null) {
-                        activity.chamberCode = chamberCode.replace(".", "");
+                        activity.shiftWindow = chamberCode.replace(".", "");
                     }
                     Long closeStart = snapshot.i("CCS");
                     Long closeEnd = snapshot.i("CCE");
@@ -112,7 +112,7 @@ public final class ChamberAppointmentsListener implements app.firestore.Snapshot
                     if (closeEnd != null) {
                         activity.closeDateMillis = closeEnd;
                     }
-                    activity.chamberStatus = snapshot.j("a");
+                    activity.verifiedFlag = snapshot.j("a");
                     String firstManager = snapshot.j("1");
                     String secondManager = snapshot.j("2");
                     activity.advanceDays = snapshot.j("aA");
@@ -137,9 +137,9 @@ public final class ChamberAppointmentsListener implements app.firestore.Snapshot
                     if (autoConfirm != null) {
                         // Auto-confirm is on only for exactly "Y". Null or any other value turns
                         // it off.
-                        activity.autoConfirmEnabled = autoConfirm.equals("Y");
+                        activity.callsEnabled = autoConfirm.equals("Y");
                     } else {
-                        activity.autoConfirmEnabled = false;
+                        activity.callsEnabled = false;
                     }
                     if (activity.highlightFlag != null) {
                         activity.notificationText.setBackgroundColor(Color.parseColor("#0683F3"));
@@ -205,7 +205,7 @@ public final class ChamberAppointmentsListener implements app.firestore.Snapshot
                         }
                         activity.notificationText.setVisibility(0);
                     }
-                    String status = activity.chamberStatus;
+                    String status = activity.verifiedFlag;
                     // The closed dialog appears only for status "D" with no CCS value. A scheduled
                     // closure is reported through closureNotice instead. Exit is always offered, and
                     // staff with access also get a reopen button.
@@ -378,7 +378,7 @@ public final class ChamberAppointmentsListener implements app.firestore.Snapshot
                         activity.updateArrivedStatus(selectedDay);
                     }
                     if (activity.roomNumber != null) {
-                        String tracking = activity.serialTracking;
+                        String tracking = activity.aliasName;
                         // Mode 0 runs the same check, so whichever snapshot arrives second shows
                         // the serial.
                         if (tracking != null && tracking.equals("Y") && !activity.serialShown) {
@@ -399,7 +399,7 @@ public final class ChamberAppointmentsListener implements app.firestore.Snapshot
                     activity.theShift = snapshot.j("me");
                     activity.currentSerial = snapshot.j("c");
                     String tracking = snapshot.j("t");
-                    activity.serialTracking = tracking;
+                    activity.aliasName = tracking;
                     if (activity.roomNumber != null && tracking != null && tracking.equals("Y") && !activity.serialShown) {
                         activity.showCurrentSerial(Integer.parseInt(activity.currentSerial));
                     }

@@ -215,11 +215,11 @@ public class ChamberAppointments extends Activity {
      * closure (see loadDaySchedule).
      */
     public long selectedMillis, visitCount, startTime, blockedDateMillis, closeDateMillis;
-    /** Read from the chamber document: "aA" advance days, "A_C" auto-confirm, "CS", "a" status, "DA", "HE", "r1"/"r2" report-before value and unit. */
-    public String advanceDays, autoConfirm, chamberCode, chamberStatus, daysAvailable, highlightFlag, reportBeforeValue, reportBeforeUnit;
-    /** The viewer's own appointment record ("c" serial, "dm" doctor's message, "t" tracking) and the chosen package, guest and call fee. */
-    public String currentSerial, doctorMessage, serialTracking, packageMonths, guestName, alternateFlag, uploadFile;
-    public boolean autoConfirmEnabled, appointmentGot, serialShown;
+    /** Read from the chamber document: "aA" advance days, "A_C" auto-confirm, "HE", "r1"/"r2" report-before value and unit. */
+    public String advanceDays, autoConfirm, highlightFlag, reportBeforeValue, reportBeforeUnit;
+    /** The viewer's own appointment record ("c" serial, "dm" doctor's message) and the chosen package and guest. */
+    public String currentSerial, doctorMessage, packageMonths, guestName, uploadFile;
+    public boolean appointmentGot, serialShown;
     public int loadState;
     public static final int WEEKDAYS = 0;
     public RecyclerView appointmentsList, adList;
@@ -658,12 +658,12 @@ public class ChamberAppointments extends Activity {
     }
 
     /**
-     * scrollPosition is a zero-based index in string form, so "4" is announced as "Serial: 5". It
-     * must parse as an int, or this throws before any dialog appears. A new TextToSpeech is
-     * created per call and speaks through SpeechInitListener once ready.
+     * currentSerial is the patient's own zero-based serial ("c" of their record) in string form,
+     * so "4" is announced as "Serial: 5". A new TextToSpeech is created per call and speaks
+     * through SpeechInitListener once ready.
      */
     public final void showTurnDialog(int position) {
-        int serial = Integer.parseInt(scrollPosition) + 1;
+        int serial = Integer.parseInt(currentSerial) + 1;
         String textToSpeech = "Serial: " + serial + ".\n Room number " + roomNumber;
         speech = new TextToSpeech(this, new SpeechInitListener(this, textToSpeech));
         AlertDialog alertDialog = new AlertDialog.Builder(activity).create();

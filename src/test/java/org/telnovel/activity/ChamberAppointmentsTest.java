@@ -217,8 +217,12 @@ public class ChamberAppointmentsTest {
                 .collection("m").document(day + "0");
         DocumentReference karim = db.collection("doctors").document(doctor).collection("C").document(chamberId)
                 .collection("m").document(day + "1");
-        nila.set(map("n", "Nila Akter", "id", "nila@example.com", "mi", "nila@example.com", "u", "uid-nila", "ad", day, "c", "0", "g", "1"));
-        karim.set(map("n", "Karim Ahmed", "id", patient, "mi", patient, "u", patientUid, "ad", day, "c", "1", "g", "2"));
+        nila.set(map("n", "Nila Akter", "id", "nila@example.com", "mi", "nila@example.com", "u", "uid-nila", "ad", day, "c", "0", "g", "01711000000"));
+        db.collection("commonProfile").document("nila@example.com").set(map("1", "Nila", "2", "Akter", "e", "01711000000"));
+        karim.set(map("n", "Karim Ahmed", "id", patient, "mi", patient, "u", patientUid, "ad", day, "c", "1", "g", "01811000000"));
+        db.collection("commonProfile").document("nila@example.com").collection("T").document(chamberId + doctor)
+                .set(map("n", "Dr. Rahim Uddin", "mi", "nila@example.com", "c", "0", "ci", chamberId, "d", day, "me", "m"));
+        myAppointmentDoc().set(map("n", "Dr. Rahim Uddin", "mi", patient, "c", "1", "ci", chamberId, "d", day, "me", "m"));
         idle();
         return new DocumentReference[] {nila, karim};
     }
@@ -235,5 +239,72 @@ public class ChamberAppointmentsTest {
         assertTrue(AddChamberTest.read(booked[0]).exists());
         assertTrue(AddChamberTest.read(booked[1]).exists());
         assertEquals("Nila Akter", firstSerialName(screen));
+    }
+
+    @Test
+    public void theDoctorStartsTheChamberNotifiesAPatientAndMarksThemPresentAndDone() {
+        seed("N");
+        DocumentReference[] booked = seedTodaysBookings();
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("my_ID", 0).edit().putString("my_ID", doctor).commit();
+        ChamberAppointments screen = Robolectric.buildActivity(ChamberAppointments.class,
+                new Intent(app, ChamberAppointments.class).putExtra("doctors_ID", doctor).putExtra("chamber_ID", chamberId)).setup().get();
+        idle();
+        screen.morningTab.performClick();
+        idle();
+
+        screen.doctorArrivalSubmit.performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(ChamberAppointments.formatDate(System.currentTimeMillis()),
+                AddChamberTest.read(db.collection("doctors").document(doctor).collection("C").document(chamberId)).getString("DA"));
+        assertEquals("Close chamber", screen.doctorArrivalSubmit.getText().toString());
+
+        row(screen.findViewById(R.id.appointments), 0).findViewById(R.id.appointment_constraint).performClick();
+        idle();
+        android.app.Dialog card = ShadowDialog.getLatestDialog();
+        assertEquals("Nila Akter", ((TextView) card.findViewById(R.id.name)).getText().toString());
+        card.findViewById(R.id.call_the_patient).performClick();
+        idle();
+        assertEquals("Y", AddChamberTest.read(booked[0]).getString("t"));
+        card.findViewById(R.id.present_absent).performClick();
+        idle();
+        assertEquals("a", AddChamberTest.read(booked[0]).getString("pa"));
+        card.findViewById(R.id.done).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(AddChamberTest.read(booked[0]).exists());
+        assertTrue(AddChamberTest.read(db.collection("doctors").document(doctor).collection("C").document(chamberId)
+                .collection("P").document("01711000000")).exists());
+        assertEquals("Karim Ahmed", AddChamberTest.read(booked[1]).getString("n"));
+    }
+
+    @Test
+    public void aNotifiedPatientSeesTheirTurnAndItsCallButtonOpensTheCallPayment() {
+        seed("N");
+        db.collection("doctors").document(doctor).collection("C").document(chamberId).update(map("A_C", "Y", "N", "500", "R", "5"));
+        seedTodaysBookings();
+        myAppointmentDoc().update(map("t", "Y"));
+        idle();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        ChamberAppointments screen = Robolectric.buildActivity(ChamberAppointments.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChamberAppointments.class)
+                        .putExtra("doctors_ID", doctor).putExtra("chamber_ID", chamberId)).setup().get();
+        idle();
+        screen.morningTab.performClick();
+        idle();
+
+        row(screen.findViewById(R.id.appointments), 0).findViewById(R.id.appointment_constraint).performClick();
+        idle();
+        android.app.Dialog turn = ShadowDialog.getLatestDialog();
+        assertEquals("Serial: 2.\n Room number 5", ((TextView) turn.findViewById(R.id.text)).getText().toString());
+        turn.findViewById(R.id.audioCall).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bkash_holder).performClick();
+        idle();
+        assertEquals(org.telnovel.bkash.ChamberOnlineCall_Bkash.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }
