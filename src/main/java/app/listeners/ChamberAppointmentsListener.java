@@ -155,7 +155,7 @@ public final class ChamberAppointmentsListener implements app.firestore.Snapshot
                                 activity.isDoctorView = true;
                             } else if (secondManager != null && secondManager.equals(activity.defaultPatientName)) {
                                 activity.isDoctorView = true;
-                            } else if (assistants != null && assistants.contains(activity.userId)) {
+                            } else if (assistants != null && assistants.contains(activity.myId)) {
                                 activity.isDoctorView = true;
                             } else {
                                 AlertDialog dialog = new AlertDialog.Builder(activity).create();
@@ -167,7 +167,7 @@ public final class ChamberAppointmentsListener implements app.firestore.Snapshot
                                 if (!activity.isFinishing()) {
                                     dialog.show();
                                 }
-                                activity.firestore.b("commonProfile").k(activity.userId).d("CA").k(activity.doctorId).e();
+                                activity.firestore.b("commonProfile").k(activity.myId).d("CA").k(activity.doctorId).e();
                                 activity.isDoctorView = false;
                             }
                         }
