@@ -6,17 +6,21 @@ import android.view.View;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.DocumentSnapshot;
 
+import org.telnovel.activity.AddChamber;
 import org.telnovel.activity.AddMissingDegree;
 import org.telnovel.activity.BMDCVerificationSubmit;
 import org.telnovel.activity.ProfilePromote;
 import org.telnovel.bkash.BkashActivity;
 import org.telnovel.bkash.PackageActivationBkash;
 
+import java.util.HashMap;
+
 import app.common.HospitalUtils;
+import app.listeners.MultiSuccessListener2;
 
 /**
- * Success side of one write or read per screen; kind picks the screen target is. 1 and 3 close
- * the chamber editors once the chamber is saved, 2, 6 and 7 confirm a save, 4 reports a
+ * Success side of one write or read per screen; kind picks the screen target is. 1 hands the
+ * saved chamber on to its assistants' lists, 3 offers the online chamber's doctor verification, 2, 6 and 7 confirm a save, 4 reports a
  * verification request already on file, 8 follows the unseen counter's write, 9 ends the promote
  * screen's loading bar, 10 follows the call screen's settings read, 11 and 12 open the bKash
  * payment page named by API/onlineCallPay or API/chamberPackagePay.
@@ -33,10 +37,24 @@ public final class ChamberPackageSuccessListener implements OnSuccessListener<Ob
     @Override
     public final void onSuccess(Object result) {
         switch (kind) {
-            case 1:
+            case 1: {
+                HospitalUtils.showShortToast(target, "Chamber saved successfully");
+                AddChamber chamber = (AddChamber) target;
+                // Each assistant gets this chamber under the doctor's entry in its CA list.
+                for (String assistant : chamber.pendingDivisions) {
+                    HashMap<String, Object> entry = new HashMap<>();
+                    entry.put(chamber.chamberIdString, chamber.settings.get("n"));
+                    chamber.db.b("commonProfile").k(assistant).d("CA").k(chamber.myId).g()
+                            .addOnSuccessListener(new MultiSuccessListener2(chamber, entry, assistant, 0));
+                }
+                if (chamber.pendingDivisions.isEmpty()) {
+                    chamber.success();
+                }
+                break;
+            }
             case 3:
                 HospitalUtils.showShortToast(target, "Chamber saved successfully");
-                target.finish();
+                new androidx.activity.b_2(target, 18).run();
                 break;
             case 2: {
                 AddMissingDegree missing = (AddMissingDegree) target;

@@ -74,9 +74,9 @@ public final class ActionSuccessListener2 implements OnSuccessListener {
                 Map documentsMap16 = snapshot16.e();
                 if (documentsMap16 != null) {
                     if (documentsMap16.size() == 3 || documentsMap16.size() < 2)
-                        chamber.db.b("commonProfile").k(hid).d("CA").k(chamber.chamberIdString).e();
+                        chamber.db.b("commonProfile").k(hid).d("CA").k(chamber.myId).e();
                     else
-                        chamber.db.b("commonProfile").k(hid).d("CA").k(chamber.chamberIdString).k(map4);
+                        chamber.db.b("commonProfile").k(hid).d("CA").k(chamber.myId).k(map4);
                 }
                 break;
             case 1:

@@ -65,11 +65,11 @@ public final class MultiSuccessListener2 implements OnSuccessListener {
                     hashMap.put("i", values.FieldValues.a);
                     hashMap.put("n", values.FieldValues.a);
                     addChamber.db.b("commonProfile").k(wardId)
-                            .d("CA").k(addChamber.chamberIdString).k(hashMap)
+                            .d("CA").k(addChamber.myId).k(hashMap)
                             .addOnSuccessListener(new ResultSuccessListener(0)).addOnFailureListener(new AddChamberFailureListener(addChamber, 1));
                 } else {
                     addChamber.db.b("commonProfile").k(wardId)
-                            .d("CA").k(addChamber.chamberIdString).h(hashMap)
+                            .d("CA").k(addChamber.myId).h(hashMap)
                             .addOnSuccessListener(new SuccessIgnoreListener(1)).addOnFailureListener(new FailureDispatcher(addChamber, 1));
                 }
                 // The refresh runs only for the last key in pendingDivisions. The writes above are

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.widget.PopupMenu;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,12 +13,15 @@ import helpers.ActivityUtils;
 
 import app.session.MapHolder;
 
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.util.ArrayList;
+import java.util.Map;
 
 import org.telnovel.R;
 
+import app.listeners.PopupMenuListener;
 import app.listeners.SnapshotResultHandler;
 
 import adapters.ChamberDoctorAdapter;
@@ -46,6 +50,18 @@ public class ChamberAssistantDoctorList extends Activity {
         doctorListView = findViewById(R.id.doctor_list_recyclerView);
         doctorListView.setLayoutManager(new LinearLayoutManager(doctorListView.getContext(), LinearLayoutManager.VERTICAL, false));
         doctorListView.setAdapter(doctorAdapter);
+        // A tapped doctor offers the chambers of its CA entry (chamber id: name); one opens as staff.
+        ChamberDoctorAdapter.clickListener = (position, layout) -> {
+            String doctorId = doctorAdapter.doctors.get(position).getId();
+            firestore.b("commonProfile").k(userId).d("CA").k(doctorId).g().addOnSuccessListener(entry -> {
+                PopupMenu popup = new PopupMenu(activity, layout);
+                for (Map.Entry<String, Object> chamber : ((DocumentSnapshot) entry).getData().entrySet()) {
+                    popup.getMenu().add(0, Integer.parseInt(chamber.getKey()), 0, String.valueOf(chamber.getValue()));
+                }
+                popup.setOnMenuItemClickListener(new PopupMenuListener(activity, doctorId, 0));
+                popup.show();
+            });
+        };
     }
 
     @Override

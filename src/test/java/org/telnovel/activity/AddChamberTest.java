@@ -130,6 +130,7 @@ public class AddChamberTest {
         idle();
 
         assertEquals("Chamber saved successfully", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         assertTrue(activity.isFinishing());
         FirebaseFirestore db = FirebaseFirestore.getInstance();
         DocumentSnapshot chamber = read(db.collection("doctors").document(doctor).collection("C").document(chamberId));
@@ -172,5 +173,52 @@ public class AddChamberTest {
         assertFalse(read(db.collection("doctors").document(doctor).collection("C").document(chamberId)).exists());
         assertFalse(read(db.collection("wallet").document(doctor)).exists());
         assertEquals(null, read(db.collection("doctors").document(doctor)).getString("C"));
+    }
+
+    /** Adds an assistant by phone number through the chamber form's dialog. */
+    static void addAssistant(AddChamber activity, String phone) {
+        activity.findViewById(R.id.add_assistant).performClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) ask.findViewById(R.id.input)).setText(phone);
+        ask.findViewById(R.id.update).performClick();
+        idle();
+    }
+
+    @Test
+    public void assistantsAddedToAChamberListTheDoctorAndOpenTheChamberAsStaff() {
+        String doctor = signedInDoctor();
+        String chamberId = "6" + (System.nanoTime() % 10_000_000);
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        String nila = "nila" + System.nanoTime() + "@example.com";
+        String karim = "karim" + System.nanoTime() + "@example.com";
+        db.collection("commonProfile").document(nila).set(ChamberAppointmentsTest.map("1", "Nila", "2", "Akter", "e", "01711000001"));
+        db.collection("commonProfile").document(karim).set(ChamberAppointmentsTest.map("1", "Karim", "2", "Ahmed", "e", "01811000001"));
+        idle();
+        AddChamber activity = open(doctor, chamberId);
+        fillChamber(activity, "500", "01711000000");
+        addAssistant(activity, "01711000001");
+        addAssistant(activity, "01811000001");
+        activity.findViewById(R.id.submit_chamber).performClick();
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+
+        assertTrue(activity.isFinishing());
+        assertEquals("Green Clinic", read(db.collection("commonProfile").document(karim).collection("CA").document(doctor)).getString(chamberId));
+        RuntimeEnvironment.getApplication().getSharedPreferences("my_ID", 0).edit().putString("my_ID", nila).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("e", 0).edit().putString("e", "01711000001").commit();
+        android.provider.Settings.Global.putString(RuntimeEnvironment.getApplication().getContentResolver(), "auto_time", "1");
+        android.provider.Settings.Global.putString(RuntimeEnvironment.getApplication().getContentResolver(), "auto_time_zone", "1");
+        ChamberAssistantDoctorList list = Robolectric.buildActivity(ChamberAssistantDoctorList.class).setup().get();
+        idle();
+        View row = ChamberAppointmentsTest.row(list.doctorListView, 0);
+        assertEquals("Dr. Rahim Uddin", ((TextView) row.findViewById(R.id.user_name)).getText().toString());
+        row.findViewById(R.id.appointment_constraint).performClick();
+        idle();
+        chooseFromPopup(row.findViewById(R.id.appointment_constraint), Integer.parseInt(chamberId));
+        Intent toChamber = shadowOf(list).getNextStartedActivity();
+        ChamberAppointments chamber = Robolectric.buildActivity(ChamberAppointments.class, toChamber).setup().get();
+        idle();
+        assertTrue(chamber.isDoctorView);
+        assertFalse(chamber.isFinishing());
     }
 }

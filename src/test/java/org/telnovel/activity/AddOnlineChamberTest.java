@@ -100,4 +100,17 @@ public class AddOnlineChamberTest {
         assertFalse(AddChamberTest.read(db.collection("wallet").document(doctor)).exists());
         assertFalse(screen.isFinishing());
     }
+
+    @Test
+    public void anUnverifiedDoctorIsOfferedBmdcVerificationOnceTheOnlineChamberIsSaved() {
+        String doctor = AddChamberTest.signedInDoctor();
+        RuntimeEnvironment.getApplication().getSharedPreferences("verification_status", 0).edit().clear().commit();
+        AddOnlineChamber screen = open(doctor);
+        fill(screen, "500");
+        screen.findViewById(R.id.submit_chamber).performClick();
+        AddChamberTest.idle();
+
+        assertEquals(BMDCVerificationSubmit.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
 }
