@@ -24,9 +24,8 @@ public final class ArrivalNotifier implements Runnable {
             // uid that recurs after a different one is notified again.
             if (!this.chamber.pendingAppointments.get(this.position).mi.equals(this.lastDoctorId)) {
                 ChamberAppointments chamberAppointments = this.chamber;
-                String uid = chamberAppointments.pendingAppointments.get(this.position).mi;
-                ChamberAppointments chamberAppointments2 = this.chamber;
-                chamberAppointments.sendTurnNotification(uid, chamberAppointments2.chamberId, chamberAppointments2.doctorName, chamberAppointments2.chamberTitle, chamberAppointments2.pendingAppointments.get(this.position).di, "Doctor has arrived", null, null);
+                String uid = chamberAppointments.pendingAppointments.get(this.position).u;
+                chamberAppointments.sendTurnNotification(uid, chamberAppointments.pendingAppointments.get(this.position).di, chamberAppointments.chamberId, chamberAppointments.shiftKey, chamberAppointments.doctorName, "Doctor has arrived", null, null);
             }
             this.lastDoctorId = this.chamber.pendingAppointments.get(this.position).mi;
             this.position++;

@@ -307,4 +307,45 @@ public class ChamberAppointmentsTest {
         assertEquals(org.telnovel.bkash.ChamberOnlineCall_Bkash.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void startingTheChamberPushesDoctorHasArrivedToEachWaitingPatientsTopic() throws Exception {
+        seed("N");
+        seedTodaysBookings();
+        java.util.List<String> pushes = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+        java.util.concurrent.CountDownLatch both = new java.util.concurrent.CountDownLatch(2);
+        com.sun.net.httpserver.HttpServer fcm = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        fcm.createContext("/", exchange -> {
+            pushes.add(new String(exchange.getRequestBody().readAllBytes()));
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes());
+            exchange.close();
+            both.countDown();
+        });
+        fcm.start();
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("FCM", 0).edit().putString("FCM", "http://127.0.0.1:" + fcm.getAddress().getPort() + "/push").commit();
+        app.getSharedPreferences("my_ID", 0).edit().putString("my_ID", doctor).commit();
+        ChamberAppointments screen = Robolectric.buildActivity(ChamberAppointments.class,
+                new Intent(app, ChamberAppointments.class).putExtra("doctors_ID", doctor).putExtra("chamber_ID", chamberId)).setup().get();
+        idle();
+        screen.morningTab.performClick();
+        idle();
+
+        screen.doctorArrivalSubmit.performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+        assertTrue(both.await(20, java.util.concurrent.TimeUnit.SECONDS));
+        fcm.stop(0);
+
+        java.util.Set<String> topics = new java.util.HashSet<>();
+        for (String push : pushes) {
+            org.json.JSONObject body = new org.json.JSONObject(push);
+            assertEquals("Doctor has arrived", body.getString("body"));
+            assertEquals(chamberId, body.getString("chamberID"));
+            topics.add(body.getString("topic"));
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("uid-nila", patientUid)), topics);
+    }
 }
