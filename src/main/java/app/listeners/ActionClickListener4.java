@@ -173,11 +173,12 @@ public final class ActionClickListener4 implements View.OnClickListener {
             case 7: {
                 AppointmentPayBkash payBkash = (AppointmentPayBkash) this.activity;
                 AlertDialog confirmDialog = (AlertDialog) this.argument;
-                // Set before the appointment is built and posted.
-                payBkash.isPaidOnline = true;
-                PostAppointment appointment = new PostAppointment(payBkash.accountNumber, payBkash.doctorId, null, payBkash.apiUrl,
-                        payBkash.appointmentInfo.d, payBkash.clinicId,
-                        AmountValidator.appendAndBuild(new StringBuilder(), payBkash.position, ""), payBkash.paymentTitle);
+                // Booked for the patient: saveAppointment reads the P document under the patient's own key.
+                payBkash.useAltKey = true;
+                // As an unpaid booking stores it: name, my_ID, phone, uid, the day's key and the serial.
+                PostAppointment appointment = new PostAppointment(payBkash.paymentTitle, payBkash.accountNumber, null, payBkash.paymentKey,
+                        payBkash.userId, payBkash.appointmentInfo.d,
+                        AmountValidator.appendAndBuild(new StringBuilder(), payBkash.position, ""), null);
                 // The dismissed dialog is still passed to saveAppointment below.
                 confirmDialog.dismiss();
                 // Indeterminate and not cancelable, so the user cannot back out while posting.

@@ -22,6 +22,8 @@ import org.telnovel.activity.SendAgoraVideo;
 import org.telnovel.bkash.AppointmentPayBkash;
 import org.telnovel.bkash.ProfilePromoteBkash;
 
+import app.clicks.ClickActionListener;
+import app.listeners.ActionClickListener4;
 import app.listeners.ForumAnimationListener;
 import app.wallet.ui.ButtonAnimRunnable;
 
@@ -83,10 +85,14 @@ public final class p0_2 implements Runnable {
                 break;
             }
             case 21: {
-                // "Payment successful!" has been shown: the payment screen closes.
+                // "Payment successful!" has been shown: the paid serial is booked for the patient
+                // (ActionClickListener4 kind 7) or for someone else (ClickActionListener kind 9).
                 AppointmentPayBkash payBkash = (AppointmentPayBkash) first;
                 ((AlertDialog) second).dismiss();
-                payBkash.finish();
+                AlertDialog choice = new AlertDialog.Builder(payBkash).setCancelable(false)
+                        .setPositiveButton(R.string.for_you, null).setNegativeButton(R.string.for_other, null).show();
+                choice.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new ActionClickListener4(7, payBkash, choice));
+                choice.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(new ClickActionListener(9, payBkash, choice));
                 break;
             }
             case 22: {

@@ -348,4 +348,41 @@ public class ChamberAppointmentsTest {
         }
         assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("uid-nila", patientUid)), topics);
     }
+
+    @Test
+    public void aPaidSerialIsBookedOnceTheBkashSuccessPageLoads() {
+        seed("50");
+        db.collection("wallet").document(patient).set(map("b", "01811000000", "B", 20.0));
+        db.collection("API").document("appointmentPay").set(map("url", "http://localhost:1/checkout"));
+        idle();
+        ChamberAppointments screen = openTomorrow();
+        DocumentReference nila = serialDoc(screen, "m");
+        nila.set(map("n", "Nila Akter", "id", "nila@example.com", "u", "uid-nila", "ad", Long.toString(screen.selectedMillis).substring(0, 8), "c", "0"));
+        idle();
+        row(screen.findViewById(R.id.appointments), 1).findViewById(R.id.appointment_constraint).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        AppointmentPayBkash pay = Robolectric.buildActivity(AppointmentPayBkash.class,
+                shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();
+        idle();
+
+        // The bKash stand-in answers unpaid: the test itself loads the success page bKash would redirect to.
+        shadowOf(pay.paymentWebView).getWebViewClient().onPageStarted(pay.paymentWebView,
+                "https://care-portal.example/api/bkash/success.html?paymentID=TR1&status=success", null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        DocumentReference karim = db.collection("doctors").document(doctor).collection("C").document(chamberId).collection("m")
+                .document(Long.toString(screen.selectedMillis).substring(0, 8) + "1");
+        assertEquals(patient, AddChamberTest.read(karim).getString("id"));
+        assertEquals("Nila Akter", AddChamberTest.read(nila).getString("n"));
+        assertEquals("1", AddChamberTest.read(myAppointmentDoc()).getString("c"));
+        assertTrue(AddChamberTest.read(db.collection("doctors").document(doctor).collection("C").document(chamberId)
+                .collection("T").document(patient)).exists());
+        com.google.android.gms.tasks.Task<com.google.firebase.firestore.QuerySnapshot> paid = db.collection("PaidAppointment").j(patient, "P").c();
+        idle();
+        assertEquals(1, paid.getResult().size());
+    }
 }
