@@ -507,11 +507,12 @@ public final class FirestoreResultHandler implements SnapshotCallback {
                      final String documentId = doc.h();
                      final String fcm = doc.j("u");
                      final String mode = doc.j("me");
-                     final String doctor = doc.j("dm");
+                     // The booked day of month, from "d" (the day's first 8 millis digits).
+                     final String day = new java.text.SimpleDateFormat("dd", new java.util.Locale("US")).format(Long.parseLong(date + "00000"));
                      final String chamber = doc.j("ci");
 
                      final AppointmentInfoModel infoModel = new AppointmentInfoModel
-                        (name, panel.myId, gender, id, number, documentId, chamber, token, date, mode, doctor, fcm);
+                        (name, panel.myId, gender, id, number, documentId, chamber, token, date, mode, day, fcm);
 
                      panel.appointments.add(infoModel);
                      

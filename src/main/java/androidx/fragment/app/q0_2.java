@@ -101,8 +101,13 @@ public final class q0_2 implements AppointmentAdapter.CancelListener, CancelClic
                 break;
             }
             case 25: {
+                // A booking's "Cancel schedule": the doctor is read, then the refund scheme is
+                // worked out from the chamber (day "d", shift "me", serial "c") before the cancel.
                 MyAppointmentsAndAdminPanel panel = (MyAppointmentsAndAdminPanel) target;
-                panel.confirmRemoveBookmark(panel.appointments.get(position).di);
+                String doctorId = panel.appointments.get(position).di.substring(8);
+                ProgressDialog progress = ProgressDialog.show(panel, "", "Loading...", true, true);
+                panel.firestore.b("doctors").k(doctorId).g().addOnSuccessListener(new app.listeners.PrescriptionInfoListener(panel, doctorId,
+                        panel.appointments.get(position).ci, progress, panel.appointments.get(position).d, panel.appointments.get(position).me, panel.appointments.get(position).c));
                 break;
             }
         }

@@ -385,4 +385,40 @@ public class ChamberAppointmentsTest {
         idle();
         assertEquals(1, paid.getResult().size());
     }
+
+    @Test
+    public void myAppointmentsOpensTheBookedDayAndCancelsTheBooking() {
+        seed("N");
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        tomorrow.set(Calendar.HOUR_OF_DAY, 0);
+        tomorrow.set(Calendar.MINUTE, 0);
+        tomorrow.set(Calendar.SECOND, 0);
+        tomorrow.set(Calendar.MILLISECOND, 0);
+        String day = Long.toString(tomorrow.getTimeInMillis()).substring(0, 8);
+        DocumentReference nila = db.collection("doctors").document(doctor).collection("C").document(chamberId).collection("m").document(day + "0");
+        DocumentReference karim = db.collection("doctors").document(doctor).collection("C").document(chamberId).collection("m").document(day + "1");
+        nila.set(map("n", "Nila Akter", "id", "nila@example.com", "u", "uid-nila", "ad", day, "c", "0"));
+        karim.set(map("n", "Karim Ahmed", "id", patient, "u", patientUid, "ad", day, "c", "1"));
+        myAppointmentDoc().set(map("n", "Dr. Rahim Uddin", "mi", patient, "c", "1", "ci", chamberId, "d", day, "me", "m",
+                "s", Long.toString(tomorrow.getTimeInMillis() + 36_900_000L)));
+        idle();
+
+        MyAppointmentsAndAdminPanel mine = Robolectric.buildActivity(MyAppointmentsAndAdminPanel.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyAppointmentsAndAdminPanel.class).putExtra("usage", "1"))
+                .setup().get();
+        idle();
+        View booked = row(mine.findViewById(R.id.my_appointments), 0);
+        booked.findViewById(R.id.appointment_constraint).performClick();
+        Intent toChamber = shadowOf(mine).getNextStartedActivity();
+        assertEquals(String.format(java.util.Locale.US, "%02d", tomorrow.get(Calendar.DAY_OF_MONTH)), toChamber.getStringExtra("DAY_OF_MONTH"));
+
+        booked.findViewById(R.id.cancelSchedule).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(AddChamberTest.read(karim).exists());
+        assertFalse(AddChamberTest.read(myAppointmentDoc()).exists());
+        assertEquals("Nila Akter", AddChamberTest.read(nila).getString("n"));
+    }
 }
