@@ -1589,7 +1589,7 @@ public class ChamberAppointments extends Activity {
     public final void saveAlternatePatient(String price, AlertDialog dialog, String months, String account) {
         dialog.dismiss();
         startActivity(new Intent(activity, PackageActivationBkash.class).putExtra("AMOUNT", price)
-                .putExtra("ACTUAL_AMOUNT", price).putExtra("ACCOUNT", account).putExtra("pac", months)
+                .putExtra("ACTUAL_AMOUNT", price).putExtra("ACCOUNT", "Y").putExtra("pac", months)
                 .putExtra("chamber_ID", chamberId));
     }
 

@@ -421,4 +421,25 @@ public class ChamberAppointmentsTest {
         assertFalse(AddChamberTest.read(myAppointmentDoc()).exists());
         assertEquals("Nila Akter", AddChamberTest.read(nila).getString("n"));
     }
+
+    @Test
+    public void theDoctorsPackageSubscriptionGoesToBkashWithTheAccountFlag() {
+        seed("N");
+        seedTodaysBookings();
+        db.collection("searchTopic").document("i").update(map("OA", "500"));
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("my_ID", 0).edit().putString("my_ID", doctor).commit();
+        ChamberAppointments screen = Robolectric.buildActivity(ChamberAppointments.class,
+                new Intent(app, ChamberAppointments.class).putExtra("doctors_ID", doctor).putExtra("chamber_ID", chamberId)).setup().get();
+        idle();
+
+        screen.findViewById(R.id.package_info).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        idle();
+        Intent toPay = shadowOf(screen).getNextStartedActivity();
+        assertEquals(org.telnovel.bkash.PackageActivationBkash.class.getName(), toPay.getComponent().getClassName());
+        assertEquals("500", toPay.getStringExtra("AMOUNT"));
+        assertEquals("Y", toPay.getStringExtra("ACCOUNT"));
+    }
 }
