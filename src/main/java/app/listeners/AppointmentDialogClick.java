@@ -54,10 +54,8 @@ public final class AppointmentDialogClick implements View.OnClickListener {
             default: {
                 ChamberAppointments owner = this.owner;
                 Dialog alertDialog = dialog;
-                // scrollPosition must be a decimal integer string. A null or non-numeric value
-                // makes parseInt throw NumberFormatException, and then the dialog is never
-                // dismissed.
-                int defaultZero = Integer.parseInt(owner.scrollPosition);
+                // The patient's own zero-based serial ("c" of their record), as in the turn dialog.
+                int defaultZero = Integer.parseInt(owner.currentSerial);
                 owner.showCancelDialog(owner.shiftKey, owner.myId, defaultZero, defaultZero, owner.getString(R.string.cancel_schedule), null, true, false, true);
                 // Dismissed only after the cancel dialog has been requested.
                 alertDialog.dismiss();

@@ -442,4 +442,27 @@ public class ChamberAppointmentsTest {
         assertEquals("500", toPay.getStringExtra("AMOUNT"));
         assertEquals("Y", toPay.getStringExtra("ACCOUNT"));
     }
+
+    @Test
+    public void aNotifiedPatientCancelsTheirOwnSerialFromTheTurnDialog() {
+        seed("N");
+        DocumentReference[] booked = seedTodaysBookings();
+        myAppointmentDoc().update(map("t", "Y"));
+        idle();
+        ChamberAppointments screen = Robolectric.buildActivity(ChamberAppointments.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChamberAppointments.class)
+                        .putExtra("doctors_ID", doctor).putExtra("chamber_ID", chamberId)).setup().get();
+        idle();
+        screen.morningTab.performClick();
+        idle();
+
+        row(screen.findViewById(R.id.appointments), 0).findViewById(R.id.appointment_constraint).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(AddChamberTest.read(booked[1]).exists());
+        assertEquals("Nila Akter", AddChamberTest.read(booked[0]).getString("n"));
+    }
 }
