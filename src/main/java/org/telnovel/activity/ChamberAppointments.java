@@ -215,11 +215,11 @@ public class ChamberAppointments extends Activity {
      * closure (see loadDaySchedule).
      */
     public long selectedMillis, visitCount, startTime, blockedDateMillis, closeDateMillis;
-    /** Read from the chamber document: "aA" advance days, "A_C" auto-confirm, "CS", "a" status, "DA", "HE", "r1"/"r2" report-before value and unit. */
-    public String advanceDays, autoConfirm, chamberCode, chamberStatus, daysAvailable, highlightFlag, reportBeforeValue, reportBeforeUnit;
-    /** The viewer's own appointment record ("c" serial, "dm" doctor's message, "t" tracking) and the chosen package, guest and call fee. */
-    public String currentSerial, doctorMessage, serialTracking, packageMonths, guestName, alternateFlag, uploadFile;
-    public boolean autoConfirmEnabled, appointmentGot, serialShown;
+    /** Read from the chamber document: "aA" advance days, "A_C" auto-confirm, "HE", "r1"/"r2" report-before value and unit. */
+    public String advanceDays, autoConfirm, highlightFlag, reportBeforeValue, reportBeforeUnit;
+    /** The viewer's own appointment record ("c" serial, "dm" doctor's message) and the chosen package and guest. */
+    public String currentSerial, doctorMessage, packageMonths, guestName, uploadFile;
+    public boolean appointmentGot, serialShown;
     public int loadState;
     public static final int WEEKDAYS = 0;
     public RecyclerView appointmentsList, adList;
@@ -658,12 +658,12 @@ public class ChamberAppointments extends Activity {
     }
 
     /**
-     * scrollPosition is a zero-based index in string form, so "4" is announced as "Serial: 5". It
-     * must parse as an int, or this throws before any dialog appears. A new TextToSpeech is
-     * created per call and speaks through SpeechInitListener once ready.
+     * currentSerial is the patient's own zero-based serial ("c" of their record) in string form,
+     * so "4" is announced as "Serial: 5". A new TextToSpeech is created per call and speaks
+     * through SpeechInitListener once ready.
      */
     public final void showTurnDialog(int position) {
-        int serial = Integer.parseInt(scrollPosition) + 1;
+        int serial = Integer.parseInt(currentSerial) + 1;
         String textToSpeech = "Serial: " + serial + ".\n Room number " + roomNumber;
         speech = new TextToSpeech(this, new SpeechInitListener(this, textToSpeech));
         AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
@@ -1370,9 +1370,9 @@ public class ChamberAppointments extends Activity {
 
             // Both keys are the first 8 digits of a 13-digit millis value, so comparing them as
             // strings orders them like numbers. The first query runs only when the selected day is
-            // today and listens for "ad" below the current prefix. The second matches "ad" against
-            // the selected day's prefix, ordered by "c".
-            String serial6Digit = Long.toString(System.currentTimeMillis()).substring(0, 8);
+            // today and listens for "ad" below today's prefix (earlier days). The second matches "ad"
+            // against the selected day's prefix, ordered by "c".
+            String serial6Digit = Long.toString(selectedMillis).substring(0, 8);
             if (formatDate(selectedMillis).equals(formatDate(System.currentTimeMillis())))
 
                 firestore.b("doctors")
@@ -1589,7 +1589,7 @@ public class ChamberAppointments extends Activity {
     public final void saveAlternatePatient(String price, AlertDialog dialog, String months, String account) {
         dialog.dismiss();
         startActivity(new Intent(activity, PackageActivationBkash.class).putExtra("AMOUNT", price)
-                .putExtra("ACTUAL_AMOUNT", price).putExtra("ACCOUNT", account).putExtra("pac", months)
+                .putExtra("ACTUAL_AMOUNT", price).putExtra("ACCOUNT", "Y").putExtra("pac", months)
                 .putExtra("chamber_ID", chamberId));
     }
 

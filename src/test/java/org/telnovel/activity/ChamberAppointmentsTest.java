@@ -199,4 +199,270 @@ public class ChamberAppointmentsTest {
         assertFalse(AddChamberTest.read(myAppointmentDoc()).exists());
         assertEquals(20.0, AddChamberTest.read(db.collection("wallet").document(patient)).getDouble("B"), 0.0);
     }
+
+    /** The first 8 digits of today's midnight, the "ad" key of today's serials. */
+    static String today() {
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        return Long.toString(day.getTimeInMillis()).substring(0, 8);
+    }
+
+    /** Two patients hold today's first serials, as a booking stores them. */
+    DocumentReference[] seedTodaysBookings() {
+        String day = today();
+        DocumentReference nila = db.collection("doctors").document(doctor).collection("C").document(chamberId)
+                .collection("m").document(day + "0");
+        DocumentReference karim = db.collection("doctors").document(doctor).collection("C").document(chamberId)
+                .collection("m").document(day + "1");
+        nila.set(map("n", "Nila Akter", "id", "nila@example.com", "mi", "nila@example.com", "u", "uid-nila", "ad", day, "c", "0", "g", "01711000000"));
+        db.collection("commonProfile").document("nila@example.com").set(map("1", "Nila", "2", "Akter", "e", "01711000000"));
+        karim.set(map("n", "Karim Ahmed", "id", patient, "mi", patient, "u", patientUid, "ad", day, "c", "1", "g", "01811000000"));
+        db.collection("commonProfile").document("nila@example.com").collection("T").document(chamberId + doctor)
+                .set(map("n", "Dr. Rahim Uddin", "mi", "nila@example.com", "c", "0", "ci", chamberId, "d", day, "me", "m"));
+        myAppointmentDoc().set(map("n", "Dr. Rahim Uddin", "mi", patient, "c", "1", "ci", chamberId, "d", day, "me", "m"));
+        idle();
+        return new DocumentReference[] {nila, karim};
+    }
+
+    @Test
+    public void todaysBookingsStayInTheChamberList() {
+        seed("N");
+        DocumentReference[] booked = seedTodaysBookings();
+        ChamberAppointments screen = Robolectric.buildActivity(ChamberAppointments.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChamberAppointments.class)
+                        .putExtra("doctors_ID", doctor).putExtra("chamber_ID", chamberId)).setup().get();
+        idle();
+
+        assertTrue(AddChamberTest.read(booked[0]).exists());
+        assertTrue(AddChamberTest.read(booked[1]).exists());
+        assertEquals("Nila Akter", firstSerialName(screen));
+    }
+
+    @Test
+    public void theDoctorStartsTheChamberNotifiesAPatientAndMarksThemPresentAndDone() {
+        seed("N");
+        DocumentReference[] booked = seedTodaysBookings();
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("my_ID", 0).edit().putString("my_ID", doctor).commit();
+        ChamberAppointments screen = Robolectric.buildActivity(ChamberAppointments.class,
+                new Intent(app, ChamberAppointments.class).putExtra("doctors_ID", doctor).putExtra("chamber_ID", chamberId)).setup().get();
+        idle();
+        screen.morningTab.performClick();
+        idle();
+
+        screen.doctorArrivalSubmit.performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(ChamberAppointments.formatDate(System.currentTimeMillis()),
+                AddChamberTest.read(db.collection("doctors").document(doctor).collection("C").document(chamberId)).getString("DA"));
+        assertEquals("Close chamber", screen.doctorArrivalSubmit.getText().toString());
+
+        row(screen.findViewById(R.id.appointments), 0).findViewById(R.id.appointment_constraint).performClick();
+        idle();
+        android.app.Dialog card = ShadowDialog.getLatestDialog();
+        assertEquals("Nila Akter", ((TextView) card.findViewById(R.id.name)).getText().toString());
+        card.findViewById(R.id.call_the_patient).performClick();
+        idle();
+        assertEquals("Y", AddChamberTest.read(booked[0]).getString("t"));
+        card.findViewById(R.id.present_absent).performClick();
+        idle();
+        assertEquals("a", AddChamberTest.read(booked[0]).getString("pa"));
+        card.findViewById(R.id.done).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(AddChamberTest.read(booked[0]).exists());
+        assertTrue(AddChamberTest.read(db.collection("doctors").document(doctor).collection("C").document(chamberId)
+                .collection("P").document("01711000000")).exists());
+        assertEquals("Karim Ahmed", AddChamberTest.read(booked[1]).getString("n"));
+    }
+
+    @Test
+    public void aNotifiedPatientSeesTheirTurnAndItsCallButtonOpensTheCallPayment() {
+        seed("N");
+        db.collection("doctors").document(doctor).collection("C").document(chamberId).update(map("A_C", "Y", "N", "500", "R", "5"));
+        seedTodaysBookings();
+        myAppointmentDoc().update(map("t", "Y"));
+        idle();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        ChamberAppointments screen = Robolectric.buildActivity(ChamberAppointments.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChamberAppointments.class)
+                        .putExtra("doctors_ID", doctor).putExtra("chamber_ID", chamberId)).setup().get();
+        idle();
+        screen.morningTab.performClick();
+        idle();
+
+        row(screen.findViewById(R.id.appointments), 0).findViewById(R.id.appointment_constraint).performClick();
+        idle();
+        android.app.Dialog turn = ShadowDialog.getLatestDialog();
+        assertEquals("Serial: 2.\n Room number 5", ((TextView) turn.findViewById(R.id.text)).getText().toString());
+        turn.findViewById(R.id.audioCall).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bkash_holder).performClick();
+        idle();
+        assertEquals(org.telnovel.bkash.ChamberOnlineCall_Bkash.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void startingTheChamberPushesDoctorHasArrivedToEachWaitingPatientsTopic() throws Exception {
+        seed("N");
+        seedTodaysBookings();
+        java.util.List<String> pushes = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+        java.util.concurrent.CountDownLatch both = new java.util.concurrent.CountDownLatch(2);
+        com.sun.net.httpserver.HttpServer fcm = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        fcm.createContext("/", exchange -> {
+            pushes.add(new String(exchange.getRequestBody().readAllBytes()));
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes());
+            exchange.close();
+            both.countDown();
+        });
+        fcm.start();
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("FCM", 0).edit().putString("FCM", "http://127.0.0.1:" + fcm.getAddress().getPort() + "/push").commit();
+        app.getSharedPreferences("my_ID", 0).edit().putString("my_ID", doctor).commit();
+        ChamberAppointments screen = Robolectric.buildActivity(ChamberAppointments.class,
+                new Intent(app, ChamberAppointments.class).putExtra("doctors_ID", doctor).putExtra("chamber_ID", chamberId)).setup().get();
+        idle();
+        screen.morningTab.performClick();
+        idle();
+
+        screen.doctorArrivalSubmit.performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+        assertTrue(both.await(20, java.util.concurrent.TimeUnit.SECONDS));
+        fcm.stop(0);
+
+        java.util.Set<String> topics = new java.util.HashSet<>();
+        for (String push : pushes) {
+            org.json.JSONObject body = new org.json.JSONObject(push);
+            assertEquals("Doctor has arrived", body.getString("body"));
+            assertEquals(chamberId, body.getString("chamberID"));
+            topics.add(body.getString("topic"));
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("uid-nila", patientUid)), topics);
+    }
+
+    @Test
+    public void aPaidSerialIsBookedOnceTheBkashSuccessPageLoads() {
+        seed("50");
+        db.collection("wallet").document(patient).set(map("b", "01811000000", "B", 20.0));
+        db.collection("API").document("appointmentPay").set(map("url", "http://localhost:1/checkout"));
+        idle();
+        ChamberAppointments screen = openTomorrow();
+        DocumentReference nila = serialDoc(screen, "m");
+        nila.set(map("n", "Nila Akter", "id", "nila@example.com", "u", "uid-nila", "ad", Long.toString(screen.selectedMillis).substring(0, 8), "c", "0"));
+        idle();
+        row(screen.findViewById(R.id.appointments), 1).findViewById(R.id.appointment_constraint).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        AppointmentPayBkash pay = Robolectric.buildActivity(AppointmentPayBkash.class,
+                shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();
+        idle();
+
+        // The bKash stand-in answers unpaid: the test itself loads the success page bKash would redirect to.
+        shadowOf(pay.paymentWebView).getWebViewClient().onPageStarted(pay.paymentWebView,
+                "https://care-portal.example/api/bkash/success.html?paymentID=TR1&status=success", null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        DocumentReference karim = db.collection("doctors").document(doctor).collection("C").document(chamberId).collection("m")
+                .document(Long.toString(screen.selectedMillis).substring(0, 8) + "1");
+        assertEquals(patient, AddChamberTest.read(karim).getString("id"));
+        assertEquals("Nila Akter", AddChamberTest.read(nila).getString("n"));
+        assertEquals("1", AddChamberTest.read(myAppointmentDoc()).getString("c"));
+        assertTrue(AddChamberTest.read(db.collection("doctors").document(doctor).collection("C").document(chamberId)
+                .collection("T").document(patient)).exists());
+        com.google.android.gms.tasks.Task<com.google.firebase.firestore.QuerySnapshot> paid = db.collection("PaidAppointment").j(patient, "P").c();
+        idle();
+        assertEquals(1, paid.getResult().size());
+    }
+
+    @Test
+    public void myAppointmentsOpensTheBookedDayAndCancelsTheBooking() {
+        seed("N");
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        tomorrow.set(Calendar.HOUR_OF_DAY, 0);
+        tomorrow.set(Calendar.MINUTE, 0);
+        tomorrow.set(Calendar.SECOND, 0);
+        tomorrow.set(Calendar.MILLISECOND, 0);
+        String day = Long.toString(tomorrow.getTimeInMillis()).substring(0, 8);
+        DocumentReference nila = db.collection("doctors").document(doctor).collection("C").document(chamberId).collection("m").document(day + "0");
+        DocumentReference karim = db.collection("doctors").document(doctor).collection("C").document(chamberId).collection("m").document(day + "1");
+        nila.set(map("n", "Nila Akter", "id", "nila@example.com", "u", "uid-nila", "ad", day, "c", "0"));
+        karim.set(map("n", "Karim Ahmed", "id", patient, "u", patientUid, "ad", day, "c", "1"));
+        myAppointmentDoc().set(map("n", "Dr. Rahim Uddin", "mi", patient, "c", "1", "ci", chamberId, "d", day, "me", "m",
+                "s", Long.toString(tomorrow.getTimeInMillis() + 36_900_000L)));
+        idle();
+
+        MyAppointmentsAndAdminPanel mine = Robolectric.buildActivity(MyAppointmentsAndAdminPanel.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyAppointmentsAndAdminPanel.class).putExtra("usage", "1"))
+                .setup().get();
+        idle();
+        View booked = row(mine.findViewById(R.id.my_appointments), 0);
+        booked.findViewById(R.id.appointment_constraint).performClick();
+        Intent toChamber = shadowOf(mine).getNextStartedActivity();
+        assertEquals(String.format(java.util.Locale.US, "%02d", tomorrow.get(Calendar.DAY_OF_MONTH)), toChamber.getStringExtra("DAY_OF_MONTH"));
+
+        booked.findViewById(R.id.cancelSchedule).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(AddChamberTest.read(karim).exists());
+        assertFalse(AddChamberTest.read(myAppointmentDoc()).exists());
+        assertEquals("Nila Akter", AddChamberTest.read(nila).getString("n"));
+    }
+
+    @Test
+    public void theDoctorsPackageSubscriptionGoesToBkashWithTheAccountFlag() {
+        seed("N");
+        seedTodaysBookings();
+        db.collection("searchTopic").document("i").update(map("OA", "500"));
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("my_ID", 0).edit().putString("my_ID", doctor).commit();
+        ChamberAppointments screen = Robolectric.buildActivity(ChamberAppointments.class,
+                new Intent(app, ChamberAppointments.class).putExtra("doctors_ID", doctor).putExtra("chamber_ID", chamberId)).setup().get();
+        idle();
+
+        screen.findViewById(R.id.package_info).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        idle();
+        Intent toPay = shadowOf(screen).getNextStartedActivity();
+        assertEquals(org.telnovel.bkash.PackageActivationBkash.class.getName(), toPay.getComponent().getClassName());
+        assertEquals("500", toPay.getStringExtra("AMOUNT"));
+        assertEquals("Y", toPay.getStringExtra("ACCOUNT"));
+    }
+
+    @Test
+    public void aNotifiedPatientCancelsTheirOwnSerialFromTheTurnDialog() {
+        seed("N");
+        DocumentReference[] booked = seedTodaysBookings();
+        myAppointmentDoc().update(map("t", "Y"));
+        idle();
+        ChamberAppointments screen = Robolectric.buildActivity(ChamberAppointments.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChamberAppointments.class)
+                        .putExtra("doctors_ID", doctor).putExtra("chamber_ID", chamberId)).setup().get();
+        idle();
+        screen.morningTab.performClick();
+        idle();
+
+        row(screen.findViewById(R.id.appointments), 0).findViewById(R.id.appointment_constraint).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(AddChamberTest.read(booked[1]).exists());
+        assertEquals("Nila Akter", AddChamberTest.read(booked[0]).getString("n"));
+    }
 }
