@@ -31,6 +31,7 @@ public final class HorizontalCalendar {
 
   HorizontalCalendar(b_2 builder) {
     a = findOrCreateView(builder.context);
+    a.calendar = this;
     f = builder.g > 0 ? builder.g : 5;
     showMonth = builder.h != null && builder.h.d;
     b = new Adapter(days(builder.c, builder.d));
@@ -77,7 +78,7 @@ public final class HorizontalCalendar {
     a.selected = position;
     b.notifyItemChanged(old);
     b.notifyItemChanged(position);
-    a.smoothScrollToPosition(Math.max(0, Math.min(b.getItemCount() - 1, position + (position > old ? f / 2 : -f / 2))));
+    a.scroll(Math.max(0, Math.min(b.getItemCount() - 1, position + (position > old ? f / 2 : -f / 2))));
     if (notify && g != null) g.onDateSelected(position);
   }
 

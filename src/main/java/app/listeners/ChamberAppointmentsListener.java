@@ -293,7 +293,7 @@ public final class ChamberAppointmentsListener implements app.firestore.Snapshot
                         long dayMillis = activity.selectedMillis;
                         Locale locale = new Locale("US");
                         // Two-digit day of month, such as "07".
-                        activity.dayOfMonthText = new SimpleDateFormat("dd", locale).format(Long.valueOf(dayMillis));
+                        activity.todayDate = new SimpleDateFormat("dd", locale).format(Long.valueOf(dayMillis));
                         activity.loadState = 2;
                     } else {
                         // Later snapshots reload for the date at the centre of the calendar. If no

@@ -420,6 +420,11 @@ public class ChamberAppointmentsTest {
         assertFalse(AddChamberTest.read(karim).exists());
         assertFalse(AddChamberTest.read(myAppointmentDoc()).exists());
         assertEquals("Nila Akter", AddChamberTest.read(nila).getString("n"));
+
+        ChamberAppointments chamber = Robolectric.buildActivity(ChamberAppointments.class, toChamber).setup().get();
+        // The screen centres the calendar on the day asked for once its first load is in (about 2.4 s).
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertEquals(tomorrow.getTimeInMillis(), chamber.selectedMillis);
     }
 
     @Test
