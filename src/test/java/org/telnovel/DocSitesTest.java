@@ -117,7 +117,7 @@ public class DocSitesTest {
     public void theGridListsItsCategoriesAnOptionOpensItsSiteAndTheDrugAdsShow() {
         String tag = "" + System.nanoTime();
         FirebaseFirestore db = FirebaseFirestore.getInstance();
-        db.collection("drugPromotion").document("a" + tag).set(NotificationTest.map("T", "A", "n", "Napa " + tag, "cd", "Paracetamol", "i", "https://files.example/napa.png"));
+        db.collection("drugPromotion").document("a" + tag).set(NotificationTest.map("T", "A", "n", "Napa " + tag, "cd", "Paracetamol", "i", "https://files.example/napa.png", "G", "https://napa.example/"));
         db.collection("drugPromotion").document("u" + tag).set(NotificationTest.map("T", "U", "n", "Ace " + tag, "cd", "Paracetamol", "i", "https://files.example/ace.png"));
         db.collection("drugPromotion").document("d" + tag).set(NotificationTest.map("T", "D", "n", "Seclo " + tag, "cd", "Omeprazole", "i", "https://files.example/seclo.png"));
         ChatBoxTest.idle();
@@ -127,6 +127,11 @@ public class DocSitesTest {
         String ads = names(sites.adRecycler, R.id.company_name);
         assertTrue(ads, ads.contains("Napa " + tag) && ads.contains("Ace " + tag));
         assertFalse(ads, ads.contains("Seclo " + tag));
+        int napa = java.util.Arrays.asList(ads.split("\\|")).indexOf("Napa " + tag);
+        sites.adRecycler.scrollToPosition(napa);
+        ForumTest.shown(sites.adRecycler);
+        sites.adRecycler.findViewHolderForAdapterPosition(napa).itemView.findViewById(R.id.container).performClick();
+        assertEquals("https://napa.example/", Shadows.shadowOf(sites).getNextStartedActivity().getStringExtra("value"));
 
         RecyclerView bmdc = category(sites, 8);
         assertTrue(ForumTest.shown(bmdc).startsWith("BMDC website|Verify registration"));

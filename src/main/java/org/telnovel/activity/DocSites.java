@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -131,6 +132,10 @@ public class DocSites extends Activity {
         adapter = new DrugAdAdapter(activity, adList);
         adRecycler.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(adRecycler.getContext(), 0, false));
         adRecycler.setAdapter(adapter);
+        // An ad opens its link in the Browser, as DoctorProfile's ads do.
+        DrugAdAdapter.clickListener = position -> {
+            if (adList.get(position).link != null) startActivity(new Intent(activity, Browser.class).putExtra("value", adList.get(position).link));
+        };
         // A delay of 0 still posts to the main loop, so these runnables run after onCreate
         // returns, not during it.
         rootRef = RemoteDatabase.getInstance(); int delay = 0;
