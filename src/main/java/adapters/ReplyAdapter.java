@@ -13,7 +13,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.ProgressBar;
@@ -175,7 +174,7 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
             // Both values must parse as ints or parseInt throws; the view is resized in pixels
             // only when both exist.
             if (width != null && height != null) {
-                holder.replyImage.setLayoutParams(new FrameLayout.LayoutParams(Integer.parseInt(width), Integer.parseInt(height)));
+                holder.replyImage.setLayoutParams(new RelativeLayout.LayoutParams(Integer.parseInt(width), Integer.parseInt(height)));
             }
 
             Glide.with(activity.getApplicationContext())
