@@ -89,4 +89,18 @@ public class DiagnosticTestListTest {
         assertEquals(Arrays.asList("650", "PA view"), stored.get("X-Ray Chest"));
         assertEquals(2, stored.getData().size());
     }
+
+    @Test
+    public void onlyTheHospitalsEditorSeesTheAddTestButton() {
+        String hospital = "h" + System.nanoTime();
+        FirebaseFirestore.getInstance().collection("Hospital").document(hospital).collection("tests").document("i").set(new HashMap<>());
+        for (boolean editor : new boolean[] {false, true}) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiagnosticTestList.class)
+                    .putExtra("usage", "tests").putExtra("hospital_id", hospital).putExtra("LAT", 23.75).putExtra("LON", 90.39)
+                    .putExtra("A", editor).putExtra("1", "Green Road, Dhaka");
+            DiagnosticTestList screen = Robolectric.buildActivity(DiagnosticTestList.class, intent).setup().get();
+            ChatBoxTest.idle();
+            assertEquals(editor ? android.view.View.VISIBLE : android.view.View.GONE, screen.addNewTestButton.getVisibility());
+        }
+    }
 }

@@ -116,4 +116,33 @@ public class ForumTest {
         assertEquals("Cut down on purines " + me, postDoc.getString("rt"));
         assertTrue(shown(reply.replyList).contains("Cut down on purines " + me));
     }
+
+    @Test
+    public void anImagePostAndAnImageCommentAreLaidOutInForumAndReply() {
+        String id = "" + (System.currentTimeMillis() - 40_000), commentId = "" + (System.currentTimeMillis() - 20_000);
+        Map<String, Object> post = post("Omar", "My chest x-ray " + me, "uidO", "docO", id);
+        post.put("i", "Y");
+        post.put("ri", commentId);
+        post.put("rt", "And mine " + me);
+        db.collection("DocForum").document(id).set(post);
+        Map<String, Object> comment = post("Nadia", "And mine " + me, "uidN", "docN", commentId);
+        comment.put("i", "Y");
+        db.collection("DocForum").document(id).collection("R").document(commentId).set(comment);
+        Forum forum = openForum();
+        assertTrue(shown(forum.forumRecyclerView).contains("My chest x-ray " + me));
+        ChatBoxTest.idle();
+        assertTrue(shown(forum.forumRecyclerView).contains("My chest x-ray " + me));
+
+        int row = 0;
+        while (!forum.list.get(row).postId.equals(id)) row++;
+        forum.forumRecyclerView.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.forumLayout).performClick();
+        Reply reply = Robolectric.buildActivity(Reply.class, Shadows.shadowOf(forum).getNextStartedActivity()).setup().get();
+        ChatBoxTest.idle();
+        assertTrue(shown(reply.replyList).contains("And mine " + me));
+        ChatBoxTest.idle();
+        assertTrue(shown(reply.replyList).contains("And mine " + me));
+        // Other tests' forums share the store: the image post leaves with this test.
+        db.collection("DocForum").document(id).delete();
+        ChatBoxTest.idle();
+    }
 }

@@ -126,4 +126,16 @@ public class HospitalTest {
         ChatBoxTest.idle();
         assertEquals("Green Life Medical College", profile.hospitalNameText.getText().toString());
     }
+
+    @Test
+    public void aPlainUserSeesNoEditButtonWhileTheHospitalsOwnAdminDoes() {
+        seedHospital("Green Life Hospital");
+        ChatBoxTest.signIn("me" + id, "uid" + id, id + "@x.org", "Ann");
+        assertEquals(View.GONE, open().get().editProfileButton.getVisibility());
+
+        ChatBoxTest.signIn("admin" + id, "uidA" + id, "a" + id + "@x.org", "Ali");
+        HospitalProfile owned = open().get();
+        assertEquals(View.VISIBLE, owned.editProfileButton.getVisibility());
+        assertEquals(true, owned.isEditor);
+    }
 }

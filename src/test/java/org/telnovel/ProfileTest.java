@@ -103,4 +103,26 @@ public class ProfileTest {
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
+
+    @Test
+    public void aPatientOnADoctorsProfileSeesNoOwnerControlsWhileTheOwnerDoes() {
+        String id = "doctor-" + UUID.randomUUID();
+        Map<String, Object> doctor = doctor("Rahima", "Khatun");
+        doctor.put("geo", new com.google.firebase.firestore.GeoPoint(23.75, 90.39));
+        FirebaseFirestore.getInstance().collection("doctors").document(id).set(doctor);
+        android.content.SharedPreferences me = RuntimeEnvironment.getApplication().getSharedPreferences("my_ID", 0);
+
+        me.edit().putString("my_ID", "patient-" + UUID.randomUUID()).commit();
+        Activity seen = open(DoctorProfile.class, "doctors_ID", id);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        for (int control : new int[] {R.id.edit_profile, R.id.promote_profile, R.id.add_online_chamber, R.id.update_location}) {
+            assertEquals(View.GONE, seen.findViewById(control).getVisibility());
+        }
+
+        me.edit().putString("my_ID", id).commit();
+        Activity own = open(DoctorProfile.class, "doctors_ID", id);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, own.findViewById(R.id.update_location).getVisibility());
+        assertEquals(View.VISIBLE, own.findViewById(R.id.add_online_chamber).getVisibility());
+    }
 }

@@ -91,4 +91,17 @@ public class HospitalDoctorListTest {
         assertFalse(AddChamberTest.read(specialities()).contains("Neurology"));
         assertFalse(screen.specialityNames.contains("Neurology"));
     }
+
+    @Test
+    public void onlyTheHospitalsEditorSeesTheAddDoctorButton() {
+        specialities().set(ChamberAppointmentsTest.map("Cardiology", Collections.emptyList()));
+        AddChamberTest.idle();
+        for (boolean editor : new boolean[] {false, true}) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), HospitalDoctorList.class)
+                    .putExtra("hospital_id", hospital).putExtra("A", editor).putExtra("1", "Popular Medical Centre");
+            HospitalDoctorList screen = Robolectric.buildActivity(HospitalDoctorList.class, intent).setup().get();
+            AddChamberTest.idle();
+            assertEquals(editor ? android.view.View.VISIBLE : android.view.View.GONE, screen.addDoctorButton.getVisibility());
+        }
+    }
 }
