@@ -199,4 +199,24 @@ public class ChamberAppointmentsTest {
         assertFalse(AddChamberTest.read(myAppointmentDoc()).exists());
         assertEquals(20.0, AddChamberTest.read(db.collection("wallet").document(patient)).getDouble("B"), 0.0);
     }
+
+    @Test
+    public void theChambersOnlineAppointmentAgreementOffersAcceptOnlyOnceEveryBoxIsTicked() {
+        seed("N");
+        RuntimeEnvironment.getApplication().getSharedPreferences("my_ID", 0).edit().putString("my_ID", doctor).commit();
+        DoctorProfile profile = Robolectric.buildActivity(DoctorProfile.class,
+                new Intent(RuntimeEnvironment.getApplication(), DoctorProfile.class).putExtra("doctors_ID", doctor)).setup().get();
+        idle();
+        row(profile.findViewById(R.id.chamber_list), 0).findViewById(R.id.activate_chamber).performClick();
+        idle();
+
+        AlertDialog agreement = (AlertDialog) ShadowDialog.getLatestDialog();
+        View accept = agreement.findViewById(R.id.accept);
+        int[] boxes = {R.id.agreement_1, R.id.agreement_2, R.id.agreement_3, R.id.agreement_4};
+        for (int box : boxes) {
+            assertEquals(View.GONE, accept.getVisibility());
+            agreement.findViewById(box).performClick();
+        }
+        assertEquals(View.VISIBLE, accept.getVisibility());
+    }
 }
