@@ -118,7 +118,7 @@ public class ForumTest {
     }
 
     @Test
-    public void anImagePostAndAnImageCommentAreLaidOutInForumAndReply() {
+    public void anImagePostAndAnImageCommentAreLaidOutInForumAndReplyWithNoPostOptionForAVisitor() {
         String id = "" + (System.currentTimeMillis() - 40_000), commentId = "" + (System.currentTimeMillis() - 20_000);
         Map<String, Object> post = post("Omar", "My chest x-ray " + me, "uidO", "docO", id);
         post.put("i", "Y");
@@ -139,6 +139,7 @@ public class ForumTest {
         Reply reply = Robolectric.buildActivity(Reply.class, Shadows.shadowOf(forum).getNextStartedActivity()).setup().get();
         ChatBoxTest.idle();
         assertTrue(shown(reply.replyList).contains("And mine " + me));
+        assertEquals(View.GONE, reply.postOptionView.getVisibility());
         ChatBoxTest.idle();
         assertTrue(shown(reply.replyList).contains("And mine " + me));
         // Other tests' forums share the store: the image post leaves with this test.
