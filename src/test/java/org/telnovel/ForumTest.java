@@ -128,22 +128,25 @@ public class ForumTest {
         Map<String, Object> comment = post("Nadia", "And mine " + me, "uidN", "docN", commentId);
         comment.put("i", "Y");
         db.collection("DocForum").document(id).collection("R").document(commentId).set(comment);
-        Forum forum = openForum();
-        assertTrue(shown(forum.forumRecyclerView).contains("My chest x-ray " + me));
-        ChatBoxTest.idle();
-        assertTrue(shown(forum.forumRecyclerView).contains("My chest x-ray " + me));
+        // Other tests' forums share the store: the image post leaves with this test, passed or failed.
+        try {
+            Forum forum = openForum();
+            assertTrue(shown(forum.forumRecyclerView).contains("My chest x-ray " + me));
+            ChatBoxTest.idle();
+            assertTrue(shown(forum.forumRecyclerView).contains("My chest x-ray " + me));
 
-        int row = 0;
-        while (!forum.list.get(row).postId.equals(id)) row++;
-        forum.forumRecyclerView.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.forumLayout).performClick();
-        Reply reply = Robolectric.buildActivity(Reply.class, Shadows.shadowOf(forum).getNextStartedActivity()).setup().get();
-        ChatBoxTest.idle();
-        assertTrue(shown(reply.replyList).contains("And mine " + me));
-        assertEquals(View.GONE, reply.postOptionView.getVisibility());
-        ChatBoxTest.idle();
-        assertTrue(shown(reply.replyList).contains("And mine " + me));
-        // Other tests' forums share the store: the image post leaves with this test.
-        db.collection("DocForum").document(id).delete();
-        ChatBoxTest.idle();
+            int row = 0;
+            while (!forum.list.get(row).postId.equals(id)) row++;
+            forum.forumRecyclerView.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.forumLayout).performClick();
+            Reply reply = Robolectric.buildActivity(Reply.class, Shadows.shadowOf(forum).getNextStartedActivity()).setup().get();
+            ChatBoxTest.idle();
+            assertTrue(shown(reply.replyList).contains("And mine " + me));
+            assertEquals(View.GONE, reply.postOptionView.getVisibility());
+            ChatBoxTest.idle();
+            assertTrue(shown(reply.replyList).contains("And mine " + me));
+        } finally {
+            db.collection("DocForum").document(id).delete();
+            ChatBoxTest.idle();
+        }
     }
 }
