@@ -141,4 +141,37 @@ public class ForumTest {
         assertNotNull(viewer.imageView.getDrawable());
         assertNotNull(await(RealtimeDb.getInstance().getReference("docForum/" + id).getDownloadUrl()));
     }
+
+    @Test
+    public void anImagePostAndAnImageCommentAreLaidOutInForumAndReplyWithNoPostOptionForAVisitor() {
+        String id = "" + (System.currentTimeMillis() - 40_000), commentId = "" + (System.currentTimeMillis() - 20_000);
+        Map<String, Object> post = post("Omar", "My chest x-ray " + me, "uidO", "docO", id);
+        post.put("i", "Y");
+        post.put("ri", commentId);
+        post.put("rt", "And mine " + me);
+        db.collection("DocForum").document(id).set(post);
+        Map<String, Object> comment = post("Nadia", "And mine " + me, "uidN", "docN", commentId);
+        comment.put("i", "Y");
+        db.collection("DocForum").document(id).collection("R").document(commentId).set(comment);
+        // Other tests' forums share the store: the image post leaves with this test, passed or failed.
+        try {
+            Forum forum = openForum();
+            assertTrue(shown(forum.forumRecyclerView).contains("My chest x-ray " + me));
+            ChatBoxTest.idle();
+            assertTrue(shown(forum.forumRecyclerView).contains("My chest x-ray " + me));
+
+            int row = 0;
+            while (!forum.list.get(row).postId.equals(id)) row++;
+            forum.forumRecyclerView.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.forumLayout).performClick();
+            Reply reply = Robolectric.buildActivity(Reply.class, Shadows.shadowOf(forum).getNextStartedActivity()).setup().get();
+            ChatBoxTest.idle();
+            assertTrue(shown(reply.replyList).contains("And mine " + me));
+            assertEquals(View.GONE, reply.postOptionView.getVisibility());
+            ChatBoxTest.idle();
+            assertTrue(shown(reply.replyList).contains("And mine " + me));
+        } finally {
+            db.collection("DocForum").document(id).delete();
+            ChatBoxTest.idle();
+        }
+    }
 }

@@ -210,4 +210,16 @@ public class HospitalTest {
         com.google.firebase.auth.FirebaseAuth.getInstance().e();
         assertEquals("Green Life Hospital", open().get().hospitalNameText.getText().toString());
     }
+
+    @Test
+    public void aPlainUserSeesNoEditButtonWhileTheHospitalsOwnAdminDoes() {
+        seedHospital("Green Life Hospital");
+        ChatBoxTest.signIn("me" + id, "uid" + id, id + "@x.org", "Ann");
+        assertEquals(View.GONE, open().get().editProfileButton.getVisibility());
+
+        ChatBoxTest.signIn("admin" + id, "uidA" + id, "a" + id + "@x.org", "Ali");
+        HospitalProfile owned = open().get();
+        assertEquals(View.VISIBLE, owned.editProfileButton.getVisibility());
+        assertEquals(true, owned.isEditor);
+    }
 }

@@ -146,5 +146,18 @@ public class HospitalDoctorListTest {
         awaitServer(() -> ((java.util.List<?>) AddChamberTest.read(specialities()).get("Cardiology")).isEmpty());
         assertEquals(Collections.emptyList(), AddChamberTest.read(specialities()).get("Cardiology"));
     }
+
+    @Test
+    public void onlyTheHospitalsEditorSeesTheAddDoctorButton() {
+        specialities().set(ChamberAppointmentsTest.map("Cardiology", Collections.emptyList()));
+        AddChamberTest.idle();
+        for (boolean editor : new boolean[] {false, true}) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), HospitalDoctorList.class)
+                    .putExtra("hospital_id", hospital).putExtra("A", editor).putExtra("1", "Popular Medical Centre");
+            HospitalDoctorList screen = Robolectric.buildActivity(HospitalDoctorList.class, intent).setup().get();
+            AddChamberTest.idle();
+            assertEquals(editor ? android.view.View.VISIBLE : android.view.View.GONE, screen.addDoctorButton.getVisibility());
+        }
+    }
 }
 
