@@ -2,7 +2,7 @@ package session;
 
 /**
  * One forum post (DocForum/{postId}) with its latest reply ("rt", "rn", "rid", "ri"). Post images
- * are stored under DocForum/{postImage}, reply images under forumReply/{replyImage} and avatars
+ * are stored under docForum/{postId}, reply images under forumReply/{replyImage} and avatars
  * under image/{id}.
  */
 public final class ForumItem {

@@ -10,20 +10,21 @@ import org.telnovel.activity.Forum;
 import app.common.HospitalUtils;
 
 /**
- * A deleted post's reply images are gone (or there were none): mode 2 removes the post itself
- * (DocForum/{post}), closes the progress dialog and says so. The forum's listener drops the row.
+ * A deleted post's reply image is gone (or there was none): mode 2 removes that reply
+ * (DocForum/{post}/R/{reply}). The call for the post's last reply holds the progress dialog,
+ * which it closes and says so.
  */
 public final class ReplyCompleteListener implements OnCompleteListener {
     public final Forum forum;
-    public final String ownerId;
     public final String postId;
+    public final String replyId;
     public final ProgressDialog dialog;
     public final int mode;
 
-    public ReplyCompleteListener(Forum forum, String ownerId, String postId, ProgressDialog dialog, int mode) {
+    public ReplyCompleteListener(Forum forum, String postId, String replyId, ProgressDialog dialog, int mode) {
         this.forum = forum;
-        this.ownerId = ownerId;
         this.postId = postId;
+        this.replyId = replyId;
         this.dialog = dialog;
         this.mode = mode;
     }
@@ -32,9 +33,11 @@ public final class ReplyCompleteListener implements OnCompleteListener {
     public final void onComplete(Task task) {
         switch (mode) {
             case 2:
-                forum.firebaseFirestore.b("DocForum").k(postId).e();
-                dialog.dismiss();
-                HospitalUtils.showShortToast(forum, "Post deleted");
+                forum.firebaseFirestore.b("DocForum").k(postId).d("R").k(replyId).e();
+                if (dialog != null) {
+                    dialog.dismiss();
+                    HospitalUtils.showShortToast(forum, "Post deleted");
+                }
                 break;
         }
     }

@@ -8,6 +8,7 @@ import com.google.firebase.firestore.DocumentReference;
 
 import org.telnovel.activity.Forum;
 import org.telnovel.bkash.AppointmentPayBkash;
+import session.ForumItem;
 
 /**
  * Type 0 expects a Forum activity and any other type an AppointmentPayBkash. A mismatch throws
@@ -23,15 +24,15 @@ public final class DialogActionListener4 implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int which) {
         switch (type) {
             case 0:
-                //Store the selected post serial in forum info
+                //Store the selected post's poster in forum info, which blocks them
                 DocumentReference ref = ((Forum) activity).firebaseFirestore
                         .b("ForumInfo")
                         .k("x");
 
                 // position must be within posts, or get throws IndexOutOfBoundsException.
-                String serial = ((Forum) activity).list.get(position).postId;
-                // ref.j receives the user's displayName and the selected post's serial.
-                ref.j(((Forum) activity).displayName, serial);
+                ForumItem post = ((Forum) activity).list.get(position);
+                // ref.j stores the poster's name under the poster's user id.
+                ref.j(post.userName, post.userId);
                 break;
 
             default:

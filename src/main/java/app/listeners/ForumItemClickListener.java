@@ -39,7 +39,7 @@ public final class ForumItemClickListener implements SwipeRefreshLayout.OnRefres
         //Display image on screen
         else if (image.getId()==R.id.postImage)
         {
-            String imageStr=forum.list.get(position).postImage;
+            String imageStr=forum.list.get(position).postId;
             HospitalUtils.openImageViewer(forum.forumActivity, imageStr, image, "DocForum");
         }
         else

@@ -89,7 +89,7 @@ public final class ForumLoadCallback implements SnapshotCallback{
 						// A missing or zero count gives "Comment", 1 gives "1 comment", and 3
 						// gives "3 comments".
 						String commentLabel = commentCount != null && commentCount != 0L ? comments > 1L ? comments + " comments" : comments + " comment" : "Comment";
-						ForumItem item = new ForumItem(fullName, post, HospitalUtils.formatTimeAgo(postId), authorId, postId, refText, refName, refId, commentLabel, image, refImage, forum.reacted, likeText, forum.ownPost, forum.forumCollection, note, doctorInfo);
+						ForumItem item = new ForumItem(fullName, post, HospitalUtils.formatTimeAgo(postId), authorId, postId, refText, refName, refId, commentLabel, image, refImage, forum.reacted, likeText, forum.ownPost, forum.adminsFlag, note, doctorInfo);
 						forum.list.add(item);
 					}
 				}

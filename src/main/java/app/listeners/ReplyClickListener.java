@@ -55,7 +55,7 @@ public final class ReplyClickListener implements View.OnClickListener {
                     // comment documents.
                     if (host.postOwnerId.equals(host.userId)) {
                         host.database.collection("DocForum")
-                              .document(host.postId).update("N", "n");
+                              .document(host.postId).update("n", "N");
                         ThreadLocal<TypedValue> typedValue = ResourceHelper.typedValue;
                         host.notifyIcon.setImageDrawable(ResourceHelper.DrawableLoader.getDrawable(host.getResources(),
                                 R.drawable.notification_off, null));
@@ -64,7 +64,7 @@ public final class ReplyClickListener implements View.OnClickListener {
                         // last one.
                         for (int j = 0; j < host.commentIds.size(); j++) {
                             host.database.collection("DocForum").document(host.postId).collection("R")
-                                    .document(host.commentIds.get(j)).update("N", "n");
+                                    .document(host.commentIds.get(j)).update("n", "N");
                         }
                     }
                     // The local flag changes even when no write is made.
@@ -73,14 +73,14 @@ public final class ReplyClickListener implements View.OnClickListener {
                 } else {
                     if (host.postOwnerId.equals(host.userId)) {
                         host.database.collection("DocForum")
-                              .document(host.postId).update("Y", "n");
+                              .document(host.postId).update("n", "Y");
                         ThreadLocal<TypedValue> typedValue = ResourceHelper.typedValue;
                         host.notifyIcon.setImageDrawable(ResourceHelper.DrawableLoader.getDrawable(host.getResources(),
                                 R.drawable.notification_on, null));
                         HospitalUtils.showCustomToast(host.activity, "Notification turned on for this post", -16711936, 48);
                     } else if (host.commentIds.size() != 0) {
                         host.database.collection("DocForum")
-                              .document(host.postId).collection("R").document((String) host.commentIds.get(host.commentIds.size() - 1)).update("Y", "n");
+                              .document(host.postId).collection("R").document((String) host.commentIds.get(host.commentIds.size() - 1)).update("n", "Y");
                         HospitalUtils.showCustomToast(host.activity, "Notification turned on for this post", -16711936, 48);
                     } else {
                         // A non-owner with no comments only sees this hint, yet notifyEnabled

@@ -58,7 +58,7 @@ public final class ReplyDeleteListener implements OnCompleteListener {
 				// The reply count r goes down by one, for example 5 becomes 4.
 				map.put("r", FieldValues.increment(-1L));
 				writeBatch.delete(replyRef);
-				writeBatch.set(forumRef, map);
+				writeBatch.update(forumRef, map);
 				// Nothing is committed when the reply id equals extraText.
 				if (!commentId.equals(
 						reply.extraText)) {
@@ -87,7 +87,7 @@ public final class ReplyDeleteListener implements OnCompleteListener {
 				// The count is set to 0 directly instead of being decremented.
 				map.put("r", 0);
 				writeBatch.delete(replyRef);
-				writeBatch.set(forumRef, map);
+				writeBatch.update(forumRef, map);
 				if (!commentId.equals(
 						reply.extraText)) {
 					writeBatch.commit()
@@ -108,7 +108,7 @@ public final class ReplyDeleteListener implements OnCompleteListener {
 			// Any other reply only lowers the count; the latest-reply fields keep their values.
 			map.put("r", FieldValues.increment(-1L));
 			writeBatch.delete(replyRef);
-			writeBatch.set(forumRef, map);
+			writeBatch.update(forumRef, map);
 			if (!commentId.equals(
 					reply.extraText)) {
 				writeBatch.commit()

@@ -23,6 +23,8 @@ import org.telnovel.bkash.AppointmentPayBkash;
 import org.telnovel.bkash.ProfilePromoteBkash;
 
 import app.listeners.ForumAnimationListener;
+import app.listeners.TaskCompleteHandler;
+import app.tasks.RealtimeDb;
 import app.wallet.ui.ButtonAnimRunnable;
 
 /**
@@ -56,11 +58,12 @@ public final class p0_2 implements Runnable {
                 break;
             }
             case 17: {
-                // The deleted post has slid out: its replies and then the post are removed.
+                // The deleted post has slid out: its image, then the post and its replies are removed.
                 ForumAnimationListener listener = (ForumAnimationListener) first;
                 Forum forum = listener.forum;
-                ProgressDialog dialog = ProgressDialog.show(forum, "", "Deleting...", true, false);
-                forum.submitReply(dialog, forum.list.get(listener.position).userId, (String) second);
+                forum.progressDialog = ProgressDialog.show(forum, "", "Deleting...", true, false);
+                RealtimeDb.getInstance().getReference("docForum/").child((String) second).delete()
+                        .addOnCompleteListener(new TaskCompleteHandler(forum, (String) second, 1));
                 break;
             }
             case 18: {
