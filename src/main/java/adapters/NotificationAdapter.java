@@ -2,6 +2,7 @@ package adapters;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -67,7 +68,8 @@ public final class NotificationAdapter extends RecyclerView.Adapter<Notification
             text = item.ownerId;
             seen = item.id;
         }
-        holder.text.setText(text);
+        // The forum notifications are written as HTML (the sender's name in a font tag).
+        holder.text.setText(forum ? Html.fromHtml(text) : text);
         holder.layout.setBackgroundColor("N".equals(seen) ? Color.parseColor("#E3F2FD") : Color.WHITE);
         holder.delete.setVisibility(forum ? View.VISIBLE : View.GONE);
     }

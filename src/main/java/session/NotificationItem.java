@@ -1,9 +1,9 @@
 package session;
 
 /**
- * One row of the forum notifications ("commonProfile/{myId}/FN"): the post text "p", the sender
- * "id", the forum post "fid", the notification document id and its seen flag "s_u" ("N" while
- * unseen).
+ * One row of the forum notifications ("commonProfile/{myId}/FN"): the text "p", "id" (senderId:
+ * the writers put the forum post's id there), "fid" (forumId: the sender's profile id), the
+ * notification document id and its seen flag "s_u" ("N" while unseen).
  */
 public final class NotificationItem {
     public final String post;

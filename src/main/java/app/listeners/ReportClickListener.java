@@ -8,6 +8,7 @@ import android.view.animation.AnticipateInterpolator;
 import android.widget.RelativeLayout;
 
 import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.SetOptions;
 
 import java.util.HashMap;
 
@@ -58,7 +59,7 @@ public final class ReportClickListener implements DialogInterface.OnClickListene
 
                 batch.BatchWriter batch = activity.db.a();
                 batch.k(doctorReportRef, reportMap);
-                batch.k(ref, reportMap);
+                batch.set(ref, reportMap, SetOptions.b());
 
                 reportMap.put("U", activity.uid);
                 reportMap.put("t", System.currentTimeMillis() + "");

@@ -92,7 +92,7 @@ public class NotificationTest {
         ChatBoxTest.signIn(me, "uid" + me, me + "@x.org", "Ann");
         String id = "" + System.currentTimeMillis();
         db.collection("commonProfile").document(me).collection("FN").document(id)
-                .set(map("p", "Omar replied to your post", "fid", "post" + me, "id", "uidO", "s_u", "N"));
+                .set(map("p", "Omar replied to your post", "fid", "docO", "id", "post" + me, "s_u", "N"));
 
         // As the forum's notification button opens it.
         ForumNotification screen = Robolectric.buildActivity(ForumNotification.class,
@@ -126,5 +126,57 @@ public class NotificationTest {
         assertFalse(doc("commonProfile/" + me + "/N/" + (now - 11 * 60_000L)).exists());
         assertTrue(doc("commonProfile/" + me + "/N/" + (now - 10 * 60_000L)).exists());
         assertEquals(10, screen.items.size());
+    }
+
+    @Test
+    public void aCommentsNotificationReadsAsTextAndOpensItsPost() {
+        String postId = "" + (System.currentTimeMillis() - 60_000);
+        db.collection("DocForum").document(postId).set(ForumTest.post("Omar", "Any advice on gout? " + me, "uidO", "docO" + me, postId));
+        db.collection("commonProfile").document("docO" + me).collection("C").document("f").set(map("c", 0L));
+        ChatBoxTest.signIn(me, "uid" + me, me + "@x.org", "Ann Lee");
+        RuntimeEnvironment.getApplication().getSharedPreferences("MY_NAME", 0).edit().putString("1", "Ann").putString("2", "Lee").commit();
+        // Ann opens the post from a link and comments on it.
+        Reply reply = Robolectric.buildActivity(Reply.class, new Intent(RuntimeEnvironment.getApplication(), Reply.class)
+                .putExtra("postID", postId).putExtra("DocForum", "Y")).setup().get();
+        ChatBoxTest.idle();
+        reply.messageInput.setText("Cut down on purines");
+        reply.sendButton.performClick();
+        ChatBoxTest.idle();
+
+        ChatBoxTest.signIn("docO" + me, "uidO", "omar@x.org", "Omar Lee");
+        ForumNotification screen = Robolectric.buildActivity(ForumNotification.class,
+                new Intent(RuntimeEnvironment.getApplication(), ForumNotification.class)).setup().get();
+        ChatBoxTest.idle();
+        assertEquals("Ann commented on your post", ForumTest.shown(screen.notificationList));
+
+        row(screen.notificationList, 0).itemView.findViewById(R.id.notification_layout).performClick();
+        Reply opened = Robolectric.buildActivity(Reply.class, Shadows.shadowOf(screen).getNextStartedActivity()).setup().get();
+        ChatBoxTest.idle();
+        assertEquals("Any advice on gout? " + me, opened.postTextView.getText().toString());
+    }
+
+    @Test
+    public void aFalseClaimReportKeepsTheClaimedDoctorsVerification() {
+        ChatBoxTest.signIn(me, "uid" + me, me + "@x.org", "Ann");
+        String claim = "" + (System.currentTimeMillis() - 60_000);
+        db.collection("commonProfile").document(me).collection("C").document("c").set(map("c", 0L));
+        db.collection("commonProfile").document(me).collection("N").document(claim)
+                .set(map("i", "CM", "n", "Rafi Khan", "U", "uidR" + me, "v", "N"));
+        db.collection("doctors").document("docR" + me).set(map("U", "uidR" + me, "1", "Rafi", "2", "Khan"));
+        db.collection("verify").document("docR" + me).set(map("N", "Dhaka Medical College", "B", "K-60"));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotificationActivity.class).putExtra("usage", "N");
+        NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class, intent).setup().get();
+        ChatBoxTest.idle();
+        row(screen.chamberList, 0).itemView.findViewById(R.id.notification_layout).performClick();
+        ChatBoxTest.idle();
+        ShadowAlertDialog.getLatestDialog().findViewById(R.id.deny).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ChatBoxTest.idle();
+
+        DocumentSnapshot verify = doc("verify/docR" + me);
+        assertEquals("5", verify.getString("R"));
+        assertEquals("Dhaka Medical College", verify.getString("N"));
+        assertEquals("K-60", verify.getString("B"));
     }
 }

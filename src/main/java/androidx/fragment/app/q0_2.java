@@ -137,8 +137,9 @@ public final class q0_2 implements AppointmentAdapter.CancelListener, CancelClic
                 ForumNotification forumNotification = (ForumNotification) target;
                 NotificationItem item = forumNotification.list.get(position);
                 forumNotification.documentReference.k(item.notificationId).j("Y", "s_u");
+                // The writers put the post id in "id" (senderId); Reply loads the post by it.
                 forumNotification.startActivity(new Intent(forumNotification.mActivity, Reply.class)
-                        .putExtra("postID", item.forumId).putExtra("id", item.senderId).putExtra("p", item.post).putExtra("DocForum", "Y"));
+                        .putExtra("postID", item.senderId).putExtra("DocForum", "Y"));
                 break;
             }
             case 27: {
