@@ -119,9 +119,9 @@ public final class CallbackDispatcher implements CommitContentListener, arch.Fun
         String dose2 = prescription.savedDrugs.get(value).getDuration();
         String temp7 = prescription.savedDrugs.get(value).getDayMonth();
         String dose3 = prescription.savedDrugs.get(value).getCompany();
-        // The arguments are passed in a different order from the reads above; keep this order when
-        // changing either side.
-        prescription.showAddEditDrugDialog(new DrugInPrescription(temp1, temp2, temp3, dose2, dose3, temp5, dose1, temp4, temp6, temp7), false, Integer.toString(value));
+        // A saved drug holds name, strength and form in its form, brand and strength fields
+        // (PrescriptionSaveListener); the dialog reads a search item's form, brand and strength.
+        prescription.showAddEditDrugDialog(new DrugInPrescription(temp3, temp1, temp2, dose1, temp4, temp5, temp6, dose2, temp7, dose3), false, Integer.toString(value));
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -26,10 +27,12 @@ public final class PrescriptionClickListener3 implements View.OnClickListener {
                 FirebaseFirestore firestore = FirebaseFirestore.d();
                 Map<String, Object> map = new HashMap<>();
                 map.put("D", this_.savedDrugs);
-                map.put("O", "drugInPrescriptionArrayList");
-                map.put("P", "drugInPrescriptionArrayList");
-                map.put("U", "drugInPrescriptionArrayList");
-                map.put("A", "drugInPrescriptionArrayList");
+                map.put("O", this_.ccList);
+                map.put("P", this_.oeList);
+                map.put("U", this_.investigationList);
+                map.put("A", this_.adviceList);
+                map.put("I", Arrays.asList(this_.patientName.getText().toString(),
+                        this_.patientAge.getText().toString(), this_.patientSex.getText().toString()));
                 firestore.b("Prescription").k(System.currentTimeMillis() + "").h(map);
             }
             break;

@@ -259,12 +259,12 @@ public class Prescription extends Activity {
         durationSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                // The number being entered in durationEdit. A value below 2 gives the singular
+                // form, so "1" or "0" gives "Day" and "3" gives "Days". An empty value gives the
+                // plural. Non-numeric text makes parseInt throw NumberFormatException.
+                String durationNumber = durationEdit.getText().toString();
                 switch (position) {
                     case 0:
-                        // durationNumber is the field, not the current text of durationEdit. A
-                        // value below 2 gives the singular form, so "1" or "0" gives "Day" and "3"
-                        // gives "Days". A null or empty value gives the plural. Non-numeric text
-                        // makes parseInt throw NumberFormatException.
                         if (durationNumber != null && durationNumber.length() != 0
                                 && Integer.parseInt(durationNumber) < 2) {
                             durationUnit = "Day";
