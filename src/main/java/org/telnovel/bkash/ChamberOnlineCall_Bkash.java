@@ -90,7 +90,6 @@ public class ChamberOnlineCall_Bkash extends Activity {
             amount = getIntent().getExtras().getString("AMOUNT");
             actualAmount = getIntent().getExtras().getString("ACTUAL_AMOUNT");
             account = getIntent().getExtras().getString("ACCOUNT");
-            CheckOut checkout = (CheckOut) getIntent().getSerializableExtra("values");
             doctorsName = getIntent().getExtras().getString("DOCTORS_NAME");
             doctorsImageUrl = getIntent().getExtras().getString("DOCTORS_IMAGE_URL");
             callType = getIntent().getExtras().getString("CALL_TYPE");
@@ -99,10 +98,9 @@ public class ChamberOnlineCall_Bkash extends Activity {
             extraEmail = getIntent().getExtras().getString("e");
             chamberId = getIntent().getExtras().getString("chamber_ID");
 
-            if (checkout != null) {
+            if (amount != null) {
                 PaymentRequest paymentRequest = new PaymentRequest();
-                paymentRequest.setAmount(checkout.getAmount());
-                paymentRequest.setIntent(checkout.getIntent());
+                paymentRequest.setAmount(amount);
 
                 PaymentRequestEncoder paymentRequestEncoder = new PaymentRequestEncoder();
                 paymentRequestJson = paymentRequestEncoder.encode(paymentRequest);

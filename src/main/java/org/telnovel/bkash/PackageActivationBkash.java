@@ -99,15 +99,13 @@ public class PackageActivationBkash extends Activity {
             actualAmount = getIntent().getExtras().getString("ACTUAL_AMOUNT");
             account = getIntent().getExtras().getString("ACCOUNT");
 
-            CheckOut values = (CheckOut) getIntent().getSerializableExtra("values");
             packageId = getIntent().getExtras().getString("pac");
             chamberId = getIntent().getExtras().getString("chamber_ID");
 
-            if (values != null) {
+            if (amount != null) {
 
                 PaymentRequest request = new PaymentRequest();
-                request.setAmount(values.getAmount());
-                request.setIntent(values.getIntent());
+                request.setAmount(amount);
 
                 PaymentRequestEncoder requestEncoder = new PaymentRequestEncoder();
                 paymentRequestJson = requestEncoder.toJson(request);

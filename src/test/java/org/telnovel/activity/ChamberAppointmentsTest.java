@@ -304,8 +304,11 @@ public class ChamberAppointmentsTest {
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.bkash_holder).performClick();
         idle();
-        assertEquals(org.telnovel.bkash.ChamberOnlineCall_Bkash.class.getName(),
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Intent toPay = shadowOf(screen).getNextStartedActivity();
+        assertEquals(org.telnovel.bkash.ChamberOnlineCall_Bkash.class.getName(), toPay.getComponent().getClassName());
+        // The payment page is configured with the amount the call button passes.
+        assertEquals("{\"amount\":\"" + toPay.getStringExtra("AMOUNT") + "\"}",
+                Robolectric.buildActivity(org.telnovel.bkash.ChamberOnlineCall_Bkash.class, toPay).setup().get().paymentRequestJson);
     }
 
     @Test
@@ -446,6 +449,8 @@ public class ChamberAppointmentsTest {
         assertEquals(org.telnovel.bkash.PackageActivationBkash.class.getName(), toPay.getComponent().getClassName());
         assertEquals("500", toPay.getStringExtra("AMOUNT"));
         assertEquals("Y", toPay.getStringExtra("ACCOUNT"));
+        assertEquals("{\"amount\":\"500\"}",
+                Robolectric.buildActivity(org.telnovel.bkash.PackageActivationBkash.class, toPay).setup().get().paymentRequestJson);
     }
 
     @Test
