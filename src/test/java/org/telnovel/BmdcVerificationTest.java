@@ -4,13 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
-import android.net.Uri;
 import android.widget.AdapterView;
 
-import com.canhub.cropper.CropImage;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 
@@ -24,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.telnovel.activity.BMDCVerificationSubmit;
@@ -58,12 +53,7 @@ public class BmdcVerificationTest {
         screen.passingYearField.setText("2012");
 
         screen.scanCopyButton.performClick();
-        ShadowActivity shadow = Shadows.shadowOf(screen);
-        Intent crop = shadow.getNextStartedActivityForResult().intent;
-        // The cropped photo, as a resource the content resolver can open.
-        Uri photo = Uri.parse("android.resource://" + screen.getPackageName() + "/" + R.drawable.logo);
-        CropImage.ActivityResult cropped = new CropImage.ActivityResult(photo, photo, null, new float[0], new Rect(), 0, new Rect(), 1);
-        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, cropped));
+        ChatBoxTest.crop(screen);
 
         screen.submitButton.performClick();
         ChatBoxTest.idle();
@@ -125,11 +115,7 @@ public class BmdcVerificationTest {
         screen.sessionField.setText(session);
         screen.passingYearField.setText("2012");
         screen.scanCopyButton.performClick();
-        ShadowActivity shadow = Shadows.shadowOf(screen);
-        Intent crop = shadow.getNextStartedActivityForResult().intent;
-        Uri photo = Uri.parse("android.resource://" + screen.getPackageName() + "/" + R.drawable.logo);
-        CropImage.ActivityResult cropped = new CropImage.ActivityResult(photo, photo, null, new float[0], new Rect(), 0, new Rect(), 1);
-        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, cropped));
+        ChatBoxTest.crop(screen);
         screen.submitButton.performClick();
         ChatBoxTest.idle();
 

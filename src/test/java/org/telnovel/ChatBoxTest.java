@@ -67,6 +67,14 @@ public class ChatBoxTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The image cropper the screen started for a result returns the app's logo (a resource the content resolver can open). */
+    static void crop(Activity screen) {
+        ShadowActivity shadow = Shadows.shadowOf(screen);
+        Uri photo = Uri.parse("android.resource://" + screen.getPackageName() + "/" + R.drawable.logo);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra(
+                CropImage.CROP_IMAGE_EXTRA_RESULT, new CropImage.ActivityResult(photo, photo, null, new float[0], new Rect(), 0, new Rect(), 1)));
+    }
+
     /** ChatBox opened on a partner as the history list opens it. */
     static ChatBox open(String partnerName, String partnerUid, String partnerEmail) {
         // The device plays the incoming-message tone (a sound file Robolectric cannot decode).
@@ -177,11 +185,7 @@ public class ChatBoxTest {
         mine.sendButton.performClick();
         idle();
         mine.imageChooserView.performClick();
-        ShadowActivity shadow = Shadows.shadowOf(mine);
-        Intent crop = shadow.getNextStartedActivityForResult().intent;
-        Uri photo = Uri.parse("android.resource://" + mine.getPackageName() + "/" + R.drawable.logo);
-        CropImage.ActivityResult cropped = new CropImage.ActivityResult(photo, photo, null, new float[0], new Rect(), 0, new Rect(), 1);
-        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, cropped));
+        crop(mine);
         mine.messageInput.setText("Chest X-ray");
         mine.sendButton.performClick();
         // The picture is uploaded off the main thread; the message goes out once it is stored.

@@ -163,10 +163,7 @@ public class HospitalTest {
                 new Intent().putExtra("la", "23.75").putExtra("lo", "90.38"));
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
         edit.chooseImageView.performClick();
-        Uri logo = Uri.parse("android.resource://" + edit.getPackageName() + "/" + R.drawable.logo);
-        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK, new Intent().putExtra(
-                com.canhub.cropper.CropImage.CROP_IMAGE_EXTRA_RESULT,
-                new com.canhub.cropper.CropImage.ActivityResult(logo, logo, null, new float[0], new android.graphics.Rect(), 0, new android.graphics.Rect(), 1)));
+        ChatBoxTest.crop(edit);
         edit.addHotlineView.performClick();
         enter("");
         assertEquals(0, edit.hotlines.size());

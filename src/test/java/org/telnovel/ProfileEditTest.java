@@ -6,12 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
-import android.net.Uri;
 import android.provider.Settings;
 import android.widget.TextView;
 
-import com.canhub.cropper.CropImage;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.GeoPoint;
@@ -78,10 +75,7 @@ public class ProfileEditTest {
         Intent scan = shadow.getNextStartedActivityForResult().intent;
         shadow.receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("1", "Ann").putExtra("2", "Lee").putExtra("A", "631152000000"));
         form.profileImageEdit.performClick();
-        Intent crop = shadow.getNextStartedActivityForResult().intent;
-        Uri photo = Uri.parse("android.resource://" + form.getPackageName() + "/" + R.drawable.logo);
-        CropImage.ActivityResult cropped = new CropImage.ActivityResult(photo, photo, null, new float[0], new Rect(), 0, new Rect(), 1);
-        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, cropped));
+        ChatBoxTest.crop(form);
     }
 
     @Test

@@ -94,6 +94,15 @@ public class ChamberAppointmentsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The doctor, signed in on this device, opens the chamber from their own profile. */
+    ChamberAppointments openAsDoctor() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("my_ID", 0).edit().putString("my_ID", doctor).commit();
+        ChamberAppointments screen = Robolectric.buildActivity(ChamberAppointments.class, new Intent(RuntimeEnvironment.getApplication(),
+                ChamberAppointments.class).putExtra("doctors_ID", doctor).putExtra("chamber_ID", chamberId)).setup().get();
+        idle();
+        return screen;
+    }
+
     /** Opens the chamber as HospitalDoctorList does and picks tomorrow in the calendar: twelve serials. */
     ChamberAppointments openTomorrow() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChamberAppointments.class)
@@ -245,11 +254,7 @@ public class ChamberAppointmentsTest {
     public void theDoctorStartsTheChamberNotifiesAPatientAndMarksThemPresentAndDone() {
         seed("N");
         DocumentReference[] booked = seedTodaysBookings();
-        android.content.Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("my_ID", 0).edit().putString("my_ID", doctor).commit();
-        ChamberAppointments screen = Robolectric.buildActivity(ChamberAppointments.class,
-                new Intent(app, ChamberAppointments.class).putExtra("doctors_ID", doctor).putExtra("chamber_ID", chamberId)).setup().get();
-        idle();
+        ChamberAppointments screen = openAsDoctor();
         screen.morningTab.performClick();
         idle();
 
@@ -328,10 +333,7 @@ public class ChamberAppointmentsTest {
         fcm.start();
         android.content.Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("FCM", 0).edit().putString("FCM", "http://127.0.0.1:" + fcm.getAddress().getPort() + "/push").commit();
-        app.getSharedPreferences("my_ID", 0).edit().putString("my_ID", doctor).commit();
-        ChamberAppointments screen = Robolectric.buildActivity(ChamberAppointments.class,
-                new Intent(app, ChamberAppointments.class).putExtra("doctors_ID", doctor).putExtra("chamber_ID", chamberId)).setup().get();
-        idle();
+        ChamberAppointments screen = openAsDoctor();
         screen.morningTab.performClick();
         idle();
 
@@ -435,11 +437,7 @@ public class ChamberAppointmentsTest {
         seed("N");
         seedTodaysBookings();
         db.collection("searchTopic").document("i").update(map("OA", "500"));
-        android.content.Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("my_ID", 0).edit().putString("my_ID", doctor).commit();
-        ChamberAppointments screen = Robolectric.buildActivity(ChamberAppointments.class,
-                new Intent(app, ChamberAppointments.class).putExtra("doctors_ID", doctor).putExtra("chamber_ID", chamberId)).setup().get();
-        idle();
+        ChamberAppointments screen = openAsDoctor();
 
         screen.findViewById(R.id.package_info).performClick();
         idle();
