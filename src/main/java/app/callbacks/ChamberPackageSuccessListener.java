@@ -76,11 +76,18 @@ public final class ChamberPackageSuccessListener implements OnSuccessListener<Ob
             case 7:
                 HospitalUtils.showShortToast(target, "Saved successfully");
                 break;
-            case 9:
-                // The boost's price per day, from searchTopic/i.
-                ((ProfilePromote) target).price = ((DocumentSnapshot) result).getString("promote_rate");
-                ((ProfilePromote) target).horizontalProgressBar.setVisibility(View.GONE);
+            case 9: {
+                // The boost's price per day, from searchTopic/i, and the total for the days already
+                // set (the days bar's listener works it out only when the bar moves).
+                ProfilePromote promote = (ProfilePromote) target;
+                promote.price = ((DocumentSnapshot) result).getString("promote_rate");
+                promote.horizontalProgressBar.setVisibility(View.GONE);
+                if (promote.price != null) {
+                    promote.totalPayment = Long.toString(Long.parseLong(promote.price) * Long.parseLong(promote.days));
+                    promote.totalPaymentView.setText(promote.totalPayment);
+                }
                 break;
+            }
             case 10: {
                 // The call length from searchTopic/i, shown as the other call screens show it:
                 // call_limit + 1 minutes, "11:00" for 10.

@@ -492,7 +492,7 @@ public final class ResultDispatcher implements v8.Registrar, na.ResultApi.Result
                 } else {
                     String matchKey = chamberAppointments.appointments.get(i).mi;
                     if (matchKey != null && matchKey.equals(chamberAppointments.myId) && chamberAppointments.callsEnabled) {
-                        chamberAppointments.checkWalletBalance(chamberAppointments.chamberNote, null, null, null);
+                        chamberAppointments.checkWalletBalance(chamberAppointments.alternateFlag, null, null, null);
                     }
                 }
             } else {

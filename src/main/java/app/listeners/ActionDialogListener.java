@@ -115,7 +115,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                 // Request code 12 comes back in onActivityResult. The position extra identifies
                 // which appointment row this payment is for.
                 appointments.startActivityForResult(new Intent(appointments.activity, AppointmentPayBkash.class).putExtra("ACCOUNT", "Y")
-                        .putExtra("position", position), 12);
+                        .putExtra("position", position).putExtra("AMOUNT", appointments.paymentDue), 12);
 
                 break;
 

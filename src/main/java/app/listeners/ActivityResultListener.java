@@ -54,8 +54,8 @@ public final class ActivityResultListener implements OnSuccessListener {
                 // matches that one-month default.
                 this_.placeholderText = snapshot.getString("OA");
                 AlertDialog pendingAlert = new AlertDialog.Builder(this_.activity).create();
-                // When flag is false the dialog also carries the overlap message above the package
-                // view.
+                // When flag is false (opened from package_info) the dialog also carries a line
+                // asking to choose a package or apply a promo code above the package view.
                 if (!flag) {
                     pendingAlert.setMessage(this_.getString(R.string.duration_overlap));
                 }

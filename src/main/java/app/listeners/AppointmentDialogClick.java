@@ -42,7 +42,7 @@ public final class AppointmentDialogClick implements View.OnClickListener {
                 if (hasPermission) {
                     // The call proceeds only after the permission is confirmed. The wallet check
                     // gets the open dialog so it can act on it.
-                    owner.checkWalletBalance(owner.chamberNote, alertDialog, null, "AUDIO_CALL");
+                    owner.checkWalletBalance(owner.alternateFlag, alertDialog, null, "AUDIO_CALL");
                 } else {
                     // Without the permission no call starts and the dialog stays open. The
                     // RECORD_AUDIO request uses request code 5, which the permission result

@@ -91,7 +91,7 @@ public final class ChamberAppointmentsListener implements app.firestore.Snapshot
                     activity.reportBeforeValue = snapshot.j("r1");
                     activity.reportBeforeUnit = snapshot.j("r2");
                     activity.chamberTitle = snapshot.j("n");
-                    activity.chamberNote = snapshot.j("N");
+                    activity.alternateFlag = snapshot.j("N");
                     activity.chamberSubtitle = snapshot.j("d");
                     activity.autoConfirm = snapshot.j("A_C");
                     String chamberCode = snapshot.j("CS");

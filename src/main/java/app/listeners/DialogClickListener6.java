@@ -74,14 +74,14 @@ public final class DialogClickListener6 implements View.OnClickListener{
                         bl = true;
                     }
                     if (bl) {
-                        activity.checkWalletBalance(activity.chamberNote, dialog1, null, "VIDEO_CALL");
+                        activity.checkWalletBalance(activity.alternateFlag, dialog1, null, "VIDEO_CALL");
                         break;
                     }
                     // The user is asked for CAMERA and RECORD_AUDIO with request code 4. The
                     // wallet check does not run on this click.
                     HospitalUtils.showPermissionDialog(activity.activity, activity.getString(R.string.video_call_permission), new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO"}, 4);
                 } else {
-                    activity.checkWalletBalance(activity.chamberNote, dialog1, null, "VIDEO_CALL");
+                    activity.checkWalletBalance(activity.alternateFlag, dialog1, null, "VIDEO_CALL");
                 }
                 break;
         }

@@ -221,6 +221,9 @@ public class PromoTest {
         ProfilePromote promote = Robolectric.buildActivity(ProfilePromote.class, intent).setup().get();
         ChatBoxTest.idle();
 
+        // The preset 5 days are priced once the rate arrives, before the bar is touched.
+        assertEquals("5 days", promote.daysView.getText().toString());
+        assertEquals("250", promote.totalPaymentView.getText().toString());
         promote.durationSeekBar.setProgress(3);
         assertEquals("5 days", promote.daysView.getText().toString());
         assertEquals("250", promote.totalPaymentView.getText().toString());

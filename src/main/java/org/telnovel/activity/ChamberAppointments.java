@@ -201,7 +201,7 @@ public class ChamberAppointments extends Activity {
             startDateView, endDateView, packageInfo, closureNotice, assistantChamberClose, singleDayAppointment,
             chamberNameForDoctor, chamberClosedText, doctorName2, arrivalIndicator;
     public ImageView patientProfile, doctorProfile;
-    public String slotMinutes, chamberNote, verifiedFlag, doctorType, shiftTabMorning, shiftTabEvening, doctorId, chamberId, myId, extraText, verificationStatus, todayDate,
+    public String slotMinutes, chamberNote, alternateFlag, paymentDue, verifiedFlag, doctorType, shiftTabMorning, shiftTabEvening, doctorId, chamberId, myId, extraText, verificationStatus, todayDate,
             dayOfMonthText, proPicUrl, shift, scrollPosition, contextTag, shiftKey,
             singleton, doctorFirstName, doctorLastName, userId, doctorDegree, doctorName, fullDisplayName, chamberTitle, patientAltName, patientFirstName, patientLastName,
             shiftAlias, chamberSubtitle, fcmToken, placeholderText, selectedPatientName, fullPatientName, alertMessage, lastSlotTime, ownerUid, defaultPatientName,
@@ -1579,7 +1579,7 @@ public class ChamberAppointments extends Activity {
     public final void showCurrentSerial(int serial) {
         serialShown = true;
         appointmentStatus.setVisibility(View.VISIBLE);
-        appointmentStatus.setText("Current serial: " + serial);
+        appointmentStatus.setText("Current serial: " + (serial + 1));
     }
 
     /**
@@ -1783,10 +1783,12 @@ public class ChamberAppointments extends Activity {
 
     /**
      * serialNo holds the price as a decimal string. With a price of 50 and paidBalance of 20, the
-     * text asks for 30.0 BDT, since doubles print with a decimal part.
+     * text asks for 30.0 BDT, since doubles print with a decimal part; Pay hands that amount on to
+     * AppointmentPayBkash as paymentDue.
      */
     public final void showPaymentPrompt(double paidBalance, String serialNo, int aptPos) {
         double price = Double.parseDouble(serialNo);
+        paymentDue = Double.toString(price - paidBalance);
         String pleasePay = "Telnovel charges " + price + " BDT for each appointment.\n\n" + "Pay " + (price - paidBalance) + " BDT.";
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setMessage(pleasePay)

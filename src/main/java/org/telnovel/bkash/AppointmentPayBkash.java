@@ -155,11 +155,10 @@ public class AppointmentPayBkash extends android.app.Activity {
         if (getIntent().getExtras() != null) {
             position = getIntent().getExtras().getInt("position");
             account = getIntent().getExtras().getString("ACCOUNT");
-            CheckOut checkOut = (CheckOut) getIntent().getSerializableExtra("values");
-            if (checkOut != null) {
+            String due = getIntent().getExtras().getString("AMOUNT");
+            if (due != null) {
                 PaymentRequest paymentRequest = new PaymentRequest();
-                paymentRequest.setAmount(checkOut.getAmount());
-                paymentRequest.setIntent(checkOut.getIntent());
+                paymentRequest.setAmount(due);
                 this.paymentRequest = new PaymentRequestEncoder().encode(paymentRequest);
             }
         }

@@ -202,6 +202,8 @@ public class ChamberAppointmentsTest {
         AppointmentPayBkash pay = Robolectric.buildActivity(AppointmentPayBkash.class, toPay).setup().get();
         idle();
         assertTrue(shadowOf(pay.paymentWebView).getLastLoadedUrl().startsWith("http://localhost:1/checkout?id=" + patientUid));
+        // The page is configured with what the prompt asks for.
+        assertEquals("{\"amount\":\"30.0\"}", pay.paymentRequest);
 
         assertFalse(AddChamberTest.read(serialDoc(screen, "m")).exists());
         assertFalse(AddChamberTest.read(serialDoc(screen, "e")).exists());
@@ -314,6 +316,42 @@ public class ChamberAppointmentsTest {
         // The payment page is configured with the amount the call button passes.
         assertEquals("{\"amount\":\"" + toPay.getStringExtra("AMOUNT") + "\"}",
                 Robolectric.buildActivity(org.telnovel.bkash.ChamberOnlineCall_Bkash.class, toPay).setup().get().paymentRequestJson);
+    }
+
+    @Test
+    public void aPatientWhoBookedInTheAppCallsFromTheTurnDialogWithTheChambersFee() {
+        seed("N");
+        db.collection("doctors").document(doctor).collection("C").document(chamberId).update(map("A_C", "Y", "N", "500", "R", "5"));
+        db.collection("wallet").document(patient).set(map("b", "01811000000", "B", 510.0));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        ChamberAppointments screen = openTomorrow();
+        row(screen.findViewById(R.id.appointments), 2).findViewById(R.id.appointment_constraint).performClick();
+        idle();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(0));
+        idle();
+        myAppointmentDoc().update(map("t", "Y"));  // the doctor calls the patient in
+        idle();
+
+        View own = row(screen.findViewById(R.id.appointments), 2);
+        assertEquals("3", ((TextView) own.findViewById(R.id.serial_counter)).getText().toString());
+        assertEquals("Current serial: 3", screen.appointmentStatus.getText().toString());
+        own.findViewById(R.id.appointment_constraint).performClick();
+        idle();
+        android.app.Dialog turn = ShadowDialog.getLatestDialog();
+        assertEquals("Serial: 3.\n Room number 5", ((TextView) turn.findViewById(R.id.text)).getText().toString());
+        turn.findViewById(R.id.audioCall).performClick();
+        idle();
+        assertEquals(SendAgoraAudio.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPatientIsToldWhenTheChambersAppointmentsAreOff() {
+        seed("N");
+        db.collection("doctors").document(doctor).collection("C").document(chamberId).update(map("a", "D"));
+        openTomorrow();
+        assertEquals("Appointments in this chamber are turned off for now.",
+                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
     }
 
     @Test
@@ -441,6 +479,8 @@ public class ChamberAppointmentsTest {
 
         screen.findViewById(R.id.package_info).performClick();
         idle();
+        assertEquals("Choose a package for this chamber, or apply a promo code.",
+                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
         idle();
         Intent toPay = shadowOf(screen).getNextStartedActivity();
