@@ -82,10 +82,8 @@ public final class ChamberPackageSuccessListener implements OnSuccessListener<Ob
                 ProfilePromote promote = (ProfilePromote) target;
                 promote.price = ((DocumentSnapshot) result).getString("promote_rate");
                 promote.horizontalProgressBar.setVisibility(View.GONE);
-                if (promote.price != null) {
-                    promote.totalPayment = Long.toString(Long.parseLong(promote.price) * Long.parseLong(promote.days));
-                    promote.totalPaymentView.setText(promote.totalPayment);
-                }
+                promote.totalPayment = Long.toString(Long.parseLong(promote.price) * Long.parseLong(promote.days));
+                promote.totalPaymentView.setText(promote.totalPayment);
                 break;
             }
             case 10: {

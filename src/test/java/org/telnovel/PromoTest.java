@@ -23,6 +23,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -157,6 +158,7 @@ public class PromoTest {
         assertNotNull(stored.getString("S"));
 
         ChatBoxTest.signIn(doctor, "uid" + doctor, doctor + "@x.org", "Ann");
+        db.collection("searchTopic").document("i").set(Collections.singletonMap("promote_rate", "50"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfilePromote.class)
                 .putExtra("superAdmin", false).putExtra("doctors_ID", doctor);
         ProfilePromote promote = Robolectric.buildActivity(ProfilePromote.class, intent).setup().get();
