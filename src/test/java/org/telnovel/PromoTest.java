@@ -23,6 +23,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -157,6 +158,7 @@ public class PromoTest {
         assertNotNull(stored.getString("S"));
 
         ChatBoxTest.signIn(doctor, "uid" + doctor, doctor + "@x.org", "Ann");
+        db.collection("searchTopic").document("i").set(Collections.singletonMap("promote_rate", "50"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfilePromote.class)
                 .putExtra("superAdmin", false).putExtra("doctors_ID", doctor);
         ProfilePromote promote = Robolectric.buildActivity(ProfilePromote.class, intent).setup().get();
@@ -221,6 +223,9 @@ public class PromoTest {
         ProfilePromote promote = Robolectric.buildActivity(ProfilePromote.class, intent).setup().get();
         ChatBoxTest.idle();
 
+        // The preset 5 days are priced once the rate arrives, before the bar is touched.
+        assertEquals("5 days", promote.daysView.getText().toString());
+        assertEquals("250", promote.totalPaymentView.getText().toString());
         promote.durationSeekBar.setProgress(3);
         assertEquals("5 days", promote.daysView.getText().toString());
         assertEquals("250", promote.totalPaymentView.getText().toString());
