@@ -18,7 +18,7 @@ import org.telnovel.R;
 import app.session.ChamberSlot;
 
 /**
- * Binds each ChamberSlot to a row with company name and image. Taps reach the static
+ * Binds each ChamberSlot to a row with company name and image. Taps reach this adapter's
  * clickListener, which must be set before any row is tapped.
  */
 public final class DrugAdAdapter extends RecyclerView.Adapter
@@ -26,11 +26,8 @@ public final class DrugAdAdapter extends RecyclerView.Adapter
     public final ArrayList<ChamberSlot> items;
     public final Activity activity;
     public final Typeface typeface;
-    /**
-     * Static, so every instance shares it: assigning it for one screen replaces it for all
-     * DrugAdAdapters.
-     */
-    public static ItemClickListener clickListener;
+    /** This adapter's own listener. */
+    public ItemClickListener clickListener;
     
     public DrugAdAdapter(Activity activity, ArrayList<ChamberSlot> items)
     {
@@ -81,7 +78,7 @@ public final class DrugAdAdapter extends RecyclerView.Adapter
         return items.size();
     }
 
-    public static final class DrugViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener
+    public final class DrugViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener
     {
         public TextView companyName, genericName;
         public ImageView drugImage;

@@ -60,9 +60,7 @@ public final class ChamberListDialogHandler implements OnSuccessListener {
                     new androidx.recyclerview.widget.t_2().a(recyclerView);
                     recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 0, false));
                     DrugAdAdapter drugAdAdapter = new DrugAdAdapter(validationActivity, arrayList);
-                    // clickListener is static, so every DrugAdAdapter shares it and clicks go to
-                    // the list of the most recent dialog.
-                    DrugAdAdapter.clickListener = new androidx.fragment.app.g_2(13, validationActivity, arrayList);
+                    drugAdAdapter.clickListener = new androidx.fragment.app.g_2(13, validationActivity, arrayList);
                     recyclerView.setAdapter(drugAdAdapter);
                     create.setView(null);
                     create.setView(inflate);

@@ -1,15 +1,19 @@
 package org.telnovel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.TextView;
 
 import app.path.NodePath;
 import app.tasks.RealtimeDb;
@@ -19,6 +23,7 @@ import com.canhub.cropper.CropImage;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.core.Repo;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.SetOptions;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -39,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.telnovel.activity.ChatBox;
@@ -115,6 +121,35 @@ public class ChatBoxTest {
         ChatBox theirs = open("Ann", "uidA", a);
         assertTrue(shown(theirs), shown(theirs).contains("Fever since Monday"));
         assertEquals("uidA", theirs.messages.get(0).uid);
+        // A text message shows no picture box on either side.
+        for (ChatBox box : new ChatBox[] {mine, theirs}) {
+            for (int image : new int[] {R.id.image_1, R.id.image_2}) {
+                assertFalse(box.messageList.findViewHolderForAdapterPosition(0).itemView.findViewById(image).isShown());
+            }
+        }
+    }
+
+    /** After a call the doctor completes the treatment and charges the fee: a letter typed into the discount is refused. */
+    @Test
+    public void theDoctorsDiscountTakesOnlyANumber() {
+        String d = "d" + System.nanoTime() + "@x.org", p = "p" + System.nanoTime() + "@x.org";
+        signIn("idD" + d, "uidD", d, "Dan");
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        db.collection("searchTopic").document("i").set(NotificationTest.map("doc_charge_rate", "10"), SetOptions.merge());
+        db.collection("doctors").document("idD" + d).collection("OC").document("i").set(NotificationTest.map("N", "500"));
+        // The consultation session the call opened, live for two hours.
+        FirebaseDatabase.getInstance().getReference("i/C/" + p + "/" + d).setValue(NotificationTest.map("h", "" + System.currentTimeMillis(), "c", "c"));
+        ChatBox box = open("Pat", "uidP", p);
+
+        box.charge_fee.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.submit).performClick();
+        idle();
+        AlertDialog fee = ShadowAlertDialog.getLatestAlertDialog();
+        for (int key : new int[] {KeyEvent.KEYCODE_5, KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_0}) {
+            fee.findViewById(R.id.discount).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+        }
+        assertEquals("50", ((TextView) fee.findViewById(R.id.discount)).getText().toString());
+        assertEquals("405.00", ((TextView) fee.findViewById(R.id.obtainable_fee)).getText().toString());
     }
 
     @Test

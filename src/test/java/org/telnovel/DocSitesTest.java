@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 import org.telnovel.activity.Browser;
 import org.telnovel.activity.DocSites;
+import org.telnovel.activity.DoctorProfile;
 import org.telnovel.activity.GazetteActivity;
 import org.telnovel.bkash.BkashActivity;
 
@@ -127,6 +129,11 @@ public class DocSitesTest {
         String ads = names(sites.adRecycler, R.id.company_name);
         assertTrue(ads, ads.contains("Napa " + tag) && ads.contains("Ace " + tag));
         assertFalse(ads, ads.contains("Seclo " + tag));
+        // A recent doctor's profile opened from the sites and closed again leaves the sites' ads to the sites.
+        new ProfileTest().deviceClockIsAutomatic();
+        db.collection("doctors").document("doctor-" + tag).set(NotificationTest.map("1", "Rahima", "2", "Khatun", "V", "Y", "x", "N"));
+        Robolectric.buildActivity(DoctorProfile.class, new Intent(sites, DoctorProfile.class).putExtra("doctors_ID", "doctor-" + tag)).setup().pause().stop().destroy();
+        ChatBoxTest.idle();
         int napa = java.util.Arrays.asList(ads.split("\\|")).indexOf("Napa " + tag);
         sites.adRecycler.scrollToPosition(napa);
         ForumTest.shown(sites.adRecycler);
@@ -200,9 +207,12 @@ public class DocSitesTest {
         }
     }
 
-    /** The bKash terms link tapped on a page in the Browser opens the payment screen; the same page loaded without a tap opens nothing. */
+    /**
+     * The bKash terms link tapped on a page in the Browser opens the payment screen; the same page loaded without a tap
+     * opens nothing. A page link opens in a new Browser of the sites; a tel: link calls once confirmed.
+     */
     @Test
-    public void aTappedBkashTermsLinkInTheBrowserOpensThePaymentScreen() {
+    public void theBrowsersLinksOpenThePaymentScreenAPageOrACall() {
         DocSites sites = open();
         tap(category(sites, 0), 0);
         Browser browser = Robolectric.buildActivity(Browser.class, Shadows.shadowOf(sites).getNextStartedActivity()).setup().get();
@@ -219,5 +229,19 @@ public class DocSitesTest {
         Intent started = Shadows.shadowOf(browser).getNextStartedActivity();
         assertEquals(BkashActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(terms, started.getStringExtra("value"));
+
+        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(browser.webView, "https://bsmmu.ac.bd/notice"));
+        started = Shadows.shadowOf(browser).getNextStartedActivity();
+        assertEquals("https://bsmmu.ac.bd/notice", started.getStringExtra("value"));
+        assertEquals("Y", started.getStringExtra("DocSites"));
+        Shadows.shadowOf(browser.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        page.getWebViewClient().shouldOverrideUrlLoading(browser.webView, "tel:01711000111");
+        AlertDialog call = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Call 01711000111?", Shadows.shadowOf(call).getMessage().toString());
+        call.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ChatBoxTest.idle();
+        started = Shadows.shadowOf(browser).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, started.getAction());
+        assertEquals("tel:01711000111", started.getDataString());
     }
 }

@@ -99,7 +99,10 @@ public class IcuTest {
         AddICU add = Robolectric.buildActivity(AddICU.class).setup().get();
         ChatBoxTest.idle();
         edit(add.nameView, "City ICU");
+        // Save shows once a location is picked.
+        assertEquals(View.GONE, add.saveView.getVisibility());
         pickLocation(add, add.editLocationView, "23.81", "90.41");
+        assertEquals(View.VISIBLE, add.saveView.getVisibility());
         add.saveView.performClick();
         ChatBoxTest.idle();
 
@@ -112,6 +115,7 @@ public class IcuTest {
 
         // The ICU's profile moves it.
         ICUProfile profile = openProfile(add.icuId);
+        assertEquals(View.GONE, profile.saveView.getVisibility());
         pickLocation(profile, profile.editLocationView, "23.9", "90.5");
         profile.saveView.performClick();
         ChatBoxTest.idle();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -66,6 +67,31 @@ public class MainActivityStartTest {
             Launcher.start();
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             assertFalse(shownTexts().contains("Call your doctor from his profile"));
+        } finally {
+            FirebaseFirestore.getInstance().collection("searchTopic").document("i").set(new HashMap<>());
+        }
+    }
+
+    @Test
+    public void configWithOnlyAForcedUpdateStartsCleanlyAndItsUpdateOpensTheStore() throws Exception {
+        Map<String, Object> config = new HashMap<>();
+        config.put("URL", "https://play.example/store/apps/details?id=org.telnovel");
+        config.put("V", "121");
+        config.put("F", "Y");
+        config.put("M", "Please update");
+        FirebaseFirestore.getInstance().collection("searchTopic").document("i").set(config);
+        try {
+            Activity main = Launcher.start();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && Launcher.texts(dialog.getWindow().getDecorView()).contains("Please update")) {
+                    ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+                }
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Intent update = Shadows.shadowOf(main).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, update.getAction());
+            assertEquals("https://play.example/store/apps/details?id=org.telnovel", update.getDataString());
         } finally {
             FirebaseFirestore.getInstance().collection("searchTopic").document("i").set(new HashMap<>());
         }

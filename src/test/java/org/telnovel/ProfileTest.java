@@ -15,6 +15,7 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import adapters.ChamberInfoAdapter;
+import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.GeoPoint;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -187,8 +188,9 @@ public class ProfileTest {
         me.edit().putString("my_ID", "patient-" + UUID.randomUUID()).commit();
         Activity seen = open(DoctorProfile.class, "doctors_ID", id);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        for (int control : new int[] {R.id.edit_profile, R.id.promote_profile, R.id.add_online_chamber, R.id.update_location}) {
-            assertEquals(View.GONE, seen.findViewById(control).getVisibility());
+        for (int control : new int[] {R.id.edit_profile, R.id.promote_profile, R.id.add_online_chamber, R.id.update_location,
+                R.id.edit_online_chamber, R.id.voice_call_switch, R.id.video_call_switch, R.id.emergency_switch}) {
+            assertFalse(seen.findViewById(control).isShown());
         }
 
         me.edit().putString("my_ID", id).commit();
@@ -196,5 +198,16 @@ public class ProfileTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, own.findViewById(R.id.update_location).getVisibility());
         assertEquals(View.VISIBLE, own.findViewById(R.id.add_online_chamber).getVisibility());
+
+        // Once the online chamber has a fee, the owner gets its switches and no buttons to call themselves.
+        DocumentReference chamber = FirebaseFirestore.getInstance().collection("doctors").document(id).collection("OC").document("i");
+        chamber.set(NotificationTest.map("N", "500", "a", "N"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(own.findViewById(R.id.edit_online_chamber).isShown());
+        assertFalse(own.findViewById(R.id.voiceCall).isShown());
+        assertFalse(own.findViewById(R.id.videoCall).isShown());
+        own.findViewById(R.id.voice_call_switch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Y", ForumTest.await(chamber.get()).getString("a"));
     }
 }

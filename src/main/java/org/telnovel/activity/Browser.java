@@ -206,9 +206,10 @@ public class Browser extends Activity {
             HospitalUtils.showShortToast(activity, description);
         }
 
+        // tel: links (confirm, then call) and page links (a new Browser) go to the listeners' client.
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            return super.shouldOverrideUrlLoading(view, url);
+            return new app.listeners.BrowserWebViewClient(activity).shouldOverrideUrlLoading(view, url);
         }
 
         @Override

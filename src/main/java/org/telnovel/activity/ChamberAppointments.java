@@ -1145,7 +1145,7 @@ public class ChamberAppointments extends Activity {
         // ChamberAppointments receives every click from them.
         AppointmentAdapter.rowClickListener = new ResultDispatcher(this, 10);
         AppointmentAdapter.cancelListener = new ChamberAppointmentsCallback(this);
-        DrugAdAdapter.clickListener = new ChamberAppointmentsCallback2(this);
+        adContentAdapter.clickListener = new ChamberAppointmentsCallback2(this);
         FirebaseFirestore.d().b("drugPromotion").c().addOnSuccessListener(new ChamberAppointmentsSuccessListener(this, 3));
         doctorProfile.setOnClickListener(new ChamberActionClickListener(this, 0));
         morningTab.setOnClickListener(new ChamberClickListener2(this, 0));

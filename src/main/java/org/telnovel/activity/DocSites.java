@@ -133,7 +133,7 @@ public class DocSites extends Activity {
         adRecycler.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(adRecycler.getContext(), 0, false));
         adRecycler.setAdapter(adapter);
         // An ad opens its link in the Browser, as DoctorProfile's ads do.
-        DrugAdAdapter.clickListener = position -> {
+        adapter.clickListener = position -> {
             if (adList.get(position).link != null) startActivity(new Intent(activity, Browser.class).putExtra("value", adList.get(position).link));
         };
         // A delay of 0 still posts to the main loop, so these runnables run after onCreate

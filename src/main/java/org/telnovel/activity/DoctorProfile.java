@@ -422,7 +422,7 @@ public class DoctorProfile extends Activity {
         ChamberInfoAdapter.activateListener = new DoctorProfileListener(this);
         ChamberInfoAdapter.waitingRoomListener = new DoctorProfileListener(this);
         ChamberInfoAdapter.scheduleListener = new DoctorProfileListener(activity);
-        DrugAdAdapter.clickListener = new DoctorProfileListener(this);
+        bannerAdapter.clickListener = new DoctorProfileListener(this);
 
         // advertisement for Doctor profile
         FirebaseFirestore.d().b("drugPromotion").c().addOnSuccessListener(new DoctorProfileLoadListener(this, 0));

@@ -1161,7 +1161,7 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
 
         // The dialog is shown once per activity. detailsShown is set even when a doctor search
         // withholds the dialog from unverified users.
-        if (pendingTitle != null && !detailsShown) {
+        if (doctorName != null && !detailsShown) {
 
             if (searchType != null && searchType.equals("D")) {
 
