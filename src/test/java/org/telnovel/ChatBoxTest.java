@@ -170,7 +170,7 @@ public class ChatBoxTest {
     }
 
     @Test
-    public void twoMessagesAndAPictureAreEachKeptAndTheFirstToANewPartnerSendsTheSms() throws Exception {
+    public void twoMessagesAndTwoPicturesAreEachKeptAndTheFirstToANewPartnerSendsTheSms() throws Exception {
         String a = "a" + System.nanoTime() + "@x.org", b = "b" + System.nanoTime() + "@x.org";
         signIn("idA" + a, "uidA", a, "Ann");
         FirebaseFirestore.getInstance().collection("commonProfile").document("idA" + a).set(Collections.singletonMap("n", "Ann"));
@@ -183,6 +183,12 @@ public class ChatBoxTest {
         idle();
         mine.messageInput.setText("Cough at night");
         mine.sendButton.performClick();
+        idle();
+        // A picture without a caption.
+        mine.imageChooserView.performClick();
+        crop(mine);
+        mine.sendButton.performClick();
+        IncomingCallTest.until(() -> mine.pictureToDataArr == null);
         idle();
         mine.imageChooserView.performClick();
         crop(mine);
@@ -199,20 +205,21 @@ public class ChatBoxTest {
         List<String> texts = new ArrayList<>();
         String picture = null;
         for (Object message : stored.values()) {
-            texts.add((String) ((Map<?, ?>) message).get("p"));
-            if (((Map<?, ?>) message).get("i") != null) picture = (String) ((Map<?, ?>) message).get("i");
+            texts.add(String.valueOf(((Map<?, ?>) message).get("p")));
+            if ("Chest X-ray".equals(((Map<?, ?>) message).get("p"))) picture = (String) ((Map<?, ?>) message).get("i");
         }
         Collections.sort(texts);
-        assertEquals(Arrays.asList("Chest X-ray", "Cough at night", "Fever since Monday"), texts);
+        assertEquals(Arrays.asList("Chest X-ray", "Cough at night", "Fever since Monday", "null"), texts);
         assertTrue(picture, picture != null && new File(Uri.parse(picture).getPath()).length() > 0);
         String sms = CallTest.sentTo("send_sms", b);
         assertTrue(sms, sms != null && sms.contains("from Ann"));
 
         signIn("idB" + b, "uidB", b, "Bob");
         ChatBox theirs = open("Ann", "uidA", a);
-        assertEquals(3, theirs.messages.size());
+        assertEquals(4, theirs.messages.size());
         assertTrue(shown(theirs), shown(theirs).contains("Fever since Monday") && shown(theirs).contains("Cough at night")
                 && shown(theirs).contains("Chest X-ray"));
-        assertEquals(picture, theirs.messages.get(2).image);
+        assertEquals(null, theirs.messages.get(2).text);
+        assertEquals(picture, theirs.messages.get(3).image);
     }
 }

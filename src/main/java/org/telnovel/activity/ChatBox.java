@@ -594,6 +594,8 @@ public class ChatBox extends Activity {
         if (msg != null) {
             messageMap.put("p", msg.trim());
             messageInput.setText(null);
+        } else {
+            messageMap.remove("p");
         }
 
         messageMap.put("U", myUserId);
