@@ -42,8 +42,8 @@ public final class SelectionHandler implements CursorUtil.DatabaseFunction, Appo
             activity.drugStrength = activity.drugs.get(index).getStrength();
             activity.drugForm = activity.drugs.get(index).getForm();
             activity.genericName = activity.drugs.get(index).getGeneric();
-            activity.drugId = activity.drugs.get(index).getForm();
-            activity.brandName = activity.drugs.get(index).getBrand();
+            activity.drugId = activity.drugs.get(index).getPregnancyCategory();
+            activity.brandName = activity.drugs.get(index).getCompany();
             // For example, "Amoxicillin", "500mg" and "Capsule" give "Amoxicillin 500mg Capsule".
             String q = activity.drugName+" "+activity.drugStrength+" "+activity.drugForm;
             drugInput.setText(q);

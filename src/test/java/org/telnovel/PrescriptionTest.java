@@ -17,6 +17,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,7 +81,7 @@ public class PrescriptionTest {
     }
 
     @Test
-    public void aDrugEditedFromTheListKeepsItsFieldsAndUnit() {
+    public void aDrugEditedFromTheListKeepsItsFieldsUnitCategoryAndCompany() {
         Prescription[] screen = new Prescription[1];
         AlertDialog dialog = openDrugDialog(screen);
         Prescription p = screen[0];
@@ -95,6 +96,19 @@ public class PrescriptionTest {
         dialog.findViewById(R.id.confirm).performClick();
         ChatBoxTest.idle();
         assertTrue(Launcher.texts(p.drugView).toString(), Launcher.texts(p.drugView).contains("1 Month"));
+        // A second drug, the syrup, from the same search.
+        p.addDrugButton.performClick();
+        ChatBoxTest.idle();
+        AlertDialog second = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) second.findViewById(R.id.drug_name)).setText("acem");
+        RecyclerView rows = second.findViewById(R.id.drug_list);
+        String found = ForumTest.shown(rows);
+        assertTrue(found, found.contains("(Example Pharma), [Pregnancy Category: B]") && found.contains("(Sample Laboratories), [Pregnancy Category: B]"));
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cc_relativeLayout).performClick();
+        ((EditText) second.findViewById(R.id.dosage)).setText("2 tsf");
+        ((EditText) second.findViewById(R.id.duration_number)).setText("3");
+        second.findViewById(R.id.confirm).performClick();
+        ChatBoxTest.idle();
 
         // The prescribed drug is tapped in the list and its dialog confirmed unchanged.
         ForumTest.shown(p.drugView);
@@ -109,6 +123,15 @@ public class PrescriptionTest {
         ChatBoxTest.idle();
         List<String> shown = Launcher.texts(p.drugView);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Acemol", "500 mg", "Tab", "Paracetamol", "1+0+1", "1 Month")));
+
+        // Saved, each drug keeps the pregnancy category and company its search row showed.
+        p.previewButton.performClick();
+        p.saveButton.performClick();
+        ChatBoxTest.idle();
+        List<DocumentSnapshot> all = ForumTest.await(FirebaseFirestore.getInstance().collection("Prescription").get()).getDocuments();
+        List<?> drugs = (List<?>) all.get(all.size() - 1).get("D");
+        assertEquals("B Example Pharma", ((Map<?, ?>) drugs.get(0)).get("pregnancyCategory") + " " + ((Map<?, ?>) drugs.get(0)).get("company"));
+        assertEquals("B Sample Laboratories", ((Map<?, ?>) drugs.get(1)).get("pregnancyCategory") + " " + ((Map<?, ?>) drugs.get(1)).get("company"));
     }
 
     @Test

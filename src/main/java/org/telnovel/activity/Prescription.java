@@ -215,8 +215,8 @@ public class Prescription extends Activity {
             drugStrength = brandItem.getStrength();
             drugForm = brandItem.getForm();
             genericName = brandItem.getGeneric();
-            drugId = brandItem.getForm();
-            brandName = brandItem.getBrand();
+            drugId = brandItem.getPregnancyCategory();
+            brandName = brandItem.getCompany();
 
             drugNameEdit.setText(drugName + " " + drugStrength + " " + drugForm);
             dosageEdit.setText(brandItem.getDose());
