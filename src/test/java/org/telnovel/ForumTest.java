@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.telnovel.activity.Forum;
 import org.telnovel.activity.ImageViewer;
@@ -161,7 +163,7 @@ public class ForumTest {
     }
 
     @Test
-    public void postImageShowsInTheReplyAndTheImageViewerAfterTheForumOpenedAndStaysStored() throws Exception {
+    public void postImageShowsInTheReplyAndTheImageViewerAfterTheForumOpenedAndIsSavedUnderItsKey() throws Exception {
         String id = "" + (System.currentTimeMillis() - 45_000);
         ChatBoxTest.stored("docForum/" + id);
         Forum forum = openForum();
@@ -179,6 +181,11 @@ public class ForumTest {
         ChatBoxTest.until(() -> viewer.imageView.getDrawable() != null);
         assertNotNull(viewer.imageView.getDrawable());
         assertNotNull(await(RealtimeDb.getInstance().getReference("docForum/" + id).getDownloadUrl()));
+        // Saved to the gallery under the post's key.
+        viewer.findViewById(R.id.save).performClick();
+        List<ShadowContentResolver.InsertStatement> saved = Shadows.shadowOf(viewer.getContentResolver()).getInsertStatements();
+        ContentValues picture = saved.get(saved.size() - 1).getContentValues();
+        assertEquals(id + " Pictures/Medivista/DocForum", picture.get("_display_name") + " " + picture.get("relative_path"));
     }
 
     @Test

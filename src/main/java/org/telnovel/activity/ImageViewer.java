@@ -47,9 +47,10 @@ import org.telnovel.R;
 
              if (getIntent().getExtras() != null){
                    String key = getIntent().getExtras().getString("i");
-                   doctorsName = getIntent().getExtras().getString("DOCTORS_NAME");
-                   imageId = getIntent().getExtras().getString("IMAGE_ID");
                    String via = getIntent().getExtras().getString("IMAGE_BUCKET");
+                   // Pictures opened without a name (forum, reply) are saved under their bucket and key.
+                   doctorsName = getIntent().getExtras().getString("DOCTORS_NAME", via);
+                   imageId = getIntent().getExtras().getString("IMAGE_ID", key);
 
                    // With both key and bucket present, the URL is built per bucket, and the key
                    // doubles as the token. An unknown bucket leaves imageUrl null. Without a
