@@ -10,6 +10,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.SetOptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -86,18 +87,11 @@ public final class SubmitTestClickListener implements View.OnClickListener {
                 location.put(owner1.hospitalId, locationList);
                 writeBatch.update(doctorRef, dateMap);
                 writeBatch.set(userRef, timeMap);
-                // When isReady is set, the chamber document is updated, so it must already exist.
-                // Otherwise it is created with set. Each path has its own success and failure
-                // listeners.
-                if(owner1.isReady) {
-                    writeBatch.update(chamberRef, location);
-                    writeBatch.commit().addOnSuccessListener(new MultiSuccessListener2(owner1, progress, addDialogInput, 3))
-                            .addOnFailureListener(new FailureDispatcher(owner1, 4));
-                } else {
-                    writeBatch.set(chamberRef, location);
-                    writeBatch.commit().addOnSuccessListener(new MultiSuccessListener2(owner1, progress, addDialogInput, 3))
-                            .addOnFailureListener(new FailureDispatcher(owner1, 4));
-                }
+                // Merged, so the other hospitals' entries under this test stay and a test nobody
+                // offers yet is created.
+                writeBatch.set(chamberRef, location, SetOptions.merge());
+                writeBatch.commit().addOnSuccessListener(new MultiSuccessListener2(owner1, progress, addDialogInput, 3))
+                        .addOnFailureListener(new FailureDispatcher(owner1, 4));
 
                 break;
             // Every mode other than 0 only resets the five widgets to empty or unchecked. No

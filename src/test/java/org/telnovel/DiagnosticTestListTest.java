@@ -56,7 +56,7 @@ public class DiagnosticTestListTest {
     }
 
     @Test
-    public void editorsPriceChangeOfASearchedTestIsStoredUnderThatTest() {
+    public void editorsPriceChangeOfASearchedTestIsStoredUnderThatTestAndKeepsTheOtherHospitals() {
         String hospital = "h" + System.nanoTime();
         FirebaseFirestore db = FirebaseFirestore.getInstance();
         Map<String, Object> tests = new HashMap<>();
@@ -64,6 +64,10 @@ public class DiagnosticTestListTest {
         tests.put("X-Ray Chest", Arrays.asList("500", "PA view"));
         db.collection("Hospital").document(hospital).collection("tests").document("i").set(tests);
         db.collection("TestNameIndex").document("i").set(new HashMap<>(tests));
+        Map<String, Object> offered = new HashMap<>();
+        offered.put("other" + hospital, Arrays.asList("X-Ray Chest", "450", "Mirpur"));
+        offered.put(hospital, Arrays.asList("X-Ray Chest", "500", "Green Road"));
+        db.collection("testGeo").document("X-Ray Chest").set(offered);
 
         // As the hospital profile opens it for one of the hospital's editors.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiagnosticTestList.class)
@@ -88,14 +92,20 @@ public class DiagnosticTestListTest {
         DocumentSnapshot stored = ForumTest.await(db.collection("Hospital").document(hospital).collection("tests").document("i").get());
         assertEquals(Arrays.asList("650", "PA view"), stored.get("X-Ray Chest"));
         assertEquals(2, stored.getData().size());
+        Map<String, Object> geo = ForumTest.await(db.collection("testGeo").document("X-Ray Chest").get()).getData();
+        assertEquals(Arrays.asList("X-Ray Chest", "450", "Mirpur"), geo.get("other" + hospital));
+        assertEquals("650", ((java.util.List<?>) geo.get(hospital)).get(1));
     }
 
     @Test
-    public void aTestAddedByASecondHospitalKeepsTheFirstInItsIndex() {
+    public void aTestAddedByASecondHospitalKeepsTheFirstInItsIndexAndATestNobodyOffersIsCreated() {
         FirebaseFirestore db = FirebaseFirestore.getInstance();
-        String first = "h" + System.nanoTime(), second = "h" + System.nanoTime(), test = "Lipid " + second;
+        String first = "h" + System.nanoTime(), second = "h" + System.nanoTime(), test = "Lipid " + second, fresh = "Ferritin " + second;
         db.collection("Hospital").document(second).collection("tests").document("i").set(new HashMap<>());
-        db.collection("TestNameIndex").document("i").set(new HashMap<>(java.util.Collections.singletonMap(test, "")));
+        Map<String, Object> names = new HashMap<>();
+        names.put(test, "");
+        names.put(fresh, "");
+        db.collection("TestNameIndex").document("i").set(names);
         db.collection("testGeo").document(test).set(new HashMap<>(java.util.Collections.singletonMap(first, Arrays.asList(test, "900"))));
 
         // As the second hospital's profile opens it for its editor, who adds the first hospital's test.
@@ -104,16 +114,7 @@ public class DiagnosticTestListTest {
                 .putExtra("A", true).putExtra("1", "Mirpur, Dhaka");
         DiagnosticTestList screen = Robolectric.buildActivity(DiagnosticTestList.class, intent).setup().get();
         ChatBoxTest.idle();
-        screen.addNewTestButton.performClick();
-        ChatBoxTest.idle();
-        AlertDialog search = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) search.findViewById(R.id.input)).setText(test.toLowerCase());
-        androidx.recyclerview.widget.RecyclerView suggestions = search.findViewById(R.id.search_suggestion);
-        ForumTest.shown(suggestions);
-        suggestions.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.appointment_constraint).performClick();
-        ChatBoxTest.idle();
-
-        AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog edit = picked(screen, test);
         assertEquals(test, ((TextView) edit.findViewById(R.id.heading)).getText().toString());
         edit.findViewById(R.id.update).performClick();
         assertEquals("Price required", ((EditText) edit.findViewById(R.id.price_edit)).getError().toString());
@@ -125,6 +126,27 @@ public class DiagnosticTestListTest {
         assertEquals(Arrays.asList(test, "900"), index.get(first));
         assertEquals(test, ((java.util.List<?>) index.get(second)).get(0));
         assertEquals("1200", ((java.util.List<?>) index.get(second)).get(1));
+
+        // Then a test nobody offers yet.
+        edit = picked(screen, fresh);
+        ((EditText) edit.findViewById(R.id.price_edit)).setText("700");
+        edit.findViewById(R.id.update).performClick();
+        ChatBoxTest.idle();
+        Map<String, Object> created = ForumTest.await(db.collection("testGeo").document(fresh).get()).getData();
+        assertEquals("700", ((java.util.List<?>) created.get(second)).get(1));
+    }
+
+    /** The add button's search dialog with the test's name typed and its row picked: the test's add dialog. */
+    static AlertDialog picked(DiagnosticTestList screen, String test) {
+        screen.addNewTestButton.performClick();
+        ChatBoxTest.idle();
+        AlertDialog search = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) search.findViewById(R.id.input)).setText(test.toLowerCase());
+        androidx.recyclerview.widget.RecyclerView suggestions = search.findViewById(R.id.search_suggestion);
+        ForumTest.shown(suggestions);
+        suggestions.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.appointment_constraint).performClick();
+        ChatBoxTest.idle();
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     @Test
