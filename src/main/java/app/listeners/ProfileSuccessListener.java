@@ -48,6 +48,8 @@ public final class ProfileSuccessListener implements OnSuccessListener {
                     String available = documentSnapshot.j("r");
                     String phoneNumberFieldString = documentSnapshot.j("e");
                     activity0.pendingId = documentSnapshot.j("i");
+                    // The patient ID shown and copied is the loaded profile's own uid, when it holds one.
+                    if (documentSnapshot.j("U") != null) activity0.patientID.setText(documentSnapshot.j("U"));
                     String loginTimestampText = documentSnapshot.j("LL");
                     GeoPoint geoPoint = documentSnapshot.g("geo");
                     String backupId = documentSnapshot.j("PP");

@@ -206,6 +206,17 @@ public class ProfileEditTest {
         Intent viewer = shadow.getNextStartedActivity();
         assertEquals(org.telnovel.activity.ImageViewer.class.getName(), viewer.getComponent().getClassName());
         assertEquals("https://img.example/" + id + ".jpg", viewer.getStringExtra("i"));
+
+        // An admin opens Karim's profile as the admin's patient list does.
+        Map<String, Object> karim = new HashMap<>();
+        karim.put("1", "Karim");
+        karim.put("2", "Uddin");
+        karim.put("U", "uidKarim" + id);
+        db.collection("commonProfile").document("karim" + id).set(karim);
+        CommonProfile admin = open(CommonProfile.class, new Intent(RuntimeEnvironment.getApplication(), CommonProfile.class).putExtra("doctors_ID", "karim" + id));
+        admin.patientID.performClick();
+        assertEquals("uidKarim" + id, admin.patientID.getText().toString());
+        assertEquals("uidKarim" + id, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
