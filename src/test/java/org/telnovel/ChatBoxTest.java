@@ -256,5 +256,11 @@ public class ChatBoxTest {
                 && shown(theirs).contains("Chest X-ray"));
         assertEquals(null, theirs.messages.get(2).text);
         assertEquals(picture, theirs.messages.get(3).image);
+        // The captionless picture's bubble shows none of the layout's placeholder labels, on either side.
+        for (ChatBox box : new ChatBox[] {mine, theirs}) {
+            shown(box);
+            List<String> row = Launcher.texts(box.messageList.findViewHolderForAdapterPosition(2).itemView);
+            assertFalse(row.toString(), row.stream().anyMatch(text -> text.matches("(Text|Time) [12]")));
+        }
     }
 }

@@ -185,6 +185,14 @@ public class ProfileTest {
         FirebaseFirestore.getInstance().collection("doctors").document(id).set(doctor);
         android.content.SharedPreferences me = RuntimeEnvironment.getApplication().getSharedPreferences("my_ID", 0);
 
+        // Signed out, the profile offers the call buttons and none of the owner's controls.
+        me.edit().remove("my_ID").commit();
+        Activity signedOut = open(DoctorProfile.class, "doctors_ID", id);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(signedOut.findViewById(R.id.voiceCall).isShown());
+        assertFalse(signedOut.findViewById(R.id.edit_online_chamber).isShown());
+        assertFalse(signedOut.findViewById(R.id.voice_call_switch).isShown());
+
         me.edit().putString("my_ID", "patient-" + UUID.randomUUID()).commit();
         Activity seen = open(DoctorProfile.class, "doctors_ID", id);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
