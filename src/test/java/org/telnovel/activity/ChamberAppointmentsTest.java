@@ -161,12 +161,7 @@ public class ChamberAppointmentsTest {
     @Test
     public void aSerialAnotherPatientHoldsShowsTheirNameAndIsNotBookedAgain() {
         seed("N");
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        tomorrow.set(Calendar.HOUR_OF_DAY, 0);
-        tomorrow.set(Calendar.MINUTE, 0);
-        tomorrow.set(Calendar.SECOND, 0);
-        tomorrow.set(Calendar.MILLISECOND, 0);
+        Calendar tomorrow = midnight(1);
         String day = Long.toString(tomorrow.getTimeInMillis()).substring(0, 8);
         DocumentReference held = db.collection("doctors").document(doctor).collection("C").document(chamberId)
                 .collection("m").document(day + "0");
@@ -213,12 +208,18 @@ public class ChamberAppointmentsTest {
 
     /** The first 8 digits of today's midnight, the "ad" key of today's serials. */
     static String today() {
+        return Long.toString(midnight(0).getTimeInMillis()).substring(0, 8);
+    }
+
+    /** Midnight starting the day that is daysAhead days from today. */
+    static Calendar midnight(int daysAhead) {
         Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, daysAhead);
         day.set(Calendar.HOUR_OF_DAY, 0);
         day.set(Calendar.MINUTE, 0);
         day.set(Calendar.SECOND, 0);
         day.set(Calendar.MILLISECOND, 0);
-        return Long.toString(day.getTimeInMillis()).substring(0, 8);
+        return day;
     }
 
     /** Two patients hold today's first serials, as a booking stores them. */
@@ -432,12 +433,7 @@ public class ChamberAppointmentsTest {
     @Test
     public void myAppointmentsOpensTheBookedDayAndCancelsTheBooking() {
         seed("N");
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        tomorrow.set(Calendar.HOUR_OF_DAY, 0);
-        tomorrow.set(Calendar.MINUTE, 0);
-        tomorrow.set(Calendar.SECOND, 0);
-        tomorrow.set(Calendar.MILLISECOND, 0);
+        Calendar tomorrow = midnight(1);
         String day = Long.toString(tomorrow.getTimeInMillis()).substring(0, 8);
         DocumentReference nila = db.collection("doctors").document(doctor).collection("C").document(chamberId).collection("m").document(day + "0");
         DocumentReference karim = db.collection("doctors").document(doctor).collection("C").document(chamberId).collection("m").document(day + "1");
