@@ -358,7 +358,7 @@ public final class AppointmentAdapter extends RecyclerView.Adapter {
      */
     @SuppressLint("SimpleDateFormat")
     public static String formatTime(int i, long timestamp) {
-        Locale locale = new Locale("US");
+        Locale locale = Locale.US;
         Format format = new SimpleDateFormat("dd MMM yyyy hh:mm a", locale);
         if (i == 0) {
             return format.format(timestamp).substring(12);
