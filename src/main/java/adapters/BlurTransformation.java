@@ -45,6 +45,10 @@ public final class BlurTransformation extends SimpleTarget {
         theIntrinsic.setInput(tmpIn);
         theIntrinsic.forEach(tmpOut);
         tmpOut.copyTo(output);
+        tmpIn.destroy();
+        tmpOut.destroy();
+        theIntrinsic.destroy();
+        rs.destroy();
 
         callback.profileImage.setImageBitmap(output);
     }
