@@ -251,8 +251,7 @@ public final class ChatAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * Returning false leaves the long press unconsumed, so the tap that follows can still
-         * trigger onClick.
+         * Returning true consumes the long press, so it does not also trigger onClick.
          */
         @Override
         public boolean onLongClick(View v) {
@@ -264,7 +263,7 @@ public final class ChatAdapter extends RecyclerView.Adapter {
             if (id == R.id.text_2) {
                 longPressListener.onLongClick(getBindingAdapterPosition());
             }
-            return false;
+            return true;
         }
 
     }
