@@ -11,6 +11,7 @@ import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -157,6 +158,9 @@ public final class ForumAdapter extends RecyclerView.Adapter
             if (id == R.id.likeHolder)
             {
                 int position = getBindingAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // The size is read even when the post has no image. It is applied only when there
                 // is one.
                 View image = postImage;
@@ -356,7 +360,7 @@ public final class ForumAdapter extends RecyclerView.Adapter
             // Short text-only posts, under 65 chars, get the _8sdp text size.
             if (postText.length() < 65 && docImageValue == null)
             {
-                holder.postText.setTextSize(activity.getResources().getDimension(R.dimen._8sdp));
+                holder.postText.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen._8sdp));
             }
         }
         else
