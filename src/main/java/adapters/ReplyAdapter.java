@@ -286,6 +286,9 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
 
             if (id == R.id.likeHolder) {
                 int position = getBindingAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Reply reply = ((ReplyClickListener4) likeClickListener).reply;
                 String flag = reply.comments.get(position).liked;
                 // A reply already liked runs AgoraUserJoinTask with 4, any other UiUpdateRunnable
