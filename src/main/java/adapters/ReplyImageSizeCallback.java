@@ -41,7 +41,7 @@ public final class ReplyImageSizeCallback implements SizeReadyCallback
             layoutListener.adapter.replySizes.put(cacheKey, cacheValue);
             layoutListener.adapter.replySizes.put(cacheKey + "H", Integer.toString(height));
             layoutListener.adapter.replySizes.put(cacheKey + "W", Integer.toString(width));
-            holder.replyImage.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
+            holder.replyImage.setLayoutParams(new RelativeLayout.LayoutParams(width, height > width ? width : height));
             // Refreshes only once. The "R" entry makes later binds set replyImageCached, which
             // stops this branch.
             if (!layoutListener.adapter.replyImageCached)
