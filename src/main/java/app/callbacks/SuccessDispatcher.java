@@ -309,14 +309,16 @@ public final class SuccessDispatcher implements OnSuccessListener {
                                 // the name sits in the first line of this same block.
                                 if (line.getElements().size() == 1) {
                                     // only the label is on this line, the name is in the next block
-                                    RecognizedText.Block nameBlock = (RecognizedText.Block) Collections.unmodifiableList(visionText.blocks).get(blockIndex + 1);
-                                    List<RecognizedText.Line> nameLines;
-                                    synchronized (nameBlock) {
-                                        nameLines = nameBlock.lines;
+                                    if (blockIndex + 1 < Collections.unmodifiableList(visionText.blocks).size()) {
+                                        RecognizedText.Block nameBlock = (RecognizedText.Block) Collections.unmodifiableList(visionText.blocks).get(blockIndex + 1);
+                                        List<RecognizedText.Line> nameLines;
+                                        synchronized (nameBlock) {
+                                            nameLines = nameBlock.lines;
+                                        }
+                                        nameLine = nameLines.get(0);
+                                        cardType = "Smart Card";
+                                        smartCard = 1;
                                     }
-                                    nameLine = nameLines.get(0);
-                                    cardType = "Smart Card";
-                                    smartCard = 1;
                                 } else {
                                     RecognizedText.Block nameBlock = (RecognizedText.Block) Collections.unmodifiableList(visionText.blocks).get(blockIndex);
                                     List<RecognizedText.Line> nameLines;
@@ -426,7 +428,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                     // Compared as sets, so order and repeats don't matter. foundFields only ever
                     // receives the four required labels, so equality means each was found at least
                     // once.
-                    if (new HashSet<>(foundFields).equals(new HashSet<>(requiredFields))) {
+                    if (nameLine != null && new HashSet<>(foundFields).equals(new HashSet<>(requiredFields))) {
                         instance.cardTypeText.setText(cardType);
                         instance.nameText.setText(instance.fullName.trim());
                         TextView ageText = instance.ageText;

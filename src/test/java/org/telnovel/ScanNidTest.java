@@ -81,6 +81,11 @@ public class ScanNidTest {
         assertEquals("Selected image is not NID or Poor picture quality or missing field", scan.statusText.getText().toString());
         assertEquals(View.GONE, scan.submitButton.getVisibility());
         assertEquals(View.GONE, scan.resultLayout.getVisibility());
+
+        // A smart card's "Name" label as the last block, with no name after it, is rejected the same way.
+        ScanNid bare = scan(card("National ID Card", "Date of Birth 12 Jan 1990", "ID NO: 1234567890", "Name"));
+        assertEquals("Selected image is not NID or Poor picture quality or missing field", bare.statusText.getText().toString());
+        assertEquals(View.GONE, bare.submitButton.getVisibility());
     }
 
     @Test
