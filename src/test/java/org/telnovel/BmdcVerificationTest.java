@@ -123,5 +123,6 @@ public class BmdcVerificationTest {
         assertFalse(told.isEmpty());
         assertEquals("uid" + me, told.get(0).getString("U"));
         assertTrue(ForumTest.await(db.collection("commonProfile").document(other).collection("N").get()).getDocuments().isEmpty());
+        assertEquals(Long.valueOf(1), ForumTest.await(db.collection("commonProfile").document(mate).collection("C").document("c").get()).getLong("c"));
     }
 }
