@@ -223,9 +223,11 @@ public final class AddChamberClickListener2 implements View.OnClickListener {
                             chamber.accountNumber.clearFocus();
                         } else {
                             chamber.accountNumber.setError("Invalid bKash number");
+                            chamber.bkashNumber = null;
                         }
                     } else {
                         chamber.accountNumber.setError(chamber.getString(R.string.add_phone));
+                        chamber.bkashNumber = null;
                     }
                     if(chamber.isSuperAdmin) {
                         String alt = chamber.activationState.getText().toString();
