@@ -71,7 +71,7 @@ public final class AdminClickListener implements View.OnClickListener {
                 break;
             default:
                 MyAppointmentsAndAdminPanel submitDoctorLink = this.panel;
-                if (submitDoctorLink.subject.getText() != null && submitDoctorLink.subjectSubmit.getText().toString().length() != 0)
+                if (submitDoctorLink.subject.getText() != null && submitDoctorLink.subject.getText().toString().length() != 0)
                     submitDoctorLink.updateFieldFromText(submitDoctorLink.speciality, submitDoctorLink.subjectSubmit, "#009900", submitDoctorLink.subject.getText().toString().trim(), "degrees", "subject");
                 else submitDoctorLink.subject.setError(submitDoctorLink.getString(R.string.name_empty));
                 break;
