@@ -34,6 +34,7 @@ public final class AppointmentListListener implements OnSuccessListener {
                 QuerySnapshot snapshots = (QuerySnapshot) obj;
                 // Clearing first makes each snapshot replace the list rather than add to it.
                 this_.appointments.clear();
+                this_.adapter.notifyDataSetChanged();
                 for (DocumentSnapshot snapshot : snapshots.getDocuments()) {
                     // A missing "1" or "2" field shows as the text "null" inside the title.
                     String title = str.equals("doctors")
@@ -72,6 +73,7 @@ public final class AppointmentListListener implements OnSuccessListener {
                 String str2 = this.keyword;
                 QuerySnapshot snapshots2 = (QuerySnapshot) obj;
                 this_2.appointments.clear();
+                this_2.adapter.notifyDataSetChanged();
                 for (DocumentSnapshot snapshot2 : snapshots2.getDocuments()) {
                     if (snapshot2 != null) {
                         String name = snapshot2.getString("1");
