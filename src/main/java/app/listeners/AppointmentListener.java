@@ -82,6 +82,7 @@ public final class AppointmentListener implements SnapshotCallback {
                 startFormatted += delta;
             }
         }
+        activity.serialCount = 0;
         if (value != null) {
             for (DocumentSnapshot snapshot : value.a()) {
                 if (snapshot != null) {
