@@ -21,6 +21,10 @@ public final class BannerAutoScroller implements Runnable {
     @Override
     public void run() {
 
+        if (appointments.isFinishing() || appointments.isDestroyed()) {
+            return;
+        }
+
         if (position < appointments.adContentAdapter.getItemCount()) {
 
             if (position == (appointments.adContentAdapter.getItemCount() - 1)) {
