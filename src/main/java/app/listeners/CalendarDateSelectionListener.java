@@ -42,9 +42,12 @@ public final class CalendarDateSelectionListener extends HorizontalCalendarListe
         final ChamberAppointments activity = appointments;
         final String currentDay = HospitalUtils.formatDayName(activity.selectedMillis);
         final String presentDay = HospitalUtils.formatDayName(System.currentTimeMillis());
-        // If the selected day's name matches today's, past slots are disabled. Otherwise the
+        final Calendar now = Calendar.getInstance();
+        // If the selected date is today, past slots are disabled. Otherwise the
         // morning tab is re-enabled.
-        if (currentDay.equalsIgnoreCase(presentDay)) activity.disablePastDays(presentDay);
+        if (currentDay.equalsIgnoreCase(presentDay)
+                && calendar.get(Calendar.YEAR) == now.get(Calendar.YEAR)
+                && calendar.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR)) activity.disablePastDays(presentDay);
         else activity.morningTab.setEnabled(true);
         // Runs only when a scroll position was saved. The restore is posted to the main thread 500
         // ms later.
