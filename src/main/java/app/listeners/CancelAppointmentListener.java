@@ -59,7 +59,8 @@ public final class CancelAppointmentListener
 						new MultiResultListener(panel, doctorId
 								, doctorLocation, dcDialog))
 				.addOnFailureListener(
-						new ProfileSaveFailureListener(panel, doctorId, slotName));
+						new ProfileSaveFailureListener(panel, doctorId, slotName))
+				.addOnFailureListener(e -> dcDialog.dismiss());
 	}
 
 	/**
