@@ -76,6 +76,8 @@ public final class ChamberChargeListener implements OnSuccessListener {
                 position,
             1)
             );
+        } else {
+            dialog.dismiss();
         }
     }
 
