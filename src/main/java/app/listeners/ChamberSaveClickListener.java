@@ -214,15 +214,17 @@ public final class ChamberSaveClickListener implements View.OnClickListener {
                     // inputValue and deductRate must be numeric text. For example, fee 200 gives
                     // 10 % = 20 and a total of 220. With deductRate "5" the obtainable amount is
                     // 220 − 11 = 209.00.
-                    double fee = Double.parseDouble(chamber2.inputValue);
-                    double tenPercent = (10.0 * fee) / 100.0;
-                    double totalFee = fee + tenPercent;
-                    double afterDeductRate = (totalFee - ((Double.parseDouble(chamber2.deductRate) * totalFee) / 100.0));
-                    Locale locale = Locale.getDefault();
-                    String str = "%.02f";
-                    String str2 = AmountValidator.concat("Emergency consultation fee: ", String.format(locale, str, totalFee), " BDT.Obtainable amount: ", String.format(Locale.getDefault(), str, afterDeductRate));
-                    chamber2.emergencyFeeView.setText(str2);
-                    chamber2.emergencyFeeView.setTextColor(Color.MAGENTA);
+                    if (chamber2.inputValue != null) {
+                        double fee = Double.parseDouble(chamber2.inputValue);
+                        double tenPercent = (10.0 * fee) / 100.0;
+                        double totalFee = fee + tenPercent;
+                        double afterDeductRate = (totalFee - ((Double.parseDouble(chamber2.deductRate) * totalFee) / 100.0));
+                        Locale locale = Locale.getDefault();
+                        String str = "%.02f";
+                        String str2 = AmountValidator.concat("Emergency consultation fee: ", String.format(locale, str, totalFee), " BDT.Obtainable amount: ", String.format(Locale.getDefault(), str, afterDeductRate));
+                        chamber2.emergencyFeeView.setText(str2);
+                        chamber2.emergencyFeeView.setTextColor(Color.MAGENTA);
+                    }
                     // The default "F" and "T" values are stored only for empty fields, but both
                     // displayed times are always reset to them.
                     if (chamber2.timeFromView.getText().toString().length() == 0) {

@@ -88,6 +88,14 @@ public class AddOnlineChamberTest {
     }
 
     @Test
+    public void emergencyTickedBeforeTheFeeShowsTheEmergencyHours() {
+        AddOnlineChamber screen = open(AddChamberTest.signedInDoctor());
+        screen.findViewById(R.id.emergency_icon).performClick();
+        AddChamberTest.idle();
+        assertEquals(android.view.View.VISIBLE, screen.emergencyHourView.getVisibility());
+    }
+
+    @Test
     public void aFeeUnder200IsRefusedAndNothingIsStored() {
         String doctor = AddChamberTest.signedInDoctor();
         AddOnlineChamber screen = open(doctor);
