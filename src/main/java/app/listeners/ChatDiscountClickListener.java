@@ -39,10 +39,15 @@ public final void onClick(View view) {
     CircularProgressButton circularProgressButton = this.payButton;
     CheckBox checkBox = this.checkBox;
     AlertDialog alertDialog = this.dialog;
-    // An empty field charges the full fee. Non-numeric text throws NumberFormatException in
-    // parseDouble.
+    // An empty field charges the full fee. Non-numeric text only shows a toast.
     if (editText.getText() != null && AmountValidator.textLength(editText) != 0) {
-        double discount = Double.parseDouble(editText.getText().toString());
+        double discount;
+        try {
+            discount = Double.parseDouble(editText.getText().toString());
+        } catch (NumberFormatException e) {
+            HospitalUtils.showShortToast(chatBox.context, "Please enter a valid discount");
+            return;
+        }
         double originalFee = Double.parseDouble(fee);
         // For example, fee 500 with discount 100 charges 400.0, while discount 500 sets
         // unusedFlagO and sends "0". A larger discount only shows a toast.
