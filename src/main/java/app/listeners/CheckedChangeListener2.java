@@ -28,7 +28,7 @@ public final class CheckedChangeListener2 implements android.widget.CompoundButt
 				}
 				break;
 			default:
-				((SharedPreferences)object).edit().putBoolean((String)extra, true).apply();
+				((SharedPreferences)object).edit().putBoolean((String)extra, isChecked).apply();
 				break;
 		}
 	}
