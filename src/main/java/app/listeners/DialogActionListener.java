@@ -51,7 +51,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 
         self2.getClass();
 
-        handler.proceed();
+        handler.cancel();
         
         self2.outer.paymentWebView.loadUrl(sslError.getUrl());
 
