@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.http.SslError;
 import android.webkit.SslErrorHandler;
+import android.widget.Toast;
 
 import java.util.HashMap;
 
@@ -83,13 +84,17 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                 HashMap hashMap3 = new HashMap();
                 hashMap3.put(diagnosticTestList.hospitalId, arrayOp);
                 // The three writes go on one batch, and only a successful commit reaches
-                // MultiResultListener; a failed commit has no handler here.
+                // MultiResultListener; a failed commit dismisses the progress dialog and shows a message.
                 BatchWriter batchWriter = diagnosticTestList.rootRef.a();
                 batchWriter.update(usageRef, hashMap2);
                 batchWriter.update(testRef, hashMap3);
                 // Written with set, not update, unlike the other two documents.
                 batchWriter.set(timeRef, hashMap);
-                batchWriter.commit().addOnSuccessListener(new MultiResultListener(diagnosticTestList, create, show, str));
+                batchWriter.commit().addOnSuccessListener(new MultiResultListener(diagnosticTestList, create, show, str))
+                        .addOnFailureListener(e -> {
+                            show.dismiss();
+                            Toast.makeText(diagnosticTestList.activity, "Delete failed", Toast.LENGTH_SHORT).show();
+                        });
                 return;
 
             case 3:
