@@ -42,7 +42,7 @@ public final class DoctorNavigationListener implements OnSuccessListener {
             com.google.firebase.firestore.QuerySnapshot snapshot=(com.google.firebase.firestore.QuerySnapshot) object;
             int defaultZero=MainActivity.DEFAULT_ZERO;
             // Each non-null element starts its own activity, so several matches open several
-            // profiles. An empty result starts nothing and leaves the dialog showing.
+            // profiles. An empty result starts nothing and only dismisses the dialog.
             for (DocumentSnapshot snapshot1:snapshot.a()){
                 if (snapshot1==null){
                     continue;
@@ -59,6 +59,9 @@ public final class DoctorNavigationListener implements OnSuccessListener {
                     Intent intent = new Intent(activity2, DoctorProfile.class).putExtra("doctors_ID", name);
                     activity2.startActivity(intent);
                 }
+            }
+            if (!activity.isFinishing()) {
+                progressDialog.dismiss();
             }
             break;
 
