@@ -39,9 +39,9 @@ public final class DoctorProfileClickListener2 implements DialogInterface.OnClic
                 batch.BatchWriter batch = profile.firebaseFirestore.a();
                 Map<String, Object> doctorGeoMap = new HashMap<>();
                 Map<String, Object> myMap = new HashMap<>();
-                // currentRecord is added only to an empty list, so it is never added twice.
-                // secondaryRecord is appended on every call.
-                if (profile.latLngFirst != null && profile.chamberSlotList.size() == 0) profile.chamberSlotList.add(profile.latLngFirst);
+                // The list is rebuilt on every call, so each record is written once.
+                profile.chamberSlotList.clear();
+                if (profile.latLngFirst != null) profile.chamberSlotList.add(profile.latLngFirst);
                 if (profile.latLongSec != null) profile.chamberSlotList.add(profile.latLongSec);
                 DocumentReference iRef = profile.firebaseFirestore.b("docGeo").k("i");
                 // The same doctorGeoMap instance, keyed by that uid and holding the whole chamber
