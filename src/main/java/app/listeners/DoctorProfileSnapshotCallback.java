@@ -186,13 +186,15 @@ public final class DoctorProfileSnapshotCallback implements SnapshotCallback {
                         profile.videoCallButton.getBackground().setAlpha(128);
                         profile.videoCallButton.setBackgroundResource(R.drawable.gray_background_white_margin);
                     }
-                    // 24-hour consultation overrides the window. Audio is re-enabled even when "a"
-                    // is not "Y", but video only when "v" is "Y".
+                    // 24-hour consultation overrides the window. Audio is re-enabled only when "a"
+                    // is "Y", and video only when "v" is "Y".
                     String str13 = profile.extraText;
                     if (str13 != null && str13.equals("Y")) {
-                        profile.voiceCallButton.setEnabled(true);
-                        profile.voiceCallButton.getBackground().setAlpha(255);
-                        profile.voiceCallButton.setBackgroundResource(R.drawable.black_background_white_margin);
+                        if (str3 != null && str3.equals("Y")) {
+                            profile.voiceCallButton.setEnabled(true);
+                            profile.voiceCallButton.getBackground().setAlpha(255);
+                            profile.voiceCallButton.setBackgroundResource(R.drawable.black_background_white_margin);
+                        }
                         if (str4 != null && str4.equals("Y")) {
                             profile.videoCallButton.setEnabled(true);
                             profile.videoCallButton.getBackground().setAlpha(255);
