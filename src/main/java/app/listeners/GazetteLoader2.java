@@ -97,7 +97,7 @@ public final class GazetteLoader2 implements Runnable {
                         // The bar is hidden (4 is `View.INVISIBLE`) when the last row is reached.
                         // If the table has no rows it stays visible.
                         if (i == tableRows.size() - 1) {
-                            progressBar.setVisibility(4);
+                            mActivity.runOnUiThread(() -> progressBar.setVisibility(4));
                         }
                     }
                 }
