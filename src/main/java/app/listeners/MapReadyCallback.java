@@ -87,7 +87,7 @@ public final class MapReadyCallback implements MapController.CameraIdleListener 
             // Asks for at most one address. An IOException is printed and division keeps its
             // previous value.
             addresses = geocoder.getFromLocation(activity.selectedLatitude, activity.selectedLongitude, 1);
-            if (addresses.size() > 0) {
+            if (addresses != null && addresses.size() > 0) {
                 activity.division = addresses.get(0).getAdminArea();
                 if (activity.division != null) {
                     activity.division = HospitalUtils.toEnglishDivision(activity.division);
