@@ -231,7 +231,6 @@ public final class MultiSuccessListener2 implements OnSuccessListener {
                     // and email include it.
                     validationActivity.statusMessage = validationActivity.getString(R.string.validate_message);
                     String validateMsg = validationActivity.statusMessage + "\nClick this link to see your profile: " + validationActivity.profileLink;
-                    HospitalUtils.sendNoReplyEmail(validationActivity, validationActivity.doctorsId, "Account confirmation", validateMsg);
                     confirmSubject = validateSubject;
                     confirmMsg = validateMsg;
                 } else {
