@@ -69,7 +69,12 @@ public final class PageLoadRunnable implements Runnable {
                         String url = element.select("a").attr("abs:href");
                         activity.runOnUiThread(new ListUpdateTask(url, itemList, pageNumber, recyclerView, myAdapter));
                         if (index == elements.size() - 1) {
-                            progressBar.setVisibility(View.INVISIBLE);
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    progressBar.setVisibility(View.INVISIBLE);
+                                }
+                            });
                         }
                     }
                 } catch (Exception e) {
