@@ -47,7 +47,7 @@ public final class ProfileLoadTask implements Runnable {
             String url = tr.select("a").attr("href");
             // The bar is hidden only when the last row is reached. With one row or fewer, or on an
             // exception, it stays visible.
-            if (index == table.size() - 1) {progressBar.setVisibility(View.INVISIBLE);}
+            if (index == table.size() - 1) {activity.runOnUiThread(new Runnable() {@Override public void run() {progressBar.setVisibility(View.INVISIBLE);}});}
             if (title.contains(((GazetteActivity) target).title)) {
                 // Matching rows are posted to the UI thread one by one rather than added to the
                 // list here.
