@@ -308,7 +308,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 if (consultancyFlag == null || consultancyFlag.equals("Y")) {
                     // The specialities and degrees are copied into new ArrayLists, which go into
                     // the intent as Serializable extras under "SPT" and "DGR".
-                    ArrayList specialities = new ArrayList(doctorData.specialities);
+                    ArrayList specialities = doctorData.specialities != null ? new ArrayList(doctorData.specialities) : new ArrayList();
                     ArrayList degrees = new ArrayList(doctorData.degrees);
                     doctorProfile.startActivity(new Intent(doctorProfile.activity, BMDCVerificationSubmit.class).putExtra("SPT", specialities).putExtra("DGR", degrees));
                     break;

@@ -554,7 +554,7 @@ public final class ProfileSnapshotListener2 implements SnapshotCallback {
 
                         if (userId.equals(d.myId)) {
                             d.reportVerifyButton.setText(d.getString(R.string.request_submitted));
-                            ArrayList<String> specialities = new ArrayList<>(data.specialities);
+                            ArrayList<String> specialities = data.specialities != null ? new ArrayList<>(data.specialities) : new ArrayList<>();
                             ArrayList<String> degreeList = new ArrayList<>(data.degrees);
                             d.reportVerifyButton.setOnClickListener(new MultiActionClickListener(d, specialities, degreeList, 0));
                         }

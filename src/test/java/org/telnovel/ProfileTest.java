@@ -67,6 +67,19 @@ public class ProfileTest {
     }
 
     @Test
+    public void theOwnerAwaitingVerificationWithoutSpecialitiesSeesTheRequestSubmitted() {
+        String id = "doctor-" + UUID.randomUUID();
+        Map<String, Object> doctor = doctor("Rahima", "Khatun");
+        doctor.put("s", "MBBS");
+        doctor.put("V", "S");
+        FirebaseFirestore.getInstance().collection("doctors").document(id).set(doctor);
+        RuntimeEnvironment.getApplication().getSharedPreferences("my_ID", 0).edit().putString("my_ID", id).commit();
+
+        Activity own = open(DoctorProfile.class, "doctors_ID", id);
+        assertEquals("Request submitted", text(own, R.id.report_verify));
+    }
+
+    @Test
     public void missingOrSuspendedDoctorIsNotShownAsAProfile() {
         Activity missing = open(DoctorProfile.class, "doctors_ID", "doctor-" + UUID.randomUUID());
         assertEquals(View.INVISIBLE, missing.findViewById(R.id.doctor_name).getVisibility());
