@@ -103,9 +103,9 @@ public final class SaveAppointmentListener implements OnSuccessListener {
                     //add to list
                     activity.guestUsers.add(appointmentModel);
 
-                    // Removing index 0 after the add keeps the list at the same size, so the first
-                    // entry drops out.
-                    activity.guestUsers.remove(0);
+                    // Index 0 is the "Select a user" placeholder when showOtherAppointmentDialog
+                    // read saved guests; it is not saved with them.
+                    if (activity.guestUsers.get(0).n.equals("Select a user")) activity.guestUsers.remove(0);
 
                     //update local file
                     try {
