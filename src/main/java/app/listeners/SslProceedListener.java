@@ -33,7 +33,7 @@ public final class SslProceedListener implements DialogInterface.OnClickListener
 
                 int intB = BkashActivity.PaymentWebViewClient.NO_FLAG;
 
-                handlerB.proceed();
+                handlerB.cancel();
                 clientB.outer.paymentWebView.loadUrl(errorB.getUrl());
                 break;
             case 1:
@@ -43,14 +43,14 @@ public final class SslProceedListener implements DialogInterface.OnClickListener
 
                 int intA = AppointmentPayBkash.PaymentWebViewClient.NO_CODE;
 
-                handlerA.proceed();
+                handlerA.cancel();
                 clientA.outer.paymentWebView.loadUrl(errorA.getUrl());
                 break;
             case 0:
                 ProfilePromote.PageClient clientP = (ProfilePromote.PageClient) client;
                 SslErrorHandler handlerP = handler;
                 SslError errorP = error;
-                handlerP.proceed();
+                handlerP.cancel();
                 clientP.outer.webView.loadUrl(errorP.getUrl());
                 break;
         }

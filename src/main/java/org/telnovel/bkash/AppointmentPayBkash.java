@@ -405,7 +405,7 @@ public class AppointmentPayBkash extends android.app.Activity {
                     break;
             }
 
-            message += " Do you want to continue anyway?";
+            message += " The payment page cannot be loaded securely.";
 
             dialog.setTitle("SSL Certificate Error");
             dialog.setMessage(message);
