@@ -119,9 +119,10 @@ public final class SuccessDispatcher implements OnSuccessListener {
 
             case 2:
                 //User Id report
+                ((ProgressDialog) data).dismiss();
                 if (e != null) {
                     // One dialog is built and shown for every document in the result. The
-                    // ProgressDialog in data is dismissed at the first one.
+                    // ProgressDialog in data is dismissed before any of them.
                     for (DocumentSnapshot document : ((QuerySnapshot) e).getDocuments()) {
                         if (document != null) {
                             ((ProgressDialog) data).dismiss();
