@@ -12,7 +12,7 @@ import org.telnovel.activity.ValidationActivity;
 import app.common.HospitalUtils;
 
 /**
- * Runs on completion whether the task succeeded or failed, since the task is never inspected. Type
+ * Runs on completion whether the task succeeded or failed; only the chamber case inspects the task. Type
  * 0 expects ChatBox, 1 Forum, and any other ValidationActivity. A mismatch throws
  * ClassCastException.
  */
@@ -47,9 +47,11 @@ public final class TaskCompleteHandler implements OnCompleteListener {
             default:
                 //Deleted chamber
                 ValidationActivity validationActivity = (ValidationActivity) activity;
-                HospitalUtils.showShortToast(validationActivity.activity, "Deleted chamber: " + key);
-                // The toast and notification follow completion even when the task failed.
-                validationActivity.sendNotification("DM");
+                if (task.isSuccessful()) {
+                    HospitalUtils.showShortToast(validationActivity.activity, "Deleted chamber: " + key);
+                    // The toast and notification follow only a successful task.
+                    validationActivity.sendNotification("DM");
+                }
                 break;
         }
     }
