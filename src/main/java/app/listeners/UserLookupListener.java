@@ -82,17 +82,16 @@ public final class UserLookupListener implements OnSuccessListener {
 									addChamber.chamberActivity
 									, string + " already added");
 						}
-						// Dismissal runs once per matched document; it is not reached when the
-						// result is empty.
-						if (dialog1 != null) {
-							dialog1.dismiss();
-						}
 					}
 				} else if (showToast) {
 					HospitalUtils.showShortToast(
 							addChamber.chamberActivity
 							, "No user found with "
 									+ textView);
+				}
+				// Dismissal runs once the result has been handled, whether or not it is empty.
+				if (dialog1 != null) {
+					dialog1.dismiss();
 				}
 				break;
 			default: {
@@ -106,8 +105,8 @@ public final class UserLookupListener implements OnSuccessListener {
 				DocumentSnapshot doc1 = (DocumentSnapshot) result;
 				int i2 = MainActivity.DEFAULT_ZERO;
 				mainActivity.getClass();
-				// Nothing happens when a() is false. The dialog is dismissed here only when PP is
-				// absent; otherwise it is passed on to ReferralChatListener.
+				// The dialog is dismissed here when a() is false or PP is absent; otherwise it is
+				// passed on to ReferralChatListener.
 				if (doc1.a()) {
 					if (doc1.j("PP") != null) {
 						AmountValidator.fetchCollection(
@@ -119,6 +118,8 @@ public final class UserLookupListener implements OnSuccessListener {
 					} else {
 						dialog1_1.dismiss();
 					}
+				} else {
+					dialog1_1.dismiss();
 				}
 				break;
 			}
