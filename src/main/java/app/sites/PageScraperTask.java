@@ -125,7 +125,12 @@ public final class PageScraperTask
                         // The bar is hidden (4 is View.INVISIBLE) only after the last row. With no
                         // rows after the first, or an exception mid-loop, it stays visible.
                         if (i2 == links2.size() - 1) {
-                            progressBar.setVisibility(4);
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    progressBar.setVisibility(4);
+                                }
+                            });
                         }
                     }
                 } catch (Exception exception2) {
