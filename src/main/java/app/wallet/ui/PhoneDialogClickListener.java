@@ -43,7 +43,7 @@ public final class PhoneDialogClickListener implements View.OnClickListener {
         AlertDialog confirmDialog = this.confirmDialog;
 
         // The input dialog is closed and the progress dialog shown before validation, so both
-        // toasts below appear with the progress dialog still on screen.
+        // failure paths below close the progress dialog and show the input dialog again.
         inputDialog.dismiss();
         ProgressDialog lad = ProgressDialog.show(
                 activity.activity,
@@ -65,9 +65,13 @@ public final class PhoneDialogClickListener implements View.OnClickListener {
                         .addOnFailureListener(new NidScanFailureListener(1));
                 return;
             }
+            lad.dismiss();
+            inputDialog.show();
             HospitalUtils.showToast(activity.activity, "provide phone");
             return;
         }
+        lad.dismiss();
+        inputDialog.show();
         HospitalUtils.showToast(activity.activity, "provide name");
     }
 }
