@@ -512,6 +512,8 @@ public class AddChamber extends Activity {
             String selected = i.getExtras().getString("selected_name");
             notificationText.setText(selected);
             String value = i.getExtras().getString("L");
+            // A division marked by an earlier pick on this screen is unmarked first.
+            if (division!=null) chambersLocation.remove(division);
             division = i.getExtras().getString("div");
             String lat = i.getExtras().getString("la");
             String lon = i.getExtras().getString("lo");
