@@ -35,6 +35,7 @@ public class AddICU extends Activity {
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0) return;
         if (grantResults[0] != 0) {
             if (requestCode != 1) {
                 if (requestCode == 2) {
@@ -98,8 +99,9 @@ public class AddICU extends Activity {
         Resources resources = getResources();
         ThreadLocal<TypedValue> typedValueCache = g0.f.a;
         requestManager.load(g0.f.a_2.a(resources, R.drawable.icu, null)).into(imageView);
-        // ID taken from the first eight digits of the current time in milliseconds
-        icuId = Long.toString(System.currentTimeMillis()).substring(0, 8);
+        // ID taken from the last eight digits of the current time in milliseconds
+        String millis = Long.toString(System.currentTimeMillis());
+        icuId = millis.substring(millis.length() - 8);
         TextView icuIdView = (TextView) findViewById(R.id.icuID);
         icuIdView.setText(icuId);
         icuIdView.setVisibility(0);
