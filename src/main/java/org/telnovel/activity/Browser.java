@@ -113,6 +113,7 @@ public class Browser extends Activity {
                         Uri uri = Uri.parse(url);
                         customTab.intent.setData(uri);
                         ActivityStarter.startActivity(this, customTab.intent, null);
+                        return;
                     } else {
                         setupChromeClient(null);
                     }
@@ -137,7 +138,7 @@ public class Browser extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             int phone_permission_code = 1;
             int storage_permission_code = 2;
             if (requestCode == phone_permission_code) {
