@@ -1252,7 +1252,6 @@ public class ChamberAppointments extends Activity {
                 }
                 loadAppointmentStats();
             }
-            appointmentQuery.a(activity, onceListener);
         }
         // The chamber's I/i document is read on every resume, whatever the date setting.
         firestore.b("doctors")
