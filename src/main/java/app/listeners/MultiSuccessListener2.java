@@ -107,14 +107,13 @@ public final class MultiSuccessListener2 implements OnSuccessListener {
                         if (System.currentTimeMillis() >= HospitalUtils.getStartOfDay(79200000L) || System.currentTimeMillis() <= HospitalUtils.getStartOfDay(28800000L)) {
                             // Adds 10%: 200.0 becomes 220.0.
                             amount = (amount * 10.0d / 100.0d) + amount;
-                            // "%.02f" uses the default locale, so some devices show "220,00"
-                            // rather than "220.00".
-                            charge = String.format(Locale.getDefault(), "%.02f", new Object[]{Double.valueOf(amount)});
+                            // "%.02f" uses the US locale, so ChatBox can parse it back.
+                            charge = String.format(Locale.US, "%.02f", new Object[]{Double.valueOf(amount)});
                         }
                     } else {
                         // Non-emergency fees are always reformatted to two decimals. An emergency
                         // fee outside the window keeps the raw stored text.
-                        charge = String.format(Locale.getDefault(), "%.02f", new Object[]{Double.valueOf(amount)});
+                        charge = String.format(Locale.US, "%.02f", new Object[]{Double.valueOf(amount)});
                     }
                     chatBox2.showFeeDialog(charge);
                     return;

@@ -120,7 +120,7 @@ public final class TaskResultHandler implements OnSuccessListener {
                     progressDialog.dismiss();
                     alertDialog.dismiss();
                     double parsedFee = Double.parseDouble(fee);
-                    chatBox.showFeeDialog(String.format(Locale.getDefault(), "%.02f", Double.valueOf(parsedFee)));
+                    chatBox.showFeeDialog(String.format(Locale.US, "%.02f", Double.valueOf(parsedFee)));
                 }
                 break;
             }

@@ -150,6 +150,12 @@ public class ChatBoxTest {
         }
         assertEquals("50", ((TextView) fee.findViewById(R.id.discount)).getText().toString());
         assertEquals("405.00", ((TextView) fee.findViewById(R.id.obtainable_fee)).getText().toString());
+
+        // A lone decimal point is no discount yet: the whole fee left is shown.
+        ((TextView) fee.findViewById(R.id.discount)).setText("");
+        fee.findViewById(R.id.discount).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_PERIOD));
+        assertEquals(".", ((TextView) fee.findViewById(R.id.discount)).getText().toString());
+        assertEquals("450.00", ((TextView) fee.findViewById(R.id.obtainable_fee)).getText().toString());
     }
 
     @Test

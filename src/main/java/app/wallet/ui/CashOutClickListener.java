@@ -52,14 +52,14 @@ public final class CashOutClickListener implements View.OnClickListener {
                     textView3.setText(t);
                     double parseDouble = Double.parseDouble(mainActivity.unusedDetailA) * mainActivity.defaultBalance;
                     MyWallet mainActivity2 = this.wallet;
-                    mainActivity2.unusedDetailC = String.format(Locale.getDefault(), "%.02f", parseDouble / 100.0d);
+                    mainActivity2.unusedDetailC = String.format(Locale.US, "%.02f", parseDouble / 100.0d);
                     // A fixed charge replaces the percentage charge when set
                     if (mainActivity2.walletOwner != null && mainActivity2.walletOwner.equals("Y") && mainActivity2.walletNote != null) {
-                        mainActivity2.unusedDetailC = String.format(Locale.getDefault(), "%.02f", Double.parseDouble(mainActivity2.walletNote));
+                        mainActivity2.unusedDetailC = String.format(Locale.US, "%.02f", Double.parseDouble(mainActivity2.walletNote));
                         textView3.setText(mainActivity2.getString(R.string.cash_out_charge));
                     }
                     MyWallet mainActivity3 = this.wallet;
-                    String format = String.format(Locale.getDefault(), "%.02f", mainActivity3.defaultBalance);
+                    String format = String.format(Locale.US, "%.02f", mainActivity3.defaultBalance);
                     mainActivity3.defaultBalance = Double.parseDouble(format);
                     if (mainActivity3.verificationStatusText != null && mainActivity3.verificationStatusText.equals("Y")) {
                         if (mainActivity3.walletCode != null) {

@@ -161,7 +161,7 @@ public final class WalletLoadListener implements OnSuccessListener {
                     }
                     // The whole balance section is skipped when "B" is absent.
                     if (newBalance != null) {
-                        myWallet.currentValue = String.format(Locale.getDefault(), "%.02f", newBalance);
+                        myWallet.currentValue = String.format(Locale.US, "%.02f", newBalance);
                         String balanceWithCurrency = android.support.v4.media.c_2.r(new StringBuilder(),
                                 myWallet.currentValue,
                                 " BDT"

@@ -253,6 +253,7 @@ public class ChatBox extends Activity {
             if (doctorName != null) {
                 //if partner is verified, show the name with the DR. prefix
                 if(partnerVerificationStatus != null && partnerVerificationStatus.equals("Y")) {
+                    userNameView.setText(doctorName);
                     if(doctorName.contains("Dr.") && doctorName.contains("DR.")) {
                         doctorName = doctorName.replace("Dr.","");
                         userNameView.setText(doctorName);
@@ -422,7 +423,13 @@ public class ChatBox extends Activity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (discountView.getText() != null && AmountValidator.textLength(discountView) > 0) {
                     double fee1 = Double.parseDouble(fee);
-                    double discount = Double.parseDouble(discountView.getText().toString());
+                    double discount;
+                    try {
+                        discount = Double.parseDouble(discountView.getText().toString());
+                    } catch (NumberFormatException e) {
+                        obtainableView.setText(obtainableFee);
+                        return;
+                    }
                     if (discount <= fee1) {
                         double total = fee1 - discount;
                         total = total - (total * Double.parseDouble(feePercent) / 100);
@@ -602,7 +609,7 @@ public class ChatBox extends Activity {
 
         HashMap myInbox = new HashMap();
         myInbox.put("i", partnerImageUrl);
-        myInbox.put("V", verificationStatus);
+        myInbox.put("V", partnerVerificationStatus);
         myInbox.put("n", doctorName);
         myInbox.put("t", pushKey);
         myInbox.put("s", "Y");
@@ -610,8 +617,8 @@ public class ChatBox extends Activity {
 
         HashMap mutualInbox = new HashMap();
         mutualInbox.put("i", iconUrl);
-        if(partnerVerificationStatus != null)
-            mutualInbox.put("V", partnerVerificationStatus);
+        if(verificationStatus != null)
+            mutualInbox.put("V", verificationStatus);
         mutualInbox.put("n", myName);
         mutualInbox.put("t", pushKey);
         mutualInbox.put("s", "N");
@@ -622,7 +629,6 @@ public class ChatBox extends Activity {
             myInbox.put("f", "a");
             myInbox.put("o", "S");
             myInbox.put("c", "c");
-            mutualInbox.put("V", partnerVerificationStatus);
             mutualInbox.put("f", "a");
             mutualInbox.put("o", "R");
             mutualInbox.put("c", "c");
@@ -658,7 +664,7 @@ public class ChatBox extends Activity {
 
     public final void deductConsultationFee(ChatBox box, String fee, CircularProgressButton submitButton, AlertDialog dialog) {
         double total = (Double.parseDouble(feePercent) / 100 * this.fee) + (2 * this.fee / 100);
-        formattedFee = String.format(Locale.getDefault(), "%.02f",total);
+        formattedFee = String.format(Locale.US, "%.02f",total);
 
         long timeGapMilli = TimeUnit.SECONDS.toMillis(30);
         if (countDownTimer != null) {

@@ -116,7 +116,7 @@ public class MyWallet extends Activity {
             input.setText(currentValue);
         } else {
             //Prefilling the balance
-            input.setText(String.format(Locale.getDefault(), "%.02f", balance));
+            input.setText(String.format(Locale.US, "%.02f", balance));
         }
 
         input.setInputType(InputType.TYPE_CLASS_NUMBER);
