@@ -450,6 +450,11 @@ public class DoctorProfile extends Activity {
     public final void onResume() {
         super.onResume();
 
+        if (scrollHandler != null) {
+            scrollHandler.removeCallbacks(scrollRunnable);
+            scrollThread();
+        }
+
         c_2.g(firebaseFirestore, "searchTopic", "i").addOnSuccessListener(new DoctorProfileSuccessListener(this, 0));
 
         myId = getSharedPreferences("my_ID", MODE_PRIVATE).getString("my_ID", null);
@@ -633,7 +638,6 @@ public class DoctorProfile extends Activity {
         // posting to the new handler and two cycles run.
         if (scrollHandler != null) {
             scrollHandler.removeCallbacks(scrollRunnable);
-            scrollThread();
         }
     }
 
@@ -684,6 +688,7 @@ public class DoctorProfile extends Activity {
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0) return;
 
         // Only the first result is read. For request 4, the camera result alone decides.
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
