@@ -157,13 +157,24 @@ public class ProfileEditTest {
         common.put("1", "Rahima");
         common.put("2", "Khatun");
         db.collection("commonProfile").document(id).set(common);
+        for (String kind : Arrays.asList("basic", "degree", "speciality", "subject")) {
+            db.collection("degrees").document(kind).set(NotificationTest.map("BDS", "Y", "MBBS", "Y", "MD", "Y"));
+        }
+        db.collection("searchTopic").document("i").set(NotificationTest.map("promote_rate", "50"));
 
         EditProfile form = open(EditProfile.class, new Intent(RuntimeEnvironment.getApplication(), EditProfile.class).putExtra("C", "1"));
         assertEquals("Rahima", form.firstNameInput.getText().toString());
         assertEquals("12345", form.bmdcInput.getText().toString());
         form.currentJobInput.setText("Square Hospital");
+        // A new basic degree counts as a search change; the shared config document keeps its other keys.
+        BmdcVerificationTest.select(form.basicDegreeSpinner, form.basicDegreeOptions.indexOf("MD"));
         form.submitButton.performClick();
         ChatBoxTest.idle();
+        form.alertDialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ChatBoxTest.idle();
+        DocumentSnapshot config = ForumTest.await(db.collection("searchTopic").document("i").get());
+        assertEquals("50", config.getString("promote_rate"));
+        assertEquals(Long.valueOf(1), config.getLong("totalReq"));
 
         DocumentSnapshot saved = stored("doctors");
         assertEquals("Square Hospital", saved.getString("j"));

@@ -47,6 +47,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.SetOptions;
 
 import upload.UploadErrorListener;
 
@@ -231,7 +232,7 @@ public class EditProfile extends Activity {
             for (final String Id : geoIds) {
                 final DocumentReference geoDocument = firestore.b("docGeo").k(Id);
                 geoUpdates.put(userId, FieldValues.deleteValue);
-                batch.set(geoDocument, geoUpdates);
+                batch.set(geoDocument, geoUpdates, SetOptions.merge());
             }
         }
 
@@ -247,7 +248,7 @@ public class EditProfile extends Activity {
             if (verifiedFlag != null && verifiedFlag.equals("Y")) {
                 searchUpdates.put("verifiedDoc", FieldValues.increment(-1L));
             }
-            batch.set(searchTopic, searchUpdates);
+            batch.set(searchTopic, searchUpdates, SetOptions.merge());
         }
         // Nothing is written here. The doctor document is read first, and the batch and both
         // references go to MultiSuccessListener, which carries the save on from there.
@@ -715,13 +716,14 @@ public class EditProfile extends Activity {
     public final void onResume() {
         super.onResume();
         isResumed = true;
-        // The ids are read again from preferences on every resume. This overwrites any admin
-        // override of myId or userId made in submitProfile, so that override only holds until the
-        // activity resumes again.
-        final SharedPreferences ids = getSharedPreferences("my_ID", MODE_PRIVATE);
-        myId = ids.getString("my_ID", null);
+        // The ids are read again from preferences on every resume, except in super-admin mode,
+        // so that an admin override of myId or userId made in submitProfile is kept.
+        if (!isSuperAdmin) {
+            final SharedPreferences ids = getSharedPreferences("my_ID", MODE_PRIVATE);
+            myId = ids.getString("my_ID", null);
 
-        final SharedPreferences uId = getSharedPreferences("U", MODE_PRIVATE);
-        userId = uId.getString("U", null);
+            final SharedPreferences uId = getSharedPreferences("U", MODE_PRIVATE);
+            userId = uId.getString("U", null);
+        }
     }
 }
