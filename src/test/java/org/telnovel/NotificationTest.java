@@ -89,6 +89,12 @@ public class NotificationTest {
 
     @Test
     public void forumNotificationOpensItsPostAndIsDeleted() {
+        // Opened from the forum before signing in, the screen shows no notifications.
+        ForumNotification signedOut = Robolectric.buildActivity(ForumNotification.class,
+                new Intent(RuntimeEnvironment.getApplication(), ForumNotification.class)).setup().get();
+        ChatBoxTest.idle();
+        assertEquals("", ForumTest.shown(signedOut.notificationList));
+
         ChatBoxTest.signIn(me, "uid" + me, me + "@x.org", "Ann");
         String id = "" + System.currentTimeMillis();
         db.collection("commonProfile").document(me).collection("FN").document(id)

@@ -42,6 +42,7 @@ public class ForumNotification extends Activity {
     public Parcelable savedListState;
     public CollectionReference documentReference;
     public SnapshotCallback snapshotListener;
+    private boolean listening;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -56,14 +57,15 @@ public class ForumNotification extends Activity {
         adapter = new NotificationAdapter(mActivity, list);
         SharedPreferences idPref = getSharedPreferences("my_ID", MODE_PRIVATE);
         myId = idPref.getString("my_ID", null);
-        documentReference = firebaseFirestore.b("commonProfile").k(myId)
-                .d("FN");
-        // The callback is created only when myId is stored. Otherwise snapshotListener stays null.
+        // The lookup, callback and registration happen only when myId is stored. Otherwise they stay null.
         if(myId!=null){
+             documentReference = firebaseFirestore.b("commonProfile").k(myId)
+                .d("FN");
              snapshotListener = new SnapshotCallback(this, 2);
+             // Registration is bound to this activity.
+             documentReference.addSnapshotListener(mActivity,snapshotListener);
+             listening = true;
         }
-        // Registration is bound to this activity.
-        documentReference.addSnapshotListener(mActivity,snapshotListener);
         adapter.clickListener = new q0_2(this,23);
         adapter.deleteListener = new CallbackDispatcher(this,12);
     }
@@ -71,7 +73,16 @@ public class ForumNotification extends Activity {
     @Override
     public final void onResume() {
         super.onResume();
-        // This runs after the onCreate registration on every resume, including the first one.
-        documentReference.addSnapshotListener(mActivity,snapshotListener);
+        // This registers again only after the activity-bound registration was removed at stop.
+        if(documentReference!=null && !listening){
+            documentReference.addSnapshotListener(mActivity,snapshotListener);
+            listening = true;
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        listening = false;
     }
 }
