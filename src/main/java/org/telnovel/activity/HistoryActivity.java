@@ -338,8 +338,10 @@ public class HistoryActivity extends AppCompatActivity {
 
         // With no saved email nothing is subscribed and only the loading bar is hidden.
         if (savedEmail != null) {
-            // Each call overwrites these fields, so onDestroy removes whichever listener they hold
-            // last.
+            // Any earlier listener is removed before these fields are overwritten, so onDestroy
+            // removes the only one still attached.
+            if (historyRegistration != null && historyListener != null)
+                historyRegistration.removeListener(historyListener);
             historyListener = new HistoryLoadListener(hostActivity, historyPref);
             historyRegistration = c_2.i(dataHelper, "i", "C").child(savedEmail);
             historyRegistration.addListener(historyListener);
