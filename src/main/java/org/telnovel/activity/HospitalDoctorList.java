@@ -128,8 +128,10 @@ public class HospitalDoctorList extends Activity {
                     .a(hostActivity, new SnapshotCallback(this, 3));
         }
         TextView lastUpdatedText = findViewById(R.id.last_updated);
-        firestore.b("Hospital").k(hospitalId).d("doctors").k("T")
-                .a(hostActivity, new LastUpdatedTextListener(lastUpdatedText, 1));
+        if (hospitalId != null) {
+            firestore.b("Hospital").k(hospitalId).d("doctors").k("T")
+                    .a(hostActivity, new LastUpdatedTextListener(lastUpdatedText, 1));
+        }
 
         //<================================================================click event
         addDoctorButton.setOnClickListener(new ClickAction(this, 3));
