@@ -226,7 +226,7 @@ public class HospitalProfileEdit extends Activity {
                   batch.set(tests,new HashMap());
                   batch.set(surgeries,new HashMap());
                   batch.set(ambulances,new HashMap());
-                  batch.commit().addOnSuccessListener(new ActionSuccessListener(7,this,button));
+                  batch.commit().addOnSuccessListener(new ActionSuccessListener(7,this,button)).addOnFailureListener(new HospitalProfileFailureListener(this,1));
             }
       }
 
@@ -345,6 +345,7 @@ public class HospitalProfileEdit extends Activity {
       @Override
       public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            if (grantResults.length == 0) return;
             // Only the first result is checked. A denial shows a non-cancelable dialog handled by
             // flag 2, and a grant goes straight to the cropper.
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED){
