@@ -176,6 +176,7 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
     /** The announcement's "ft" field and the stored speciality ("s") the status check compares. */
     public String doctorName, pendingSpeciality;
     public zzbp fusedLocationClient;
+    private e6.i_2 locationUpdatesCallback;
     public ImageView emergencyRoomIcon;
     public String profileType;
     public CircularImageView doctorProfileImage;
@@ -1645,6 +1646,11 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
     public final void onDestroy() {
         super.onDestroy();
 
+        if (locationUpdatesCallback != null) {
+            fusedLocationClient.removeLocationUpdates(locationUpdatesCallback);
+            locationUpdatesCallback = null;
+        }
+
         if (listenerRegistration != null && chamberListener != null)
             listenerRegistration.c(chamberListener);
 
@@ -2161,6 +2167,9 @@ public class MainActivity extends FragmentActivity implements f6.b_2, OnMapsSdkI
 
         ArrayList<LocationRequest> locationRequestArrayList = new ArrayList<>();
         locationRequestArrayList.add(locationRequest);
+        if (locationUpdatesCallback != null)
+            fusedLocationClient.removeLocationUpdates(locationUpdatesCallback);
+        locationUpdatesCallback = locationCallback;
         fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
 
     }

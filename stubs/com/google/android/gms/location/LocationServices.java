@@ -46,6 +46,10 @@ public final class LocationServices {
         }
     }
 
+    public static synchronized void removeLocationUpdates(e6.i_2 callback) {
+        updates.removeIf(target -> target[0] == callback);
+    }
+
     private static void deliver(e6.i_2 callback, Looper looper, Location location) {
         new Handler(looper != null ? looper : Looper.getMainLooper())
                 .post(() -> callback.onLocationResult(new LocationResult(new ArrayList<>(Collections.singletonList(location)))));

@@ -24,4 +24,9 @@ public class zzbp {
         LocationServices.requestLocationUpdates(callback, looper);
         return Tasks.forResult(null);
     }
+
+    public Task<Void> removeLocationUpdates(e6.i_2 callback) {
+        LocationServices.removeLocationUpdates(callback);
+        return Tasks.forResult(null);
+    }
 }
