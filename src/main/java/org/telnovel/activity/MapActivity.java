@@ -72,6 +72,7 @@ public class MapActivity extends AppCompatActivity implements f6.b_2 {
 
     public zzbp fusedLocationClient;
     public MapReadyCallback cameraListener;
+    private i_2 locationCallback;
 
 
     @Override
@@ -208,6 +209,7 @@ public class MapActivity extends AppCompatActivity implements f6.b_2 {
                     latitude = Double.toString(lat);
                     longitude = Double.toString(lng);
                     googleMap.a(b_2.P(new LatLng(lat, lng)));
+                    locationReceived = true;
                 }
             }
         } else if (requestCode == 101 && resultCode == -1) {
@@ -216,17 +218,19 @@ public class MapActivity extends AppCompatActivity implements f6.b_2 {
     }
 
     /**
-     * Each call registers a new callback, so repeated calls add further listeners.
+     * Each call replaces the previously registered callback with a new one.
      */
     public final void requestLocationUpdates() {
         i_2 locationCallback = new i_2() {
             @Override
             public void onLocationResult(LocationResult result) {
-                // Every location in a batch moves the camera, so the last one wins.
+                // Only the first location received moves the camera.
                 for (Location currentLocation : (List<Location>) result.a) {
                     MapActivity self = MapActivity.this;
-                    self.locationReceived = true;
-                    self.googleMap.e(b_2.P(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude())));
+                    if (!self.locationReceived) {
+                        self.locationReceived = true;
+                        self.googleMap.e(b_2.P(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude())));
+                    }
                 }
 
             }
@@ -242,8 +246,21 @@ public class MapActivity extends AppCompatActivity implements f6.b_2 {
             List locationRequestList = new ArrayList();
             locationRequestList.add(locationRequest);
             // Callbacks are delivered on the main looper, so the map is touched on the UI thread.
+            if (this.locationCallback != null) {
+                fusedLocationClient.removeLocationUpdates(this.locationCallback);
+            }
+            this.locationCallback = locationCallback;
             fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationCallback != null) {
+            fusedLocationClient.removeLocationUpdates(locationCallback);
+            locationCallback = null;
+        }
+        super.onDestroy();
     }
 
     public final void showDivisionDialog(String addedFrom) {
