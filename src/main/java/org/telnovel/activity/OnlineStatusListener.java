@@ -66,8 +66,12 @@ public final class OnlineStatusListener implements r_2 {
                     "A patient found you online",
                     profile.doctorImageUrl);
 
-            Dialog dialog = ProgressDialog.show(profile.activity, "",
-                    "Checking requirements...", true, true);
+            ProgressDialog progress = new ProgressDialog(profile.activity);
+            progress.setTitle("");
+            progress.setMessage("Checking requirements...");
+            progress.setIndeterminate(true);
+            progress.setCancelable(true);
+            Dialog dialog = progress;
 
             if (!profile.isFinishing()) {
                 dialog.show();
