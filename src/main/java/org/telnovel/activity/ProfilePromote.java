@@ -249,16 +249,20 @@ public class ProfilePromote extends Activity {
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser) {
-                basePrice = Long.parseLong(price);
+                if (price != null) {
+                    basePrice = Long.parseLong(price);
+                }
                 int fiveDay = 5;
                 if (progresValue < fiveDay) {
                     progress = fiveDay;
                     seekBar.setProgress(fiveDay);
                 } else {
                     progress = progresValue;
-                    basePrice = basePrice * progress;
-                    totalPayment = Long.toString(basePrice);
-                    totalPaymentView.setText(totalPayment);
+                    if (price != null) {
+                        basePrice = basePrice * progress;
+                        totalPayment = Long.toString(basePrice);
+                        totalPaymentView.setText(totalPayment);
+                    }
                 }
                 days = Integer.toString(progress);
                 String seekDays = progress + " days";
