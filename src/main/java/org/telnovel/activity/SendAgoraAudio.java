@@ -278,8 +278,9 @@ public class SendAgoraAudio extends Activity implements SensorEventListener {
         firestore.b("searchTopic").k("i")
                 .g().addOnSuccessListener(new ChamberPackageSuccessListener(this,10));
 
-        // This second registration replaces the headsetReceiver field, and onDestroy unregisters
-        // only the instance stored there.
+        // The first receiver is unregistered before this second one replaces the headsetReceiver
+        // field, so onDestroy unregisters the only one left.
+        unregisterReceiver(headsetReceiver);
         headsetReceiver = new HeadsetPlugReceiver();
         IntentFilter headsetFilter1 = new IntentFilter(
                 Intent.ACTION_HEADSET_PLUG);
@@ -574,6 +575,14 @@ public class SendAgoraAudio extends Activity implements SensorEventListener {
             unregisterReceiver(headsetReceiver);
         }
 
+        if (proximityRegistered && sensorManager != null) {
+            sensorManager.unregisterListener(activity, proximitySensor);
+            proximityRegistered = false;
+        }
+        if (proximityWakeLock != null && proximityWakeLock.isHeld()) {
+            proximityWakeLock.release();
+        }
+
         // Clears the "c" marker that onStart sets to "g".
         getSharedPreferences("c", MODE_PRIVATE).edit().putString("c", null).apply();
 
@@ -630,8 +639,8 @@ public class SendAgoraAudio extends Activity implements SensorEventListener {
         float distance = event.values[0];
 
         // The reading is a distance, in centimetres on most devices. The lock is taken only when
-        // something is closer than 10, and it is released only in endCall, not when the reading
-        // rises again.
+        // something is closer than 10, and it is released in endCall or onDestroy, not when the
+        // reading rises again.
         if (distance < 10f) {
             if (!proximityWakeLock.isHeld()) {
                 proximityWakeLock.acquire();
