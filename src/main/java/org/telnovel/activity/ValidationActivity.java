@@ -354,6 +354,9 @@ public class ValidationActivity extends Activity {
     public final void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode,permissions,grantResults);
+        if (grantResults.length == 0){
+            return;
+        }
         if (grantResults[DEFAULT_FLAG] == PackageManager.PERMISSION_GRANTED){
             if(requestCode==1){
                 String mobile_no="tel:"+phoneNumber;
