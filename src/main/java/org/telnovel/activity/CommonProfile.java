@@ -564,6 +564,7 @@ public class CommonProfile extends Activity {
         public final void onRequestPermissionsResult ( int requestCode, @NonNull String[] permissions,
         @NonNull int[] grantResults){
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            if (grantResults.length == 0) return;
             // Only the first result, for READ_EXTERNAL_STORAGE, decides, and requestCode is not
             // checked. The dialog cannot be cancelled, and its button re-runs ga.
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {

@@ -159,6 +159,7 @@ public class ICUProfile extends Activity {
       @Override
       public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            if (grantResults.length == 0) return;
             // Request code 1 goes with phoneNumber1 and code 2 with phoneNumber2. A denial asks
             // again with the same code, so a later grant returns to the matching branch.
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED){

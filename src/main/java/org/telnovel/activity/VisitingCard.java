@@ -140,6 +140,9 @@ public class VisitingCard extends Activity {
     public final void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode,permissions,grantResults);
+        if (grantResults.length == 0){
+            return;
+        }
 
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 if(requestCode==1){
