@@ -34,7 +34,6 @@ import org.telnovel.activity.Browser;
 import org.telnovel.activity.DocSites;
 import org.telnovel.activity.DoctorProfile;
 import org.telnovel.activity.GazetteActivity;
-import org.telnovel.bkash.BkashActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class DocSitesTest {
@@ -208,11 +207,11 @@ public class DocSitesTest {
     }
 
     /**
-     * The bKash terms link tapped on a page in the Browser opens the payment screen; the same page loaded without a tap
+     * The bKash terms link tapped on a page in the Browser opens the terms to view; the same page loaded without a tap
      * opens nothing. A page link opens in a new Browser of the sites; a tel: link calls once confirmed.
      */
     @Test
-    public void theBrowsersLinksOpenThePaymentScreenAPageOrACall() {
+    public void theBrowsersLinksOpenTheTermsAPageOrACall() {
         DocSites sites = open();
         tap(category(sites, 0), 0);
         Browser browser = Robolectric.buildActivity(Browser.class, Shadows.shadowOf(sites).getNextStartedActivity()).setup().get();
@@ -227,8 +226,8 @@ public class DocSitesTest {
         assertNull(Shadows.shadowOf(browser).getNextStartedActivity());
         page.getWebViewClient().onLoadResource(browser.webView, terms);
         Intent started = Shadows.shadowOf(browser).getNextStartedActivity();
-        assertEquals(BkashActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(terms, started.getStringExtra("value"));
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals(terms, started.getDataString());
 
         assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(browser.webView, "https://bsmmu.ac.bd/notice"));
         started = Shadows.shadowOf(browser).getNextStartedActivity();

@@ -34,7 +34,6 @@ import androidx.annotation.NonNull;
 import io.github.yavski.fabspeeddial.FabSpeedDial;
 
 import org.telnovel.R;
-import org.telnovel.bkash.BkashActivity;
 
 import androidx.browser.customtabs.CustomTabsIntent;
 import compat.ActivityStarter;
@@ -194,9 +193,7 @@ public class Browser extends Activity {
             if (url.contains("terms-of-use-checkout")) {
                 WebView.HitTestResult result = view.getHitTestResult();
                 if (result.getType() > DEFAULT_CODE) {
-                    Intent intent = new Intent(activity, BkashActivity.class);
-                    intent.putExtra("value", url);
-                    activity.startActivity(intent);
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }
             }
         }

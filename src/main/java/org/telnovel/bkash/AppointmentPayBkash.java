@@ -357,7 +357,7 @@ public class AppointmentPayBkash extends android.app.Activity {
             if (url.contains("terms-of-use-checkout")) {
                 WebView.HitTestResult result = view.getHitTestResult();
                 if (result.getType() > NO_CODE) {
-                    startActivity(new Intent(activity, BkashActivity.class).putExtra("value", url));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }
             }
         }

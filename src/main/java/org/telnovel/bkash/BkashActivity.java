@@ -185,8 +185,7 @@ public class BkashActivity extends Activity {
         public final void onLoadResource(WebView view, String url) {
             if (url.contains("terms-of-use-checkout")) {
                 if (view.getHitTestResult().getType() > NO_FLAG) {
-                    startActivity(new Intent(activityContext, BkashActivity.class)
-                            .putExtra("value", url));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }
 
             }
@@ -338,12 +337,11 @@ public class BkashActivity extends Activity {
                     message = "The certificate is not yet valid.";
                     break;
             }
-            message += " Do you want to continue anyway?";
+            message += " The payment page cannot be loaded securely.";
 
             alertDialog.setTitle("SSL Certificate Error");
             alertDialog.setMessage(message);
-            alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new SslProceedListener(this, handler,
-                    error, 2));
+            alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new SslErrorCancelListener(handler, 2));
             alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Cancel", new
                     SslErrorCancelListener(handler, 2));
             alertDialog.show();

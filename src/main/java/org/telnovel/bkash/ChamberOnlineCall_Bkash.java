@@ -254,7 +254,7 @@ public class ChamberOnlineCall_Bkash extends Activity {
 
             //Checking for terms and condition option
             if (url.contains("terms-of-use-checkout") && view.getHitTestResult().getType() > 0)
-                startActivity(new Intent(activity, BkashActivity.class).putExtra("value", url));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         }
 
         //Page finished loading callback

@@ -259,9 +259,7 @@ public class PackageActivationBkash extends Activity {
             if (url.contains("terms-of-use-checkout")) {
                 WebView.HitTestResult hr = view.getHitTestResult();
                 if (hr.getType() > DEFAULT_CODE) {
-                    startActivity(new Intent(activity, BkashActivity.class)
-                            .putExtra("value", url)
-                    );
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }
             }
         }

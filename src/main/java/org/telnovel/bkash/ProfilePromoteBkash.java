@@ -249,8 +249,7 @@ public class ProfilePromoteBkash extends Activity {
                 WebView.HitTestResult hitTestResult = view.getHitTestResult();
 
                 if (hitTestResult.getType() > 0)
-                    startActivity(new Intent(context, BkashActivity.class)
-                            .putExtra("value", url));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             }
         }
 
