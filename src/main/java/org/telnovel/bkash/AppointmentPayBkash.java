@@ -442,7 +442,7 @@ public class AppointmentPayBkash extends android.app.Activity {
                     .setPositiveButton("Yes", new DialogActionListener2(this, 7))
                     .setNegativeButton("No", new DialogCancelClickListener(1))
                     .show();
-        }
+        } else super.onBackPressed();
     }
 
     public static java.util.HashMap<String, String> parseQueryParams(AppointmentPayBkash payBkash, String url) {

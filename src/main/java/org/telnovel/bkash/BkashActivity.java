@@ -397,7 +397,7 @@ public class BkashActivity extends Activity {
                     .setCancelable(false).setIcon(R.drawable.round_logo).setTitle("Alert!")
                     .setPositiveButton("Yes", new DialogActionListener3(this, 7))
                     .setNegativeButton("No", new ActivityDialogClickListener(4)).show();
-        }
+        } else super.onBackPressed();
     }
 
     @Override

@@ -168,6 +168,7 @@ public class ChamberOnlineCall_Bkash extends Activity {
                             new DialogClickListener3(1)
                     )
                     .show();
+        else super.onBackPressed();
     }
 
     //Declining payment

@@ -238,6 +238,7 @@ public class PackageActivationBkash extends Activity {
                     .setPositiveButton("Yes", new PackageDialogClickListener(PackageActivationBkash.this, 0))
                     .setNegativeButton("No", new DialogCancelClickListener(0))
                     .show();
+        else super.onBackPressed();
     }
 
     @Override

@@ -216,6 +216,7 @@ public class ProfilePromoteBkash extends Activity {
                     .setPositiveButton("Yes", (dialog, id) -> declinePayment())
                     .setNegativeButton("No", (dialog, id) ->
                             dialog.cancel()).show();
+        else super.onBackPressed();
     }
 
     @Override

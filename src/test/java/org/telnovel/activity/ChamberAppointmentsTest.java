@@ -483,8 +483,12 @@ public class ChamberAppointmentsTest {
         assertEquals(org.telnovel.bkash.PackageActivationBkash.class.getName(), toPay.getComponent().getClassName());
         assertEquals("500", toPay.getStringExtra("AMOUNT"));
         assertEquals("Y", toPay.getStringExtra("ACCOUNT"));
-        assertEquals("{\"amount\":\"500\"}",
-                Robolectric.buildActivity(org.telnovel.bkash.PackageActivationBkash.class, toPay).setup().get().paymentRequestJson);
+        org.telnovel.bkash.PackageActivationBkash pay = Robolectric.buildActivity(org.telnovel.bkash.PackageActivationBkash.class, toPay).setup().get();
+        assertEquals("{\"amount\":\"500\"}", pay.paymentRequestJson);
+
+        // Before bKash has issued an invoice, Back leaves the payment screen.
+        pay.onBackPressed();
+        assertTrue(pay.isFinishing());
     }
 
     @Test
