@@ -305,13 +305,13 @@ public class ProfilePromoteBkash extends Activity {
                     message = "SSL Certificate error.";
                     break;
             }
-            message += " Do you want to continue anyway?";
+            message += " The page was not loaded.";
 
             alertDialog.setTitle("SSL Certificate Error");
             alertDialog.setMessage(message);
 
             alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", (dialog, which) ->
-                    handler.proceed());
+                    handler.cancel());
 
             alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Cancel", (dialog, which) ->
                     handler.cancel());
