@@ -208,12 +208,12 @@ public class FCM extends FirebaseMessagingService {
         }
         if (message.O0().size() > 0) {
             if (notificationType != null && notificationType.equals("bigText")) {
-                // A random channel id is used per notification. On API 26+, showNotification
-                // therefore creates a new channel each time.
-                this.showNotification(title, body, bigTextStyle, largeIcon, Integer.toString(new Random().nextInt()), pendingIntent, notificationId, autoCancel);
+                // The notification type is used as the channel id, so each style keeps one
+                // channel on API 26+.
+                this.showNotification(title, body, bigTextStyle, largeIcon, notificationType, pendingIntent, notificationId, autoCancel);
             }
             if (notificationType != null && notificationType.equals("bigPicture")) {
-                this.showNotification(title, body, bigPictureStyle, largeIcon, Integer.toString(new Random().nextInt()), pendingIntent, notificationId, autoCancel);
+                this.showNotification(title, body, bigPictureStyle, largeIcon, notificationType, pendingIntent, notificationId, autoCancel);
             }
             if (notificationType != null && notificationType.equals("inboxStyle")) {
                 final boolean activityOpen = this.getSharedPreferences("ACTIVITY_OPEN", 0).getBoolean("ACTIVITY_OPEN", false);
@@ -226,7 +226,7 @@ public class FCM extends FirebaseMessagingService {
                     chatHandler.postDelayed(new androidx.activity.b_2(chatTonePlayer, 28), 500L);
                     // The chat user id's hash is the notification id, so one user's messages
                     // replace each other.
-                    this.showNotification(title, body, inboxStyle, largeIcon, Integer.toString(new Random().nextInt()), pendingIntent, chatUserId.hashCode(), autoCancel);
+                    this.showNotification(title, body, inboxStyle, largeIcon, notificationType, pendingIntent, chatUserId.hashCode(), autoCancel);
                 }
             }
             if (callKey != null) {
@@ -252,7 +252,9 @@ public class FCM extends FirebaseMessagingService {
                 } else if (title == null) {
                     final HashMap<String, String> rejectMap = new HashMap<String, String>();
                     rejectMap.put("R", "Y");
-                    f9.i_2.a().b().e("i").e("C").e(savedKey).e(callKey).h(rejectMap);
+                    if (savedKey != null) {
+                        f9.i_2.a().b().e("i").e("C").e(savedKey).e(callKey).h(rejectMap);
+                    }
                 } else {
                     this.startIncomingCall(userId, callSenderId, callType, title, callKey, icon, edEnabled, csValue);
                 }
