@@ -34,7 +34,6 @@ import androidx.annotation.NonNull;
 import io.github.yavski.fabspeeddial.FabSpeedDial;
 
 import org.telnovel.R;
-import org.telnovel.bkash.BkashActivity;
 
 import androidx.browser.customtabs.CustomTabsIntent;
 import compat.ActivityStarter;
@@ -113,6 +112,7 @@ public class Browser extends Activity {
                         Uri uri = Uri.parse(url);
                         customTab.intent.setData(uri);
                         ActivityStarter.startActivity(this, customTab.intent, null);
+                        return;
                     } else {
                         setupChromeClient(null);
                     }
@@ -137,7 +137,7 @@ public class Browser extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             int phone_permission_code = 1;
             int storage_permission_code = 2;
             if (requestCode == phone_permission_code) {
@@ -193,9 +193,7 @@ public class Browser extends Activity {
             if (url.contains("terms-of-use-checkout")) {
                 WebView.HitTestResult result = view.getHitTestResult();
                 if (result.getType() > DEFAULT_CODE) {
-                    Intent intent = new Intent(activity, BkashActivity.class);
-                    intent.putExtra("value", url);
-                    activity.startActivity(intent);
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }
             }
         }

@@ -357,7 +357,7 @@ public class AppointmentPayBkash extends android.app.Activity {
             if (url.contains("terms-of-use-checkout")) {
                 WebView.HitTestResult result = view.getHitTestResult();
                 if (result.getType() > NO_CODE) {
-                    startActivity(new Intent(activity, BkashActivity.class).putExtra("value", url));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }
             }
         }
@@ -405,7 +405,7 @@ public class AppointmentPayBkash extends android.app.Activity {
                     break;
             }
 
-            message += " Do you want to continue anyway?";
+            message += " The payment page cannot be loaded securely.";
 
             dialog.setTitle("SSL Certificate Error");
             dialog.setMessage(message);
@@ -442,7 +442,7 @@ public class AppointmentPayBkash extends android.app.Activity {
                     .setPositiveButton("Yes", new DialogActionListener2(this, 7))
                     .setNegativeButton("No", new DialogCancelClickListener(1))
                     .show();
-        }
+        } else super.onBackPressed();
     }
 
     public static java.util.HashMap<String, String> parseQueryParams(AppointmentPayBkash payBkash, String url) {

@@ -168,6 +168,7 @@ public class ChamberOnlineCall_Bkash extends Activity {
                             new DialogClickListener3(1)
                     )
                     .show();
+        else super.onBackPressed();
     }
 
     //Declining payment
@@ -254,7 +255,7 @@ public class ChamberOnlineCall_Bkash extends Activity {
 
             //Checking for terms and condition option
             if (url.contains("terms-of-use-checkout") && view.getHitTestResult().getType() > 0)
-                startActivity(new Intent(activity, BkashActivity.class).putExtra("value", url));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         }
 
         //Page finished loading callback

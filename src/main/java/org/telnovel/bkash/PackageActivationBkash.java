@@ -238,6 +238,7 @@ public class PackageActivationBkash extends Activity {
                     .setPositiveButton("Yes", new PackageDialogClickListener(PackageActivationBkash.this, 0))
                     .setNegativeButton("No", new DialogCancelClickListener(0))
                     .show();
+        else super.onBackPressed();
     }
 
     @Override
@@ -259,9 +260,7 @@ public class PackageActivationBkash extends Activity {
             if (url.contains("terms-of-use-checkout")) {
                 WebView.HitTestResult hr = view.getHitTestResult();
                 if (hr.getType() > DEFAULT_CODE) {
-                    startActivity(new Intent(activity, BkashActivity.class)
-                            .putExtra("value", url)
-                    );
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }
             }
         }

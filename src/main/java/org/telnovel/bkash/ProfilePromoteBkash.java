@@ -216,6 +216,7 @@ public class ProfilePromoteBkash extends Activity {
                     .setPositiveButton("Yes", (dialog, id) -> declinePayment())
                     .setNegativeButton("No", (dialog, id) ->
                             dialog.cancel()).show();
+        else super.onBackPressed();
     }
 
     @Override
@@ -249,8 +250,7 @@ public class ProfilePromoteBkash extends Activity {
                 WebView.HitTestResult hitTestResult = view.getHitTestResult();
 
                 if (hitTestResult.getType() > 0)
-                    startActivity(new Intent(context, BkashActivity.class)
-                            .putExtra("value", url));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             }
         }
 
@@ -305,13 +305,13 @@ public class ProfilePromoteBkash extends Activity {
                     message = "SSL Certificate error.";
                     break;
             }
-            message += " Do you want to continue anyway?";
+            message += " The page was not loaded.";
 
             alertDialog.setTitle("SSL Certificate Error");
             alertDialog.setMessage(message);
 
             alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", (dialog, which) ->
-                    handler.proceed());
+                    handler.cancel());
 
             alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Cancel", (dialog, which) ->
                     handler.cancel());
