@@ -84,9 +84,9 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                 payState.setContentId(appointments.chamberId);
                 payState.setSubTitle(appointments.chamberTitle);
                 payState.setAmount(appointments.selectedMillis);
-                payState.setCommandText(appointments.isSlotReserved);
+                payState.setChamberStatExists(appointments.chamberStatExists);
                 payState.setCardHolder("" + appointments.dayOfMonth);
-                payState.setMediaContentId(appointments.updateExisting);
+                payState.setYearlyStatExists(appointments.yearlyStatExists);
                 payState.setExtraValue(appointments.serialCount);
 
                 payState.setPayeeName(appointments.doctorName);
@@ -109,7 +109,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
 
                 payState.setAcquirerMetadata(appointments.fullPatientName);
                 payState.setPaymentSystem(appointments.reportBeforeUnit);
-                payState.setApprovalCode(appointments.isRepeatVisit);
+                payState.setVisitExists(appointments.isRepeatVisit);
                 payState.setIntentDescription(payAppointment);
 
                 // Request code 12 comes back in onActivityResult. The position extra identifies

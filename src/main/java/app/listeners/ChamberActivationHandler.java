@@ -27,12 +27,12 @@ public final class ChamberActivationHandler implements OnSuccessListener {
                 DocumentSnapshot documentSnapshot = (DocumentSnapshot) result;
                 int i = ChamberAppointments.defaultZero;
                 chamberAppointments.getClass();
-                // A missing document leaves isSlotReserved unchanged; this code only ever sets it
+                // A missing document leaves chamberStatExists unchanged; this code only ever sets it
                 // to true.
                 if (!documentSnapshot.exists()) {
                     return;
                 }
-                chamberAppointments.isSlotReserved = true;
+                chamberAppointments.chamberStatExists = true;
                 return;
             default:
                 ChamberAppointments chamberAppointments2 = this.appointments;

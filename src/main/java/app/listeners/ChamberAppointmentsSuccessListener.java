@@ -85,7 +85,7 @@ public final class ChamberAppointmentsSuccessListener implements OnSuccessListen
                 // keeps the earlier value.
                 if (document.exists()) {
 
-                    appointments.updateExisting = true;
+                    appointments.yearlyStatExists = true;
 
                 }
 

@@ -32,7 +32,7 @@ public final class PaymentState {
     /** The serial count. */
     public int retryCount;
     /** Whether the patient's visit record, the yearly stat and the chamber's stat already exist. */
-    public boolean isPaidOnline, isFirstBooking, isSlotUpdate;
+    public boolean visitExists, yearlyStatExists, chamberStatExists;
     public boolean isFreeSlot;
     public AppointmentInfoModel appointmentInfo;
 
@@ -49,9 +49,9 @@ public final class PaymentState {
     public void setContentId(String chamberId) { clinicId = chamberId; }
     public void setSubTitle(String chamberTitle) { subTitle = chamberTitle; }
     public void setAmount(long slotMillis) { timestamp = slotMillis; }
-    public void setCommandText(boolean chamberStatExists) { isSlotUpdate = chamberStatExists; }
+    public void setChamberStatExists(boolean chamberStatExists) { this.chamberStatExists = chamberStatExists; }
     public void setCardHolder(String dayOfMonth) { branchId = dayOfMonth; }
-    public void setMediaContentId(boolean yearlyStatExists) { isFirstBooking = yearlyStatExists; }
+    public void setYearlyStatExists(boolean yearlyStatExists) { this.yearlyStatExists = yearlyStatExists; }
     public void setExtraValue(int serialCount) { retryCount = serialCount; }
     public void setPayeeName(String doctorName) { reference = doctorName; }
     public void setPayeeUid(String fullName) { sessionKey = fullName; }
@@ -65,6 +65,6 @@ public final class PaymentState {
     public void setMerchantInvoice(String patientId) { accountNumber = patientId; }
     public void setAcquirerMetadata(String patientName) { paymentTitle = patientName; }
     public void setPaymentSystem(String reportUnit) { merchantId = reportUnit; }
-    public void setApprovalCode(boolean visitExists) { isPaidOnline = visitExists; }
+    public void setVisitExists(boolean visitExists) { this.visitExists = visitExists; }
     public void setIntentDescription(AppointmentInfoModel info) { appointmentInfo = info; }
 }

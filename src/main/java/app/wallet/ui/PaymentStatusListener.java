@@ -52,10 +52,10 @@ public final class PaymentStatusListener implements OnSuccessListener {
                     if (paidAmount != null && (payBkash.amount = paidAmount) > 2L) {
                         aboveMinimum = true;
                     }
-                    // isPaidOnline depends only on "T" existing. The 30-day window is
+                    // visitExists depends only on "T" existing. The 30-day window is
                     // 2,592,000,000 ms.
                     if (insertTime != null) {
-                        payBkash.isPaidOnline = true;
+                        payBkash.visitExists = true;
                         // a free slot applies only within 30 days of the last payment
                         if ((currentTime - insertTime < TimeUnit.DAYS.toMillis(30)) && aboveMinimum) {
                             payBkash.isFreeSlot = true;

@@ -194,8 +194,8 @@ public class ChamberAppointments extends Activity {
      * creation until the first pause, and onResume and updateShiftByClock branch on it.
      */
     public boolean isRepeatVisit, isPaidOnce, isMorning, isEveningNow, isVideoCall,
-            isSlotReserved, turnDialogShown, callsEnabled, shiftSwitched, isFirstVisit,
-            refundShown, isResumed, isFreeBooking, bookingAlertShown, updateExisting, isDoctorView;
+            chamberStatExists, turnDialogShown, callsEnabled, shiftSwitched, isFirstVisit,
+            refundShown, isResumed, isFreeBooking, bookingAlertShown, yearlyStatExists, isDoctorView;
     public TextView appointerPhone, morningTab, eveningTab, notificationText, monthYearLabel,
             patientName, patientAge, height, patientSex, bloodGroup, occupation, weight, callThePatient,
             startDateView, endDateView, packageInfo, closureNotice, assistantChamberClose, singleDayAppointment,
@@ -580,14 +580,14 @@ public class ChamberAppointments extends Activity {
         } else {
             updateStat.put(paid, FieldValues.increment(1L));
         }
-        // updateExisting and isSlotReserved choose update over set for these two documents; set is
+        // yearlyStatExists and chamberStatExists choose update over set for these two documents; set is
         // the path that creates them.
-        if (updateExisting) {
+        if (yearlyStatExists) {
             batch.update(aptCollector, updateStat);
         } else {
             batch.set(aptCollector, updateStat);
         }
-        if (isSlotReserved) {
+        if (chamberStatExists) {
             batch.update(aptCollection, updateStat);
         } else {
             batch.set(aptCollection, updateStat);

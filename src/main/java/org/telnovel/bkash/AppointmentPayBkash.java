@@ -92,7 +92,7 @@ public class AppointmentPayBkash extends android.app.Activity {
    public String deviceId;
    public long amount;
    public long timestamp;
-   public boolean isSlotUpdate, isFirstBooking, isFreeSlot;
+   public boolean chamberStatExists, yearlyStatExists, isFreeSlot;
    public int retryCount;
    public AppointmentInfoModel appointmentInfo;
    public int position;
@@ -101,7 +101,7 @@ public class AppointmentPayBkash extends android.app.Activity {
    public TextView declineButton;
    public TextView acceptButton;
    public TextView timeCounter;
-   public boolean isPaidOnline;
+   public boolean visitExists;
    public AppointmentPayBkash activity;
    public boolean useAltKey;
    public static final int DEFAULT_FLAG = 0x0;
@@ -183,9 +183,9 @@ public class AppointmentPayBkash extends android.app.Activity {
         timestamp = PaymentState.instance.timestamp;
         amount = PaymentState.instance.amount;
         retryCount = PaymentState.instance.retryCount;
-        isPaidOnline = PaymentState.instance.isPaidOnline;
-        isFirstBooking = PaymentState.instance.isFirstBooking;
-        isSlotUpdate = PaymentState.instance.isSlotUpdate;
+        visitExists = PaymentState.instance.visitExists;
+        yearlyStatExists = PaymentState.instance.yearlyStatExists;
+        chamberStatExists = PaymentState.instance.chamberStatExists;
         isFreeSlot = PaymentState.instance.isFreeSlot;
         appointmentInfo = PaymentState.instance.appointmentInfo;
         if (HospitalUtils.isNetworkConnected(activity)) {
@@ -215,12 +215,12 @@ public class AppointmentPayBkash extends android.app.Activity {
         java.util.HashMap<String, Object> patient_id_for_secured_appointment = new java.util.HashMap<>();
         patient_id_for_secured_appointment.put(id, FieldValues.increment(1L));
         // Existing stat documents are incremented, new ones are created
-        if (isFirstBooking) {
+        if (yearlyStatExists) {
             batch.update(uniqueAppointmentRef, patient_id_for_secured_appointment);
         } else {
             batch.set(uniqueAppointmentRef, patient_id_for_secured_appointment);
         }
-        if (isSlotUpdate) {
+        if (chamberStatExists) {
             batch.update(securedAppointmentReference, patient_id_for_secured_appointment);
         } else {
             batch.set(securedAppointmentReference, patient_id_for_secured_appointment);
@@ -238,7 +238,7 @@ public class AppointmentPayBkash extends android.app.Activity {
         batch.set(myAppointment, appointmentInfo);
         java.util.HashMap<String, Object> appointment_universal = new java.util.HashMap<>();
         appointment_universal.put("T", System.currentTimeMillis());
-        if (isPaidOnline) {
+        if (visitExists) {
             if (!isFreeSlot) {
                 if (amount > 2L) {
                     appointment_universal.put("c", 1);
