@@ -90,8 +90,8 @@ public final class AppointmentListHandler implements OnSuccessListener {
                 // The same documents fill all three lists; only the last argument (1, 3, 2) tells
                 // the calls apart.
                 MyAppointmentsAndAdminPanel.fillKeysFromDocument(documents, panel3.degreeNames, 1);
-                MyAppointmentsAndAdminPanel.fillKeysFromDocument(documents, panel3.specialityNames, 3);
-                MyAppointmentsAndAdminPanel.fillKeysFromDocument(documents, panel3.subjectNames, 2);
+                MyAppointmentsAndAdminPanel.fillKeysFromDocument(documents, panel3.subjectNames, 3);
+                MyAppointmentsAndAdminPanel.fillKeysFromDocument(documents, panel3.specialityNames, 2);
                 return;
         }
     }

@@ -37,10 +37,10 @@ public final class DivisionCheckListener implements RadioGroup.OnCheckedChangeLi
                     panel.setupSpinner(panel.degreeCollectionSpinner, panel.degreeNames, panel.degree);
                 }
                 if (requestFlag==R.id.choose_subject){
-                    panel.setupSpinner(panel.degreeCollectionSpinner, panel.specialityNames, panel.subject);
+                    panel.setupSpinner(panel.degreeCollectionSpinner, panel.subjectNames, panel.subject);
                 }
                 if (requestFlag==R.id.choose_speciality){
-                    panel.setupSpinner(panel.degreeCollectionSpinner, panel.subjectNames, panel.speciality);
+                    panel.setupSpinner(panel.degreeCollectionSpinner, panel.specialityNames, panel.speciality);
                 }
                 if (requestFlag==R.id.missing_degree){
                     panel.setupSpinner(panel.degreeCollectionSpinner, panel.degreeChoices, panel.degree);

@@ -19,7 +19,7 @@ public final class PanelRefreshRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 MyAppointmentsAndAdminPanel panel = this.panel;
-                panel.setupSpinner(panel.specialistSpinner, panel.subjectNames, panel.speciality);
+                panel.setupSpinner(panel.specialistSpinner, panel.specialityNames, panel.speciality);
                 break;
             default:
                 MyAppointmentsAndAdminPanel panel2 = this.panel;

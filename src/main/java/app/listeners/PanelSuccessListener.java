@@ -37,17 +37,17 @@ public final class PanelSuccessListener implements OnSuccessListener {
             case 0:
                 MyAppointmentsAndAdminPanel panel = this.panel;
                 DocumentSnapshot documentSnapshot = (DocumentSnapshot) o;
-                panel.subjectNames.clear();
-                panel.subjectNames.add("Loading...");
-                Map<String, Object> subjectNameMap = documentSnapshot.e();
-                if (subjectNameMap != null) panel.subjectNames.addAll(subjectNameMap.keySet());
+                panel.specialityNames.clear();
+                panel.specialityNames.add("Loading...");
+                Map<String, Object> specialityNameMap = documentSnapshot.e();
+                if (specialityNameMap != null) panel.specialityNames.addAll(specialityNameMap.keySet());
                 // Index 0 is still the placeholder because addAll appends. With a null map the
                 // list ends up holding only the header.
-                panel.subjectNames.remove(0);
-                Collections.sort(panel.subjectNames);
+                panel.specialityNames.remove(0);
+                Collections.sort(panel.specialityNames);
                 // The header is inserted after sorting so it stays first instead of being sorted
                 // among the names.
-                panel.subjectNames.add(0, "Select Specialist");
+                panel.specialityNames.add(0, "Select Specialist");
                 break;
 
             case 1:

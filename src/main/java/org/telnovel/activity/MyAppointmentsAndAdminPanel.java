@@ -87,7 +87,7 @@ public class MyAppointmentsAndAdminPanel extends Activity {
     public CircularProgressButton advAppointmentDaysSubmit, suspendSubmit, infoScrollerTextSubmit, infoScrollerVisibilitySubmit, updateTextSubmit, updateUrlSubmit, degreeSubmit, specialitySubmit, subjectSubmit, deleteSpeciality, deleteSubject, deleteDegree, addSearchTopic, removeSearchTopic;
 
     public CheckBox forceUpdate;
-    public ArrayList<String> degreeNames, specialityNames, subjectNames, degreeChoices, searchTopicNames, topicNames, names, spinnerItems;
+    public ArrayList<String> degreeNames, subjectNames, specialityNames, degreeChoices, searchTopicNames, topicNames, names, spinnerItems;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -96,8 +96,8 @@ public class MyAppointmentsAndAdminPanel extends Activity {
         activity = this;
         appointments = new ArrayList<>();
         degreeNames = new ArrayList<>();
-        specialityNames = new ArrayList<>();
         subjectNames = new ArrayList<>();
+        specialityNames = new ArrayList<>();
         degreeChoices = new ArrayList<>();
         searchTopicNames = new ArrayList<>();
         topicNames = new ArrayList<>();
