@@ -727,12 +727,12 @@ public final class HospitalUtils {
         }
     }
 
-    public static void createShortcutDelayed(Activity activity, ImageView imageView, TextView textView, String shortcutId, String shortcutName, Intent intent, String screen) {
+    public static void createShortcutDelayed(Activity activity, ImageView imageView, TextView textView, String shortcutName, String shortcutId, Intent intent, String screen) {
         int flags = Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
         // A zero delay still defers the work to a later turn of the main loop, after the caller
         // returns.
         new Handler(Looper.getMainLooper())
-                .postDelayed(() -> createShortcut(imageView, textView, screen, activity, intent, shortcutName, shortcutId, flags), 0); //time in millis
+                .postDelayed(() -> createShortcut(imageView, textView, screen, activity, intent, shortcutId, shortcutName, flags), 0); //time in millis
     }
 
     /**
