@@ -113,8 +113,8 @@ public final class AppointmentAdapter2 extends RecyclerView.Adapter {
         if (viewType == 3) {
             viewHolder.userName.setTextColor(Color.BLACK);
             viewHolder.appointmentTime.setTextColor(Color.DKGRAY);
-            // 4 is View.INVISIBLE, so the button keeps its space in the row.
-            viewHolder.cancelButton.setVisibility(4);
+            // INVISIBLE rather than GONE, so the button keeps its space in the row.
+            viewHolder.cancelButton.setVisibility(View.INVISIBLE);
             viewHolder.appointmentTime.setText(items.get(viewHolder.getBindingAdapterPosition()).getGender());
             viewHolder.appointmentTime.setTypeface(typeface, Typeface.BOLD);
             viewHolder.appointmentLayout.setBackgroundColor(Color.WHITE);

@@ -8,6 +8,7 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Handler;
 import android.widget.FrameLayout;
+import android.view.View;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.u_2;
@@ -218,7 +219,7 @@ public final class b_2 implements Runnable {
                 forum.loadPosts(forum.pageLimit);
                 return;
             case 22:
-                ((MainActivity.DoctorClusterRenderer) this.b).this$0.progressBar.setVisibility(4);
+                ((MainActivity.DoctorClusterRenderer) this.b).this$0.progressBar.setVisibility(View.INVISIBLE);
                 return;
             case 23:
                 ((NewFeatureSetUp) this.b).submitButton.b();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.util.Log;
+import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -237,9 +238,9 @@ public final class h_2 implements Runnable {
             case 20:
                 DoctorProfile doctorProfile = (DoctorProfile) this.b;
                 if (!doctorProfile.isLoaded) {
-                    // 0 is View.VISIBLE. The add-online-chamber view is shown and blinked only
+                    // The add-online-chamber view is shown and blinked only
                     // while the profile is not loaded.
-                    doctorProfile.addOnlineChamberView.setVisibility(0);
+                    doctorProfile.addOnlineChamberView.setVisibility(View.VISIBLE);
                     HospitalUtils.startViewAnimation(doctorProfile.activity, doctorProfile.addOnlineChamberView, R.anim.blink);
                     return;
                 }
@@ -268,7 +269,7 @@ public final class h_2 implements Runnable {
                 HospitalUtils.removeStat(new StringBuilder().append((String) this.b).append(HospitalUtils.getYesterdayDay()).toString());
                 return;
             case 24:
-                ((MenuAnimationListener) this.b).mainActivity.closeButton.setVisibility(0);
+                ((MenuAnimationListener) this.b).mainActivity.closeButton.setVisibility(View.VISIBLE);
                 return;
             case 25:
                 MapActivity mapActivity = (MapActivity) this.b;

@@ -264,7 +264,7 @@ public final class HospitalUtils {
         if (imageUrl != null) {
             com.bumptech.glide.b_2.e(mainActivity.getApplicationContext()).m(imageUrl).s(feat_image);
         } else {
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
         button.setOnClickListener(new DialogClickListener5(sharedPreferences, key, dialog, 2));
         dialog.setView(inflatedView);

@@ -79,12 +79,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 BkashActivity bkashActivity = (BkashActivity) this.target;
                 // 0 is VISIBLE, 8 GONE and 4 INVISIBLE. The accept and decline buttons keep their
                 // layout space, so nothing shifts while the page works.
-                bkashActivity.paymentWebView.setVisibility(0);
-                bkashActivity.agreementWebView.setVisibility(8);
-                bkashActivity.agreementTitle.setVisibility(8);
-                bkashActivity.acceptButton.setVisibility(4);
-                bkashActivity.declineButton.setVisibility(4);
-                bkashActivity.timeCounter.setVisibility(0);
+                bkashActivity.paymentWebView.setVisibility(View.VISIBLE);
+                bkashActivity.agreementWebView.setVisibility(View.GONE);
+                bkashActivity.agreementTitle.setVisibility(View.GONE);
+                bkashActivity.acceptButton.setVisibility(View.INVISIBLE);
+                bkashActivity.declineButton.setVisibility(View.INVISIBLE);
+                bkashActivity.timeCounter.setVisibility(View.VISIBLE);
                 // The click is forwarded to the loaded page through a javascript: URL, so that
                 // page has to define clickPayButton.
                 bkashActivity.paymentWebView.loadUrl("javascript:clickPayButton()");
@@ -193,7 +193,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 5: {
                 HistoryActivity historyActivity = (HistoryActivity) this.target;
-                historyActivity.loadingBar.setVisibility(0);
+                historyActivity.loadingBar.setVisibility(View.VISIBLE);
                 historyActivity.loadLocalHistory();
                 return;
             }
@@ -234,7 +234,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 diagnosticTestList.filteredAppointments = new ArrayList<>();
                 heading.setText(diagnosticTestList.getString(R.string.select_test));
                 suggestionList.setLayoutManager(layoutManager);
-                suggestionList.setVisibility(0);
+                suggestionList.setVisibility(View.VISIBLE);
                 diagnosticTestList.helper = new AppointmentAdapter(7, diagnosticTestList.activity, diagnosticTestList.filteredAppointments);
                 input.addTextChangedListener(new SuggestionTextWatcher(diagnosticTestList, input, suggestionList));
                 // rowClickListener is a static field, so the dialog opened last receives item

@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -111,8 +112,8 @@ public final class ActionSuccessListener implements OnSuccessListener {
                 HospitalDoctorList doctorList = (HospitalDoctorList) host;
                 RecyclerView recyclerView = (RecyclerView) payload;
                 DocumentSnapshot snapshot = (DocumentSnapshot) result;
-                // 4 is View.INVISIBLE. The bar is hidden even when the snapshot is null.
-                doctorList.findViewById(R.id.progress_bar).setVisibility(4);
+                // The bar is hidden even when the snapshot is null.
+                doctorList.findViewById(R.id.progress_bar).setVisibility(View.INVISIBLE);
                 if (snapshot != null) {
                     CircularProgressButton button = doctorList.submitButton;
                     if (button != null) {
@@ -135,7 +136,7 @@ public final class ActionSuccessListener implements OnSuccessListener {
                         }
                         doctorList.doctorData.add(new UserDataModel(name, snapshot.getId(), specialityText, image, "", ""));
                         recyclerView.setAdapter(doctorList.doctorAdapter);
-                        recyclerView.setVisibility(0);
+                        recyclerView.setVisibility(View.VISIBLE);
                         doctorList.doctorAdapter.notifyDataSetChanged();
                         doctorList.doctorAdapter.clickListener = new DoctorItemClickListener(doctorList, 1);
                         doctorList.doctorAdapter.cancelListener = new DoctorSpecialityListener(doctorList, specialities);
@@ -190,14 +191,14 @@ public final class ActionSuccessListener implements OnSuccessListener {
                 if (snapshot.exists()) {
                     String adminFlag = snapshot.getString(mainActivity.myId);
                     // Only the exact value "Y" grants admin. Any other value, or no field, stores
-                    // "N" and hides the button (8 is View.GONE).
+                    // "N" and hides the button.
                     if (adminFlag != null && adminFlag.equals("Y")) {
-                        mainActivity.adminAccessButton.setVisibility(0);
+                        mainActivity.adminAccessButton.setVisibility(View.VISIBLE);
                         preferences.edit().putString("admins", "Y").apply();
                         FirebaseMessaging.getInstance().f("Admin");
                     } else {
                         preferences.edit().putString("admins", "N").apply();
-                        mainActivity.adminAccessButton.setVisibility(8);
+                        mainActivity.adminAccessButton.setVisibility(View.GONE);
                     }
                 }
                 return;

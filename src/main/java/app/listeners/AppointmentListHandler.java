@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.View;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.DocumentSnapshot;
 
@@ -61,7 +62,7 @@ public final class AppointmentListHandler implements OnSuccessListener {
                 DocumentSnapshot documentSnapshot = (DocumentSnapshot) result;
                 // Hidden (4 is INVISIBLE) before anything else, so it goes away even when data is
                 // null.
-                panel2.progressBar.setVisibility(4);
+                panel2.progressBar.setVisibility(View.INVISIBLE);
                 Map data = documentSnapshot.getData();
                 if (data != null) {
                     for (String key : new ArrayList<String>(data.keySet())) {

@@ -3,6 +3,7 @@ package app.listeners;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.graphics.Color;
+import android.view.View;
 
 import com.bumptech.glide.Glide;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -73,8 +74,8 @@ public final class ChamberAppointmentsListener implements app.firestore.Snapshot
                     if (activity.proPicUrl != null) {
                         Glide.with(activity.activity.getApplicationContext()).load(activity.proPicUrl).into(activity.doctorProfile);
                     }
-                    // 4 is View.INVISIBLE, so the bar keeps its layout space.
-                    activity.loadingBar.setVisibility(4);
+                    // INVISIBLE rather than GONE, so the bar keeps its layout space.
+                    activity.loadingBar.setVisibility(View.INVISIBLE);
                 }
                 break;
             }
@@ -128,9 +129,9 @@ public final class ChamberAppointmentsListener implements app.firestore.Snapshot
                     // View.GONE). Null leaves it as it was.
                     if (advanceFlag != null) {
                         if (advanceFlag.equals("1")) {
-                            activity.singleDayAppointment.setVisibility(0);
+                            activity.singleDayAppointment.setVisibility(View.VISIBLE);
                         } else {
-                            activity.singleDayAppointment.setVisibility(8);
+                            activity.singleDayAppointment.setVisibility(View.GONE);
                         }
                     }
                     String autoConfirm = activity.autoConfirm;
@@ -186,14 +187,14 @@ public final class ChamberAppointmentsListener implements app.firestore.Snapshot
                     if (activity.isDoctorView) {
                         String staff = activity.oneTwo;
                         if (staff != null && staff.equals("Y")) {
-                            activity.assistantChamberClose.setVisibility(0);
-                            activity.closureNotice.setVisibility(0);
+                            activity.assistantChamberClose.setVisibility(View.VISIBLE);
+                            activity.closureNotice.setVisibility(View.VISIBLE);
                         }
                     }
                     String doctorId = activity.doctorId;
                     if (doctorId != null && doctorId.equals(activity.userId)) {
                         if (activity.highlightFlag == null) {
-                            activity.chamberNameForDoctor.setVisibility(0);
+                            activity.chamberNameForDoctor.setVisibility(View.VISIBLE);
                         }
                     } else {
                         // Owners skip this. Other viewers get the appointment-limit notice only
@@ -203,7 +204,7 @@ public final class ChamberAppointmentsListener implements app.firestore.Snapshot
                                     "You can make three appointments a month in a chamber! Do not make an appointment unless it is necessary.",
                                     "appointmentLimit");
                         }
-                        activity.notificationText.setVisibility(0);
+                        activity.notificationText.setVisibility(View.VISIBLE);
                     }
                     String status = activity.verifiedFlag;
                     // The closed dialog appears only for status "D" with no CCS value. A scheduled
@@ -316,7 +317,7 @@ public final class ChamberAppointmentsListener implements app.firestore.Snapshot
                     } else {
                         activity.updateShiftByClock();
                     }
-                    activity.loadingBar.setVisibility(4);
+                    activity.loadingBar.setVisibility(View.INVISIBLE);
                     String advance = activity.advanceDays;
                     // The calendar is built only once, on the first snapshot that carries advance
                     // days.
@@ -403,11 +404,10 @@ public final class ChamberAppointmentsListener implements app.firestore.Snapshot
                     if (activity.roomNumber != null && tracking != null && tracking.equals("Y") && !activity.serialShown) {
                         activity.showCurrentSerial(Integer.parseInt(activity.currentSerial));
                     }
-                    // 0 is View.VISIBLE and 8 is View.GONE.
                     if (activity.currentSerial != null) {
-                        activity.appointmentStatus.setVisibility(0);
+                        activity.appointmentStatus.setVisibility(View.VISIBLE);
                     } else {
-                        activity.appointmentStatus.setVisibility(8);
+                        activity.appointmentStatus.setVisibility(View.GONE);
                     }
                     String notify = activity.notificationExtra;
                     // With notifications on and no live serial, the notification with id

@@ -82,7 +82,7 @@ public final class ChamberListDialogHandler implements OnSuccessListener {
                 // With no URL nothing is recorded and the done view stays as it was.
                 if (uploadSnapshot.getUrl() != null) {
                     validationActivity2.profileLink = uploadSnapshot.getUrl().toString();
-                    validationActivity2.view_profile.setVisibility(0);
+                    validationActivity2.view_profile.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -44,7 +45,7 @@ public final class DoctorListLoadHandler implements OnSuccessListener {
             // With no documents the loop never runs, so the adapter is not attached and the list
             // stays hidden.
             this.recyclerView.setAdapter(this.activity.doctorAdapter);
-            this.recyclerView.setVisibility(0);
+            this.recyclerView.setVisibility(View.VISIBLE);
             this.activity.doctorAdapter.notifyDataSetChanged();
         }
     }

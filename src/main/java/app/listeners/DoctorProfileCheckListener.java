@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.widget.CompoundButton;
 import android.widget.TextView;
+import android.view.View;
 
 import org.telnovel.activity.DoctorProfile;
 
@@ -38,7 +39,7 @@ public final void onCheckedChanged(CompoundButton button, boolean checked) {
                     if (n != 0) {
                         n = (int)(checked ? 1 : 0);
                         if (n != 0) {
-                            textView.setVisibility(0);
+                            textView.setVisibility(View.VISIBLE);
                             return;
                         }
                     }
@@ -59,7 +60,7 @@ public final void onCheckedChanged(CompoundButton button, boolean checked) {
             if (n != 0) {
                 n = (int)(doctorProfile.isFinished ? 1 : 0);
                 if (n != 0) {
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                     return;
                 }
             }

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.animation.Animation;
 import android.widget.RelativeLayout;
+import android.view.View;
 
 import org.telnovel.activity.Forum;
 
@@ -21,7 +22,7 @@ public final class ForumAnimationListener implements Animation.AnimationListener
     @Override
     public final void onAnimationEnd(Animation animation) {
         // INVISIBLE keeps the layout's space, so surrounding rows do not shift.
-        this.layout.setVisibility(4);
+        this.layout.setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.app.Activity;
 import android.widget.ProgressBar;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -97,7 +98,7 @@ public final class GazetteLoader2 implements Runnable {
                         // The bar is hidden (4 is `View.INVISIBLE`) when the last row is reached.
                         // If the table has no rows it stays visible.
                         if (i == tableRows.size() - 1) {
-                            mActivity.runOnUiThread(() -> progressBar.setVisibility(4));
+                            mActivity.runOnUiThread(() -> progressBar.setVisibility(View.INVISIBLE));
                         }
                     }
                 }
@@ -161,7 +162,7 @@ public final class GazetteLoader2 implements Runnable {
                 // A null link adds nothing and leaves the progress bar as it is. Otherwise the bar
                 // is set to `View.GONE` (8), and the adapter is set again for every added entry.
                 if (siteLink != null) {
-                    progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                     dataModels.add(new UserDataModel(gazetteName, siteLink));
                     recyclerView.setAdapter(adapter);
                 }

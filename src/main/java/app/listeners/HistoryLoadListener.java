@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.content.SharedPreferences;
+import android.view.View;
 
 import java.util.Collections;
 
@@ -33,8 +34,7 @@ public final class HistoryLoadListener implements f9.r_2 {
         this.activity.messagesList.clear();
         this.activity.profileVisitsList.clear();
         this.activity.historyAdapter.notifyDataSetChanged();
-        // 4 is View.INVISIBLE.
-        this.activity.loadingBar.setVisibility(4);
+        this.activity.loadingBar.setVisibility(View.INVISIBLE);
         if (!snapshot.a.a.isEmpty()) {
             for (final q9.e_2 historyEntry : snapshot.a) {
                 final f9.b_2 messageData = new f9.b_2(snapshot.b.e(historyEntry.a.a), q9.c_2.b(historyEntry.b));

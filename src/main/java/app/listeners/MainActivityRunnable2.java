@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -36,15 +37,15 @@ public final class MainActivityRunnable2 implements Runnable {
                 mainActivity.infoScroller.setMarqueeRepeatLimit(-1);
                 return;
             case 3 :
-                mainActivity.socialHolder.setVisibility(0);
-                mainActivity.profileHolder.setVisibility(0);
+                mainActivity.socialHolder.setVisibility(View.VISIBLE);
+                mainActivity.profileHolder.setVisibility(View.VISIBLE);
                 return;
             default :
-                mainActivity.nameSearchText.setVisibility(4);
-                mainActivity.bmdcSearchText.setVisibility(4);
-                mainActivity.specialistsIcon.setVisibility(4);
-                mainActivity.emergencyRoomText.setVisibility(4);
-                mainActivity.specialistSearchText.setVisibility(4);
+                mainActivity.nameSearchText.setVisibility(View.INVISIBLE);
+                mainActivity.bmdcSearchText.setVisibility(View.INVISIBLE);
+                mainActivity.specialistsIcon.setVisibility(View.INVISIBLE);
+                mainActivity.emergencyRoomText.setVisibility(View.INVISIBLE);
+                mainActivity.specialistSearchText.setVisibility(View.INVISIBLE);
                 if (mainActivity.drawerCloseRequested) {
                     mainActivity.bottomSheetBehavior.setState(3);
                     return;

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.app.AlertDialog;
+import android.view.View;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -67,7 +68,7 @@ public final class MainSuccessListener implements OnSuccessListener {
                         .setPositiveButton("Delete", new DialogConfirmListener(2, temp, name))
                         .show();
             }
-            temp.progressBar.setVisibility(4);
+            temp.progressBar.setVisibility(View.INVISIBLE);
         }
     }
 }

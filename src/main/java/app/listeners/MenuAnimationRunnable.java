@@ -35,7 +35,7 @@ public final class MenuAnimationRunnable implements Runnable {
                 int resId = R.anim.to_up_left;
                 Animation anim1 = AnimationUtils.loadAnimation(recurse.context, resId);
                 View view1 = recurse.nameSearchIcon;
-                // Visibility 0 is View.VISIBLE. Opening uses an overshoot interpolator and closing
+                // Opening uses an overshoot interpolator and closing
                 // uses an anticipate interpolator.
                 MainActivity.animateVisibility(anim1, view1, 0, new OvershootInterpolator());
 
@@ -55,15 +55,15 @@ public final class MenuAnimationRunnable implements Runnable {
                 MainActivity.animateVisibility(anim4, view4, 0, new OvershootInterpolator());
 
                 recurse.bottomSheetBehavior.setState(4);
-                recurse.nameSearchText.setVisibility(0);
-                recurse.bmdcSearchText.setVisibility(0);
-                recurse.emergencyRoomText.setVisibility(0);
-                recurse.specialistsIcon.setVisibility(0);
-                recurse.specialistSearchText.setVisibility(0);
+                recurse.nameSearchText.setVisibility(View.VISIBLE);
+                recurse.bmdcSearchText.setVisibility(View.VISIBLE);
+                recurse.emergencyRoomText.setVisibility(View.VISIBLE);
+                recurse.specialistsIcon.setVisibility(View.VISIBLE);
+                recurse.specialistSearchText.setVisibility(View.VISIBLE);
                 recurse.optionsShown = true;
                 // The center button is made visible before its draw-up animation starts, so the
                 // animation is seen.
-                recurse.mockLocationButton.setVisibility(0);
+                recurse.mockLocationButton.setVisibility(View.VISIBLE);
 
                 resId = R.anim.center_menu_draw_up;
                 Animation anim5 = AnimationUtils.loadAnimation(recurse.context, resId);
@@ -105,7 +105,7 @@ public final class MenuAnimationRunnable implements Runnable {
                 MainActivity dialogOnlineStatus3 = this.activity;
                 int resId5 = R.anim.draw_in_from_left;
                 HospitalUtils.startViewAnimation(dialogOnlineStatus3.context, dialogOnlineStatus3.loadMoreButton, resId5);
-                dialogOnlineStatus3.loadMoreButton.setVisibility(0);
+                dialogOnlineStatus3.loadMoreButton.setVisibility(View.VISIBLE);
         }
     }
 }

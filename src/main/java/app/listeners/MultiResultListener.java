@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.EditText;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -234,7 +235,7 @@ public final class MultiResultListener implements OnSuccessListener {
 
                 // UI refresh failures are only logged so the fetch below still runs.
                 try {
-                    recurse1.progressBar.setVisibility(8);
+                    recurse1.progressBar.setVisibility(View.GONE);
                     recurse1.adapter.notifyDataSetChanged();
                 } catch (Exception error2) {
                     error2.printStackTrace();

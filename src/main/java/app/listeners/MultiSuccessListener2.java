@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.view.View;
 
 import com.android.volley.Request;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -241,7 +242,7 @@ public final class MultiSuccessListener2 implements OnSuccessListener {
                 validationActivity.sendNotification(validationActivity.statusMessage);
                 HospitalUtils.sendNoReplyEmail(validationActivity, validationActivity.doctorsId, confirmSubject, confirmMsg);
                 HospitalUtils.showCustomToast(validationActivity, "Total number updated", -16711936, 17);
-                validationActivity.success_write.setVisibility(0);
+                validationActivity.success_write.setVisibility(View.VISIBLE);
                 counterRef.g().addOnSuccessListener(new DocumentWriteHandler(counterRef, counterData, 1));
                 lb.b_2.c().e("verify/").d(validationActivity.doctorsId).e().addOnSuccessListener(new TaggedSuccessListener(validationActivity, 11));
                 break;

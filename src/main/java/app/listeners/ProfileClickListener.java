@@ -69,7 +69,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                     ((TextView) dialogView.findViewById(R.id.height)).setText(height);
                     ((TextView) dialogView.findViewById(R.id.weight)).setText(weight);
                     ((TextView) dialogView.findViewById(R.id.occupation)).setText(occupation);
-                    ((ProgressBar) dialogView.findViewById(R.id.progress_bar)).setVisibility(4);
+                    ((ProgressBar) dialogView.findViewById(R.id.progress_bar)).setVisibility(View.INVISIBLE);
                     // The progress bar is hidden because every value is already in hand. Showing
                     // is skipped while finishing to avoid a BadTokenException.
                     dialog.setView(dialogView);

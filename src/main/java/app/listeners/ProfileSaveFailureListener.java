@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.View;
 import com.google.android.gms.tasks.OnFailureListener;
 
 import org.telnovel.activity.MyAppointmentsAndAdminPanel;
@@ -21,8 +22,8 @@ public final class ProfileSaveFailureListener implements OnFailureListener {
         myAppointmentsAndAdminPanel.firestore.b("commonProfile").k(myAppointmentsAndAdminPanel.myId).d("T").k(str + str2)
                 .e();
         HospitalUtils.showToast(myAppointmentsAndAdminPanel, "Try again");
-        // 8 is View.GONE, hiding the spinner after the failure.
-        myAppointmentsAndAdminPanel.progressBar.setVisibility(8);
+        // Hides the spinner after the failure.
+        myAppointmentsAndAdminPanel.progressBar.setVisibility(View.GONE);
     }
 
 

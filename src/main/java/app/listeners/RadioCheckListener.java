@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.app.Activity;
 import android.widget.RadioGroup;
+import android.view.View;
 
 import org.telnovel.R;
 import org.telnovel.activity.ProductAdd;
@@ -20,18 +21,18 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
                 int initial = ProductAdd.UNSET;
                 productAdd.getClass();
                 if (i == R.id.all_user) {
-                    productAdd.doctorTypeGroup.setVisibility(8);
+                    productAdd.doctorTypeGroup.setVisibility(View.GONE);
                     // "DT" is cleared for all users and for "P", but kept for "D".
                     productAdd.data.put("T", "A");
                     productAdd.data.put("DT", null);
                     return;
                 } else if (i == R.id.doctor) {
-                    productAdd.doctorTypeGroup.setVisibility(8);
+                    productAdd.doctorTypeGroup.setVisibility(View.GONE);
                     productAdd.data.put("T", "D");
                     return;
                 } else {
-                    // Only the "P" choice shows doctorTypeGroup (0 is View.VISIBLE).
-                    productAdd.doctorTypeGroup.setVisibility(0);
+                    // Only the "P" choice shows doctorTypeGroup.
+                    productAdd.doctorTypeGroup.setVisibility(View.VISIBLE);
                     productAdd.data.put("DT", null);
                     productAdd.data.put("T", "P");
                     return;

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 
 import com.google.android.libraries.places.api.Places;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -60,9 +61,9 @@ public final class SnapshotCallback implements app.firestore.SnapshotCallback {
                             }
                         } while (!((String) iterator.next()).equals(chatBox.myId));
                         // The user id is among the document's keys: replace the input with the block notice
-                        chatBox.text_holder.setVisibility(8);
+                        chatBox.text_holder.setVisibility(View.GONE);
                         // 8 above is GONE and 0 here is VISIBLE.
-                        chatBox.messageInput.setVisibility(0);
+                        chatBox.messageInput.setVisibility(View.VISIBLE);
                         chatBox.messageInput.setText(chatBox.getString(R.string.block_message));
                         chatBox.messageInput.setEnabled(false);
                     }
@@ -243,7 +244,7 @@ public final class SnapshotCallback implements app.firestore.SnapshotCallback {
                     }
                     // Hidden only when a snapshot arrived; with a null snapshot it stays as it
                     // was.
-                    reply.loadingBar.setVisibility(4);
+                    reply.loadingBar.setVisibility(View.INVISIBLE);
                 }
                 return;
             }

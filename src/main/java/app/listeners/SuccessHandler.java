@@ -51,7 +51,7 @@ public final class SuccessHandler implements OnSuccessListener {
                 View progressView = this.progressBar;
                 String link = (String) this.extra;
                 // 4 is INVISIBLE, which keeps the bar's layout space.
-                progressView.setVisibility(4);
+                progressView.setVisibility(View.INVISIBLE);
                 chamberAppointments.notificationText.setText("Patient notified");
                 String message = android.support.v4.media.c_2.r(new StringBuilder().append("Visit "), DoctorData.getInstance().appLink,
                         " now");

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.libraries.places.api.Places;
@@ -296,11 +297,10 @@ public final class TaggedSuccessListener implements OnSuccessListener {
                         profile.profileUpdates.put("A", profile.birthDateMillis);
                     }
                     if (profile.selectedBloodGroup != null) {
-                        // 0 is View.VISIBLE and 8 is View.GONE.
-                        profile.bloodGroupLabel.setVisibility(0);
+                        profile.bloodGroupLabel.setVisibility(View.VISIBLE);
                         profile.bloodGroupLabel.setText(profile.selectedBloodGroup);
                     } else {
-                        profile.bloodGroupLabel.setVisibility(8);
+                        profile.bloodGroupLabel.setVisibility(View.GONE);
                     }
                     if (profile.savedValue != null) {
                         // Only "M" selects male. Any other non-null value selects female.
@@ -318,10 +318,10 @@ public final class TaggedSuccessListener implements OnSuccessListener {
                         profile.profileData.put("i", profile.fallbackId);
                     }
                     if (profile.selectedBasicDegree != null) {
-                        profile.basicDegreeLabel.setVisibility(0);
+                        profile.basicDegreeLabel.setVisibility(View.VISIBLE);
                         profile.basicDegreeLabel.setText(profile.selectedBasicDegree);
                     } else {
-                        profile.basicDegreeLabel.setVisibility(8);
+                        profile.basicDegreeLabel.setVisibility(View.GONE);
                     }
                     if (key5 != null) {
                         profile.bcsCheckBox.setChecked(true);
@@ -390,7 +390,7 @@ public final class TaggedSuccessListener implements OnSuccessListener {
             case 11: {
                 ValidationActivity instance = (ValidationActivity) target;
                 Void void8 = (Void) result;
-                instance.success_delete.setVisibility(0);
+                instance.success_delete.setVisibility(View.VISIBLE);
                 HospitalUtils.showShortToast(instance.activity, "Certificate deleted");
                 return;
             }

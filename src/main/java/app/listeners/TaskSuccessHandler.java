@@ -132,9 +132,8 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                 String adminImage = hospitalAdminSnapshot.getString("i");
                 hospitalProfileEdit.adminNameView.setText(adminName);
                 // The change-admin view is revealed only when the shown admin is the current user.
-                // Visibility 0 is View.VISIBLE.
                 if (adminId.equals(HospitalUtils.getMyId(hospitalProfileEdit.activity))) {
-                    hospitalProfileEdit.changeAdminView.setVisibility(0);
+                    hospitalProfileEdit.changeAdminView.setVisibility(View.VISIBLE);
                 }
                 if (adminImage != null) {
                     com.bumptech.glide.Glide.with(hospitalProfileEdit.activity.getApplicationContext()).load(adminImage).into(hospitalProfileEdit.adminProfileView);
@@ -146,8 +145,8 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                 Profile profile = (Profile) this.data;
                 DocumentSnapshot profileSnapshot = (DocumentSnapshot) obj;
                 if (profileSnapshot.exists()) {
-                    // 4 is View.INVISIBLE, so the bar keeps its layout space.
-                    mainActivity.progressBar.setVisibility(4);
+                    // INVISIBLE rather than GONE, so the bar keeps its layout space.
+                    mainActivity.progressBar.setVisibility(View.INVISIBLE);
                     String firstName = profileSnapshot.getString("1");
                     String lastName = profileSnapshot.getString("2");
                     String fullName = AmountValidator.concat3(firstName, " ", lastName);
@@ -213,7 +212,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                             FirebaseMessaging.getInstance().i.onSuccessTask(new androidx.fragment.app.q0_2("doctors", 18));
                             FirebaseMessaging.getInstance().f("commonProfile");
                         } else {
-                            mainActivity.socialHolder.setVisibility(0);
+                            mainActivity.socialHolder.setVisibility(View.VISIBLE);
                             // Runtime permissions exist only from API 23. A result other than 0
                             // (PERMISSION_GRANTED) for either permission opens the request dialog.
                             if (Build.VERSION.SDK_INT >= 23 && (mainActivity.checkSelfPermission("android.permission.CAMERA") != 0 || mainActivity.checkSelfPermission("android.permission.RECORD_AUDIO") != 0)) {
@@ -242,11 +241,11 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                     // selectedRegion it sets are always overwritten by the ready-flag block below,
                     // so the ready flag wins.
                     if (donateFlag == null || !donateFlag.equals("Y")) {
-                        mainActivity.donorStatusIcon.setVisibility(8);
+                        mainActivity.donorStatusIcon.setVisibility(View.GONE);
                     } else {
                         mainActivity.donorStatusIcon.setImageResource(R.drawable.negative);
                         mainActivity.selectedRegion = mainActivity.getString(R.string.not_ready_to_donate_text);
-                        mainActivity.donorStatusIcon.setVisibility(0);
+                        mainActivity.donorStatusIcon.setVisibility(View.VISIBLE);
                     }
                     if (readyFlag == null || !readyFlag.equals("Y")) {
                         mainActivity.donorStatusIcon.setImageResource(R.drawable.negative);
@@ -266,14 +265,14 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                         if (imageUrl != null) {
                             com.bumptech.glide.Glide.with(mainActivity.context.getApplicationContext()).load(imageUrl).into(mainActivity.profileImage);
                         }
-                        mainActivity.doctorProfileImage.setVisibility(8);
+                        mainActivity.doctorProfileImage.setVisibility(View.GONE);
                         if (mainActivity.myId != null) {
                             mainActivity.getSharedPreferences("profile_type", 0).edit().putString("profile_type", "commonProfile").apply();
                         }
                     } else {
                         mainActivity.feedbackPending = true;
-                        mainActivity.doctorProfileImage.setVisibility(0);
-                        mainActivity.referButton.setVisibility(0);
+                        mainActivity.doctorProfileImage.setVisibility(View.VISIBLE);
+                        mainActivity.referButton.setVisibility(View.VISIBLE);
                         com.bumptech.glide.RequestManager logoRequests = com.bumptech.glide.Glide.with(mainActivity.context.getApplicationContext());
                         Resources resources = mainActivity.getResources();
                         logoRequests.load(ResourceHelper.Loader.getDrawable(resources, R.drawable.logo, null)).into(mainActivity.profileImage);
@@ -291,11 +290,11 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                             if (lastPoster == null || !lastPoster.equals(poster)) {
                                 String postLabel = AmountValidator.concat3("Dr. ", poster, " posted");
                                 mainActivity.newPostButton.setText(postLabel);
-                                mainActivity.newPostButton.setVisibility(0);
+                                mainActivity.newPostButton.setVisibility(View.VISIBLE);
                                 mainActivity.newPostButton.setOnClickListener(new ActionClickListener(2, mainActivity, poster));
                                 mainActivity.notificationForum.setOnClickListener(new ActionClickListener4(5, mainActivity, poster));
                             } else {
-                                mainActivity.newPostButton.setVisibility(8);
+                                mainActivity.newPostButton.setVisibility(View.GONE);
                             }
                         }
                         // Runs 3000 ms later on the main thread, after this callback has returned.
@@ -377,7 +376,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                 // earlier results as well.
                 if (mapActivity.displayedNames.size() == 0) {
                     mapActivity.googleMap.b();
-                    mapActivity.progressBar.setVisibility(8);
+                    mapActivity.progressBar.setVisibility(View.GONE);
                     // The first character of the search text is dropped, e.g. "xRahim" shows
                     // "Rahim is not registered or verified". An empty search text would throw
                     // here.
@@ -418,7 +417,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                 AppointmentAdapter.rowClickListener = rowListener;
                 ResponseListener responseListener = new ResponseListener(8, appointmentsPanel, profileType);
                 AppointmentAdapter.cancelListener = responseListener;
-                appointmentsPanel.progressBar.setVisibility(0);
+                appointmentsPanel.progressBar.setVisibility(View.VISIBLE);
                 return;
             case 9:
                 NewFeatureSetUp newFeatureSetUp = (NewFeatureSetUp) this.activity;

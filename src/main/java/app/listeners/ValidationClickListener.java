@@ -103,7 +103,7 @@ public final void onClick(View view) {
                 ((TextView)dialogView.findViewById(R.id.heading)).setText(validationActivity.getString(R.string.add_doctor));
                 RecyclerView recyclerView = (RecyclerView)dialogView.findViewById(R.id.search_suggestion);
                 recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 1, false));
-                ((EditText)dialogView.findViewById(R.id.input)).setVisibility(8);
+                ((EditText)dialogView.findViewById(R.id.input)).setVisibility(View.GONE);
                 android.support.v4.media.c_2.g(validationActivity.firestore, "doctors", doctorId).addOnSuccessListener(new ActionSuccessListener2(validationActivity, doctorId, recyclerView, 10));
                 alertDialog.setView(null);
                 alertDialog.setView(dialogView);

@@ -2,6 +2,7 @@ package app.sites;
 
 import android.app.Activity;
 import android.widget.ProgressBar;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -122,13 +123,13 @@ public final class PageScraperTask
                         publisher[0] = element.text();
                         url[0] = element.select("td a").attr("abs:href");
                         activity.runOnUiThread(new ListUpdateTask(url[0], publisher[0], items, recyclerView, adapter));
-                        // The bar is hidden (4 is View.INVISIBLE) only after the last row. With no
+                        // The bar is hidden only after the last row. With no
                         // rows after the first, or an exception mid-loop, it stays visible.
                         if (i2 == links2.size() - 1) {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    progressBar.setVisibility(4);
+                                    progressBar.setVisibility(View.INVISIBLE);
                                 }
                             });
                         }

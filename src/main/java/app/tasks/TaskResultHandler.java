@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.view.View;
 
 import br.com.simplepass.loading_button_lib.customViews.CircularProgressButton;
 
@@ -99,10 +100,10 @@ public final class TaskResultHandler implements OnSuccessListener {
                 // later messages built from messageData do not carry it.
                 chatBox.messageMap.put("i", uri.toString());
                 chatBox.sendMessage(messageText, messageType);
-                // 4 is View.INVISIBLE, so the preview views keep their layout space.
-                chatBox.imageChooserCard.setVisibility(4);
-                chatBox.picPreviewView.setVisibility(4);
-                chatBox.cancelImageView.setVisibility(4);
+                // INVISIBLE rather than GONE, so the preview views keep their layout space.
+                chatBox.imageChooserCard.setVisibility(View.INVISIBLE);
+                chatBox.picPreviewView.setVisibility(View.INVISIBLE);
+                chatBox.cancelImageView.setVisibility(View.INVISIBLE);
                 chatBox.pictureToDataArr = null;
                 chatBox.messageMap.remove("i");
                 break;

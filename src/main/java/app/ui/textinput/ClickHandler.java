@@ -138,7 +138,7 @@ public final class ClickHandler implements View.OnClickListener {
                 HistoryActivity historyActivity = (HistoryActivity) target;
                 // The loading bar is shown before the reload. Profile visits then becomes the only
                 // active tab, and the three flags stay mutually exclusive.
-                historyActivity.loadingBar.setVisibility(0);
+                historyActivity.loadingBar.setVisibility(View.VISIBLE);
                 historyActivity.loadLocalHistory();
                 historyActivity.showingCalls = false;
                 historyActivity.showingMessages = false;
@@ -330,23 +330,23 @@ public final class ClickHandler implements View.OnClickListener {
                 // Visibility values are 0 VISIBLE, 4 INVISIBLE and 8 GONE. Accept and decline keep
                 // their space while hidden. After that, the page's clickPayButton script runs in
                 // the payment view.
-                appointmentPayBkash.paymentWebView.setVisibility(0);
-                appointmentPayBkash.agreementWebView.setVisibility(8);
-                appointmentPayBkash.agreementTitle.setVisibility(8);
-                appointmentPayBkash.declineButton.setVisibility(4);
-                appointmentPayBkash.acceptButton.setVisibility(4);
-                appointmentPayBkash.timeCounter.setVisibility(0);
+                appointmentPayBkash.paymentWebView.setVisibility(View.VISIBLE);
+                appointmentPayBkash.agreementWebView.setVisibility(View.GONE);
+                appointmentPayBkash.agreementTitle.setVisibility(View.GONE);
+                appointmentPayBkash.declineButton.setVisibility(View.INVISIBLE);
+                appointmentPayBkash.acceptButton.setVisibility(View.INVISIBLE);
+                appointmentPayBkash.timeCounter.setVisibility(View.VISIBLE);
                 appointmentPayBkash.paymentWebView.loadUrl("javascript:clickPayButton()");
                 return;
             case 15:
                 PackageActivationBkash packageActivationBkash = (PackageActivationBkash) target;
                 // Same sequence as case 14.
-                packageActivationBkash.paymentWebView.setVisibility(0);
-                packageActivationBkash.agreementWebView.setVisibility(8);
-                packageActivationBkash.agreementTitle.setVisibility(8);
-                packageActivationBkash.declineButton.setVisibility(4);
-                packageActivationBkash.acceptButton.setVisibility(4);
-                packageActivationBkash.timeCounter.setVisibility(0);
+                packageActivationBkash.paymentWebView.setVisibility(View.VISIBLE);
+                packageActivationBkash.agreementWebView.setVisibility(View.GONE);
+                packageActivationBkash.agreementTitle.setVisibility(View.GONE);
+                packageActivationBkash.declineButton.setVisibility(View.INVISIBLE);
+                packageActivationBkash.acceptButton.setVisibility(View.INVISIBLE);
+                packageActivationBkash.timeCounter.setVisibility(View.VISIBLE);
                 packageActivationBkash.paymentWebView.loadUrl("javascript:clickPayButton()");
                 return;
             case 16:

@@ -2,6 +2,7 @@ package app.wallet.ui;
 
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
+import android.view.View;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -25,7 +26,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
         long timeInMillis = calendar.getTimeInMillis();
         HashMap hashMap = new HashMap();
         hashMap.put("D", Long.valueOf(timeInMillis));
-        mainActivity.progressBar.setVisibility(0);
+        mainActivity.progressBar.setVisibility(View.VISIBLE);
         mainActivity.firestore.b("wallet").k(mainActivity.myId).k(hashMap).addOnSuccessListener(new WalletUrlListener(mainActivity, 1));
     }
 }

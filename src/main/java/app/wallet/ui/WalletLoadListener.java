@@ -170,8 +170,8 @@ public final class WalletLoadListener implements OnSuccessListener {
                         // Balances below 1.0 hide the discount text and the button: 0.99 hides
                         // them and 1.00 shows them.
                         if (newBalance < 1.0) {
-                            myWallet.discountText.setVisibility(8);
-                            myWallet.submitButton.setVisibility(8);
+                            myWallet.discountText.setVisibility(View.GONE);
+                            myWallet.submitButton.setVisibility(View.GONE);
                         } else {
                             String discountMessage = AmountValidator.concat(
                                     "You have a ",
@@ -234,7 +234,7 @@ public final class WalletLoadListener implements OnSuccessListener {
                 MyWallet myWallet = this.wallet;
 
                 // 4 is INVISIBLE, which keeps the bar's layout space, unlike GONE.
-                myWallet.progressBar.setVisibility(4);
+                myWallet.progressBar.setVisibility(View.INVISIBLE);
                 String walletId = myWallet.myId;
                 if (walletId != null) {
                     myWallet.clearAndLoadWallet(walletId);

@@ -1,5 +1,6 @@
 package app.wallet.ui;
 
+import android.view.View;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.DocumentSnapshot;
 
@@ -38,13 +39,13 @@ public final class WalletUrlListener implements OnSuccessListener {
                 myWallet.clearAndLoadWallet(myWallet.myId);
                 // Here the bar is GONE (8). The default branch uses INVISIBLE (4) instead, which
                 // keeps its layout space.
-                myWallet.progressBar.setVisibility(8);
+                myWallet.progressBar.setVisibility(View.GONE);
                 break;
             }
             default: {
                 MyWallet myWallet = this.wallet;
 
-                myWallet.progressBar.setVisibility(4);
+                myWallet.progressBar.setVisibility(View.INVISIBLE);
                 String walletId = myWallet.myId;
                 if (walletId != null) {
                     myWallet.clearAndLoadWallet(walletId);

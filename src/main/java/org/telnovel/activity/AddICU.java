@@ -56,7 +56,7 @@ public class AddICU extends Activity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (requestCode == 0 && resultCode == -1 && intent.getExtras() != null) {
-            saveView.setVisibility(0);
+            saveView.setVisibility(View.VISIBLE);
             GeoPoint geoPoint = new GeoPoint(Double.parseDouble(intent.getExtras().getString("la")), Double.parseDouble(intent.getExtras().getString("lo")));
             geoData.put("geo", geoPoint);
             locationsByIcu.put(icuId, geoPoint);
@@ -68,7 +68,7 @@ public class AddICU extends Activity {
         super.onResume();
         String string = getSharedPreferences("admins", 0).getString("admins", null);
         if (string != null && string.equals("Y")) {
-            editLocationView.setVisibility(0);
+            editLocationView.setVisibility(View.VISIBLE);
             isAdmin = true;
         }
     }
@@ -104,7 +104,7 @@ public class AddICU extends Activity {
         icuId = millis.substring(millis.length() - 8);
         TextView icuIdView = (TextView) findViewById(R.id.icuID);
         icuIdView.setText(icuId);
-        icuIdView.setVisibility(0);
+        icuIdView.setVisibility(View.VISIBLE);
         String str = icuId;
         if (str != null) {
             firestore.b("ICU").k(str).a(activity, new FirestoreResultHandler(this, 1));

@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -113,9 +114,9 @@ public class AddOnlineChamber extends AppCompatActivity {
             chamberData.put("C", "Y");
             if (string != null) {
                 if (string.equals("BDS")) {
-                    findViewById(R.id.emergency_holder).setVisibility(8);
+                    findViewById(R.id.emergency_holder).setVisibility(View.GONE);
                 } else {
-                    findViewById(R.id.emergency_holder).setVisibility(0);
+                    findViewById(R.id.emergency_holder).setVisibility(View.VISIBLE);
                 }
             }
         }

@@ -672,8 +672,7 @@ public class DoctorProfile extends Activity {
 
         } else {
 
-            // 4 is View.INVISIBLE.
-            progress_bar.setVisibility(4);
+            progress_bar.setVisibility(View.INVISIBLE);
 
         }
 
