@@ -1,5 +1,6 @@
 package dispatch;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -36,8 +37,8 @@ public final class SignInCompleteListener implements OnCompleteListener {
             HospitalUtils.showShortToast(activity, "Login failed");
             return;
         }
-        activity.getSharedPreferences("my_ID", 0).edit().putString("my_ID", user.email).apply();
-        activity.getSharedPreferences("U", 0).edit().putString("U", user.getUid()).apply();
+        activity.getSharedPreferences("my_ID", Context.MODE_PRIVATE).edit().putString("my_ID", user.email).apply();
+        activity.getSharedPreferences("U", Context.MODE_PRIVATE).edit().putString("U", user.getUid()).apply();
         activity.startActivity(new Intent(activity, MainActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         activity.finish();

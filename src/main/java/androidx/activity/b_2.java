@@ -189,7 +189,7 @@ public final class b_2 implements Runnable {
                 AddOnlineChamber addOnlineChamber = (AddOnlineChamber) this.b;
                 // Verification is offered only when no status string is stored. The screen closes
                 // in either case.
-                if (addOnlineChamber.getSharedPreferences("verification_status", 0).getString("verification_status", (String) null) == null) {
+                if (addOnlineChamber.getSharedPreferences("verification_status", Context.MODE_PRIVATE).getString("verification_status", (String) null) == null) {
                     addOnlineChamber.startActivity(new Intent(addOnlineChamber, BMDCVerificationSubmit.class));
                 }
                 addOnlineChamber.finish();
@@ -227,7 +227,7 @@ public final class b_2 implements Runnable {
             case 24:
                 ReceiveAgoraAudio receiveAgoraAudio = ((AgoraEventHandler2) this.b).activity;
                 // To accept the call, the caller id is stored under "U" before anything is sent.
-                receiveAgoraAudio.getSharedPreferences("c", 0).edit().putString("U", receiveAgoraAudio.callerId).apply();
+                receiveAgoraAudio.getSharedPreferences("c", Context.MODE_PRIVATE).edit().putString("U", receiveAgoraAudio.callerId).apply();
                 HospitalUtils.updateStat("CAC", true);
                 receiveAgoraAudio.accepted = true;
                 HashMap message = new HashMap();

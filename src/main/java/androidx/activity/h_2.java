@@ -296,7 +296,7 @@ public final class h_2 implements Runnable {
                 // Tag 8 and any tag above 28 land here. This accepts a video call the same way as
                 // an audio one, but with flag "CVC", and accepted is not set.
                 ReceiveAgoraVideo receiveAgoraVideo = ((AgoraEventHandler) this.b).video;
-                receiveAgoraVideo.getSharedPreferences("c", 0).edit().putString("U", receiveAgoraVideo.callerId).apply();
+                receiveAgoraVideo.getSharedPreferences("c", Context.MODE_PRIVATE).edit().putString("U", receiveAgoraVideo.callerId).apply();
                 HospitalUtils.updateStat("CVC", true);
                 HashMap message = new HashMap<>();
                 message.put("c", "c");

@@ -474,7 +474,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                     // The number is saved to preferences "b" before the toast and the delayed
                     // action, so it is stored even if the activity goes away within the 500 ms
                     // delay.
-                    instance.phoneAuth.getSharedPreferences("b", 0).edit().putString("b", instance.phoneAuth.verificationCode).apply();
+                    instance.phoneAuth.getSharedPreferences("b", Context.MODE_PRIVATE).edit().putString("b", instance.phoneAuth.verificationCode).apply();
                     HospitalUtils.showShortToast(instance.phoneAuth.activity, "Phone number verified");
                     new Handler(Looper.getMainLooper()).postDelayed(new ActivityActionRunnable(instance, 3), 500L);
                 }

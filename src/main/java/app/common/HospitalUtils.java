@@ -231,7 +231,7 @@ public final class HospitalUtils {
      * True only for the exact stored value "Y"; a missing entry defaults to "N".
      */
     public static boolean isSuperAdmin(Activity activity) {
-        return activity.getSharedPreferences("superAdmin", 0).getString("superAdmin", "N").equals("Y");
+        return activity.getSharedPreferences("superAdmin", Context.MODE_PRIVATE).getString("superAdmin", "N").equals("Y");
     }
 
     public static void showShortToast(Context context, String message) {
@@ -244,7 +244,7 @@ public final class HospitalUtils {
         String colorCode;
         // The flag is read from a preferences file named by key, under that same key. The done
         // button's listener receives the same preferences and key.
-        SharedPreferences sharedPreferences = mainActivity.getSharedPreferences(key, 0);
+        SharedPreferences sharedPreferences = mainActivity.getSharedPreferences(key, Context.MODE_PRIVATE);
         boolean shown = sharedPreferences.getBoolean(key, false);
         AlertDialog dialog = new AlertDialog.Builder(mainActivity).create();
         dialog.setCancelable(false);
@@ -370,7 +370,7 @@ public final class HospitalUtils {
         JSONObject jSONObject = new JSONObject();
         try {
             // When no url_target has been saved, the field is left out of the request body.
-            jSONObject.put("url_target", activity.getSharedPreferences("url_target", 0).getString("url_target", null));
+            jSONObject.put("url_target", activity.getSharedPreferences("url_target", Context.MODE_PRIVATE).getString("url_target", null));
             jSONObject.put("recipient", target);
             jSONObject.put("msg_body", message);
         } catch (JSONException e) {
@@ -627,13 +627,13 @@ public final class HospitalUtils {
     }
 
     public static String getFcmToken(final Activity activity) {
-        return activity.getSharedPreferences("FCM", 0).getString("FCM", null);
+        return activity.getSharedPreferences("FCM", Context.MODE_PRIVATE).getString("FCM", null);
     }
 
     public static void showNougatAlert(Activity activity, String message, String key) {
         // Same once-only pattern: the checkbox listener gets this preferences file and key, and a
         // true flag suppresses the dialog.
-        SharedPreferences sharedPreferences = activity.getSharedPreferences(key, 0);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences(key, Context.MODE_PRIVATE);
         boolean bBool = sharedPreferences.getBoolean(key, false);
         AlertDialog dialog = new AlertDialog.Builder(activity).create();
         Window window = dialog.getWindow();
@@ -954,7 +954,7 @@ public final class HospitalUtils {
     public static String getMyId(HospitalProfileEdit hospitalProfileEdit) {
         String id = null;
         String idPref = "my_ID";
-        SharedPreferences sharedPreferences = hospitalProfileEdit.getSharedPreferences(idPref, 0);
+        SharedPreferences sharedPreferences = hospitalProfileEdit.getSharedPreferences(idPref, Context.MODE_PRIVATE);
         if (sharedPreferences.getString(idPref, null) != null) {
             id = sharedPreferences.getString(idPref, null);
         }

@@ -445,8 +445,8 @@ public final class DispatchRunnable implements Runnable {
                 String mateId = doc.getId();
                 String mateProfile = doc.getString("U");
                 // Both preference reads fall back to null when the key is unset.
-                String myName=verificationSubmit.getSharedPreferences("MY_NAME", 0).getString("MY_NAME", null);
-                String myInfo=verificationSubmit.getSharedPreferences("i", 0).getString("i", null);
+                String myName=verificationSubmit.getSharedPreferences("MY_NAME", Context.MODE_PRIVATE).getString("MY_NAME", null);
+                String myInfo=verificationSubmit.getSharedPreferences("i", Context.MODE_PRIVATE).getString("i", null);
                 String claimText =
                         android.support.v4.media.c_2.w(myName,
                                 " claims to be your batch mate. click this link to see profile: ")

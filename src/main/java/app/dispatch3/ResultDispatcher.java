@@ -2,6 +2,7 @@ package app.dispatch3;
 
 import af.Assertions;
 
+import android.content.Context;
 import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -441,7 +442,7 @@ public final class ResultDispatcher implements v8.Registrar, na.ResultApi.Result
                     } else if (chamberAppointments.scrollPosition == null) {
                         // The limit applies only when the "appo_lim" preference is "Y", and its
                         // default is "N". Super admins skip it.
-                        if (chamberAppointments.getSharedPreferences("appo_lim", 0).getString("appo_lim", "N").equals("Y")) {
+                        if (chamberAppointments.getSharedPreferences("appo_lim", Context.MODE_PRIVATE).getString("appo_lim", "N").equals("Y")) {
                             if (!HospitalUtils.isSuperAdmin(chamberAppointments.activity)) {
                                 // On a first visit the limit dialog is shown instead of loading
                                 // the info.
@@ -464,7 +465,7 @@ public final class ResultDispatcher implements v8.Registrar, na.ResultApi.Result
                     if (chamberAppointments.isDoctorView && chamberAppointments.oneTwo != null && chamberAppointments.oneTwo.equals("Y")) {
                         chamberAppointments.showOtherAppointmentDialog("e", progressBar, i, false);
                     } else if (chamberAppointments.scrollPosition == null) {
-                        if (chamberAppointments.getSharedPreferences("appo_lim", 0).getString("appo_lim", "N").equals("Y")) {
+                        if (chamberAppointments.getSharedPreferences("appo_lim", Context.MODE_PRIVATE).getString("appo_lim", "N").equals("Y")) {
                             if (!HospitalUtils.isSuperAdmin(chamberAppointments.activity)) {
                                 if (!chamberAppointments.isFirstVisit) {
                                     chamberAppointments.showInfoLoading("e", progressBar, relativeLayout, i);

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -151,7 +152,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 String value = (String) this.argument;
                 // Preferences file "1" in private mode. apply() writes asynchronously, so the
                 // value is set in memory before the next activity starts.
-                mainActivity.getSharedPreferences("1", 0).edit().putString("1", value).apply();
+                mainActivity.getSharedPreferences("1", Context.MODE_PRIVATE).edit().putString("1", value).apply();
                 mainActivity.startActivity(new Intent(mainActivity.context, Forum.class).putExtra("forum_collection", "DocForum"));
                 return;
             }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.graphics.Color;
@@ -199,7 +200,7 @@ public final class ChamberAppointmentsListener implements app.firestore.Snapshot
                     } else {
                         // Owners skip this. Other viewers get the appointment-limit notice only
                         // when the "appo_lim" preference is "Y" and they have no access.
-                        if (activity.getSharedPreferences("appo_lim", 0).getString("appo_lim", "N").equals("Y") && !activity.isDoctorView) {
+                        if (activity.getSharedPreferences("appo_lim", Context.MODE_PRIVATE).getString("appo_lim", "N").equals("Y") && !activity.isDoctorView) {
                             HospitalUtils.showNougatAlert(activity.activity,
                                     "You can make three appointments a month in a chamber! Do not make an appointment unless it is necessary.",
                                     "appointmentLimit");

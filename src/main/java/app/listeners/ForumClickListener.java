@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.util.TypedValue;
 import android.view.View;
@@ -42,19 +43,19 @@ public final class ForumClickListener implements View.OnClickListener {
             }
             default: {
                 Forum forum = this.forum;
-                if (forum.getSharedPreferences("NOTIFICATION_SOUND", 0).getBoolean("NOTIFICATION_SOUND", false)) {
+                if (forum.getSharedPreferences("NOTIFICATION_SOUND", Context.MODE_PRIVATE).getBoolean("NOTIFICATION_SOUND", false)) {
                     com.bumptech.glide.f requests = com.bumptech.glide.b_2.e(forum.forumActivity.getApplicationContext());
                     Resources resources = forum.getResources();
                     ThreadLocal<TypedValue> tempValue = ResourceHelper.tempTypedValue;
                     requests.l(ResourceHelper.DrawableLoader.getDrawable(resources, R.drawable.loud_speaker, null)).s(forum.muteToggle);
-                    forum.getSharedPreferences("NOTIFICATION_SOUND", 0).edit().putBoolean("NOTIFICATION_SOUND", false)
+                    forum.getSharedPreferences("NOTIFICATION_SOUND", Context.MODE_PRIVATE).edit().putBoolean("NOTIFICATION_SOUND", false)
                             .apply();
                 } else {
                     com.bumptech.glide.f requests = com.bumptech.glide.b_2.e(forum.forumActivity.getApplicationContext());
                     Resources resources = forum.getResources();
                     ThreadLocal<TypedValue> tempValue = ResourceHelper.tempTypedValue;
                     requests.l(ResourceHelper.DrawableLoader.getDrawable(resources, R.drawable.mute_image, null)).s(forum.muteToggle);
-                    forum.getSharedPreferences("NOTIFICATION_SOUND", 0).edit().putBoolean("NOTIFICATION_SOUND", true)
+                    forum.getSharedPreferences("NOTIFICATION_SOUND", Context.MODE_PRIVATE).edit().putBoolean("NOTIFICATION_SOUND", true)
                             .apply();
                 }
                 break;

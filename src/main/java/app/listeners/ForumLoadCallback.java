@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.view.View;
 
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -30,7 +31,7 @@ public final class ForumLoadCallback implements SnapshotCallback{
 				// the count differs from the saved value. A missing count, a zero count or an
 				// unchanged count hides it.
 				if(count != null && count > 0L){
-					String savedCount = forum.getSharedPreferences("FORUM_NOTIFICATION_COUNT", 0).getString("FORUM_NOTIFICATION_COUNT", null);
+					String savedCount = forum.getSharedPreferences("FORUM_NOTIFICATION_COUNT", Context.MODE_PRIVATE).getString("FORUM_NOTIFICATION_COUNT", null);
 					String countText = "" + count;
 					if(savedCount != null){
 						// The saved count is stored as a String, so the comparison is done on

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import org.telnovel.activity.ForumNotification;
@@ -19,7 +20,7 @@ public final class ForumNotificationListener implements OnSuccessListener {
             case 0: {
                 Void unused = (Void) data;
                 int initialCode = ForumNotification.initialCode;
-                notification.getSharedPreferences("FORUM_NOTIFICATION_COUNT", 0).edit().putString("FORUM_NOTIFICATION_COUNT", "" + notification.ids.size()).apply();
+                notification.getSharedPreferences("FORUM_NOTIFICATION_COUNT", Context.MODE_PRIVATE).edit().putString("FORUM_NOTIFICATION_COUNT", "" + notification.ids.size()).apply();
             }
         }
 

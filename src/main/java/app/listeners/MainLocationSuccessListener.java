@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.location.Location;
 import android.view.View;
 
@@ -42,7 +43,7 @@ public final class MainLocationSuccessListener implements OnSuccessListener {
             String d2 = Double.toString(location.getLongitude());
             // apply() writes asynchronously, so a read made immediately afterwards in another
             // process may still see the old values.
-            mainActivity2.getSharedPreferences("MG", 0).edit().putString("LAT", d).putString("LON", d2).apply();
+            mainActivity2.getSharedPreferences("MG", Context.MODE_PRIVATE).edit().putString("LAT", d).putString("LON", d2).apply();
         } else {
             int defaultZero = MainActivity.DEFAULT_ZERO;
         }

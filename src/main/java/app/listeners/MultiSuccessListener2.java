@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -187,7 +188,7 @@ public final class MultiSuccessListener2 implements OnSuccessListener {
                 if (doc3.a()) {
                     String url = doc3.j("url");
                     String str2 = myAppointmentsAndAdminPanel.searchText;
-                    String docId = myAppointmentsAndAdminPanel.getSharedPreferences("U", 0).getString("U", null);
+                    String docId = myAppointmentsAndAdminPanel.getSharedPreferences("U", Context.MODE_PRIVATE).getString("U", null);
                     JSONObject requestJson = null;
                     try {
                         requestJson = new JSONObject();

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.net.Uri;
 
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -122,7 +123,7 @@ public final class ProfileLoadListener implements OnSuccessListener
 
                 if(!profile.isSuperAdmin)
                 {
-                    profile.getSharedPreferences("i", 0).edit().putString("i", profilePicValue).apply();
+                    profile.getSharedPreferences("i", Context.MODE_PRIVATE).edit().putString("i", profilePicValue).apply();
                 }
 
                 profile.saveProfile(profilePicValue);

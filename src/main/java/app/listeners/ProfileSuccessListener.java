@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.net.Uri;
 import android.view.View;
 
@@ -74,9 +75,9 @@ public final class ProfileSuccessListener implements OnSuccessListener {
                                 activity0.userName.setEnabled(false);
                                 activity0.userLastName.setEnabled(false);
                                 activity0.userBirthDate.setEnabled(false);
-                                activity0.getSharedPreferences("profile_type", 0).edit().putString("profile_type", "doctors").apply();
+                                activity0.getSharedPreferences("profile_type", Context.MODE_PRIVATE).edit().putString("profile_type", "doctors").apply();
                             } else {
-                                activity0.getSharedPreferences("profile_type", 0).edit().putString("profile_type", "commonProfile").apply();
+                                activity0.getSharedPreferences("profile_type", Context.MODE_PRIVATE).edit().putString("profile_type", "commonProfile").apply();
                             }
                         }
                         if (loginTimestampText != null) {
@@ -94,9 +95,9 @@ public final class ProfileSuccessListener implements OnSuccessListener {
                         }
                         // The full display name and the two raw parts share the MY_NAME file under
                         // separate keys.
-                        activity0.getSharedPreferences("MY_NAME", 0).edit().putString("MY_NAME", name).apply();
-                        activity0.getSharedPreferences("MY_NAME", 0).edit().putString("1", firstNameFieldString).apply();
-                        activity0.getSharedPreferences("MY_NAME", 0).edit().putString("2", lastNameFieldString).apply();
+                        activity0.getSharedPreferences("MY_NAME", Context.MODE_PRIVATE).edit().putString("MY_NAME", name).apply();
+                        activity0.getSharedPreferences("MY_NAME", Context.MODE_PRIVATE).edit().putString("1", firstNameFieldString).apply();
+                        activity0.getSharedPreferences("MY_NAME", Context.MODE_PRIVATE).edit().putString("2", lastNameFieldString).apply();
                         activity0.userName.setText(firstNameFieldString);
                         activity0.userLastName.setText(lastNameFieldString);
                         profile.name = firstNameFieldString;
@@ -110,9 +111,9 @@ public final class ProfileSuccessListener implements OnSuccessListener {
                     // Written only when present, so a missing i keeps whatever was stored before.
                     // e is written even when null.
                     if (activity0.pendingId != null) {
-                        activity0.getSharedPreferences("i", 0).edit().putString("i", activity0.pendingId).apply();
+                        activity0.getSharedPreferences("i", Context.MODE_PRIVATE).edit().putString("i", activity0.pendingId).apply();
                     }
-                    activity0.getSharedPreferences("e", 0).edit().putString("e", phoneNumberFieldString).apply();
+                    activity0.getSharedPreferences("e", Context.MODE_PRIVATE).edit().putString("e", phoneNumberFieldString).apply();
                     if (backupId != null) {
                         activity0.value1.put("PP", backupId);
                     }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.widget.ProgressBar;
@@ -109,9 +110,9 @@ public final class SaveAppointmentListener implements OnSuccessListener {
 
                     //update local file
                     try {
-                        // Mode 0 is Context.MODE_PRIVATE without append, so file "G" is rewritten
+                        // MODE_PRIVATE without append, so file "G" is rewritten
                         // with the whole list each time.
-                        FileOutputStream os = activity.openFileOutput("G", 0);
+                        FileOutputStream os = activity.openFileOutput("G", Context.MODE_PRIVATE);
                         ObjectOutputStream objectOutputStream = new ObjectOutputStream(os);
                         objectOutputStream.writeObject(activity.guestUsers);
                         objectOutputStream.close();

@@ -152,7 +152,7 @@ public final class TaggedSuccessListener implements OnSuccessListener {
                     // selection in natural order.
                     Collections.sort(profile.selectedSpecialities);
                     profile.specialityRecycler.setAdapter(profile.specialityListAdapter);
-                    SharedPreferences specialityPrefs = profile.getSharedPreferences("SPT", 0);
+                    SharedPreferences specialityPrefs = profile.getSharedPreferences("SPT", Context.MODE_PRIVATE);
                     // The "SPT" preference is written only when myId equals snapshot.h(). A null
                     // or empty list stores "N".
                     if (profile.myId != null && profile.myId.equals(snapshot.h())) {
@@ -255,21 +255,21 @@ public final class TaggedSuccessListener implements OnSuccessListener {
                                 if (!profile.isSuperAdmin) {
                                     profile.birthDateLabel.setEnabled(false);
                                 }
-                                profile.getSharedPreferences("profile_type", 0).edit().putString("profile_type", "doctors").apply();
+                                profile.getSharedPreferences("profile_type", Context.MODE_PRIVATE).edit().putString("profile_type", "doctors").apply();
                             }
                         } else {
                             profile.profileData.put("V", "N");
-                            profile.getSharedPreferences("profile_type", 0).edit().putString("profile_type", "commonProfile").apply();
+                            profile.getSharedPreferences("profile_type", Context.MODE_PRIVATE).edit().putString("profile_type", "commonProfile").apply();
                         }
                         if (profile.myId != null && profile.myId.equals(snapshot.h())) {
-                            profile.getSharedPreferences("MY_NAME", 0).edit().putString("MY_NAME", str2).apply();
+                            profile.getSharedPreferences("MY_NAME", Context.MODE_PRIVATE).edit().putString("MY_NAME", str2).apply();
                         }
                     }
                     if (key4 != null) {
                         profile.phoneInput.setText(key4);
                         profile.profileUpdates.put("e", key4);
                         if (profile.myId != null && profile.myId.equals(snapshot.h())) {
-                            profile.getSharedPreferences("e", 0).edit().putString("e", key4).apply();
+                            profile.getSharedPreferences("e", Context.MODE_PRIVATE).edit().putString("e", key4).apply();
                         }
                     }
                     if (key9 != null) {
@@ -368,7 +368,7 @@ public final class TaggedSuccessListener implements OnSuccessListener {
             case 12: {
                 PhoneAuthCallbacks instance = (PhoneAuthCallbacks) target;
                 Void void5 = (Void) result;
-                instance.phoneAuth.getSharedPreferences("b", 0).edit().putString("b", instance.phoneAuth.verificationCode).apply();
+                instance.phoneAuth.getSharedPreferences("b", Context.MODE_PRIVATE).edit().putString("b", instance.phoneAuth.verificationCode).apply();
                 HospitalUtils.showShortToast(instance.phoneAuth.activity, "Phone number verified");
                 // The follow-up runs 500 ms later on the main thread, after the number is stored
                 // in "b" and the toast is shown.

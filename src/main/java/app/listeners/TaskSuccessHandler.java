@@ -180,9 +180,9 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                         if (!mainActivity.isFinishing()) {
                             pendingDialog.show();
                         }
-                        mainActivity.getSharedPreferences("c", 0).edit().putString("c", "g").apply();
+                        mainActivity.getSharedPreferences("c", Context.MODE_PRIVATE).edit().putString("c", "g").apply();
                     } else {
-                        mainActivity.getSharedPreferences("c", 0).edit().remove("c").apply();
+                        mainActivity.getSharedPreferences("c", Context.MODE_PRIVATE).edit().remove("c").apply();
                         pendingDialog.dismiss();
                         // The service lookup can return null, hence the guard. Notification id 1
                         // is cancelled once nothing is pending.
@@ -229,12 +229,12 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                         // Name, status, email and image are cached locally only when the loaded
                         // profile is the user's own.
                         if (mainActivity.myId != null && mainActivity.myId.equals(profileSnapshot.getId())) {
-                            mainActivity.getSharedPreferences("MY_NAME", 0).edit().putString("MY_NAME", fullName).apply();
-                            mainActivity.getSharedPreferences("MY_NAME", 0).edit().putString("1", firstName).apply();
-                            mainActivity.getSharedPreferences("MY_NAME", 0).edit().putString("2", lastName).apply();
-                            mainActivity.getSharedPreferences("verification_status", 0).edit().putString("verification_status", mainActivity.verificationStatus).apply();
-                            mainActivity.getSharedPreferences("e", 0).edit().putString("e", email).apply();
-                            mainActivity.getSharedPreferences("i", 0).edit().putString("i", imageUrl).apply();
+                            mainActivity.getSharedPreferences("MY_NAME", Context.MODE_PRIVATE).edit().putString("MY_NAME", fullName).apply();
+                            mainActivity.getSharedPreferences("MY_NAME", Context.MODE_PRIVATE).edit().putString("1", firstName).apply();
+                            mainActivity.getSharedPreferences("MY_NAME", Context.MODE_PRIVATE).edit().putString("2", lastName).apply();
+                            mainActivity.getSharedPreferences("verification_status", Context.MODE_PRIVATE).edit().putString("verification_status", mainActivity.verificationStatus).apply();
+                            mainActivity.getSharedPreferences("e", Context.MODE_PRIVATE).edit().putString("e", email).apply();
+                            mainActivity.getSharedPreferences("i", Context.MODE_PRIVATE).edit().putString("i", imageUrl).apply();
                         }
                     }
                     // The donate flag decides only whether the icon is visible. The image and
@@ -267,7 +267,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                         }
                         mainActivity.doctorProfileImage.setVisibility(View.GONE);
                         if (mainActivity.myId != null) {
-                            mainActivity.getSharedPreferences("profile_type", 0).edit().putString("profile_type", "commonProfile").apply();
+                            mainActivity.getSharedPreferences("profile_type", Context.MODE_PRIVATE).edit().putString("profile_type", "commonProfile").apply();
                         }
                     } else {
                         mainActivity.feedbackPending = true;
@@ -284,7 +284,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                         mainActivity.doctorProfileImage.setOnClickListener(new MainNavClickListener2(mainActivity, 8));
                         String poster = mainActivity.previousScreen;
                         if (poster != null) {
-                            String lastPoster = mainActivity.getSharedPreferences("1", 0).getString("1", null);
+                            String lastPoster = mainActivity.getSharedPreferences("1", Context.MODE_PRIVATE).getString("1", null);
                             // The banner appears only when the stored poster under preference "1"
                             // differs from the current one; a poster seen before hides the button.
                             if (lastPoster == null || !lastPoster.equals(poster)) {
@@ -299,7 +299,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                         }
                         // Runs 3000 ms later on the main thread, after this callback has returned.
                         new Handler(Looper.getMainLooper()).postDelayed(new MainActivityRunnable2(mainActivity, 3), 3000);
-                        mainActivity.getSharedPreferences("profile_type", 0).edit().putString("profile_type", "doctors").apply();
+                        mainActivity.getSharedPreferences("profile_type", Context.MODE_PRIVATE).edit().putString("profile_type", "doctors").apply();
                         mainActivity.navigationView.getMenu().clear();
                         mainActivity.navigationView.inflateMenu(R.menu.navigation_drawer_menu_doctor);
                         // A verified profile with no R_T field gets a non-cancellable yes/no

@@ -1,5 +1,6 @@
 package app.wallet.ui;
 
+import android.content.Context;
 import android.app.AlertDialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -86,7 +87,7 @@ public final class CashOutClickListener implements View.OnClickListener {
                 long currentTimeMillis = System.currentTimeMillis();
                 String formatDate = HospitalUtils.formatDate(currentTimeMillis);
                 String formatDate2 = HospitalUtils.formatDate(TimeUnit.DAYS.toMillis(1) + this.wallet.lastUpdateTime);
-                String string = this.wallet.getSharedPreferences("Service_name", 0).getString("Service_name", null);
+                String string = this.wallet.getSharedPreferences("Service_name", Context.MODE_PRIVATE).getString("Service_name", null);
                 // The next withdrawal opens one day after the last one, except for the "pd" service
                 if (TimeUnit.DAYS.toMillis(1) + this.wallet.lastUpdateTime <= currentTimeMillis || (string != null && string.equals("pd"))) {
                     flag = true;

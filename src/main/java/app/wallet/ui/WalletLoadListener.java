@@ -1,5 +1,6 @@
 package app.wallet.ui;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 
@@ -51,7 +52,7 @@ public final class WalletLoadListener implements OnSuccessListener {
 
                     // Runs even when walletName is null, and putString with null removes the "b"
                     // key.
-                    myWallet.getSharedPreferences("b", 0).edit().putString("b", myWallet.walletName).apply();
+                    myWallet.getSharedPreferences("b", Context.MODE_PRIVATE).edit().putString("b", myWallet.walletName).apply();
                     // Without "D", lastUpdateTime keeps its earlier value, and the 24-hour check
                     // below uses that value.
                     if (millis != null) {
@@ -60,7 +61,7 @@ public final class WalletLoadListener implements OnSuccessListener {
                     }
                     if (myWallet.walletName != null) {
                         myWallet.accountNumberText.setText(myWallet.walletName);
-                        myWallet.getSharedPreferences("b", 0).edit().putString("b", myWallet.walletName).apply();
+                        myWallet.getSharedPreferences("b", Context.MODE_PRIVATE).edit().putString("b", myWallet.walletName).apply();
                     }
                     if (balance != null) {
                         myWallet.balance = balance;
@@ -74,7 +75,7 @@ public final class WalletLoadListener implements OnSuccessListener {
                     }
                     // Null when no service name was ever saved, which skips every selectedService
                     // branch.
-                    String selectedService = myWallet.getSharedPreferences("Service_name", 0)
+                    String selectedService = myWallet.getSharedPreferences("Service_name", Context.MODE_PRIVATE)
                             .getString("Service_name", null);
                     String status = myWallet.statusType;
                     if (status != null) {

@@ -1,5 +1,6 @@
 package org.telnovel.activity;
 
+import android.content.Context;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -66,7 +67,7 @@ public class AddICU extends Activity {
     @Override
     public final void onResume() {
         super.onResume();
-        String string = getSharedPreferences("admins", 0).getString("admins", null);
+        String string = getSharedPreferences("admins", Context.MODE_PRIVATE).getString("admins", null);
         if (string != null && string.equals("Y")) {
             editLocationView.setVisibility(View.VISIBLE);
             isAdmin = true;
@@ -94,7 +95,7 @@ public class AddICU extends Activity {
         editLocationView = (ImageView) findViewById(R.id.edit_location);
         geoData = new HashMap();
         locationsByIcu = new HashMap();
-        myId = getSharedPreferences("my_ID", 0).getString("my_ID", null);
+        myId = getSharedPreferences("my_ID", Context.MODE_PRIVATE).getString("my_ID", null);
         RequestManager requestManager = Glide.with(activity.getApplicationContext());
         Resources resources = getResources();
         ThreadLocal<TypedValue> typedValueCache = g0.f.a;

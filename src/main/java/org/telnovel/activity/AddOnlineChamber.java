@@ -1,5 +1,6 @@
 package org.telnovel.activity;
 
+import android.content.Context;
 import android.app.AlertDialog;
 import android.app.TimePickerDialog;
 import android.content.Intent;
@@ -120,12 +121,12 @@ public class AddOnlineChamber extends AppCompatActivity {
                 }
             }
         }
-        SharedPreferences pref1 = getSharedPreferences("my_ID", 0);
+        SharedPreferences pref1 = getSharedPreferences("my_ID", Context.MODE_PRIVATE);
         myId = pref1.getString("my_ID", null);
-        SharedPreferences pref2 = getSharedPreferences("U", 0);
+        SharedPreferences pref2 = getSharedPreferences("U", Context.MODE_PRIVATE);
         userId = pref2.getString("U", null);
         android.support.v4.media.c_2.g(firestore, "searchTopic", "i").addOnSuccessListener(new OnlineChamberLoadListener(this, 1));
-        SharedPreferences pref3 = getSharedPreferences("superAdmin", 0);
+        SharedPreferences pref3 = getSharedPreferences("superAdmin", Context.MODE_PRIVATE);
         String superVal = pref3.getString("superAdmin", null);
         if (superVal != null && superVal.equals("Y")) {
             String idVal = managedMyId;

@@ -1076,13 +1076,13 @@ public class ChamberAppointments extends Activity {
         loadingBar.setVisibility(View.VISIBLE);
         // Each preference file holds one key of the same name. Missing values stay null, except
         // verificationStatus, which defaults to "N", and fcmToken, which keeps its current value.
-        ownerUid = getSharedPreferences("i", 0).getString("i", null);
-        verificationStatus = getSharedPreferences("verification_status", 0).getString("verification_status", "N");
-        defaultPatientName = getSharedPreferences("e", 0).getString("e", null);
-        fullPatientName = getSharedPreferences("MY_NAME", 0).getString("MY_NAME", null);
-        fcmToken = getSharedPreferences("FCM", 0).getString("FCM", fcmToken);
-        myId = getSharedPreferences("my_ID", 0).getString("my_ID", null);
-        userId = getSharedPreferences("U", 0).getString("U", null);
+        ownerUid = getSharedPreferences("i", Context.MODE_PRIVATE).getString("i", null);
+        verificationStatus = getSharedPreferences("verification_status", Context.MODE_PRIVATE).getString("verification_status", "N");
+        defaultPatientName = getSharedPreferences("e", Context.MODE_PRIVATE).getString("e", null);
+        fullPatientName = getSharedPreferences("MY_NAME", Context.MODE_PRIVATE).getString("MY_NAME", null);
+        fcmToken = getSharedPreferences("FCM", Context.MODE_PRIVATE).getString("FCM", fcmToken);
+        myId = getSharedPreferences("my_ID", Context.MODE_PRIVATE).getString("my_ID", null);
+        userId = getSharedPreferences("U", Context.MODE_PRIVATE).getString("U", null);
 
         if (getIntent().getExtras() != null) {
             doctorId = getIntent().getExtras().getString("doctors_ID");
@@ -1221,8 +1221,8 @@ public class ChamberAppointments extends Activity {
         editor.putBoolean("CHAMBER_APPOINTMENT", true);
         editor.apply();
         if (isResumed) {
-            myId = getSharedPreferences("my_ID", 0).getString("my_ID", null);
-            userId = getSharedPreferences("U", 0).getString("U", null);
+            myId = getSharedPreferences("my_ID", Context.MODE_PRIVATE).getString("my_ID", null);
+            userId = getSharedPreferences("U", Context.MODE_PRIVATE).getString("U", null);
             appointmentQuery = firestore.b("doctors")
                     .k(doctorId)
                     .d("C")

@@ -234,9 +234,9 @@ public class CommonProfile extends Activity {
         fontFamily = Typeface.createFromAsset(getAssets(), "Lato-Light.ttf");
         // Both "LAT" and "LON" must already be stored under "MG". parseDouble of a missing value
         // throws, and onCreate does not complete.
-        SharedPreferences lat = getSharedPreferences("MG", 0);
+        SharedPreferences lat = getSharedPreferences("MG", Context.MODE_PRIVATE);
         String latt = lat.getString("LAT", null);
-        SharedPreferences lon = getSharedPreferences("MG", 0);
+        SharedPreferences lon = getSharedPreferences("MG", Context.MODE_PRIVATE);
         String lonn = lon.getString("LON", null);
         location = new GeoPoint(Double.parseDouble(latt), Double.parseDouble(lonn));
         if (getIntent().getExtras()!=null) {
@@ -247,9 +247,9 @@ public class CommonProfile extends Activity {
         spinnerView.setAdapter(adapter);
 
         dialog = new AlertDialog.Builder(CommonProfile.this).create();
-        SharedPreferences userPreferences = getSharedPreferences("my_ID", 0);
+        SharedPreferences userPreferences = getSharedPreferences("my_ID", Context.MODE_PRIVATE);
         userId = userPreferences.getString("my_ID", null);
-        SharedPreferences userPre = getSharedPreferences("U", 0);
+        SharedPreferences userPre = getSharedPreferences("U", Context.MODE_PRIVATE);
         userPref = userPre.getString("U", null);
         if (userPref != null) {
             patientID.setVisibility(View.VISIBLE);
@@ -523,7 +523,7 @@ public class CommonProfile extends Activity {
     @Override
     public final void onRestart() {
         super.onRestart();
-        SharedPreferences userPreferences = getSharedPreferences("my_ID", 0);
+        SharedPreferences userPreferences = getSharedPreferences("my_ID", Context.MODE_PRIVATE);
         userId = userPreferences.getString("my_ID", null);
         if (token!=null){
             userId = token;
@@ -543,9 +543,9 @@ public class CommonProfile extends Activity {
     @Override
     public final void onResume() {
         super.onResume();
-        SharedPreferences userPreferences = getSharedPreferences("my_ID", 0);
+        SharedPreferences userPreferences = getSharedPreferences("my_ID", Context.MODE_PRIVATE);
         userId = userPreferences.getString("my_ID", null);
-        SharedPreferences userPre = getSharedPreferences("U", 0);
+        SharedPreferences userPre = getSharedPreferences("U", Context.MODE_PRIVATE);
         userPref = userPre.getString("U", null);
         if (token!=null){
             userId = token;

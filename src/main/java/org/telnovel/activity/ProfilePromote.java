@@ -1,5 +1,6 @@
 package org.telnovel.activity;
 
+import android.content.Context;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -192,7 +193,7 @@ public class ProfilePromote extends Activity {
         String showDays = days + " days";
         daysView.setText(showDays);
 
-        SharedPreferences sp = getSharedPreferences("my_ID", 0);
+        SharedPreferences sp = getSharedPreferences("my_ID", Context.MODE_PRIVATE);
         userId = sp.getString("my_ID", null);
 
         Bundle bundle = getIntent().getExtras();

@@ -1,5 +1,6 @@
 package org.telnovel.activity;
 
+import android.content.Context;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -212,7 +213,7 @@ public class ValidationActivity extends Activity {
             int zero= HospitalUtils.ZERO;
             // When no "url_target" is stored this is null, and put then leaves the key out of the
             // request.
-            String url_target= activity_id.getSharedPreferences("url_target",0).
+            String url_target= activity_id.getSharedPreferences("url_target", Context.MODE_PRIVATE).
                     getString("url_target",null);
             request.put("url_target",url_target);
             request.put("recipient",recipient);

@@ -1,5 +1,6 @@
 package org.telnovel.activity;
 
+import android.content.Context;
 import android.Manifest;
 import android.app.Activity;
 import android.content.SharedPreferences;
@@ -96,7 +97,7 @@ public class VisitingCard extends Activity {
         }
 
         // If "my_ID" was never stored, myId is null and print is never made visible.
-        SharedPreferences regi=getSharedPreferences("my_ID",0);
+        SharedPreferences regi=getSharedPreferences("my_ID", Context.MODE_PRIVATE);
         myId=regi.getString("my_ID",null);
 
         if(getIntent().getExtras()!=null){

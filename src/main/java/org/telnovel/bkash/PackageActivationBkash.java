@@ -81,7 +81,7 @@ public class PackageActivationBkash extends Activity {
         paymentWebView = findViewById(R.id.wvBkashPayment);
         progressBar = findViewById(R.id.progressBar);
         bkashTitle = findViewById(R.id.bkash);
-        myId = getSharedPreferences("my_ID", 0).getString("my_ID", null);
+        myId = getSharedPreferences("my_ID", Context.MODE_PRIVATE).getString("my_ID", null);
         userToken = getSharedPreferences("U", Context.MODE_PRIVATE).getString("U", null);
 
         agreementWebView = findViewById(R.id.agreement_text);
@@ -90,9 +90,9 @@ public class PackageActivationBkash extends Activity {
         acceptButton = findViewById(R.id.accept);
         timeCounter = findViewById(R.id.time_counter);
 
-        userKey = getSharedPreferences("i", 0).getString("i",null);
-        userName = getSharedPreferences("e", 0).getString("e",null);
-        userToken = getSharedPreferences("U", 0).getString("U",null);
+        userKey = getSharedPreferences("i", Context.MODE_PRIVATE).getString("i",null);
+        userName = getSharedPreferences("e", Context.MODE_PRIVATE).getString("e",null);
+        userToken = getSharedPreferences("U", Context.MODE_PRIVATE).getString("U",null);
 
         if (getIntent().getExtras() != null) {
             amount = getIntent().getExtras().getString("AMOUNT");

@@ -1,5 +1,6 @@
 package org.telnovel.bkash;
 
+import android.content.Context;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -68,10 +69,10 @@ public class ProfilePromoteBkash extends Activity {
         bkashLabel = (TextView) findViewById(R.id.bkash);
 
         // GETTING CURRENT USER UID
-        SharedPreferences preferences = getSharedPreferences("my_ID", 0);
+        SharedPreferences preferences = getSharedPreferences("my_ID", Context.MODE_PRIVATE);
         myId = preferences.getString("my_ID", null);
 
-        SharedPreferences preferences1 = getSharedPreferences("U", 0);
+        SharedPreferences preferences1 = getSharedPreferences("U", Context.MODE_PRIVATE);
         currentUser = preferences1.getString("U", null);
 
         agreementWebView = findViewById(R.id.agreement_text);
@@ -80,7 +81,7 @@ public class ProfilePromoteBkash extends Activity {
         acceptButton = findViewById(R.id.accept);
         timeCounter = findViewById(R.id.time_counter);
 
-        SharedPreferences pre = getSharedPreferences("i", 0);
+        SharedPreferences pre = getSharedPreferences("i", Context.MODE_PRIVATE);
         senderUid = pre.getString("i", null);
 
         if (getIntent().getExtras() != null) {
@@ -330,7 +331,7 @@ public class ProfilePromoteBkash extends Activity {
 
             progressBar.setVisibility(View.VISIBLE);
 
-            SharedPreferences derivedResponse = getSharedPreferences("b", 0);
+            SharedPreferences derivedResponse = getSharedPreferences("b", Context.MODE_PRIVATE);
             String b = derivedResponse.getString("b", null);
 
             // PAYMENT SUCCESS

@@ -75,13 +75,13 @@ public class FCM extends FirebaseMessagingService {
         } else {
             edEnabled = false;
         }
-        if (this.getSharedPreferences("CS", 0).getBoolean("CS", false)) {
+        if (this.getSharedPreferences("CS", Context.MODE_PRIVATE).getBoolean("CS", false)) {
             csEnabled = true;
         }
         // The call status and the uid of the current call come from the "c" preferences, not from
         // the message.
-        final String callStatus = this.getSharedPreferences("c", 0).getString("c", null);
-        final String callUid = this.getSharedPreferences("c", 0).getString("U", null);
+        final String callStatus = this.getSharedPreferences("c", Context.MODE_PRIVATE).getString("c", null);
+        final String callUid = this.getSharedPreferences("c", Context.MODE_PRIVATE).getString("U", null);
         Bitmap largeIcon = null;
         String notificationType = notiType;
         if (icon != null) {
@@ -89,7 +89,7 @@ public class FCM extends FirebaseMessagingService {
         } else {
             largeIcon = BitmapFactory.decodeResource(this.getResources(), R.drawable.round_logo);
         }
-        final String savedFacebookId = this.getSharedPreferences("facebook_id", 0).getString("facebook_id", null);
+        final String savedFacebookId = this.getSharedPreferences("facebook_id", Context.MODE_PRIVATE).getString("facebook_id", null);
         // Messages sent by this same account get no styled notification
         if (savedFacebookId != null && savedFacebookId.equals(facebookId)) {
             // Clearing the type suppresses all three styled notifications. Call handling and the
@@ -216,8 +216,8 @@ public class FCM extends FirebaseMessagingService {
                 this.showNotification(title, body, bigPictureStyle, largeIcon, notificationType, pendingIntent, notificationId, autoCancel);
             }
             if (notificationType != null && notificationType.equals("inboxStyle")) {
-                final boolean activityOpen = this.getSharedPreferences("ACTIVITY_OPEN", 0).getBoolean("ACTIVITY_OPEN", false);
-                final String openChatUser = this.getSharedPreferences("ACTIVITY_OPEN", 0).getString("e", null);
+                final boolean activityOpen = this.getSharedPreferences("ACTIVITY_OPEN", Context.MODE_PRIVATE).getBoolean("ACTIVITY_OPEN", false);
+                final String openChatUser = this.getSharedPreferences("ACTIVITY_OPEN", Context.MODE_PRIVATE).getString("e", null);
                 // Only notify when the chat with this user is not already on screen
                 if (((!activityOpen && openChatUser == null) || (activityOpen && openChatUser != null && !openChatUser.equals(chatUserId))) && chatUserId != null) {
                     final MediaPlayer chatTonePlayer = MediaPlayer.create(this.getApplicationContext(), R.raw.notification_tone);
@@ -230,7 +230,7 @@ public class FCM extends FirebaseMessagingService {
                 }
             }
             if (callKey != null) {
-                final String savedKey = this.getSharedPreferences("e", 0).getString("e", null);
+                final String savedKey = this.getSharedPreferences("e", Context.MODE_PRIVATE).getString("e", null);
                 // With status "g", a matching stored uid rings again. Any other uid sends {c=g}
                 // with callKey and savedKey, or sends nothing if no key is saved.
                 if (callStatus != null && callStatus.equals("g")) {
@@ -259,7 +259,7 @@ public class FCM extends FirebaseMessagingService {
                     this.startIncomingCall(userId, callSenderId, callType, title, callKey, icon, edEnabled, csValue);
                 }
             }
-            final boolean chamberAppointment = this.getSharedPreferences("CHAMBER_APPOINTMENT", 0).getBoolean("CHAMBER_APPOINTMENT", false);
+            final boolean chamberAppointment = this.getSharedPreferences("CHAMBER_APPOINTMENT", Context.MODE_PRIVATE).getBoolean("CHAMBER_APPOINTMENT", false);
             // The spoken appointment alert runs only with both serial and room present, and only
             // while the CHAMBER_APPOINTMENT flag is false.
             if (serial != null && room != null && !chamberAppointment) {
@@ -307,7 +307,7 @@ public class FCM extends FirebaseMessagingService {
         builder.u.icon = R.mipmap.ic_launcher_foreground;
         builder.g(bitmap);
         builder.e(4);
-        this.getSharedPreferences("NOTIFICATION_SOUND", 0).getBoolean("NOTIFICATION_SOUND", false);
+        this.getSharedPreferences("NOTIFICATION_SOUND", Context.MODE_PRIVATE).getBoolean("NOTIFICATION_SOUND", false);
         Vibrator systemService2 = (Vibrator) this.getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
         if (systemService2 != null) {
             // A short 100 ms pulse fires right away, independent of the pattern above.
@@ -325,7 +325,7 @@ public class FCM extends FirebaseMessagingService {
     public final void startIncomingCall(final String callerUid, final String callSenderId, final String callType, final String userName, final String callKey, final String icon, final boolean edEnabled, final String csValue) {
         // The calling tone starts before the call service is launched.
         MediaPlayer.create(this.getApplicationContext(), R.raw.calling).start();
-        final String recipientUid = this.getSharedPreferences("U", 0).getString("U", "");
+        final String recipientUid = this.getSharedPreferences("U", Context.MODE_PRIVATE).getString("U", "");
         // ED is passed as a boolean and CS as the raw string from the message, which may be null.
         this.startService(new Intent(this, IncomingAgoraCallService.class).addFlags(268435456).addFlags(32768).putExtra("CALLER_UID", callerUid).putExtra("CALL_SENDER_ID", callSenderId).putExtra("RECIPIENT_UID", recipientUid).putExtra("CALL_TYPE", callType).putExtra("user_name", userName).putExtra("e", callKey).putExtra("i", icon).putExtra("ED", edEnabled).putExtra("CS", csValue));
     }
