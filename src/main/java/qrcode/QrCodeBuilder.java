@@ -1,5 +1,6 @@
 package qrcode;
 
+import android.graphics.Color;
 import android.graphics.Bitmap;
 
 import barcode.QrWriter;
@@ -17,7 +18,7 @@ import java.util.EnumMap;
 public final class QrCodeBuilder {
     public BarcodeFormat format;
     public int size;
-    public int foregroundColor = -16777216;
+    public int foregroundColor = Color.BLACK;
     public int backgroundColor = -1;
     public boolean valid = false;
     public String contents = null;

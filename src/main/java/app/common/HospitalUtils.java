@@ -1,5 +1,6 @@
 package app.common;
 
+import android.view.Gravity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.NotificationChannel;
@@ -553,7 +554,7 @@ public final class HospitalUtils {
 
         // Render the label temporarily styled to capture it as a bitmap
         textView.setText("CarePoint");
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setTextColor(Color.parseColor("#FFFFFF"));
         textView.setBackgroundResource(R.drawable.both_end_gradient);
         textView.setDrawingCacheEnabled(true);

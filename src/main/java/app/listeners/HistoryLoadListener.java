@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.graphics.Color;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -46,9 +47,9 @@ public final class HistoryLoadListener implements f9.r_2 {
                     final HistoryModel historyModel = new HistoryModel(messageData.a("n").c(String.class), messageData.a("i").c(String.class), Long.parseLong(chatTime), messageData.a("s").c(String.class), messageData.a("U").c(String.class), messageData.b());
                     final String chatStatus = messageData.a("s").c(String.class);
                     if (chatStatus != null && chatStatus.equals("N")) {
-                        // -65536 is 0xFFFF0000, opaque red. When several entries have status "N",
+                        // When several entries have status "N",
                         // the last one iterated decides CHAT_SEEN.
-                        this.activity.messagesTab.setTextColor(-65536);
+                        this.activity.messagesTab.setTextColor(Color.RED);
                         this.preferences.edit().putString("CHAT_SEEN", messageData.a("t").c(String.class)).apply();
                     }
                     this.activity.fullHistory.add(historyModel);
@@ -60,7 +61,7 @@ public final class HistoryLoadListener implements f9.r_2 {
                     final HistoryModel callModel = new HistoryModel(messageData.a("n").c(String.class), messageData.a("i").c(String.class), Long.parseLong(callTime), messageData.a("c").c(String.class), messageData.a("o").c(String.class), messageData.a("f").c(String.class));
                     final String callType = messageData.a("c").c(String.class);
                     if (callType != null && callType.equals("m")) {
-                        this.activity.callsTab.setTextColor(-65536);
+                        this.activity.callsTab.setTextColor(Color.RED);
                         this.preferences.edit().putString("CALL_SEEN", messageData.a("h").c(String.class)).apply();
                     }
                     this.activity.callsList.add(callModel);

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.view.Gravity;
+import android.graphics.Color;
 import android.content.Context;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -242,7 +244,7 @@ public final class MultiSuccessListener2 implements OnSuccessListener {
                 validationActivity.sendSms(validationActivity.activity, validationActivity.phoneNumber, confirmMsg);
                 validationActivity.sendNotification(validationActivity.statusMessage);
                 HospitalUtils.sendNoReplyEmail(validationActivity, validationActivity.doctorsId, confirmSubject, confirmMsg);
-                HospitalUtils.showCustomToast(validationActivity, "Total number updated", -16711936, 17);
+                HospitalUtils.showCustomToast(validationActivity, "Total number updated", Color.GREEN, Gravity.CENTER);
                 validationActivity.success_write.setVisibility(View.VISIBLE);
                 counterRef.g().addOnSuccessListener(new DocumentWriteHandler(counterRef, counterData, 1));
                 lb.b_2.c().e("verify/").d(validationActivity.doctorsId).e().addOnSuccessListener(new TaggedSuccessListener(validationActivity, 11));
@@ -256,7 +258,7 @@ public final class MultiSuccessListener2 implements OnSuccessListener {
                 String subject = (String) this.firstArg;
                 validationActivity2.sendNotification(message);
                 HospitalUtils.sendNoReplyEmail(validationActivity2, validationActivity2.doctorsId, subject, message);
-                HospitalUtils.showCustomToast(validationActivity2, "User Notified", -16711936, 17);
+                HospitalUtils.showCustomToast(validationActivity2, "User Notified", Color.GREEN, Gravity.CENTER);
                 break;
             }
         }

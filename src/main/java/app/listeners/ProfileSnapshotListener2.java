@@ -497,8 +497,7 @@ public final class ProfileSnapshotListener2 implements SnapshotCallback {
                         d.layout_share_option.setVisibility(View.GONE);
                         String noUidText = displayName + " " + d.getString(R.string.no_UID_statement);
                         d.infoScroller.setText(noUidText);
-                        // -65536 is 0xFFFF0000, opaque red.
-                        d.infoScroller.setTextColor(-65536);
+                        d.infoScroller.setTextColor(Color.RED);
                     } else {
                         d.layout_share_option.setVisibility(View.VISIBLE);
                         d.infoScroller.setText(disclaimerText);

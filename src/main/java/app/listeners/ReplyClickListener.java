@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.view.Gravity;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
 
@@ -69,7 +71,7 @@ public final class ReplyClickListener implements View.OnClickListener {
                     }
                     // The local flag changes even when no write is made.
                     host.notifyEnabled = false;
-                    HospitalUtils.showCustomToast(host.activity, "Notification turned off for this post", -65536, 48);
+                    HospitalUtils.showCustomToast(host.activity, "Notification turned off for this post", Color.RED, Gravity.TOP);
                 } else {
                     if (host.postOwnerId.equals(host.userId)) {
                         host.database.collection("DocForum")
@@ -77,11 +79,11 @@ public final class ReplyClickListener implements View.OnClickListener {
                         ThreadLocal<TypedValue> typedValue = ResourceHelper.typedValue;
                         host.notifyIcon.setImageDrawable(ResourceHelper.DrawableLoader.getDrawable(host.getResources(),
                                 R.drawable.notification_on, null));
-                        HospitalUtils.showCustomToast(host.activity, "Notification turned on for this post", -16711936, 48);
+                        HospitalUtils.showCustomToast(host.activity, "Notification turned on for this post", Color.GREEN, Gravity.TOP);
                     } else if (host.commentIds.size() != 0) {
                         host.database.collection("DocForum")
                               .document(host.postId).collection("R").document((String) host.commentIds.get(host.commentIds.size() - 1)).update("n", "Y");
-                        HospitalUtils.showCustomToast(host.activity, "Notification turned on for this post", -16711936, 48);
+                        HospitalUtils.showCustomToast(host.activity, "Notification turned on for this post", Color.GREEN, Gravity.TOP);
                     } else {
                         // A non-owner with no comments only sees this hint, yet notifyEnabled
                         // still becomes true.

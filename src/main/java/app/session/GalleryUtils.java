@@ -1,5 +1,6 @@
 package app.session;
 
+import android.graphics.Color;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -34,7 +35,7 @@ public final class GalleryUtils {
             QrCodeBuilder builder = new QrCodeBuilder(text, size);
             // Opaque black (0xFF000000) on opaque white (0xFFFFFFFF), the same as the builder's
             // defaults.
-            builder.foregroundColor = -16777216;
+            builder.foregroundColor = Color.BLACK;
             builder.backgroundColor = -1;
             return builder.render();
         } catch (Exception e) {

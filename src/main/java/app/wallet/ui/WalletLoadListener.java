@@ -204,9 +204,7 @@ public final class WalletLoadListener implements OnSuccessListener {
                             }
                             HospitalUtils.startViewAnimation(myWallet.wallet, myWallet.discountText, R.anim.blink);
                             myWallet.submitButton.setVisibility(View.VISIBLE);
-                            // -65536 is opaque red (0xFFFF0000). The green used below, -16711936,
-                            // is 0xFF00FF00.
-                            myWallet.submitButton.setTextColor(-65536);
+                            myWallet.submitButton.setTextColor(Color.RED);
                         }
                         long currentTimeMillis = System.currentTimeMillis();
                         long lastUpdated = myWallet.lastUpdateTime;
@@ -219,10 +217,10 @@ public final class WalletLoadListener implements OnSuccessListener {
 
                         if (nextCheck > currentTimeMillis && (selectedService == null || !selectedService.equals("pd"))) {
                             if (myWallet.isBusy) {
-                                myWallet.submitButton.setTextColor(-16711936);
+                                myWallet.submitButton.setTextColor(Color.GREEN);
                             }
                         } else {
-                            myWallet.submitButton.setTextColor(-16711936);
+                            myWallet.submitButton.setTextColor(Color.GREEN);
                         }
                     }
                 } else {

@@ -1,5 +1,6 @@
 package org.telnovel.bkash;
 
+import android.view.WindowManager;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -404,7 +405,7 @@ public class BkashActivity extends Activity {
     public final void onStart() {
         super.onStart();
         // Hardware-accelerates this window
-        this.getWindow().setFlags(16777216, 16777216);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
     }
 
 

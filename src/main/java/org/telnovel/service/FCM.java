@@ -282,8 +282,7 @@ public class FCM extends FirebaseMessagingService {
             // Importance 4 is IMPORTANCE_HIGH, and the channel name equals its id.
             final NotificationChannel notificationChannel = new NotificationChannel(channelId, channelId, 4);
             notificationChannel.enableLights(true);
-            // -16711936 is 0xFF00FF00, opaque green.
-            notificationChannel.setLightColor(-16711936);
+            notificationChannel.setLightColor(Color.GREEN);
             notificationChannel.enableVibration(true);
             if (systemService != null) {
                 systemService.createNotificationChannel(notificationChannel);
