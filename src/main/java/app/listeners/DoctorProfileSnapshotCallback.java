@@ -50,12 +50,12 @@ public final class DoctorProfileSnapshotCallback implements SnapshotCallback {
                 // todayAt; "a" and "v" mean audio and video are allowed when "Y"; "ED" means
                 // 24-hour consultation when "Y"; "O" lists off days.
                 profile.extraId = documentSnapshot.j("N");
-                String str = documentSnapshot.j("F");
-                String str2 = documentSnapshot.j("T");
-                String str3 = documentSnapshot.j("a");
-                String str4 = documentSnapshot.j("v");
+                String startTime = documentSnapshot.j("F");
+                String endTime = documentSnapshot.j("T");
+                String audioFlag = documentSnapshot.j("a");
+                String videoFlag = documentSnapshot.j("v");
                 profile.extraText = documentSnapshot.j("ED");
-                String str5 = documentSnapshot.j("O");
+                String offDays = documentSnapshot.j("O");
                 profile.latLngFirst = documentSnapshot.g("geo");
                 profile.division = documentSnapshot.j("div");
                 // Map buttons get listeners only when a "geo" value exists.
@@ -86,7 +86,7 @@ public final class DoctorProfileSnapshotCallback implements SnapshotCallback {
                         } else {
                             profile.linearLayout.setVisibility(View.GONE);
                         }
-                        if (str3 == null || !str3.equals("Y")) {
+                        if (audioFlag == null || !audioFlag.equals("Y")) {
                             profile.voiceCallButton.setEnabled(false);
                             profile.voiceCallButton.getBackground().setAlpha(128);
                             profile.voiceCallButton.setBackgroundResource(R.drawable.gray_background_white_margin);
@@ -95,7 +95,7 @@ public final class DoctorProfileSnapshotCallback implements SnapshotCallback {
                             profile.voiceCallButton.getBackground().setAlpha(255);
                             profile.voiceCallButton.setBackgroundResource(R.drawable.black_background_white_margin);
                         }
-                        if (str4 == null || !str4.equals("Y")) {
+                        if (videoFlag == null || !videoFlag.equals("Y")) {
                             profile.videoCallButton.setEnabled(false);
                             profile.videoCallButton.getBackground().setAlpha(128);
                             profile.videoCallButton.setBackgroundResource(R.drawable.gray_background_white_margin);
@@ -122,14 +122,14 @@ public final class DoctorProfileSnapshotCallback implements SnapshotCallback {
                             // instead of running now.
                             new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.h_2(profile, 20), 900);
                         }
-                        if (str3 == null || !str3.equals("Y")) {
+                        if (audioFlag == null || !audioFlag.equals("Y")) {
                             DoctorProfile.setDoctorSwitch(profile.voiceCallIcon, profile.voiceCallSwitch, false, "#959597", "Audio calling is off", 56);
                             profile.bindSwitch(profile.voiceCallSwitch, false, "a");
                         } else {
                             DoctorProfile.setDoctorSwitch(profile.voiceCallIcon, profile.voiceCallSwitch, true, "#D7DDE1", "Audio calling is on", 255);
                             profile.bindSwitch(profile.voiceCallSwitch, true, "a");
                         }
-                        if (str4 == null || !str4.equals("Y")) {
+                        if (videoFlag == null || !videoFlag.equals("Y")) {
                             DoctorProfile.setDoctorSwitch(profile.videoCallIcon, profile.videoCallSwitch, false, "#959597", "Video calling is off", 56);
                             profile.bindSwitch(profile.videoCallSwitch, false, "v");
                         } else {
@@ -167,18 +167,18 @@ public final class DoctorProfileSnapshotCallback implements SnapshotCallback {
                         }
                     }
                 }
-                if (str5 != null) {
-                    profile.offDay.setText(str5);
+                if (offDays != null) {
+                    profile.offDay.setText(offDays);
                 }
-                if (str != null && str2 != null) {
+                if (startTime != null && endTime != null) {
                     // "F" and "T" must be decimal longs, or parsing throws NumberFormatException.
-                    profile.scheduleView.setText(AmountValidator.concat(DoctorProfile.timeCalculator(Long.parseLong(str)), " to ", DoctorProfile.timeCalculator(Long.parseLong(str2))));
-                    long parseLong = Long.parseLong(str);
-                    long parseLong2 = Long.parseLong(str2);
+                    profile.scheduleView.setText(AmountValidator.concat(DoctorProfile.timeCalculator(Long.parseLong(startTime)), " to ", DoctorProfile.timeCalculator(Long.parseLong(endTime))));
+                    long parseLong = Long.parseLong(startTime);
+                    long parseLong2 = Long.parseLong(endTime);
                     // Both call buttons are disabled unless now is strictly inside today's F to T
                     // window and today's English weekday abbreviation (e.g. "mon") does not appear
                     // in "O". The match is case-sensitive against lowercase text.
-                    if (!(System.currentTimeMillis() > HospitalUtils.getStartOfDay(parseLong) && System.currentTimeMillis() < HospitalUtils.getStartOfDay(parseLong2) && (str5 == null || !str5.contains(new SimpleDateFormat("EEE", new Locale("US")).format(Long.valueOf(System.currentTimeMillis())).toLowerCase())))) {
+                    if (!(System.currentTimeMillis() > HospitalUtils.getStartOfDay(parseLong) && System.currentTimeMillis() < HospitalUtils.getStartOfDay(parseLong2) && (offDays == null || !offDays.contains(new SimpleDateFormat("EEE", new Locale("US")).format(Long.valueOf(System.currentTimeMillis())).toLowerCase())))) {
                         profile.voiceCallButton.setEnabled(false);
                         profile.voiceCallButton.getBackground().setAlpha(128);
                         profile.voiceCallButton.setBackgroundResource(R.drawable.gray_background_white_margin);
@@ -190,12 +190,12 @@ public final class DoctorProfileSnapshotCallback implements SnapshotCallback {
                     // is "Y", and video only when "v" is "Y".
                     String str13 = profile.extraText;
                     if (str13 != null && str13.equals("Y")) {
-                        if (str3 != null && str3.equals("Y")) {
+                        if (audioFlag != null && audioFlag.equals("Y")) {
                             profile.voiceCallButton.setEnabled(true);
                             profile.voiceCallButton.getBackground().setAlpha(255);
                             profile.voiceCallButton.setBackgroundResource(R.drawable.black_background_white_margin);
                         }
-                        if (str4 != null && str4.equals("Y")) {
+                        if (videoFlag != null && videoFlag.equals("Y")) {
                             profile.videoCallButton.setEnabled(true);
                             profile.videoCallButton.getBackground().setAlpha(255);
                             profile.videoCallButton.setBackgroundResource(R.drawable.black_background_white_margin);
@@ -204,11 +204,11 @@ public final class DoctorProfileSnapshotCallback implements SnapshotCallback {
                     // The range is red when both "a" and "v" are exactly "N". Otherwise it is red
                     // outside the window or on an off day, and green inside. A missing field takes
                     // the first path.
-                    if (str3 == null || str4 == null || !str3.equals("N") || !str4.equals("N")) {
+                    if (audioFlag == null || videoFlag == null || !audioFlag.equals("N") || !videoFlag.equals("N")) {
                         if (System.currentTimeMillis() <= HospitalUtils.getStartOfDay(parseLong) || System.currentTimeMillis() >= HospitalUtils.getStartOfDay(parseLong2)) {
                             profile.scheduleView.setTextColor(Color.parseColor("#FB2003"));
-                        } else if (str5 != null) {
-                            if (str5.contains(new SimpleDateFormat("EEE", new Locale("US")).format(Long.valueOf(System.currentTimeMillis())).toLowerCase())) {
+                        } else if (offDays != null) {
+                            if (offDays.contains(new SimpleDateFormat("EEE", new Locale("US")).format(Long.valueOf(System.currentTimeMillis())).toLowerCase())) {
                                 profile.scheduleView.setTextColor(Color.parseColor("#FB2003"));
                             } else {
                                 profile.scheduleView.setTextColor(Color.parseColor("#1A9511"));
