@@ -6,10 +6,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.http.SslError;
 import android.webkit.SslErrorHandler;
-import android.widget.Toast;
 
 import java.util.HashMap;
 
+import app.common.HospitalUtils;
 import batch.BatchWriter;
 import values.FieldValues;
 import validation.AmountValidator;
@@ -93,7 +93,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                 batchWriter.commit().addOnSuccessListener(new MultiResultListener(diagnosticTestList, create, show, str))
                         .addOnFailureListener(e -> {
                             show.dismiss();
-                            Toast.makeText(diagnosticTestList.activity, "Delete failed", Toast.LENGTH_SHORT).show();
+                            HospitalUtils.showShortToast(diagnosticTestList.activity, "Delete failed");
                         });
                 return;
 
