@@ -472,14 +472,14 @@ public final class DispatchRunnable implements Runnable {
                             verificationSubmit.firestore.b("commonProfile").k(mateId).d("C").k("c");
                     fetchedRef.g().addOnSuccessListener(new VerificationCountListener(0, fetchedData))
                             .addOnSuccessListener(snapshot -> {
-                    // The update and the notification write go into one batch and commit together,
-                    // once the read has filled fetchedData.
-                    // MultiSuccessListener3 runs only after a successful commit.
-                    BatchWriter batch = verificationSubmit.firestore.a();
-                    batch.update(fetchedRef, fetchedData);
-                    batch.set(notificationRef, claim);
-                    batch.commit().addOnSuccessListener(
-                            new MultiSuccessListener3(verificationSubmit, myName, mateProfile, myInfo, 0));
+                                // The update and the notification write go into one batch and commit together,
+                                // once the read has filled fetchedData.
+                                // MultiSuccessListener3 runs only after a successful commit.
+                                BatchWriter batch = verificationSubmit.firestore.a();
+                                batch.update(fetchedRef, fetchedData);
+                                batch.set(notificationRef, claim);
+                                batch.commit().addOnSuccessListener(
+                                        new MultiSuccessListener3(verificationSubmit, myName, mateProfile, myInfo, 0));
                             });
                 }
                 break;
