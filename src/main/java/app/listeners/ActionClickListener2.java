@@ -77,8 +77,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 15: {
                 BkashActivity bkashActivity = (BkashActivity) this.target;
-                // 0 is VISIBLE, 8 GONE and 4 INVISIBLE. The accept and decline buttons keep their
-                // layout space, so nothing shifts while the page works.
+                // The accept and decline buttons stay INVISIBLE rather than GONE, so they keep their
+                // layout space and nothing shifts while the page works.
                 bkashActivity.paymentWebView.setVisibility(View.VISIBLE);
                 bkashActivity.agreementWebView.setVisibility(View.GONE);
                 bkashActivity.agreementTitle.setVisibility(View.GONE);

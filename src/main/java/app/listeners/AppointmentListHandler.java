@@ -60,7 +60,7 @@ public final class AppointmentListHandler implements OnSuccessListener {
             case 1:
                 MyAppointmentsAndAdminPanel panel2 = this.panel;
                 DocumentSnapshot documentSnapshot = (DocumentSnapshot) result;
-                // Hidden (4 is INVISIBLE) before anything else, so it goes away even when data is
+                // Hidden before anything else, so it goes away even when data is
                 // null.
                 panel2.progressBar.setVisibility(View.INVISIBLE);
                 Map data = documentSnapshot.getData();

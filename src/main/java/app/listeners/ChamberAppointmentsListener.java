@@ -126,8 +126,8 @@ public final class ChamberAppointmentsListener implements app.firestore.Snapshot
                     }
                     ListHolder.instance.items = assistants;
                     String advanceFlag = activity.advanceDays;
-                    // "1" shows the today-only notice and any other value hides it (8 is
-                    // View.GONE). Null leaves it as it was.
+                    // "1" shows the today-only notice and any other value hides it. Null leaves it
+                    // as it was.
                     if (advanceFlag != null) {
                         if (advanceFlag.equals("1")) {
                             activity.singleDayAppointment.setVisibility(View.VISIBLE);

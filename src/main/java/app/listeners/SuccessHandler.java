@@ -50,7 +50,7 @@ public final class SuccessHandler implements OnSuccessListener {
                 ChamberAppointments chamberAppointments = this.activity;
                 View progressView = this.progressBar;
                 String link = (String) this.extra;
-                // 4 is INVISIBLE, which keeps the bar's layout space.
+                // INVISIBLE keeps the bar's layout space.
                 progressView.setVisibility(View.INVISIBLE);
                 chamberAppointments.notificationText.setText("Patient notified");
                 String message = android.support.v4.media.c_2.r(new StringBuilder().append("Visit "), DoctorData.getInstance().appLink,

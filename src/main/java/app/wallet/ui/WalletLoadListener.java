@@ -232,7 +232,7 @@ public final class WalletLoadListener implements OnSuccessListener {
             default: {
                 MyWallet myWallet = this.wallet;
 
-                // 4 is INVISIBLE, which keeps the bar's layout space, unlike GONE.
+                // INVISIBLE keeps the bar's layout space, unlike GONE.
                 myWallet.progressBar.setVisibility(View.INVISIBLE);
                 String walletId = myWallet.myId;
                 if (walletId != null) {
