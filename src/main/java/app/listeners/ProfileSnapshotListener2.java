@@ -16,6 +16,7 @@ import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.SetOptions;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -611,7 +612,7 @@ public final class ProfileSnapshotListener2 implements SnapshotCallback {
                 }
 
                 // An own profile with no "U" value is backfilled from the locally stored "U". The
-                // same one-entry map is set on both references in one batch commit. Nothing is
+                // same one-entry map is merged into both documents in one batch commit. Nothing is
                 // written when no local value exists.
                 if (userId.equals(d.myId) && d.recipientUid == null) {
                     HashMap<String, Object> profitTodayMap = new HashMap<>();
@@ -622,8 +623,8 @@ public final class ProfileSnapshotListener2 implements SnapshotCallback {
                         DocumentReference reference = d.firebaseFirestore.b("doctors").k(userId);
                         DocumentReference CRF = d.firebaseFirestore.b("commonProfile").k(userId);
                         BatchWriter batch = d.firebaseFirestore.a();
-                        batch.set(reference, profitTodayMap);
-                        batch.set(CRF, profitTodayMap);
+                        batch.set(reference, profitTodayMap, SetOptions.merge());
+                        batch.set(CRF, profitTodayMap, SetOptions.merge());
                         batch.commit();
                     }
                 }
