@@ -64,12 +64,12 @@ public final class DoctorProfileClickListener6 implements View.OnClickListener {
 
         if (singleton.specialities != null) {
             specialityField.setText(HospitalUtils.joinList(profile.bannerCountList));
+        } else {
+            inflate.findViewById(R.id.speciality_holder).setVisibility(View.GONE);
         }
 
         if (singleton.degrees != null) {
             postgradField.setText(HospitalUtils.joinList(profile.bannerTextList));
-        } else {
-            inflate.findViewById(R.id.speciality_holder).setVisibility(View.GONE);
         }
 
         String additional;
