@@ -176,6 +176,9 @@ public class Forum extends Activity {
         adapter.likeHolderListener = new LikeHolderListener(29);
         adapter.deleteListener = new ForumItemClickListener(this);
         forumRecyclerView.addOnScrollListener(new ForumScrollListener(this));
+        // This must run before anything reads myId, userId or the name fields. onRestart repeats
+        // it.
+        loadUserPrefs();
         if (getIntent().getExtras() != null) {
             String urlPostId = getIntent().getExtras().getString("postID");
             if (urlPostId != null && userId != null) {
@@ -190,9 +193,6 @@ public class Forum extends Activity {
             // MainActivity.
             forumCollection = getIntent().getExtras().getString("forum_collection");
         }
-        // This must run before anything reads myId, userId or the name fields. onRestart repeats
-        // it.
-        loadUserPrefs();
         // The cache directory is emptied on every create. A failure is only logged, so the screen
         // still opens.
         try {
