@@ -48,8 +48,9 @@ public final class ChamberListDialogHandler implements OnSuccessListener {
                     while (it.hasNext()) {
                         DocumentSnapshot snapshot = (DocumentSnapshot) it.next();
                         String name = snapshot.getString("n");
-                        String id = snapshot.getString("i");
-                        // A slot takes "i" and "n"; its other two fields are empty strings.
+                        String id = snapshot.getId();
+                        // A slot takes the chamber's id and "n"; its other two fields are empty
+                        // strings.
                         arrayList.add(new ChamberSlot(id, "", name, ""));
                     }
 
