@@ -116,10 +116,8 @@ public final class MultiResultListener implements OnSuccessListener {
                 EditText standardEditText = (EditText) holder;
                 EditText standardEditText1 = (EditText) extra;
                 final DocumentSnapshot unused = (DocumentSnapshot) __unused;
+                progressDialog.dismiss();
                 if (unused.a()) {
-                    // The dialog closes only when the snapshot check passes; otherwise it stays
-                    // open.
-                    progressDialog.dismiss();
                     ArrayList<String> arrayList = (ArrayList<String>) unused.c(testCode);
                     // The list under testCode needs at least two entries, label then price. Fewer
                     // throws IndexOutOfBoundsException.
