@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.common.HospitalUtils;
 import values.FieldValues;
 import batch.BatchWriter;
 
@@ -74,6 +75,10 @@ public final class ChamberDeleteListener implements DialogInterface.OnClickListe
 
         // Nothing is committed here; the batch goes on uncommitted with the dialog, index and
         // action type 0.
-        dialogOnlineStatus.firebaseFirestore.b("doctors").k(dialogOnlineStatus.doctorId).d("C").k(dialogOnlineStatus.chamberList.get(cancelIndex).id).d("m").c().addOnSuccessListener(new FirestoreSuccessListener2(dialogOnlineStatus, progressDialog, cancelIndex, batchWriter, actionType));
+        dialogOnlineStatus.firebaseFirestore.b("doctors").k(dialogOnlineStatus.doctorId).d("C").k(dialogOnlineStatus.chamberList.get(cancelIndex).id).d("m").c().addOnSuccessListener(new FirestoreSuccessListener2(dialogOnlineStatus, progressDialog, cancelIndex, batchWriter, actionType))
+                .addOnFailureListener(e -> {
+                    progressDialog.dismiss();
+                    HospitalUtils.showShortToast(dialogOnlineStatus.activity, "Delete failed");
+                });
     }
 }

@@ -10,6 +10,7 @@ import com.google.android.gms.tasks.Task;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.common.HospitalUtils;
 import batch.BatchWriter;
 import org.telnovel.activity.DoctorProfile;
 import org.telnovel.activity.Forum;
@@ -75,6 +76,8 @@ public final class FirestoreSuccessListener2 implements OnSuccessListener {
                     activity.showDeleteChamberDialog(code);
                 }
                 else {
+                    final DoctorProfile owner = activity;
+                    final ProgressDialog shownDialog = progressDialog;
                     // Only an empty first result leads here. The second lookup, built from
                     // doctors, doctorId, C, chamberId and e, runs with mode 1 and carries the same
                     // dialog, position and batch.
@@ -84,7 +87,11 @@ public final class FirestoreSuccessListener2 implements OnSuccessListener {
                             .k(activity.chamberList.get(code).id)
                             .d("e")
                             .c()
-                            .addOnSuccessListener(new FirestoreSuccessListener2(activity, progressDialog, code,batchWriter, 1));
+                            .addOnSuccessListener(new FirestoreSuccessListener2(activity, progressDialog, code,batchWriter, 1))
+                            .addOnFailureListener(e -> {
+                                shownDialog.dismiss();
+                                HospitalUtils.showShortToast(owner.activity, "Delete failed");
+                            });
                 }
                 break;
             case 1:
