@@ -88,7 +88,7 @@ public final class BrowserWebViewClient extends WebViewClient {
                 message = "The certificate is not yet valid.";
                 break;
         }
-        message += " Do you want to continue anyway?";
+        message += " The page was not loaded.";
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this.browser.activity);
         final AlertDialog alertDialog = builder.create();

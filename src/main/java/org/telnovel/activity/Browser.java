@@ -232,19 +232,19 @@ public class Browser extends Activity {
             code = error.getPrimaryError();
             switch (code) {
                 case SslError.SSL_NOTYETVALID:
-                    message = "The certificate is not yet valid." + " Do you want to continue anyway?";
+                    message = "The certificate is not yet valid." + " The page was not loaded.";
                     break;
                 case SslError.SSL_EXPIRED:
-                    message = "The certificate has expired." + " Do you want to continue anyway?";
+                    message = "The certificate has expired." + " The page was not loaded.";
                     break;
                 case SslError.SSL_IDMISMATCH:
-                    message = "The certificate Hostname mismatch." + " Do you want to continue anyway?";
+                    message = "The certificate Hostname mismatch." + " The page was not loaded.";
                     break;
                 case SslError.SSL_UNTRUSTED:
-                    message = "The certificate authority is not trusted." + " Do you want to continue anyway?";
+                    message = "The certificate authority is not trusted." + " The page was not loaded.";
                     break;
                 default:
-                    message = "SSL Certificate error." + " Do you want to continue anyway?";
+                    message = "SSL Certificate error." + " The page was not loaded.";
                     break;
             }
             title = "SSL Certificate Error";
