@@ -95,6 +95,17 @@ public final class SelectionHandler implements CursorUtil.DatabaseFunction, Appo
         this.extra = extra;
     }
 
+    /**
+     * Used for apply: input is the whole query, output the map and extra the filter handed to the
+     * row handler.
+     */
+    public SelectionHandler(CursorUtil owner, String input, Map output, SearchResult.ResultFilter extra) {
+        this.owner = owner;
+        this.input = input;
+        this.output = output;
+        this.extra = extra;
+    }
+
     public final Object owner;
 
     public final Object input;
