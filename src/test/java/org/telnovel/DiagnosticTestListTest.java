@@ -1,6 +1,7 @@
 package org.telnovel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -107,6 +108,15 @@ public class DiagnosticTestListTest {
         names.put(fresh, "");
         db.collection("TestNameIndex").document("i").set(names);
         db.collection("testGeo").document(test).set(new HashMap<>(java.util.Collections.singletonMap(first, Arrays.asList(test, "900"))));
+
+        // The first hospital, indexed for the test but with no list stored, picks it: the wait ends.
+        Intent firstList = new Intent(RuntimeEnvironment.getApplication(), DiagnosticTestList.class)
+                .putExtra("usage", "tests").putExtra("hospital_id", first).putExtra("LAT", 23.75).putExtra("LON", 90.39)
+                .putExtra("A", true).putExtra("1", "Dhanmondi, Dhaka");
+        picked(Robolectric.buildActivity(DiagnosticTestList.class, firstList).setup().get(), test);
+        for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof android.app.ProgressDialog && shown.isShowing());
+        }
 
         // As the second hospital's profile opens it for its editor, who adds the first hospital's test.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiagnosticTestList.class)

@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.view.View;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -242,5 +245,11 @@ public class DocSitesTest {
         started = Shadows.shadowOf(browser).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, started.getAction());
         assertEquals("tel:01711000111", started.getDataString());
+
+        // A page with a bad certificate is not loaded, and the dialog says so.
+        page.getWebViewClient().onReceivedSslError(browser.webView, new SslErrorHandler(),
+                new SslError(SslError.SSL_EXPIRED, new SslCertificate("bsmmu.ac.bd", "CA", "", ""), "https://bsmmu.ac.bd/"));
+        assertEquals("The certificate has expired. The page was not loaded.",
+                Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }

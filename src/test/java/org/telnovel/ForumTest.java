@@ -160,6 +160,11 @@ public class ForumTest {
         assertEquals(1L, (long) postDoc.getLong("r"));
         assertEquals("Cut down on purines " + me, postDoc.getString("rt"));
         assertTrue(shown(reply.replyList).contains("Cut down on purines " + me));
+
+        // A link carrying the post opens its replies straight from the forum.
+        Forum linked = opened(Robolectric.buildActivity(Forum.class, new Intent(forum, Forum.class)
+                .putExtra("forum_collection", "DocForum").putExtra("postID", id))).setup().get();
+        assertEquals(id, Shadows.shadowOf(linked).getNextStartedActivity().getStringExtra("postID"));
     }
 
     @Test

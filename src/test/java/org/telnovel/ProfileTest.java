@@ -72,11 +72,20 @@ public class ProfileTest {
         Map<String, Object> doctor = doctor("Rahima", "Khatun");
         doctor.put("s", "MBBS");
         doctor.put("V", "S");
+        doctor.remove("U");
         FirebaseFirestore.getInstance().collection("doctors").document(id).set(doctor);
         RuntimeEnvironment.getApplication().getSharedPreferences("my_ID", 0).edit().putString("my_ID", id).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("U", 0).edit().putString("U", "uid-" + id).commit();
 
         Activity own = open(DoctorProfile.class, "doctors_ID", id);
         assertEquals("Request submitted", text(own, R.id.report_verify));
+        // The uid kept on the phone is added to the profile, which keeps the rest.
+        DocumentSnapshot stored = ForumTest.await(FirebaseFirestore.getInstance().collection("doctors").document(id).get());
+        assertEquals("uid-" + id, stored.getString("U"));
+        assertEquals("MBBS", stored.getString("s"));
+        // The qualifications show no empty speciality section.
+        own.findViewById(R.id.show_details).performClick();
+        assertEquals(View.GONE, ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.speciality_holder).getVisibility());
     }
 
     @Test

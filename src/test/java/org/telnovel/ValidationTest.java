@@ -6,6 +6,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.telnovel.activity.ValidationActivity;
 
@@ -60,5 +63,16 @@ public class ValidationTest {
         assertEquals("VM", note.getString("i"));
         assertEquals("N", note.getString("v"));
         assertEquals("", ForumTest.await(db.collection("NameIndex").document("i").get()).getString("Rafi:Khan"));
+
+        // The validator opens one of the doctor's chambers from its card.
+        db.collection("doctors").document(doctor).collection("C").document("c1").set(NotificationTest.map("n", "Green Clinic"));
+        screen.chambers.performClick();
+        ChatBoxTest.idle();
+        RecyclerView cards = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.recyclerView);
+        assertEquals("Green Clinic", ForumTest.shown(cards));
+        cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.container).performClick();
+        Intent chamber = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals("c1", chamber.getStringExtra("chamber_ID"));
+        assertEquals(doctor, chamber.getStringExtra("doctors_ID"));
     }
 }
